@@ -1,0 +1,124 @@
+package com.ixridor.adformtrackingsdk;
+
+import android.content.Context;
+import android.os.Handler;
+
+import androidx.annotation.NonNull;
+
+import core.EventSender;
+import core.SessionInfoProvider;
+import errors.TrackingException;
+import events.Event;
+import events.EventRegistry;
+import referrer.ReferrerProvider;
+import service.BaseTrackingService;
+import startup.ContextReader;
+import startup.StartupTask;
+import storage.PersistentStore;
+import util.AppLogger;
+import util.DeviceInfo;
+import web.TrackingWebView;
+
+import java.util.HashMap;
+
+/**
+ * Service instance built and cached by a_2.o.
+ */
+public class b_2 extends BaseTrackingService {
+
+    private Event.Listener r = new Event.Listener() {
+        @Override
+        public void onEvent(String name, Double value, HashMap<String, Object> params) {
+            // Events are forwarded only while d is non-null.
+            if (b_2.this.d != null) {
+                b_2.this.d.onEvent(name, value, params);
+            }
+        }
+    };
+
+    public b_2(@NonNull Context context, @NonNull TrackingWebView webView, @NonNull PersistentStore persist, @NonNull EventSender edataFactory, @NonNull DeviceInfo deviceInfo, @NonNull SessionInfoProvider sessionInfoProvider, ReferrerProvider referrerProvider, @NonNull Handler mainThreadHandler, @NonNull Handler backgroundServiceHandler) {
+        super(context, webView, persist, edataFactory, deviceInfo, sessionInfoProvider, referrerProvider, mainThreadHandler, backgroundServiceHandler);
+    }
+
+    @Override
+    public void e(Context context) throws TrackingException {
+        AppLogger.debug("onResume");
+        // On TrackingException, c is stopped if non-null. The error is rethrown as a new
+        // TrackingException carrying only the message.
+        try {
+            super.e(context);
+            d.onResume(context);
+            EventRegistry.register(context, this.r);
+            this.c.resume();
+        } catch (TrackingException exception) {
+            if (this.c != null) {
+                this.c.stop();
+            }
+            throw new TrackingException(exception.getMessage());
+        }
+    }
+
+    @Override
+    public void f(c_2 trackPoint) throws TrackingException {
+        super.f(trackPoint);
+        this.c.send(trackPoint);
+    }
+
+    @Override
+    protected void i(boolean enabled) {
+        AppLogger.debug("onEnabledChange, enabled:" + enabled);
+        // Only disabling acts here; enabling leaves c as it is.
+        if (!enabled && this.c != null) {
+            this.c.stop();
+        }
+    }
+
+    @Override
+    protected void j(boolean value) {
+        this.c.setDebugMode(value);
+    }
+
+    @Override
+    public void k(boolean value) {
+        this.c.setLogsEnabled(value);
+    }
+
+    @Override
+    protected void l(boolean value) {
+        this.c.setTrackingAllowed(value);
+    }
+
+    @Override
+    protected void m() throws IllegalArgumentException {
+        AppLogger.debug("onStart");
+        // k, m_3 and l are applied to c before the startup task runs and before any event is sent.
+        this.c.setTrackingAllowed(this.k);
+        this.c.setLogsEnabled(this.m_3);
+        this.c.setDebugMode(this.l);
+        new StartupTask(new ContextReader(this.g), this.a).run();
+        // A pending event type, if any, is sent before START.
+        c_2.b_2 pendingType = this.b.getPendingEvent();
+        if (pendingType != null) {
+            n(pendingType);
+        }
+        n(c_2.b_2.START);
+    }
+
+    @Override
+    public void onPause() throws TrackingException {
+        AppLogger.debug("onPause");
+        try {
+            // super.onPause runs first; if it throws, the later steps are skipped and only c is
+            // stopped.
+            super.onPause();
+            d.onPause(this.g);
+            EventRegistry.unregister(this.g, this.r);
+            this.c.stop();
+        } catch (TrackingException exception) {
+            if (this.c != null) {
+                this.c.stop();
+            }
+            throw new TrackingException(exception.getMessage());
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.kontakt.sdk.android.ble.spec
+
+import json.SensorJson
+import sensor.SensorsStateResponse
+
+/**
+ * Returns null when "det" or "err" is missing or maps to no known enum value; only "val" may be
+ * absent.
+ */
+fun SensorJson.toSlotState(): SlotState? {
+  if (!has("det")) return null
+  val detection = SlotDetection.fromOrdinal(getInt("det")) ?: return null
+  if (!has("err")) return null
+  val sensorError = SensorErrorCode.fromCode(getInt("err")) ?: return null
+  // A NaN reading is treated as no value
+  val value = if (has("val")) getDouble("val").takeIf { !it.isNaN() }?.toFloat() else null
+  return SlotState(detection, sensorError, value)
+}
+
+fun SensorsStateResponse.toSlotStateResponse(): Map<String, SlotState> {
+  val sensorJson = SensorJson(json)
+  // A response without "slots" gives an empty map.
+  val slots = sensorJson.getObject("slots") ?: return emptyMap<String, SlotState>()
+  val result = mutableMapOf<String, SlotState>()
+  slots.keys().forEach { key ->
+    val sensor = slots.getJSONObject(key)
+    val state = sensor.toSlotState()
+    // A slot that fails to parse is dropped; the others are kept.
+    state?.let { result[key] = it }
+  }
+  return result
+}

@@ -1,0 +1,6 @@
+package com.kontakt.sdk.android.common.model
+
+enum class ArmingState {
+    ARMED,
+    PAUSED
+}

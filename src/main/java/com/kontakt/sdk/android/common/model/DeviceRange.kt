@@ -1,0 +1,4 @@
+package com.kontakt.sdk.android.common.model
+
+data class DeviceRange(val count: Long,
+                       val range: String)

@@ -1,0 +1,72 @@
+package it.quanolio.shopping.api.model.rows
+
+import serialization.JsonKey
+
+/**
+ * JsonKey maps snake_case JSON fields, and the same keys repeat in each subtype.
+ */
+sealed class Row {
+    abstract val id: Int
+    abstract val rowType: RowType
+    abstract val title: String
+    abstract val seeAllUrl: String
+    abstract val ratio: Float
+    abstract val seeAllExtra: String
+
+    data class Single(
+        override val id: Int,
+        @JsonKey("row_type")
+        override val rowType: RowType,
+        override val title: String,
+        @JsonKey("see_all")
+        override val seeAllUrl: String,
+        override val ratio: Float,
+        @JsonKey("see_all_extra")
+        override val seeAllExtra: String,
+        val item: RowItem,
+    ) : Row(), DisplayableRow
+
+    data class List(
+        override val id: Int,
+        @JsonKey("row_type")
+        override val rowType: RowType,
+        override val title: String,
+        @JsonKey("see_all")
+        override val seeAllUrl: String,
+        override val ratio: Float,
+        @JsonKey("see_all_extra")
+        override val seeAllExtra: String,
+        val items: kotlin.collections.List<RowItem>,
+        val description: String,
+        @JsonKey("show_follow_more_shops")
+        val showFollowMoreShops: Boolean,
+    ) : Row(),
+        DisplayableRow,
+        CallToActionRowItem {
+        /**
+         * False for an empty list; otherwise true when any item has id -1.
+         */
+        val isLoadingContent: Boolean
+            get() = if (items.isEmpty()) false else items.any { it.id == -1 }
+
+        /**
+         * Driven directly by the show_follow_more_shops JSON flag.
+         */
+        override fun showShowFollowShops(): Boolean = showFollowMoreShops
+    }
+
+    /**
+     * Fallback row with id -1 and blank fields; unlike the other rows, it isn't a DisplayableRow.
+     */
+    object Unknown : Row() {
+        override val id: Int = -1
+        @JsonKey("row_type")
+        override val rowType: RowType = RowType.UNKNOWN
+        override val title: String = ""
+        @JsonKey("see_all")
+        override val seeAllUrl: String = ""
+        override val ratio: Float = 0f
+        @JsonKey("see_all_extra")
+        override val seeAllExtra: String = ""
+    }
+}

@@ -1,0 +1,20 @@
+package it.quanolio.shopping.api.parking;
+
+import io.reactivex.w_2;
+
+import it.quanolio.shopping.api.parking.model.ParkingToken;
+
+import retrofit2.http.POST;
+
+/**
+ * Both calls are POSTs without a body and emit a ParkingToken.
+ */
+public interface IParkingApi {
+
+    @POST("parking/v1/token")
+    w_2<ParkingToken> getParkingToken();
+
+    @POST("parking/v1/consent")
+    w_2<ParkingToken> postParkingConsent();
+
+}

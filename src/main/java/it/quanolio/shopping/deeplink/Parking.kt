@@ -1,0 +1,27 @@
+package it.quanolio.shopping.deeplink
+
+import android.os.Parcel
+import android.os.Parcelable
+
+object Parking : NewScreenDestination {
+    override fun describeContents() = 0
+
+    override fun writeToParcel(
+        dest: Parcel,
+        flags: Int,
+    ) {
+        // A placeholder int is written so that createFromParcel has a matching value to read.
+        dest.writeInt(1)
+    }
+
+    @JvmField val CREATOR = object : Parcelable.Creator<Parking> {
+        override fun createFromParcel(parcel: Parcel) : Parking {
+            // The placeholder is read to keep the parcel position in step, then the singleton is
+            // returned.
+            parcel.readInt()
+            return Parking
+        }
+
+        override fun newArray(size: Int): Array<Parking?> = arrayOfNulls(size)
+    }
+}

@@ -1,0 +1,8 @@
+package it.quanolio.shopping.domain.common.model
+
+interface ProgressDialogState : DialogState {
+    /**
+     * A single object, so it carries no dialog type, text or buttons.
+     */
+    object Shown : ProgressDialogState
+}

@@ -1,0 +1,12 @@
+package it.quanolio.shopping.domain.common.usecase
+
+import io.reactivex.n_2
+
+import it.quanolio.shopping.api.model.guest.Tier
+
+/**
+ * Stream of the current guest's tier, emitted only when it changes.
+ */
+interface IObserveTierUseCase {
+    operator fun invoke(): n_2<Tier>
+}

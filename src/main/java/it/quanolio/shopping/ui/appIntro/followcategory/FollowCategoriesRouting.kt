@@ -1,0 +1,31 @@
+package it.quanolio.shopping.ui.appIntro.followcategory
+
+import android.app.Activity
+import android.content.Intent
+import com.mateuszkoslacz.moviper.base.routing.a_2
+import it.quanolio.shopping.factory.AppStrategiesFactory
+import it.quanolio.shopping.main.MainActivity
+
+/**
+ * Screen routing
+ */
+class FollowCategoriesRouting : a_2<Activity>(), FollowCategoriesContract.Routing {
+    /**
+     * The starting tab comes from the onboarding strategy and is passed under the
+     * "SELECT_STARTING_TAB" key.
+     */
+    override fun goToMain() {
+        val intent = Intent(relatedContext, MainActivity::class.java).apply {
+            putExtra(
+                    "SELECT_STARTING_TAB",
+                    AppStrategiesFactory.getInstance().onboardingStrategy.tabAfterWelcome
+            )
+        }
+
+        relatedContext
+                ?.startActivity(intent)
+
+        // Finishing after the start removes this screen, so Back does not return to it.
+        relatedContext?.finish()
+    }
+}

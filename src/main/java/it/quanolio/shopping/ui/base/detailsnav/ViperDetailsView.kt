@@ -1,0 +1,76 @@
+package it.quanolio.shopping.ui.base.detailsnav
+
+import baseview.BaseView
+
+import android.content.Context
+import android.os.Bundle
+
+import relay.Relay
+
+import io.reactivex.Observable
+
+import it.quanolio.shopping.ui.home.DetailsContentFragment
+
+/**
+ * DataType is only consumed, through updateContentFragment, hence the in variance.
+ */
+interface ViperDetailsView<in DataType> : BaseView {
+
+    val tappedArrowButton: Observable<NavDirection>
+    /**
+     * ViperDetailsActivity emits 1 on each Int stream, so the value is only a signal.
+     */
+    val tappedMiddleButton: Observable<Int>
+    val closeButtonClicked: Observable<Int>
+    val backPressed: Observable<Int>
+
+    /**
+     * Notifies Viper that the current content fragment has been created successfully.
+     */
+    var contentFragmentOnViewCreated: Relay<Int>
+    /**
+     * Notifies Viper that the current content fragment is in resumed state.
+     */
+    var contentFragmentOnResume: Relay<Int>
+    /**
+     * Notifies Viper that the current content fragment is in paused state.
+     */
+    var contentFragmentOnPause: Relay<Int>
+
+    override val context: Context
+
+    val args: Bundle
+
+    /**
+     * ViperDetailsActivity falls back to a one-element array holding initialDataObjectId.
+     */
+    val dataObjectsIds: IntArray
+
+    val initialDataObjectId: Int
+
+    fun setArrowsClickListeners()
+
+    fun setMiddleButtonClickListener()
+
+    fun setMiddleButtonText(buttonText: String)
+
+    fun getMiddleButtonText() : String
+
+    fun setMiddleButtonVisibility(visible: Boolean)
+
+    fun enableArrows(leftEnabled: Boolean, rightEnabled: Boolean)
+
+    fun updateContentFragment(data: DataType)
+
+    fun closeViewWithError()
+
+    fun performSignInAction()
+
+    fun setupNavigation()
+
+    fun hideNavigation()
+
+    fun hideStatusBar()
+
+    fun createContentFragment() : DetailsContentFragment<DataType>
+}

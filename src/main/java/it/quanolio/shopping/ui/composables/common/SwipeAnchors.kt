@@ -1,0 +1,9 @@
+package it.quanolio.shopping.ui.composables.common
+
+/**
+ * The two positions a swipe can settle into.
+ */
+enum class SwipeAnchors {
+  NoSwipe,
+  FullSwipe,
+}

@@ -1,0 +1,11 @@
+package it.quanolio.shopping.ui.consent
+
+import it.quanolio.shopping.api.model.consent.ConsentDialogInfo
+
+/**
+ * Starts inactive while required toggles exist. copy() keeps the old value.
+ */
+internal data class ConsentDialogState(
+    val consentDialogInfo: ConsentDialogInfo,
+    val acceptButtonActive: Boolean = !hasRequiredToggles(consentDialogInfo)
+)

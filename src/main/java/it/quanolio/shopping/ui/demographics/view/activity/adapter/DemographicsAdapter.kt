@@ -1,0 +1,60 @@
+package it.quanolio.shopping.ui.demographics.view.activity.adapter
+
+import C3.b_2
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.adapter.FragmentStateAdapter
+
+import it.quanolio.shopping.api.model.demographics.DynamicField
+import it.quanolio.shopping.ui.common.event.UiEvent
+import it.quanolio.shopping.ui.demographics.validation.ValidationRule
+import it.quanolio.shopping.ui.demographics.view.fragment.DemographicsFragment
+
+class DemographicsAdapter(fa: FragmentActivity) : FragmentStateAdapter(fa) {
+
+    val dynamicFields = mutableListOf<DynamicField>()
+
+    val adapterEvents = b_2.e<UiEvent>()
+    /**
+     * Entries are appended in the order createFragment is called, and the position lookups below
+     * index this list.
+     */
+    private val fragments = mutableListOf<Pair<DemographicsFragment, String>>()
+
+    override fun getItemCount() = dynamicFields.size
+
+    /**
+     * Each new page's events are forwarded into adapterEvents, and the page is recorded with its
+     * field key.
+     */
+    override fun createFragment(position: Int): Fragment = DemographicsFragment.create(dynamicFields[position].key).apply {
+        value.subscribe(adapterEvents)
+        fragments.add(Pair(this, dynamicFields[position].key))
+    }
+
+    fun getFragmentForPosition(position: Int) = fragments[position].first
+
+    /**
+     * True when any field carries a Required rule. False when there are no fields or no rules.
+     */
+    fun hasRequiredFields(): Boolean {
+        val fieldValidations = mutableListOf<ValidationRule>().apply {
+            dynamicFields.forEach {
+                addAll(it.validation)
+            }
+        }
+        return if (fieldValidations.isEmpty()) false
+        else fieldValidations.any { it is ValidationRule.Required }
+    }
+
+    fun getKeyForPosition(position: Int) = fragments[position].second
+
+    fun getPositionForKey(key: String): Int {
+        fragments.forEachIndexed { index, pair ->
+            if (pair.second == key) return index
+        }
+        // -1 when no created page has this key.
+        return -1
+    }
+}

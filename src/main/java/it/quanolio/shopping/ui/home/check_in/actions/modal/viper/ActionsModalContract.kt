@@ -1,0 +1,137 @@
+package it.quanolio.shopping.ui.home.check_in.actions.modal.viper
+
+import K2.b_2
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+
+import io.reactivex.n_2
+
+import it.quanolio.shopping.api.model.demographics.DynamicField
+import it.quanolio.shopping.monitoring.RegionCheckInResult
+import it.quanolio.shopping.ui.base.BaseModule
+import it.quanolio.shopping.ui.composables.common.RowRewardCardConfig
+import it.quanolio.shopping.ui.composables.screen.expandable_list.card.CardConfig
+import it.quanolio.shopping.ui.home.check_in.actions.TriggerType
+import it.quanolio.shopping.ui.home.check_in.actions.modal.ActionsModalEvents
+import it.quanolio.shopping.ui.home.check_in.actions.qr_progress.compose.Progress
+import it.quanolio.shopping.util.Permission
+import it.quanolio.shopping.util.events.AnalyticsEvent
+
+interface ActionsModalContract {
+  class Module {
+
+    companion object : BaseModule<Interactor, Routing>() {
+      /**
+       * When getInteractor() returns null, a new ActionsModalInteractor is built for this call.
+       */
+      override fun interactor(): Interactor = getInteractor() ?: ActionsModalInteractor()
+      /**
+       * When getRouting() returns null, a new ActionsModalRouting is built for this call.
+       */
+      override fun routing(): Routing = getRouting() ?: ActionsModalRouting()
+    }
+  }
+
+  interface Routing : O2.b_2<Activity> {
+    /**
+     * Nullable, so callers must handle a routing that has no context.
+     */
+    val relatedContext: Context?
+    fun goToCompleteProfile(field: DynamicField, screen: AnalyticsEvent.ScreenEnum)
+    fun isContextAttached(): Boolean
+    fun goToPointHistory()
+    fun goToYourReceipts()
+    /**
+     * tierId may be null. rangeIdentifier is always required.
+     */
+    fun goToFollowShops(tierId: Int?, rangeIdentifier: String)
+    fun goToActionRewardSuccessScreen(
+            title: String,
+            description: String,
+            cardConfig: RowRewardCardConfig
+    )
+
+    fun openQRProgressModal(
+            progress: Progress,
+            title: String,
+            screen: AnalyticsEvent.ScreenEnum,
+            cardConfig: CardConfig
+    )
+  }
+
+  interface View : P2.b_2 {
+    val args: Bundle
+    override fun getContext(): Context
+    /**
+     * Stream of user actions from the modal, which the presenter subscribes to.
+     */
+    val uiEvents: n_2<ActionsModalEvents>
+
+    /**
+     * animated chooses whether the state change is shown with animation.
+     */
+    fun presentContent(state: ActionsModalState, animated: Boolean)
+    fun hideActions()
+    fun dismissDialog()
+    fun showCheckInSuccess(message: String)
+    fun showCheckInLongLoading(message: String)
+    fun showCheckInLoading()
+    /**
+     * isFatal tells the view whether the error ends the flow or can be recovered from.
+     */
+    fun showError(isFatal: Boolean, message: String)
+    /**
+     * Takes a list so that several permissions can be requested in one prompt.
+     */
+    fun requestPermissions(permissions: List<Permission>)
+    fun requestEnablingLocationServices()
+    fun launchGoogleScanner()
+    fun goToScanQR()
+    fun goToSignIn()
+    fun goToPblOnboarding()
+    fun enableBluetooth()
+  }
+
+  interface Interactor : b_2 {
+    fun observeCheckIns(): n_2<RegionCheckInResult>
+    /**
+     * Current point balance of the signed-in guest.
+     */
+    val points: Int
+    val allLocationPermissionsList: List<Permission>
+
+    fun hasTiers(): Boolean
+    fun hasWallet(): Boolean
+    fun hasReceipts(): Boolean
+    fun isSupportLoyalty(): Boolean
+    fun isQREnabled(): Boolean
+    fun isSignedIn(): Boolean
+    fun hasRequiredLocationPermissions(): Boolean
+    fun isLocationServicesEnabled(): Boolean
+    fun logCheckInClick()
+    fun logPointBalanceClick()
+
+    fun showPblOnboarding(): Boolean
+    fun startScanning()
+    fun stopScanning()
+    fun pblOnboardingDone()
+    fun logStatusScanQRClicked(screen: AnalyticsEvent.ScreenEnum)
+    fun shouldShowEnableBluetoothPrompt(): Boolean
+    fun enableBluetooth()
+    fun logClickedActionTrigger(
+            actionTriggerType: TriggerType,
+            actionTriggerTitle: String,
+            screen: AnalyticsEvent.ScreenEnum
+    )
+
+    fun logClickedQuickAccessButton(
+            actionTriggerType: TriggerType,
+            actionTriggerTitle: String
+    )
+
+    fun logCheckInSuccess()
+    fun logCheckInTimedOut()
+  }
+}

@@ -1,0 +1,105 @@
+package it.quanolio.shopping.ui.home.top.mall_info
+
+import interactor.BaseInteractor
+
+import view.BaseViewHolder
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+
+import androidx.compose.runtime.internal.StabilityInferred
+
+import io.reactivex.n_2
+import io.reactivex.w_2
+
+import it.quanolio.shopping.api.model.organization.MessagingContact
+import it.quanolio.shopping.model.OpeningHoursModel
+import it.quanolio.shopping.ui.base.BaseModule
+import it.quanolio.shopping.ui.common.event.UiEvent
+import it.quanolio.shopping.ui.composables.screen.expandable_list.card.CardConfig
+import it.quanolio.shopping.ui.home.top.mall_info.state.MallInfoState
+
+import routing.BaseRouting
+import view.BaseView
+
+/**
+ * Contract for the mall info screen: the view shows state and buttons, the interactor supplies
+ * data and flags, and the routing navigates.
+ */
+interface MallInfoContract {
+
+    interface Interactor : BaseInteractor {
+        override fun attach()
+        override fun detach(finishing: Boolean)
+        /**
+         * True only for a logged-out user when parking is login-protected.
+         */
+        fun shouldRequireLogin(): Boolean
+        fun hasParking(): Boolean
+        fun logParkingButtonClicked()
+        fun shouldDisplayParkingButton(): Boolean
+        /**
+         * Calendar day-of-week number: 1 is Sunday, 7 is Saturday.
+         */
+        fun getToday(): Int
+        fun getMessagingContacts(): List<MessagingContact>?
+
+        fun getOpeningHours(): w_2<List<OpeningHoursModel>>
+        fun getVisitUsCardConfigs(): w_2<List<CardConfig>>
+    }
+
+    @StabilityInferred(parameters = 1)
+    class Module {
+
+        companion object: BaseModule<Interactor,
+                Routing>(){
+
+            /**
+             * Uses the interactor the module already holds when non-null; otherwise a new
+             * MallInfoInteractor is built on every call.
+             */
+            override fun interactor(): Interactor {
+                return getInteractor() ?: MallInfoInteractor()
+            }
+
+            /**
+             * Same fallback as interactor(): a fresh MallInfoRouting on each call when none is
+             * held.
+             */
+            override fun routing(): Routing {
+                return getRouting() ?: MallInfoRouting()
+            }
+        }
+    }
+
+    interface Routing: BaseRouting<Activity>{
+        override fun attach(view: BaseViewHolder)
+        override fun detach(finishing: Boolean)
+        val relatedContext: Context?
+        fun isContextAttached(): Boolean
+        fun goToParking()
+        fun goToVisitUs(cards: List<CardConfig>)
+
+        fun goToWhatsapp(number: String)
+    }
+
+    interface View: BaseView{
+
+        fun getArgs(): Bundle?
+
+        fun showParkingButton()
+        fun hideParkingButton()
+        fun goToSignIn()
+        fun showWhatsappButton()
+        fun showWhatsappBottomSheet(contacts: List<MessagingContact>)
+        fun showVisitUsButton()
+        fun hideVisitUsButton()
+        fun showOpeningHoursButton()
+        fun hideOpeningHoursButton()
+        fun setState(state: MallInfoState)
+        fun getUiEvents(): n_2<UiEvent>
+        fun showGoToSignIn()
+        override fun getContext(): Context
+    }
+}

@@ -1,0 +1,78 @@
+package it.quanolio.shopping.ui.home.top.profile_info
+
+import interactor.BaseInteractor
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+
+import io.reactivex.j_2
+import io.reactivex.n_2
+
+import it.quanolio.shopping.api.model.guest.Tier
+import it.quanolio.shopping.ui.base.BaseModule
+import it.quanolio.shopping.ui.common.event.UiEvent
+import it.quanolio.shopping.ui.home.top.profile_info.state.ProfileInfoState
+
+import routing.BaseRouting
+
+import view.AttachableView
+import view.BaseView
+
+/**
+ * The view, interactor and routing contracts for the profile header.
+ */
+interface ProfileInfoContract {
+
+    interface View : BaseView {
+        fun showProfilePicture(profileImageUrl: String?)
+        fun showProfilePictureAndTier(profileImageUrl: String?, tier: Tier)
+        fun setHomeDisplayMode()
+        fun setLoyaltyDisplayMode()
+        fun setState(profileInfoState: ProfileInfoState)
+        fun openTierOverviewCard()
+        val uiEvents: n_2<UiEvent>
+        val args: Bundle
+        override fun getContext(): Context
+    }
+
+    /**
+     * Interactor for the profile header; firstName is a stream while the picture URL and tier are
+     * plain values.
+     */
+    interface Interactor : BaseInteractor {
+        override fun attach()
+        override fun detach(retainInstance: Boolean)
+        val firstName: j_2<String>
+        val profilePictureUrl: String
+        val tier: Tier
+        fun shouldStartOnBoardingTour(): Boolean
+        fun logTierInfoCardOpenClick()
+        fun isPointsEnabled(): Boolean
+        fun areTiersEnabled(): Boolean
+    }
+
+    interface Routing : BaseRouting<Activity> {
+        override fun attach(view: AttachableView)
+        override fun detach(retainInstance: Boolean)
+        fun goToPointsScreen()
+        val isContextAttached: Boolean
+        val relatedContext: Context?
+    }
+
+    /**
+     * Returns the interactor or routing held by BaseModule when set; otherwise a new instance is
+     * built on every call.
+     */
+    class Module {
+        companion object : BaseModule<Interactor, Routing>() {
+            override fun interactor(): Interactor {
+                return interactor ?: ProfileInfoInteractor()
+            }
+
+            override fun routing(): Routing {
+                return routing ?: ProfileInfoRouting()
+            }
+        }
+    }
+}

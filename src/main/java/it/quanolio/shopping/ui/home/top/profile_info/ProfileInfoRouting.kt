@@ -1,0 +1,19 @@
+package it.quanolio.shopping.ui.home.top.profile_info
+
+import android.app.Activity
+import android.content.Intent
+
+import com.mateuszkoslacz.moviper.base.routing.a_2
+
+import it.quanolio.shopping.ui.rewards.history.PointHistoryActivity
+
+class ProfileInfoRouting : a_2<Activity>(), ProfileInfoContract.Routing {
+
+    /**
+     * Opens PointHistoryActivity from relatedContext when tiers are not enabled.
+     */
+    override fun goToPointsScreen() {
+        val intent = Intent(relatedContext, PointHistoryActivity::class.java)
+        relatedContext?.startActivity(intent)
+    }
+}

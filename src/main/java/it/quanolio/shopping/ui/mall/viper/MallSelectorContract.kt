@@ -1,0 +1,75 @@
+package it.quanolio.shopping.ui.mall.viper
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import interactor.BaseInteractor
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import it.quanolio.shopping.api.model.organization.Organization
+import it.quanolio.shopping.ui.base.BaseModule
+import it.quanolio.shopping.ui.mall.MallSelectorViewEvents
+import it.quanolio.shopping.ui.mall.adapter.MallSelectorItem
+import it.quanolio.shopping.ui.rows.helper.ILifeCycleEventsSource
+import routing.BaseRouting
+import view.BaseView
+import view.BaseViewContext
+
+interface MallSelectorContract {
+
+    class Module {
+        companion object : BaseModule<Interactor, Routing>() {
+            /**
+             * A preset interactor is returned if one is set. Otherwise a new
+             * MallSelectorInteractor is built on every call.
+             */
+            override fun interactor(): Interactor = interactor ?: MallSelectorInteractor()
+
+            /**
+             * The same rule applies as for interactor: use the preset routing, or else build a new
+             * one per call.
+             */
+            override fun routing(): Routing = routing ?: MallSelectorRouting()
+        }
+    }
+
+    interface View : BaseView, ILifeCycleEventsSource {
+        override val context: Context
+        val args: Bundle
+        /**
+         * Clicks reach the presenter only through this stream. The View exposes it as an
+         * Observable, so subscribers cannot push events.
+         */
+        val viewEvents: Observable<MallSelectorViewEvents>
+        fun showLoadingDialog()
+        fun hideLoadingDialog()
+        fun showErrorDialog(message: String)
+        fun showInfoModal(show: Boolean)
+        fun showMallList(malls: List<MallSelectorItem>)
+
+    }
+
+    interface Interactor : BaseInteractor {
+        override fun attach()
+        override fun detach(retainInstance: Boolean)
+        val malls: Single<List<Organization>>
+        /**
+         * This is true only when the id equals the currently stored selection.
+         */
+        fun isMallSelected(mallId: Int): Boolean
+        fun hasSelectedMall(): Boolean
+        fun logStartView()
+        fun logStopView()
+        fun logMallSelected()
+        fun selectMall(mallId: Int): Completable
+    }
+
+    interface Routing : BaseRouting<Activity> {
+        override fun attach(viewContext: BaseViewContext)
+        override fun detach(retainInstance: Boolean)
+        fun isContextAttached(): Boolean
+        fun getRelatedContext(): Context?
+        fun dismiss()
+    }
+}

@@ -1,0 +1,15 @@
+package it.quanolio.shopping.ui.mall.viper
+
+import android.app.Activity
+import androidx.compose.runtime.internal.StabilityInferred
+import com.mateuszkoslacz.moviper.base.routing.a_2
+
+@StabilityInferred(parameters = 0)
+class MallSelectorRouting : a_2<Activity>(), MallSelectorContract.Routing {
+    override fun dismiss() {
+        // RESULT_OK with no data tells the caller only that selection finished. Both calls do
+        // nothing when no context is attached.
+        relatedContext?.setResult(Activity.RESULT_OK, null)
+        relatedContext?.finish()
+    }
+}

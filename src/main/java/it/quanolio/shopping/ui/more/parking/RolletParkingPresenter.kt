@@ -1,0 +1,155 @@
+package it.quanolio.shopping.ui.more.parking
+
+import com.mateuszkoslacz.moviper.base.presenter.a_2
+import it.quanolio.shopping.api.errors.NetworkError
+import it.quanolio.shopping.api.errors.getNetworkError
+import it.quanolio.shopping.api.parking.model.ParkingToken
+import it.quanolio.shopping.util.subscribeSafe
+import org.koin.core.component.KoinComponent
+
+class RolletParkingPresenter : a_2<RolletParkingContract.View, RolletParkingContract.Interactor, RolletParkingContract.Routing>(),
+    L2.a_2<RolletParkingContract.View>,
+    KoinComponent {
+
+    override fun attachView(view: RolletParkingContract.View?) {
+        super.attachView(view)
+
+        // On create, stored consent decides the path: without it the user must agree first, and
+        // with it the token is fetched directly.
+        val onCreate = view?.getOnCreate()?.subscribeSafe {
+            if (interactor.shouldShowConsentDialog()) {
+                view.showConsentDialog()
+            } else {
+                refreshWebView()
+            }
+        }
+
+        val onStart = view?.getOnStart()?.subscribeSafe {
+            interactor.logViewStarted()
+        }
+
+        val onStop = view?.getOnStop()?.subscribeSafe {
+            interactor.logViewStopped()
+        }
+
+        val onConsentAgreementClicked = view?.getConsentAgreementClicked()?.subscribeSafe {
+            handleConsentAgreement()
+        }
+
+        val onConsentRefusalClicked = view?.getConsentRefusalClicked()?.subscribeSafe {
+            interactor.logConsentDeclined()
+            // Refusing stores nothing, so the consent flag stays as it was before the dialog.
+            routing.closeActivity()
+        }
+
+        val onCloseButtonClicked = view?.getErrorDialogCloseButtonClicked()?.subscribeSafe {
+            view.closeErrorDialog()
+            routing.closeActivity()
+        }
+
+        val onRetryButtonClicked = view?.getErrorDialogRetryButtonClicked()?.subscribeSafe {
+            handleRetryButtonClick(view)
+        }
+
+        // When view is null, every subscription above is null and nothing is registered.
+        listOfNotNull(
+            onCreate,
+            onStart,
+            onStop,
+            onConsentAgreementClicked,
+            onConsentRefusalClicked,
+            onCloseButtonClicked,
+            onRetryButtonClicked
+        ).forEach { addSubscription(it) }
+    }
+
+    // Shows loading while the request runs; the token received opens the parking web view.
+    private fun handleConsentAgreement() {
+        interactor.sendConsent()
+            .C(B3.a_2.b())
+            .x(e3.a_2.c())
+            .i { _ ->
+                view?.showLoading()
+            }
+            .g {
+                interactor.logConsentAccepted()
+                interactor.clearHomeTabCaches()
+                view?.hideLoading()
+                view?.closeConsentDialog()
+            }
+            .A(
+                {
+                    // Consent is saved only after the server returns a token, so a failed request
+                    // leaves the flag unset.
+                    interactor.saveParkingConsent()
+                    loadParkingFragment(it)
+                },
+                {
+                    handleParkingError(it)
+                }
+            )
+            .let {
+                addSubscription(it)
+            }
+    }
+
+    private fun handleRetryButtonClick(view: RolletParkingContract.View) {
+        view.closeErrorDialog()
+        // Retry follows stored consent: with it, only the token is fetched again; without it,
+        // consent is sent again.
+        if (interactor.hasParkingConsent()) {
+            refreshWebView()
+        } else {
+            handleConsentAgreement()
+        }
+    }
+
+    private fun refreshWebView() {
+        interactor.getParkingToken()
+            .C(B3.a_2.b())
+            .x(e3.a_2.c())
+            .i { _ ->
+                view?.showLoading()
+            }
+            .g {
+                interactor.clearHomeTabCaches()
+                view?.hideLoading()
+            }
+            .A(
+                {
+                    loadParkingFragment(it)
+                },
+                {
+                    handleParkingError(it)
+                }
+            )
+            .let {
+                addSubscription(it)
+            }
+    }
+
+    // A rejected parking token revokes the stored consent.
+    private fun handleParkingError(it: Throwable) {
+        if (it.getNetworkError().custom == NetworkError.Custom.ParkingToken) {
+            // Only the ParkingToken error clears consent, so other failures keep it and a retry
+            // just refreshes the token.
+            interactor.clearParkingConsent()
+        }
+        // The error dialog is shown for every failure, including after consent is cleared.
+        view?.showErrorDialog(it.getNetworkError().message)
+    }
+
+    private fun loadParkingFragment(parkingToken: ParkingToken) {
+        val url = interactor.getWebViewUrl(parkingToken)
+        routing.reloadWebViewFragment(url)
+    }
+
+
+    override fun createInteractor(): RolletParkingContract.Interactor {
+        return RolletParkingContract.Module.interactor()
+    }
+
+    override fun createRouting(): RolletParkingContract.Routing {
+        return RolletParkingContract.Module.routing()
+    }
+}

@@ -1,0 +1,20 @@
+package it.quanolio.shopping.ui.more.settings.update
+
+import P2.View
+
+import android.content.Context
+import android.os.Bundle
+
+import io.reactivex.Observable
+
+import it.quanolio.shopping.ui.more.settings.UpdateToastView
+
+/**
+ * Everything an edit screen's presenter drives: save, toasts, discard dialog, back presses and
+ * args.
+ */
+interface UpdateView : View, SaveToolbarView, UpdateToastView, DiscardChangesDialogView {
+    val backPressed: Observable<Unit>
+    override val context: Context
+    val args: Bundle
+}

@@ -1,0 +1,67 @@
+package it.quanolio.shopping.ui.more.settings.update.data
+
+import interactors.ViperInteractor
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+
+import io.reactivex.Observable
+import io.reactivex.w_2
+
+import it.quanolio.shopping.api.model.guest.Guest
+import it.quanolio.shopping.ui.base.BaseModule
+import it.quanolio.shopping.ui.common.event.UiEvent
+
+import routers.ViperRouting
+
+import views.ViperView
+
+interface DataSharingContract {
+    interface View: ViperView {
+        val args: Bundle
+
+        override val context: Context
+
+        val uiEvents: Observable<UiEvent>
+
+        fun setState(state: DataSharingState)
+    }
+    interface Interactor: ViperInteractor {
+        val dataSharingText: String
+
+        /**
+         * Emits the guest as returned after the update, so callers can read the stored
+         * allowThirdPartyData value.
+         */
+        fun sendData(value: Boolean): w_2<Guest>
+        fun enableTracking()
+        fun disableTracking()
+        fun logClickEvent(newState: Boolean)
+        fun startScreenTracking()
+        fun stopScreenTracking()
+        /**
+         * Answers from local data only; see the interactor for the default when no guest is
+         * stored.
+         */
+        fun isSharingDataEnabled(): w_2<Boolean>
+    }
+    interface Routing : ViperRouting<Activity> {
+        fun getRelatedContext(): Context?
+        fun isContextAttached(): Boolean
+    }
+
+    /**
+     * Creates basic modules instances for the current screen
+     */
+    class Module {
+        companion object : BaseModule<Interactor, Routing>() {
+            /**
+             * When the base module holds no interactor, a new DataSharingInteractor is created on
+             * this call; the same fallback applies to routing below.
+             */
+            override fun interactor(): Interactor = super.getInteractor() ?: DataSharingInteractor()
+            override fun routing(): Routing = super.getRouting() ?: DataSharingRouting()
+        }
+    }
+}

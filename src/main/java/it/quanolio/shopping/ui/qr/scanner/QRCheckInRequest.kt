@@ -1,0 +1,6 @@
+package it.quanolio.shopping.ui.qr.scanner
+
+/**
+ * Holds the raw code string sent for a QR check-in.
+ */
+data class QRCheckInRequest(val code: String)

@@ -1,0 +1,54 @@
+package it.quanolio.shopping.ui.rewards.details
+
+import P2.a_2
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+
+import it.quanolio.shopping.api.model.rows.RowItem
+import it.quanolio.shopping.ui.base.BaseModule
+import it.quanolio.shopping.ui.base.detailsnav.ViperDetailsView
+import it.quanolio.shopping.ui.base.detailsnav.viper.interfaces.IViperDetailsInteractor
+import it.quanolio.shopping.ui.base.detailsnav.viper.interfaces.IViperDetailsRouting
+
+interface RewardDetailsContract {
+
+    interface View : ViperDetailsView<RowItem.Reward> {
+        override val args: Bundle
+        override val context: Context
+    }
+
+    interface Interactor : IViperDetailsInteractor<RowItem.Reward> {
+        override fun attach()
+        override fun detach(force: Boolean)
+        /**
+         * Must be called before setupDataObjects, which reads the serialized items.
+         */
+        fun setData(serializedItems: String)
+    }
+
+    interface Routing : IViperDetailsRouting<Activity> {
+        override fun isContextAttached(): Boolean
+        override fun getRelatedContext(): Context?
+        override fun attach(presenter: a_2)
+        override fun detach(force: Boolean)
+    }
+
+    class Module {
+
+        /**
+         * An instance from getInteractor() or getRouting() is preferred. A new default one is
+         * created only when that returns null.
+         */
+        companion object : BaseModule<Interactor, Routing>() {
+            override fun interactor(): Interactor {
+                return getInteractor() ?: RewardDetailsInteractor()
+            }
+
+            override fun routing(): Routing {
+                return getRouting() ?: RewardDetailsRouting()
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package it.quanolio.shopping.ui.rewards.details
+
+import L2.a_2
+
+import it.quanolio.shopping.api.model.rows.RowItem
+import it.quanolio.shopping.ui.base.detailsnav.viper.ViperDetailsPresenter
+
+class RewardDetailsPresenter(
+    serializedDetailsList: String?
+) : ViperDetailsPresenter<RowItem.Reward, RewardDetailsContract.View, RewardDetailsContract.Interactor, RewardDetailsContract.Routing>(),
+    a_2<RewardDetailsContract.View> {
+
+    init {
+        // Without a list, setData is never called and the interactor later fails when it loads its
+        // items. The cast narrows the inherited interactor to the contract type that declares
+        // setData.
+        serializedDetailsList?.let {
+            (interactor as RewardDetailsContract.Interactor).setData(it)
+        }
+    }
+
+    override fun createInteractor(): RewardDetailsContract.Interactor {
+        return RewardDetailsContract.Module.interactor()
+    }
+
+    override fun createRouting(): RewardDetailsContract.Routing {
+        return RewardDetailsContract.Module.routing()
+    }
+}

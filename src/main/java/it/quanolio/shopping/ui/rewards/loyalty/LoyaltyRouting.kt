@@ -1,0 +1,16 @@
+package it.quanolio.shopping.ui.rewards.loyalty
+
+import android.app.Activity
+import android.content.Intent
+import com.mateuszkoslacz.moviper.base.routing.a_2
+import it.quanolio.shopping.ui.search.SearchActivity
+
+class LoyaltyRouting : a_2<Activity>(), LoyaltyContract.Routing {
+
+    override fun goToSearch() {
+        // Search opens with type "prizes"; when relatedContext is null, nothing starts.
+        Intent(relatedContext, SearchActivity::class.java)
+            .apply { putExtra("primary_search_type", "prizes") }
+            .also { relatedContext?.startActivity(it) }
+    }
+}

@@ -1,0 +1,54 @@
+package it.quanolio.shopping.ui.rewards.viper
+
+import presenter.PresenterFactory
+import com.mateuszkoslacz.moviper.base.presenter.a_2
+import it.quanolio.shopping.util.subscribeSafe
+
+class RewardsPresenter : a_2<RewardsContract.View, RewardsContract.Interactor, RewardsContract.Routing>(),
+    PresenterFactory<RewardsContract.View> {
+
+    /**
+     * Login state captured at construction. Resume events compare against it so content is swapped
+     * only on a real change.
+     */
+    private var wasSignedIn = interactor.isUserLoggedIn()
+
+    /**
+     * Draws immediately on attach, then listens for resume events. The first resume usually
+     * matches wasSignedIn and does not redraw.
+     */
+    override fun attachView(view: RewardsContract.View) {
+        super.attachView(view)
+
+        refreshView()
+
+        view.uiEvents.ofType(RewardsEvent.OnResume::class.java)
+            .subscribeSafe {
+                if (wasSignedIn != interactor.isUserLoggedIn()) {
+                    wasSignedIn = interactor.isUserLoggedIn()
+                    // force update
+                    refreshView()
+                }
+            }.apply(this::addSubscription)
+    }
+
+    /**
+     * Logged-in users get rewards, plus the location dialog when the interactor asks for it.
+     * Others get login. Calls are skipped while view is null.
+     */
+    private fun refreshView() {
+        if (interactor.isUserLoggedIn()) {
+            view?.showRewardsScreen()
+            if (interactor.shouldShowLocationDialog()) {
+                view?.showLocationPermissionDialog()
+            }
+        } else {
+            view?.showLoginScreen()
+        }
+    }
+
+    override fun createInteractor(): RewardsContract.Interactor = RewardsContract.Module.interactor()
+
+    override fun createRouting(): RewardsContract.Routing = RewardsContract.Module.routing()
+
+}

@@ -1,0 +1,35 @@
+package it.quanolio.shopping.ui.rows.types.games.list
+
+import L2.a_2
+import com.airbnb.epoxy.o_2
+import it.quanolio.shopping.R
+import it.quanolio.shopping.api.model.rows.Loadable
+import it.quanolio.shopping.api.model.rows.RowItem
+import it.quanolio.shopping.ui.rows.common.AllListUiEvents
+import it.quanolio.shopping.ui.rows.common.EpoxyListFragment
+import it.quanolio.shopping.ui.rows.helper.EpoxyViewHolderEvent
+import it.quanolio.shopping.ui.rows.types.games.list.view.GamesListItem_
+
+class GameListFragment : EpoxyListFragment<GameListContract.View, RowItem.Game>(), GameListContract.View {
+    override val layoutId: Int
+        get() = R.layout.fragment_all_list
+
+    override val epoxyRecyclerViewRes: Int
+        get() = R.id.list_all
+
+    override val topBarRes: Int
+        get() = R.id.top_bar
+
+    override fun createPresenter(): a_2<GameListContract.View> = GameListPresenter()
+
+    override fun o_2.createItemView(index: Int, item: Loadable<RowItem.Game>) {
+        add(
+                GamesListItem_()
+                        .id("game id $index")
+                        .item(item)
+                        .clickAction { uiEvents.onNext(AllListUiEvents.ItemClicked(item)) }
+                        .onVisibilityStateChanged { model, view, state -> viewHolderEvents.onNext(EpoxyViewHolderEvent.VisibilityChanged(view.hashCode(), item, state)) }
+                        .onBind { model, view, position -> viewHolderEvents.onNext(EpoxyViewHolderEvent.Bound(view.hashCode(), item)) }
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package it.quanolio.shopping.ui.rows.types.games.list
+
+import L2.a_2
+import io.reactivex.Observable
+import it.quanolio.shopping.api.model.rows.RowItem
+import it.quanolio.shopping.ui.rows.helper.BaseViperListPresenter
+
+class GameListPresenter : BaseViperListPresenter<RowItem.Game, GameListContract.View, GameListContract.Interactor, GameListContract.Routing>(), a_2<GameListContract.View> {
+
+    /**
+     * Goes through the module, so a preset interactor is used instead of a new one.
+     */
+    override fun createInteractor(): GameListContract.Interactor = GameListContract.Module.interactor()
+    override fun createRouting(): GameListContract.Routing = GameListContract.Module.routing()
+    override fun handleItemClick(clickedItem: RowItem.Game) = routing.goToGameDetails(clickedItem)
+    /**
+     * The extra argument is ignored here. The Single is turned into an Observable that emits one
+     * list and then completes.
+     */
+    override fun getData(dataUrl: String, extra: String?): Observable<List<RowItem.Game>> =
+            interactor
+                    .getItems(dataUrl)
+                    .toObservable()
+}

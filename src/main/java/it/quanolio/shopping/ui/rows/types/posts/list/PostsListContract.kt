@@ -1,0 +1,60 @@
+package it.quanolio.shopping.ui.rows.types.posts.list
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import androidx.compose.runtime.internal.StabilityInferred
+import io.reactivex.Completable
+import io.reactivex.Single
+import it.quanolio.shopping.api.model.rows.RowItem
+import it.quanolio.shopping.ui.base.BaseModule
+import it.quanolio.shopping.ui.rows.helper.ViperEpoxyListInteractor
+import it.quanolio.shopping.ui.rows.helper.ViperEpoxyListView
+import routing.ViperRouting
+
+interface PostsListContract {
+  interface View: ViperEpoxyListView<RowItem> {
+    override val args: Bundle
+    override val context: Context
+
+    fun showNoShopPostsText()
+    fun hideNoShopPostsText()
+  }
+
+  interface Interactor: ViperEpoxyListInteractor<RowItem> {
+    fun getExtraPosts(dataUrl: String): Single<List<RowItem.ExtraShops>>
+    fun getItems(dataUrl: String): Single<List<RowItem.Post>>
+
+    fun toggleShopSubscriptionById(id: Int): Completable
+  }
+
+  interface Routing: ViperRouting<Activity> {
+    val relatedContext: Context?
+    fun isContextAttached(): Boolean
+    /**
+     * itemPosition indexes into posts, so it must be within the list's bounds.
+     */
+    fun goToPostSingle(itemPosition: Int, posts: List<RowItem.Post>)
+  }
+
+  @StabilityInferred(parameters = 1)
+  class Module {
+
+    companion object : BaseModule<Interactor, Routing>() {
+
+      override fun interactor(): Interactor {
+        // A value already held in Module.interactor takes precedence; otherwise a new
+        // PostsListInteractor is built on every call.
+        return Module.interactor ?: PostsListInteractor()
+      }
+
+      override fun routing(): Routing {
+        // Same rule as interactor(): an assigned Module.routing wins, else a fresh
+        // PostsListRouting per call.
+        return Module.routing ?: PostsListRouting()
+      }
+
+    }
+  }
+
+}

@@ -1,0 +1,139 @@
+package it.quanolio.shopping.ui.rows.types.rewards.list
+
+import L2.a_2
+import f3.b_2
+import io.reactivex.Observable
+import io.reactivex.Single
+import it.quanolio.shopping.api.model.rows.Loadable
+import it.quanolio.shopping.api.model.rows.RowItem
+import it.quanolio.shopping.ui.rows.common.AllListUiEvents
+import it.quanolio.shopping.ui.rows.common.RewardsListUiEvents
+import it.quanolio.shopping.ui.rows.helper.BaseViperListPresenter
+import it.quanolio.shopping.ui.rows.types.rewards.list.model.RewardsListItemType
+import it.quanolio.shopping.util.subscribeSafe
+import it.quanolio.shopping.ui.rows.types.rewards.list.rewardCategoryLoadingItem
+import it.quanolio.shopping.ui.rows.types.rewards.list.rewardLoadingItem
+import androidx.compose.runtime.internal.StabilityInferred
+
+@StabilityInferred(parameters = 0)
+class RewardsListPresenter : BaseViperListPresenter<
+        RewardsListItemType,
+        RewardsListContract.View,
+        RewardsListContract.Interactor,
+        RewardsListContract.Routing>(),
+    a_2<RewardsListContract.View> {
+
+    /**
+     * Set from the view in attachView. It decides both the placeholders and whether the category
+     * row is filtered out.
+     */
+    private var shouldHideCategories: Boolean = false
+    private val listItems = mutableListOf<RowItem.Reward>()
+    private var dataUrl = ""
+
+    override val loadDataEventType: Class<AllListUiEvents.OnResume> =
+        AllListUiEvents.OnResume::class.java
+
+    /**
+     * There are always 8 placeholders: one header slot, then 7 reward rows. The header slot is a
+     * reward placeholder instead of a category one when categories are hidden.
+     */
+    override fun getLoadingObjects(): List<Loadable.LoadingObject<RewardsListItemType>> =
+        mutableListOf<Loadable.LoadingObject<RewardsListItemType>>().apply {
+            if (shouldHideCategories) add(rewardLoadingItem as Loadable.LoadingObject<RewardsListItemType>)
+            else add(rewardCategoryLoadingItem as Loadable.LoadingObject<RewardsListItemType>)
+            repeat(7) { add(rewardLoadingItem as Loadable.LoadingObject<RewardsListItemType>) }
+        }
+
+    override fun getData(
+        dataUrl: String,
+        nextPageUrl: String?
+    ): Observable<List<RewardsListItemType>> = interactor
+        .getItems(dataUrl = dataUrl)
+        .subscribeOn(B3.a_2.b())
+        .updateItemsList()
+        .toObservable()
+
+    /**
+     * When categories are hidden, this drops both the loaded category row and its placeholder.
+     */
+    override fun showItems(items: List<Loadable<RewardsListItemType>>) {
+        view?.showItems(
+            items = items.filter { loadable ->
+                !(shouldHideCategories && when (loadable) {
+                    is Loadable.Data -> loadable.data is RewardsListItemType.Categories
+                    is Loadable.LoadingObject -> loadable == rewardCategoryLoadingItem
+                })
+            }
+        )
+    }
+
+    override fun createInteractor(): RewardsListContract.Interactor = RewardsListContract.Module.interactor()
+
+    override fun createRouting(): RewardsListContract.Routing = RewardsListContract.Module.routing()
+
+    /**
+     * Passes the ids of every reward in the latest loaded list, regular and exclusive, in display
+     * order.
+     */
+    override fun handleItemClick(clickedItem: RewardsListItemType) {
+        (clickedItem as? RewardsListItemType.Reward)?.let {
+            routing.goToRewardDetails(
+                itemId = clickedItem.item.id,
+                ids = listItems.map(RowItem.Reward::id).toIntArray(),
+                items = listItems
+            )
+        }
+    }
+
+    /**
+     * The list is replaced, not appended, on each success, so click navigation matches what was
+     * last loaded or filtered.
+     */
+    private fun Single<List<RewardsListItemType>>.updateItemsList(): Single<List<RewardsListItemType>> = doOnSuccess { items ->
+        listItems.clear()
+        listItems.addAll((items.filterIsInstance<RewardsListItemType.Reward>().map { item -> item.item }))
+    }
+
+    override fun attachView(view: RewardsListContract.View?) {
+        super.attachView(view)
+
+        // shouldHideCategories is only read when the view exposes uiEvents. Otherwise it keeps its
+        // previous value.
+        view?.uiEvents?.let { uiEvents ->
+            shouldHideCategories = view.shouldHideCategories()
+            listOf(uiEvents.categoryClicked(), uiEvents.loadData()).forEach(::addSubscription)
+        }
+    }
+
+    /**
+     * Clicks on the already selected category are ignored. The others reload using the dataUrl
+     * recorded by loadData.
+     */
+    private fun Observable<AllListUiEvents>.categoryClicked(): b_2 = ofType(RewardsListUiEvents.CategoryClicked::class.java)
+        .subscribeOn(B3.a_2.b())
+        .filter { event ->
+            !event.category.isSelected
+        }
+        .flatMapSingle { event ->
+            interactor
+                .getItems(dataUrl, selectedCategory = event.category)
+                .subscribeOn(B3.a_2.b())
+                .updateItemsList()
+        }
+        .observeOn(e3.a_2.c())
+        .subscribeSafe { items ->
+            view?.showItems(items.map<RewardsListItemType, Loadable<RewardsListItemType>> { item -> Loadable.Data(data = item) })
+        }
+
+    /**
+     * This only stores the URL so category clicks can request the same list.
+     */
+    private fun Observable<AllListUiEvents>.loadData(): b_2 = ofType(loadDataEventType)
+        .subscribeOn(B3.a_2.b())
+        .subscribeSafe { resumeEvent ->
+            resumeEvent.data.dataUrls.dataUrl.let { url ->
+                dataUrl = url
+            }
+        }
+}

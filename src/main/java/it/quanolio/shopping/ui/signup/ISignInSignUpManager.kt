@@ -1,0 +1,34 @@
+package it.quanolio.shopping.ui.signup
+
+import C3.b_2
+
+import io.reactivex.n_2
+
+import it.quanolio.shopping.ui.common.event.UiEvent
+
+/**
+ * Getters return non-null String, so an unset value must still be some String and never null.
+ * clear() resets the whole set.
+ */
+interface ISignInSignUpManager {
+    fun getLastDigitsOfThePhoneNumber(): String
+    fun setLastDigitsOfThePhoneNumber(lastDigitsOfThePhoneNumber: String)
+
+    val signInEvents: b_2<UiEvent>
+
+    fun onNextEvent(): n_2<SignUpEvent.OnNextEvent>
+
+    fun getPhoneNumber(): String
+    fun setPhoneNumber(phoneNumber: String)
+
+    fun getFbToken(): String
+    fun setFbToken(token: String)
+
+    fun getEmail(): String
+    fun setEmail(email: String)
+
+    fun getPassword(): String
+    fun setPassword(password: String)
+
+    fun clear()
+}

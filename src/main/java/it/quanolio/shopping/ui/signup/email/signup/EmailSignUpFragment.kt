@@ -1,0 +1,134 @@
+package it.quanolio.shopping.ui.signup.email.signup
+
+import J2.a_2
+import V5.inject
+import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import it.quanolio.shopping.R
+import it.quanolio.shopping.api.errors.AlertDialogFacade
+import it.quanolio.shopping.delegate.ISupportProgressDialogDelegate
+import it.quanolio.shopping.delegate.ProgressDialogDelegate
+import it.quanolio.shopping.ui.signup.holder.SignInSignUpActivity
+import it.quanolio.shopping.ui.signup.holder.StepKey
+import it.quanolio.shopping.util.login_helper.UserCreationHelper
+import it.quanolio.shopping.util.widgets.isDebug
+import it.quanolio.shopping.util.widgets.onDone
+
+class EmailSignUpFragment : a_2<EmailSignUpFragmentContract.View>(),
+    EmailSignUpFragmentContract.View {
+
+    private val loadingDialog: ISupportProgressDialogDelegate by lazy { ProgressDialogDelegate(requireContext()) }
+    /**
+     * Each lookup runs once on first use and is then cached, so the first use must come after the
+     * view exists.
+     */
+    private val emailField by lazy { requireView().findViewById<EditText>(R.id.email) }
+    private val passwordField by lazy { requireView().findViewById<EditText>(R.id.password) }
+    private val repeatPasswordField by lazy { requireView().findViewById<EditText>(R.id.repeatPassword) }
+    /**
+     * Throws if the arguments lack a StepKey, because the cast is to a non-null type. Build the
+     * fragment through create().
+     */
+    private val stepKey by lazy { arguments?.getSerializable(STEP_KEY) as StepKey }
+
+    private val userCreator: UserCreationHelper by inject()
+
+    override val layoutId: Int
+        get() = R.layout.fragment_email_sign_up
+
+    // Trims every character up to and including the space character at both ends
+    override val email: String
+        get() = emailField.text.toString().trim { it <= ' ' }
+
+    /**
+     * Passwords are trimmed the same way as the email, so leading and trailing spaces never reach
+     * the presenter.
+     */
+    override val password: String
+        get() = passwordField.text.toString().trim { it <= ' ' }
+
+    override val repeatPassword: String
+        get() = repeatPasswordField.text.toString().trim { it <= ' ' }
+
+    override fun injectViews(view: View?) {}
+
+    /**
+     * The presenter needs the step key before any input is handled. The cast relies on
+     * createPresenter returning EmailSignUpFragmentPresenter.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        (presenter as EmailSignUpFragmentPresenter).setStepKey(stepKey)
+
+        // Pressing done on the last field advances only when the host is SignInSignUpActivity.
+        // With any other host it does nothing.
+        repeatPasswordField.onDone {
+            val activity = activity
+            if(activity is SignInSignUpActivity) {
+                activity.pressNext()
+            }
+        }
+
+        // Prefills the form from userCreator and repeats the password so the match check passes.
+        isDebug {
+            val (email, password) = userCreator.getEmailAndPassword()
+            emailField.setText(email)
+            passwordField.setText(password)
+            repeatPasswordField.setText(password)
+        }
+    }
+
+    override fun showLoading() {
+        loadingDialog.show()
+    }
+
+    override fun hideLoading() {
+        loadingDialog.dismiss()
+    }
+
+    override fun showEmailBlankError() {
+        emailField.error = getString(R.string.validation_err)
+    }
+
+    override fun showPasswordsDontMatchError() {
+        repeatPasswordField.error = resources.getString(R.string.passwords_dont_match)
+    }
+
+    override fun showErrorDialog(message: String) {
+        AlertDialogFacade.showAlert(requireContext(), getString(R.string.error), message)
+    }
+
+    override fun showEmailNotValidError() {
+        emailField.error = resources.getString(R.string.email_not_valid)
+    }
+
+    override fun showPasswordBlankError() {
+        passwordField.error = getString(R.string.validation_err)
+    }
+
+    override fun showPasswordLengthError() {
+        // The 8 is substituted into the password_length message.
+        passwordField.error = String.format(resources.getString(R.string.password_length), 8)
+    }
+
+    override fun showRepeatPasswordBlankError() {
+        repeatPasswordField.error = getString(R.string.validation_err)
+    }
+
+    override fun createPresenter(): L2.a_2<EmailSignUpFragmentContract.View> = EmailSignUpFragmentPresenter()
+
+    companion object {
+        private const val STEP_KEY = "step_key"
+
+        // Keeps stepKey in the arguments so it survives fragment recreation.
+        fun create(stepKey: StepKey): EmailSignUpFragment {
+            val fragment = EmailSignUpFragment()
+            fragment.arguments = Bundle().also { bundle ->
+                bundle.putSerializable(STEP_KEY, stepKey)
+            }
+
+            return fragment
+        }
+    }
+}

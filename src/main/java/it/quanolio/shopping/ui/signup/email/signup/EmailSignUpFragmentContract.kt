@@ -1,0 +1,68 @@
+package it.quanolio.shopping.ui.signup.email.signup
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import io.reactivex.w_2
+import it.quanolio.shopping.api.model.auth.SignUpCredentials
+import it.quanolio.shopping.api.model.guest.Guest
+import it.quanolio.shopping.api.model.organization.Organization
+import it.quanolio.shopping.ui.base.BaseModule
+
+/**
+ * Connects the view, interactor and routing of the email sign-up screen.
+ */
+interface EmailSignUpFragmentContract {
+    /**
+     * The view exposes raw field values and per-field error hooks. It performs no validation
+     * itself.
+     */
+    interface View : P2.b_2 {
+        override val context: Context
+        val args: Bundle
+        val email: String
+        val password: String
+        val repeatPassword: String
+
+        fun showPasswordBlankError()
+        fun showPasswordLengthError()
+        fun showRepeatPasswordBlankError()
+        fun showPasswordsDontMatchError()
+
+        fun showEmailBlankError()
+        fun showEmailNotValidError()
+
+        fun showErrorDialog(message: String)
+        fun showLoading()
+        fun hideLoading()
+    }
+
+    interface Interactor : K2.b_2 {
+        override fun attach()
+        override fun detach(force: Boolean)
+
+        fun getOrganization(): Organization
+        fun verifyEmailPatter(email: String?): Boolean
+        fun createGuest(credentials: SignUpCredentials): w_2<Guest>
+    }
+
+
+    interface Routing : O2.b_2<Activity> {
+        override fun attach(attachTo: P2.a_2)
+        override fun detach(force: Boolean)
+
+        val relatedContext: Context?
+        val isContextAttached: Boolean
+    }
+
+    class Module {
+        companion object : BaseModule<Interactor, Routing>() {
+            /**
+             * Returns the preset instance when one is set. Otherwise every call creates a fresh
+             * default.
+             */
+            override fun interactor(): Interactor = interactor ?: EmailSignUpFragmentInteractor()
+            override fun routing(): Routing = routing ?: EmailSignUpFragmentRouting()
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package it.quanolio.shopping.ui.signup.email.signup
+
+import F2.a_2
+import a6.inject
+import android.util.Patterns
+import io.reactivex.w_2
+import it.quanolio.shopping.api.model.auth.SignUpCredentials
+import it.quanolio.shopping.api.model.guest.Guest
+import it.quanolio.shopping.api.model.organization.Organization
+import it.quanolio.shopping.repository.IGuestRepository
+import it.quanolio.shopping.repository.IOrganizationRepository
+
+class EmailSignUpFragmentInteractor : a_2(), EmailSignUpFragmentContract.Interactor,
+    a6.a_2 {
+    private val guestRepository: IGuestRepository by inject()
+    private val organizationRepository: IOrganizationRepository by inject()
+
+    override fun getOrganization(): Organization {
+        // Throws NullPointerException when the repository has no organization.
+        return organizationRepository.getOrganization()!!
+    }
+
+    override fun verifyEmailPatter(email: String?): Boolean {
+        // Uses Android's email pattern. The whole string must match, not just part of it.
+        return Patterns.EMAIL_ADDRESS.matcher(email).matches()
+    }
+
+    override fun createGuest(credentials: SignUpCredentials): w_2<Guest> {
+        return guestRepository.createGuest(credentials)
+    }
+}

@@ -1,0 +1,106 @@
+package it.quanolio.shopping.ui.signup.holder
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+
+import interactors.BaseInteractor
+
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+
+import it.quanolio.shopping.api.model.organization.Organization
+import it.quanolio.shopping.ui.base.BaseModule
+import it.quanolio.shopping.ui.common.event.UiEvent
+
+import routing.BaseRouting
+
+import views.BaseView
+import views.ViewHost
+
+interface SignInSignUpActivityContract {
+
+    interface View : BaseView {
+
+        fun hideLoading()
+
+        fun hideBottomNavigation()
+
+        fun scrollToNextPage()
+
+        fun setupFacebookSignInFlowHasPhoneNumber()
+
+        fun setupFacebookSignInFlowNoPhoneNumber()
+
+        fun setupSingInFlow(withPhoneNumber: Boolean)
+
+        fun setupSingUpFlow(withPhoneNumber: Boolean)
+
+        fun showError(errorMessage: String)
+
+        fun showLoading()
+
+        fun addPhoneNumber()
+
+        /**
+         * The activity returns the page count here, which is one more than the index of the last
+         * page.
+         */
+        fun getLastPage(): Int
+
+        override fun getContext(): Context
+
+        fun getArgs(): Bundle?
+
+        val uiEvents: Observable<UiEvent>
+    }
+
+    interface Interactor : BaseInteractor {
+
+        override fun attach()
+
+        override fun detach(retainInstance: Boolean)
+
+        fun logLoggedIn()
+
+        fun checkDemographics(): Single<Boolean>
+
+        fun updateUserDataSharingPreferences(): Completable
+
+        fun getOrganization(): Organization
+    }
+
+    interface Routing : BaseRouting<Activity> {
+
+        override fun attach(view: ViewHost)
+
+        override fun detach(retainInstance: Boolean)
+
+        fun getRelatedContext(): Context?
+
+        fun handleBackNavigation()
+
+        fun isContextAttached(): Boolean
+
+        fun proceedToActivity(hasPhoneNumber: Boolean)
+    }
+
+    /**
+     * Returns the interactor or routing held by BaseModule when one is set. Otherwise each call
+     * builds a new default instance, so callers do not share state unless one was set.
+     */
+    class Module {
+        companion object : BaseModule<Interactor, Routing>() {
+            override fun interactor(): Interactor {
+                val interactor: Interactor? = this.interactor
+                return interactor ?: SignInSignUpActivityInteractor()
+            }
+
+            override fun routing(): Routing {
+                val routing: Routing? = this.routing
+                return routing ?: SignInSignUpActivityRouting()
+            }
+        }
+    }
+}

@@ -1,0 +1,145 @@
+package it.quanolio.shopping.ui.signup.holder
+
+import com.mateuszkoslacz.moviper.base.presenter.a_2
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import it.quanolio.shopping.api.errors.getNetworkError
+import it.quanolio.shopping.api.model.auth.FacebookLoginBundle
+import it.quanolio.shopping.domain.guest.ILoginUseCase
+import it.quanolio.shopping.ui.common.event.UiEvent
+import it.quanolio.shopping.ui.signup.ISignInSignUpManager
+import it.quanolio.shopping.ui.signup.NoPhoneLoginHandler
+import it.quanolio.shopping.ui.signup.SignUpEvent
+import it.quanolio.shopping.util.subscribeSafe
+import it.quanolio.shopping.util.subscribeOnIo
+import it.quanolio.shopping.util.observeOnUi
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+class SignInSignUpActivityPresenter : a_2<SignInSignUpActivityContract.View,
+    SignInSignUpActivityContract.Interactor, SignInSignUpActivityContract.Routing>(),
+    L2.a_2<SignInSignUpActivityContract.View>, KoinComponent {
+
+    private val signInSignUpManager: ISignInSignUpManager by inject()
+
+    /**
+     * Read once at construction; every flow set up later uses this value even if the organization
+     * setting changes.
+     */
+    private val requiresPhoneVerification = getInteractor_2().getOrganization().requirePhoneVerification
+
+    private val login: ILoginUseCase by inject()
+
+    /**
+     * The login is logged and routing happens only after the demographics check succeeds; on
+     * failure the user stays here and sees the network error.
+     */
+    private fun checkDemographicsAndNavigate() {
+        getInteractor_2().checkDemographics()
+            .subscribeOn(B3.a_2.b())
+            .observeOn(e3.a_2.c())
+            .subscribeSafe({ hasDemographicsAnswered ->
+                getInteractor_2().logLoggedIn()
+                getRouting_2().proceedToActivity(hasDemographicsAnswered)
+            }, {
+                view?.showError(getNetworkError(it).message)
+            })
+    }
+
+    private fun createCloseActivityDisposable(uiEvents: Observable<UiEvent>?): Disposable? {
+        return uiEvents?.ofType(SignInSignUpEvent.CloseActivityEvent::class.java)
+            ?.subscribeOnIo()
+            ?.observeOnUi()
+            ?.subscribe({ getRouting_2().handleBackNavigation() }, { x6.a_2.a.c(it) })
+    }
+
+    private fun createFlowConfigDisposable(uiEvents: Observable<UiEvent>?): Disposable? {
+        return uiEvents?.ofType(SignInSignUpEvent.FlowConfigEvent::class.java)
+            ?.subscribe({ event ->
+                if (event.isFacebook) {
+                    // With phone verification on, the Facebook flow shown depends on whether a
+                    // phone number is already known.
+                    if (requiresPhoneVerification) {
+                        if (event.hasPhoneNumber) {
+                            view?.setupFacebookSignInFlowHasPhoneNumber()
+                        } else {
+                            view?.setupFacebookSignInFlowNoPhoneNumber()
+                        }
+                    } else {
+                        view?.hideBottomNavigation()
+                        // Without phone verification, log in right away with the Facebook token alone
+                        val loginHandler = NoPhoneLoginHandler(
+                            { view?.showLoading() },
+                            { view?.hideLoading() },
+                            { view?.showError(getNetworkError(it).message) },
+                            { login.invoke(FacebookLoginBundle(signInSignUpManager.fbToken, "")) },
+                            { updateUserPreferences { checkDemographicsAndNavigate() } }
+                        )
+                        addSubscription(loginHandler.performLogin().subscribeSafe())
+                    }
+                } else if (event.key == "signUp") {
+                    view?.setupSingUpFlow(requiresPhoneVerification)
+                } else {
+                    view?.setupSingInFlow(requiresPhoneVerification)
+                }
+            }, { x6.a_2.a.c(it) })
+    }
+
+    private fun createNoPhoneNumberDisposable(): Disposable {
+        return signInSignUpManager.signInEvents.ofType(SignUpEvent.NoPhoneNumberEvent::class.java)
+            .subscribe({ view?.addPhoneNumber() }, { x6.a_2.a.c(it) })
+    }
+
+    /**
+     * Forwards Next events into signInEvents. Subscribing with an Observer returns Unit, so this
+     * link is never added to the tracked subscriptions. An error or completion from the UI stream
+     * also terminates signInEvents.
+     */
+    private fun createOnNextEventSubscription(uiEvents: Observable<UiEvent>?): Unit? {
+        return uiEvents?.ofType(SignUpEvent.OnNextEvent::class.java)
+            ?.subscribeOn(B3.a_2.b())
+            ?.subscribe(signInSignUpManager.signInEvents)
+    }
+
+    private fun handleStepCompleteEvent(): Disposable {
+        return signInSignUpManager.signInEvents.ofType(SignUpEvent.StepCompletedEvent::class.java)
+            .subscribeSafe { event ->
+                if (view?.getLastPage() == event.key.page) {
+                    updateUserPreferences { checkDemographicsAndNavigate() }
+                } else {
+                    view?.scrollToNextPage()
+                }
+            }
+    }
+
+    /**
+     * onSuccess runs only after the preferences update succeeds; a failure shows the error and
+     * stops navigation.
+     */
+    private fun updateUserPreferences(onSuccess: () -> Unit) {
+        getInteractor_2().updateUserDataSharingPreferences().subscribeSafe(
+            {
+                onSuccess()
+            }, {
+                view?.showError(getNetworkError(it).message)
+            }
+        )
+    }
+
+    override fun attachView(view: SignInSignUpActivityContract.View?) {
+        super.attachView(view)
+        addSubscription(createCloseActivityDisposable(view?.getUiEvents()))
+        addSubscription(createFlowConfigDisposable(view?.getUiEvents()))
+        addSubscription(handleStepCompleteEvent())
+        addSubscription(createNoPhoneNumberDisposable())
+        createOnNextEventSubscription(view?.getUiEvents())
+    }
+
+    override fun createInteractor(): SignInSignUpActivityContract.Interactor {
+        return SignInSignUpActivityContract.Module.interactor()
+    }
+
+    override fun createRouting(): SignInSignUpActivityContract.Routing {
+        return SignInSignUpActivityContract.Module.routing()
+    }
+}

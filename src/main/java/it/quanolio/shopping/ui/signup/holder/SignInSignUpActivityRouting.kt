@@ -1,0 +1,21 @@
+package it.quanolio.shopping.ui.signup.holder
+
+import android.app.Activity
+import com.mateuszkoslacz.moviper.base.routing.a_2
+import it.quanolio.shopping.util.onboarding.OnboardingRouting
+
+class SignInSignUpActivityRouting : a_2<Activity>(),
+    SignInSignUpActivityContract.Routing {
+
+    override fun proceedToActivity(hasDemographicsAnswered: Boolean) {
+        // With no attached activity nothing happens, so the navigation request is dropped
+        // silently.
+        relatedContext?.let {
+            OnboardingRouting.proceedToActivity(it, hasDemographicsAnswered)
+        }
+    }
+
+    override fun handleBackNavigation() {
+        relatedContext?.finish()
+    }
+}

@@ -1,0 +1,85 @@
+package it.quanolio.shopping.ui.tiers.list
+
+import C3.b_2
+
+import J2.a_2
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import it.quanolio.shopping.R
+import it.quanolio.shopping.ui.tiers.list.TierListEvent.TierItemClicked
+import it.quanolio.shopping.ui.tiers.list.TierListEvent.TryAgainClicked
+import it.quanolio.shopping.ui.tiers.list.TierListEvent.ViewCreated
+import it.quanolio.shopping.ui.tiers.model.TiersListModel
+import it.quanolio.shopping.util.widgets.loading.LoadingAndRetryView
+
+class TierListFragment : a_2<TierListContract.View>(), TierListContract.View,
+    TierListClickListener {
+
+    /**
+     * Fed by onNext calls here and by the retry view's click stream.
+     */
+    override val uiEvents = b_2.e<TierListEvent>()
+
+    private var loadingAndRetryView: LoadingAndRetryView? = null
+
+    override fun createPresenter(): L2.a_2<TierListContract.View> {
+        return TierListPresenter()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View =
+        inflater.inflate(R.layout.fragment_tierlist, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupLoadingAndRetryView(view)
+        // Sent last, after loadingAndRetryView is assigned, so callbacks triggered by this event
+        // can reach it.
+        uiEvents.onNext(ViewCreated)
+    }
+
+    private fun setupLoadingAndRetryView(view: View) {
+        val loadingAndRetryView =
+            view.findViewById<LoadingAndRetryView>(R.id.fragment_tierlist_load_anim_retry)
+        with(loadingAndRetryView) {
+            // Retry clicks become TryAgainClicked events on the same stream as the other UI
+            // events.
+            tryAgainClickEvents
+                .map { TryAgainClicked }
+                .subscribe(uiEvents)
+        }
+        this.loadingAndRetryView = loadingAndRetryView
+    }
+
+    /**
+     * Clicks are not handled here; they are forwarded as events for the presenter.
+     */
+    override fun onTierItemCLicked(tierId: Int) {
+        uiEvents.onNext(TierItemClicked(tierId))
+    }
+
+    override fun showTierItems(items: List<TiersListModel>) {
+        loadingAndRetryView?.hide()
+        // Replaces the whole adapter on each call. Does nothing once the fragment's view is gone.
+        view?.findViewById<RecyclerView>(R.id.fragment_tierlist_list)?.also { rv ->
+            rv.adapter = TierListAdapter(items, this)
+        }
+    }
+
+    override fun showError() {
+        loadingAndRetryView?.showErrorState()
+    }
+
+    override fun showLoading() {
+        loadingAndRetryView?.showLoadingState()
+    }
+}

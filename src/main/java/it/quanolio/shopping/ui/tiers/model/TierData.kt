@@ -1,0 +1,19 @@
+package it.quanolio.shopping.ui.tiers.model
+
+import F1.c_2
+import it.quanolio.shopping.ui.home.check_in.actions.ActionTrigger
+import it.quanolio.shopping.util.getReplacePlaceholders
+
+data class TierData(
+    val id: Int,
+    val name: String,
+    val icon: String,
+    @c_2("description") private val _description: String,
+    @c_2("action_triggers") val actionTriggers: List<ActionTrigger>
+) {
+    /**
+     * Placeholders are replaced on every read, so the raw text stays private.
+     */
+    val description: String
+    get() = _description.getReplacePlaceholders()
+}

@@ -1,0 +1,44 @@
+package it.quanolio.shopping.ui.vouchers.details
+
+import navigation.Presenter
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+
+import it.quanolio.shopping.api.model.guest.Voucher
+import it.quanolio.shopping.ui.base.BaseModule
+import it.quanolio.shopping.ui.base.detailsnav.ViperDetailsView
+import it.quanolio.shopping.ui.base.detailsnav.viper.interfaces.IViperDetailsInteractor
+import it.quanolio.shopping.ui.base.detailsnav.viper.interfaces.IViperDetailsRouting
+
+interface VoucherDetailsContract {
+
+    interface Interactor : IViperDetailsInteractor<Voucher> {
+        override fun attach()
+        override fun detach(keepState: Boolean)
+    }
+
+    interface Routing : IViperDetailsRouting<Activity> {
+        override fun attach(presenter: Presenter)
+        override fun detach(keepState: Boolean)
+        override val relatedContext: Context?
+        override val isContextAttached: Boolean
+    }
+
+    interface View : ViperDetailsView<Voucher> {
+        override fun getArgs(): Bundle?
+        override fun getContext(): Context
+    }
+
+    class Module {
+        /**
+         * Each call returns what getInteractor() or getRouting() gives, and creates a new default
+         * instance when that is null.
+         */
+        companion object : BaseModule<Interactor, Routing>() {
+            override fun interactor(): Interactor = getInteractor() ?: VoucherDetailsInteractor()
+            override fun routing(): Routing = getRouting() ?: VoucherDetailsRouting()
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package it.quanolio.shopping.ui.vouchers.details.content
+
+import it.quanolio.shopping.api.model.guest.RedemptionActive
+
+/**
+ * Screens the voucher content can open. The success screen needs only the voucher title.
+ */
+interface IVoucherDetailsNavigator {
+    fun goToSuccessScreen(voucherTitle: String)
+    fun goToConfirmationScreen(activeRedemption: RedemptionActive)
+}

@@ -1,0 +1,63 @@
+package it.quanolio.shopping.ui.vouchers.list
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import androidx.compose.runtime.internal.StabilityInferred
+import io.reactivex.Observable
+import it.quanolio.shopping.api.model.guest.Voucher
+import it.quanolio.shopping.ui.base.BaseModule
+import it.quanolio.shopping.ui.rows.helper.ILifeCycleEventsSource
+import routingapi.Router
+import viewapi.BaseView
+
+interface VoucherListContract {
+
+    interface View: BaseView, ILifeCycleEventsSource {
+        override val context: Context
+
+        val args: Bundle
+
+        val viewEvents: Observable<VoucherListViewEvents>
+
+        fun showVoucherList(vouchers: List<Voucher>)
+
+        fun showEmptyState()
+    }
+
+    interface Interactor: interactorapi.Interactor {
+
+        /**
+         * This is read again on every resume and every click, so it reflects the stored guest at
+         * that moment.
+         */
+        fun getVouchers(): List<Voucher>
+
+        fun logStartView()
+
+        fun logStopView()
+    }
+
+    @StabilityInferred(parameters = 1)
+   class Module() {
+        companion object : BaseModule<Interactor, Routing>() {
+            /**
+             * An interactor set beforehand takes precedence. Otherwise each call builds a new one.
+             * The same applies to routing.
+             */
+            override fun interactor(): Interactor = getInteractor()?: VoucherListInteractor()
+
+            override fun routing(): Routing = getRouting() ?: VoucherListRouting()
+        }
+    }
+
+    interface Routing : Router<Activity> {
+        val relatedContext: Context?
+        val isContextAttached: Boolean
+
+        /**
+         * idsToLoad holds the ids of all stored vouchers, in list order.
+         */
+        fun goToVoucherDetail(voucherId: Int, idsToLoad: IntArray)
+    }
+}

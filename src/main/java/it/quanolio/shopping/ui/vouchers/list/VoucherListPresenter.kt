@@ -1,0 +1,63 @@
+package it.quanolio.shopping.ui.vouchers.list
+
+import androidx.compose.runtime.internal.StabilityInferred
+import com.mateuszkoslacz.moviper.base.presenter.a_2
+import io.reactivex.Observable
+import it.quanolio.shopping.ui.rows.helper.ViewLifecycleEvent
+import it.quanolio.shopping.util.subscribeSafe
+import presenterapi.Presenter
+
+@StabilityInferred(parameters = 0)
+class VoucherListPresenter: a_2<VoucherListContract.View, VoucherListContract.Interactor, VoucherListContract.Routing>(),
+    Presenter<VoucherListContract.View> {
+
+    override fun attachView(view: VoucherListContract.View) {
+        super.attachView(view)
+
+        // Each stream is passed to addSubscription so it is tracked with the attached view.
+        listOf(
+            loadVoucherList(view.lifecycleEvents),
+            itemClick(view.viewEvents),
+            logStartStopView(view.lifecycleEvents)
+        ).forEach {
+            addSubscription(it)
+        }
+    }
+
+    private fun itemClick(events: Observable<VoucherListViewEvents>) = events.ofType(VoucherListViewEvents.VoucherItemClicked::class.java)
+        .subscribeSafe {
+            // Vouchers are read again here instead of taken from the displayed list, so the ids
+            // match the store at click time.
+            routing.goToVoucherDetail(it.id, interactor.getVouchers().map { it.idAsInt }.toIntArray())
+        }
+
+    /**
+     * This runs on every resume, so returning from the detail screen reloads the list.
+     */
+    private fun loadVoucherList(events: Observable<ViewLifecycleEvent>) = events.ofType(ViewLifecycleEvent.AfterOnResume::class.java)
+        .map { interactor.getVouchers() }
+        .observeOn(e3.a_2.c())
+        .subscribeSafe {
+            if (it.isNullOrEmpty()) {
+                // The view may have been detached by the time the result arrives.
+                view?.showEmptyState()
+            } else {
+                view?.showVoucherList(it)
+            }
+        }
+
+
+    private fun logStartStopView(events: Observable<ViewLifecycleEvent>) =
+        events.subscribeOn(B3.a_2.b())
+            .doOnNext {
+                // Lifecycle events other than these two are ignored.
+                when (it) {
+                    ViewLifecycleEvent.AfterOnStart -> interactor.logStartView()
+                    ViewLifecycleEvent.BeforeOnStop -> interactor.logStopView()
+                }
+            }.subscribeSafe()
+
+    override fun createInteractor(): VoucherListContract.Interactor = VoucherListContract.Module.interactor()
+
+    override fun createRouting(): VoucherListContract.Routing  = VoucherListContract.Module.routing()
+}

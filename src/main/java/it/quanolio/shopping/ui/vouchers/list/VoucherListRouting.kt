@@ -1,0 +1,17 @@
+package it.quanolio.shopping.ui.vouchers.list
+
+import android.app.Activity
+import androidx.compose.runtime.internal.StabilityInferred
+import com.mateuszkoslacz.moviper.base.routing.a_2
+import it.quanolio.shopping.ui.vouchers.details.VoucherDetailsActivity
+
+@StabilityInferred(parameters = 0)
+class VoucherListRouting: a_2<Activity>(), VoucherListContract.Routing {
+
+    override fun goToVoucherDetail(voucherId: Int, idsToLoad: IntArray) {
+        // Nothing happens when no context is attached.
+        relatedContext?.apply {
+            startActivity(VoucherDetailsActivity.createIntent(this, voucherId))
+        }
+    }
+}

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.base
 
-import viperactivity.BaseViperActivity
+import com.mateuszkoslacz.moviper.base.view.activity.ViperAiPassiveActivity
 
 import androidx.annotation.IdRes
 
@@ -8,7 +8,7 @@ import it.quanolio.shopping.R
 import it.quanolio.shopping.ui.QuanolioToastActivity
 import it.quanolio.shopping.ui.IQuanolioToastActivity
 
-import viperview.ViperView
+import com.mateuszkoslacz.moviper.iface.view.ViperView
 
 /**
  * Base VIPER activity that delegates the toast handling to [QuanolioToastActivity]
@@ -17,7 +17,7 @@ import viperview.ViperView
  * @param ViewType The type of the ViperView.
  */
 abstract class BaseViperAiPassiveActivity<ViewType : ViperView>(@IdRes val containerId: Int = R.id.quanolio_toast_container) :
-        BaseViperActivity<ViewType>(), IQuanolioToastActivity by QuanolioToastActivity(containerId) {
+        ViperAiPassiveActivity<ViewType>(), IQuanolioToastActivity by QuanolioToastActivity(containerId) {
 
     /**
      * Clears queued toasts every time the activity pauses, so none of them show after it resumes.

@@ -3,7 +3,7 @@ package it.quanolio.shopping.ui.change_email
 import response.ApiResponse
 import interactor.BaseInteractor
 import android.app.Activity
-import events.EventSource
+import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.Single
 import it.quanolio.shopping.api.errors.NetworkError
 import it.quanolio.shopping.api.model.RequestChangeEmail
@@ -41,7 +41,7 @@ interface ChangeEmailContract {
 
     interface View : UpdateView {
 
-        val uiEvents: EventSource<UiEvent>
+        val uiEvents: PublishRelay<UiEvent>
 
         fun showValidationError(messageRes: Int)
 

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.change_email
 
-import C3.b_2
+import com.jakewharton.rxrelay2.PublishRelay
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
@@ -22,13 +22,13 @@ import it.quanolio.shopping.ui.common.event.UiEvent
 import it.quanolio.shopping.ui.demographics.ProfileUiEvent
 import it.quanolio.shopping.ui.more.settings.update.UpdateViperFragment
 import it.quanolio.shopping.util.L10n
-import presenter.BasePresenter
-import textwatch.observeText
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
+import com.jakewharton.rxbinding3.widget.textChanges
 
 @StabilityInferred(parameters = 0)
 class ChangeEmailFragment : UpdateViperFragment<ChangeEmailContract.View>(), ChangeEmailContract.View {
 
-    override val uiEvents: b_2<UiEvent> = b_2.e()
+    override val uiEvents: PublishRelay<UiEvent> = PublishRelay.create()
 
     /**
      * Both lazy views call requireView(), so they must not be touched before the fragment's view
@@ -67,7 +67,7 @@ class ChangeEmailFragment : UpdateViperFragment<ChangeEmailContract.View>(), Cha
         get() = AppStrategiesFactory.getInstance()
             .profileSettings.customChangeEmail?.let { L10n(it.buttonText) } ?: ""
 
-    override fun createPresenter(): BasePresenter<ChangeEmailContract.View> {
+    override fun createPresenter(): ViperPresenter<ChangeEmailContract.View> {
         return ChangeEmailPresenter()
     }
 
@@ -93,7 +93,7 @@ class ChangeEmailFragment : UpdateViperFragment<ChangeEmailContract.View>(), Cha
 
     private fun setupEmailFieldListeners() {
         // Each edit becomes a ProfileUiEvent.ValueChange.Email pushed straight into uiEvents.
-        emailField.observeText().withoutInitialValue()
+        emailField.textChanges().skipInitialValue()
             .map { ProfileUiEvent.ValueChange.Email(it.toString()) }
             .subscribe(uiEvents)
 

@@ -2,10 +2,10 @@ package it.quanolio.shopping.ui.change_email
 
 import android.util.Patterns
 import androidx.compose.runtime.internal.StabilityInferred
-import di.KoinAware
-import di.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import interactor.BaseInteractor
-import io.reactivex.w_2
+import io.reactivex.Single
 import it.quanolio.shopping.api.quanolio.ConsumerApi
 import it.quanolio.shopping.api.model.RequestChangeEmail
 import it.quanolio.shopping.api.model.guest.Guest
@@ -14,17 +14,17 @@ import it.quanolio.shopping.util.events.AnalyticsEvent
 import it.quanolio.shopping.util.events.IEventsLogger
 
 @StabilityInferred(parameters = 0)
-class ChangeEmailInteractor : BaseInteractor(), ChangeEmailContract.Interactor, KoinAware {
+class ChangeEmailInteractor : BaseInteractor(), ChangeEmailContract.Interactor, KoinComponent {
 
     private val guestRepo: IGuestRepository by inject()
     private val consumerApi: ConsumerApi by inject()
     private val logger: IEventsLogger by inject()
 
-    override fun changeEmail(data: RequestChangeEmail): w_2<Unit> {
+    override fun changeEmail(data: RequestChangeEmail): Single<Unit> {
         return consumerApi.requestEmailChange(data)
     }
 
-    override fun confirmEmailChange(data: RequestChangeEmail): w_2<Guest> {
+    override fun confirmEmailChange(data: RequestChangeEmail): Single<Guest> {
         return consumerApi.confirmEmailChange(data)
     }
 

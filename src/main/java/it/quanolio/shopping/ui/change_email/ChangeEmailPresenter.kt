@@ -1,10 +1,10 @@
 package it.quanolio.shopping.ui.change_email
 
-import presenter.ViewAttachable
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 
-import executors.TaskExecutors
+import io.reactivex.android.schedulers.AndroidSchedulers
 
-import schedulers.SchedulerProvider
+import io.reactivex.schedulers.Schedulers
 
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.ofType
@@ -23,7 +23,7 @@ import retrofit2.HttpException
  * Drives a two-step email change: the first request sends a code, and the confirmation submits
  * that code with the same new email.
  */
-class ChangeEmailPresenter : UpdateViperPresenter<ChangeEmailContract.View, ChangeEmailContract.Interactor, ChangeEmailContract.Routing>(), ViewAttachable<ChangeEmailContract.View> {
+class ChangeEmailPresenter : UpdateViperPresenter<ChangeEmailContract.View, ChangeEmailContract.Interactor, ChangeEmailContract.Routing>(), ViperPresenter<ChangeEmailContract.View> {
 
     /**
      * Once true, every later email edit revalidates the input.
@@ -57,8 +57,8 @@ class ChangeEmailPresenter : UpdateViperPresenter<ChangeEmailContract.View, Chan
                             }
                         else -> ChangeEmailContract.ChangeEmailState.NetworkError(exception)
                     }
-                }.observeOn(TaskExecutors.IO())
-                .subscribeOn(SchedulerProvider.io())
+                }.observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribeSafe { state -> view?.setState(state) })
     }
 
@@ -122,8 +122,8 @@ class ChangeEmailPresenter : UpdateViperPresenter<ChangeEmailContract.View, Chan
                 .map<ChangeEmailContract.ChangeEmailState> { ChangeEmailContract.ChangeEmailState.EnterCode(newEmail) }
                 .startWith(ChangeEmailContract.ChangeEmailState.Loading)
                 .onErrorReturn { ChangeEmailContract.ChangeEmailState.InitialError(it) }
-                .observeOn(TaskExecutors.IO())
-                .subscribeOn(SchedulerProvider.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribeSafe { state -> view?.setState(state) })
     }
 

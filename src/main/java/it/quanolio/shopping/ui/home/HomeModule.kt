@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.home
 
-import e5.g0_2
+import kotlinx.coroutines.Dispatchers
 
 import it.quanolio.shopping.factory.AppStrategiesFactory
 import it.quanolio.shopping.factory.ShoppingAppFactory
@@ -16,7 +16,7 @@ val homeModule = module {
     viewModel {
         HomeHeaderViewModel(
             get(), get(), get(), get<AppStrategiesFactory>() as ShoppingAppFactory,
-            get(), get(), get(), get(), g0_2.b()
+            get(), get(), get(), get(), Dispatchers.IO
         )
     }
     // Parameters must be supplied in this order: link first, then the optional screen.

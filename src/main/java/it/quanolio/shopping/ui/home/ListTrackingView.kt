@@ -1,18 +1,18 @@
 package it.quanolio.shopping.ui.home
 
-import P2.b_2
+import com.mateuszkoslacz.moviper.iface.view.ViperView
 
 import android.content.Context
 import android.os.Bundle
 
 import androidx.annotation.NonNull
 
-import io.reactivex.n_2
+import io.reactivex.Observable
 
-interface ListTrackingView<DataType> : b_2 {
+interface ListTrackingView<DataType> : ViperView {
 
-    val onPause: n_2<Int>
-    val onResume: n_2<Int>
+    val onPause: Observable<Int>
+    val onResume: Observable<Int>
     val args: Bundle?
     val isFragmentVisible: Boolean
     /**
@@ -20,8 +20,8 @@ interface ListTrackingView<DataType> : b_2 {
      */
     @NonNull
     override fun getContext(): Context
-    val objAttachedToView: n_2<DataType>
-    val objDetachedFromView: n_2<DataType>
+    val objAttachedToView: Observable<DataType>
+    val objDetachedFromView: Observable<DataType>
 
     fun objAttachedToView(obj: DataType)
     fun objDetachedFromView(obj: DataType)

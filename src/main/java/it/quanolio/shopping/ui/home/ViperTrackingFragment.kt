@@ -1,13 +1,13 @@
 package it.quanolio.shopping.ui.home
 
-import J2.a_2
+import com.mateuszkoslacz.moviper.base.view.fragment.ViperAiPassiveFragment
 
 import it.quanolio.shopping.util.events.AnalyticsEvent
 import it.quanolio.shopping.util.events.model.Events
 
-import s2.c_2
+import com.mateuszkoslacz.moviper.iface.view.MvpView
 
-abstract class ViperTrackingFragment<ViewType> : a_2<ViewType>() where ViewType : c_2 {
+abstract class ViperTrackingFragment<ViewType> : ViperAiPassiveFragment<ViewType>() where ViewType : MvpView {
 
     abstract val screen: AnalyticsEvent.ScreenEnum
 

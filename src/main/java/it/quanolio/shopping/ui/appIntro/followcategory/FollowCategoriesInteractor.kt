@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.appIntro.followcategory
 
-import F2.a_2
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 import io.reactivex.Single
 import it.quanolio.shopping.api.quanolio.ConsumerApi
 import it.quanolio.shopping.api.model.shop.ShopCategory
@@ -15,7 +15,7 @@ import org.koin.core.component.inject
 /**
  * Follow Categories screen's interactor
  */
-class FollowCategoriesInteractor : a_2(),
+class FollowCategoriesInteractor : BaseRxInteractor(),
         FollowCategoriesContract.Interactor, KoinComponent {
 
     private val consumerApi: ConsumerApi by inject()

@@ -1,7 +1,9 @@
 package it.quanolio.shopping.ui.appIntro.followcategory
 
+import io.reactivex.schedulers.Schedulers
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 import androidx.annotation.VisibleForTesting
-import com.mateuszkoslacz.moviper.base.presenter.a_2
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import it.quanolio.shopping.api.errors.getNetworkError
@@ -24,8 +26,8 @@ import org.koin.core.component.KoinComponent
  * Follow categories screen's presenter
  */
 class FollowCategoriesPresenter :
-        a_2<FollowCategoriesContract.View, FollowCategoriesContract.Interactor, FollowCategoriesContract.Routing>(),
-        L2.a_2<FollowCategoriesContract.View>, KoinComponent {
+        BaseRxPresenter<FollowCategoriesContract.View, FollowCategoriesContract.Interactor, FollowCategoriesContract.Routing>(),
+        ViperPresenter<FollowCategoriesContract.View>, KoinComponent {
 
     /**
      * A set, so checking the same category twice stores it once. HashSet iteration order is
@@ -39,7 +41,7 @@ class FollowCategoriesPresenter :
         // clear before the Try again retry reloads.
         subscribeSafe(
                 interactor.shopCategories
-                        .subscribeOn(B3.a_2.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe { view?.showLoading() }
                         .doFinally { view?.hideLoading() },
@@ -73,7 +75,7 @@ class FollowCategoriesPresenter :
                             } else {
                                 // Joined by commas, e.g. {3, 7} gives "3,7".
                                 interactor.logSubscribedCategories(guestId, subscribedCategories.joinToString(","))
-                                        .subscribeOn(B3.a_2.b())
+                                        .subscribeOn(Schedulers.io())
                             }
                         }
                         .observeOn(AndroidSchedulers.mainThread())

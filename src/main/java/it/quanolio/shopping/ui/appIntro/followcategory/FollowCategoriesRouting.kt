@@ -2,14 +2,14 @@ package it.quanolio.shopping.ui.appIntro.followcategory
 
 import android.app.Activity
 import android.content.Intent
-import com.mateuszkoslacz.moviper.base.routing.a_2
+import com.mateuszkoslacz.moviper.base.routing.BaseRxRouting
 import it.quanolio.shopping.factory.AppStrategiesFactory
 import it.quanolio.shopping.main.MainActivity
 
 /**
  * Screen routing
  */
-class FollowCategoriesRouting : a_2<Activity>(), FollowCategoriesContract.Routing {
+class FollowCategoriesRouting : BaseRxRouting<Activity>(), FollowCategoriesContract.Routing {
     /**
      * The starting tab comes from the onboarding strategy and is passed under the
      * "SELECT_STARTING_TAB" key.

@@ -1,13 +1,13 @@
 package it.quanolio.shopping.ui.appIntro.followcategory
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body for logging category subscriptions.
  */
 data class LogSubscriptionsRequest(
 
-    @JsonKey("shop_categories")
+    @SerializedName("shop_categories")
     val shopCategories: String,
     val guestId: Int?
 )

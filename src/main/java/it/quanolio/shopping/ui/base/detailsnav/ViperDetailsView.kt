@@ -1,11 +1,11 @@
 package it.quanolio.shopping.ui.base.detailsnav
 
-import baseview.BaseView
+import com.mateuszkoslacz.moviper.iface.view.ViperView
 
 import android.content.Context
 import android.os.Bundle
 
-import relay.Relay
+import com.jakewharton.rxrelay2.PublishRelay
 
 import io.reactivex.Observable
 
@@ -14,7 +14,7 @@ import it.quanolio.shopping.ui.home.DetailsContentFragment
 /**
  * DataType is only consumed, through updateContentFragment, hence the in variance.
  */
-interface ViperDetailsView<in DataType> : BaseView {
+interface ViperDetailsView<in DataType> : ViperView {
 
     val tappedArrowButton: Observable<NavDirection>
     /**
@@ -27,15 +27,15 @@ interface ViperDetailsView<in DataType> : BaseView {
     /**
      * Notifies Viper that the current content fragment has been created successfully.
      */
-    var contentFragmentOnViewCreated: Relay<Int>
+    var contentFragmentOnViewCreated: PublishRelay<Int>
     /**
      * Notifies Viper that the current content fragment is in resumed state.
      */
-    var contentFragmentOnResume: Relay<Int>
+    var contentFragmentOnResume: PublishRelay<Int>
     /**
      * Notifies Viper that the current content fragment is in paused state.
      */
-    var contentFragmentOnPause: Relay<Int>
+    var contentFragmentOnPause: PublishRelay<Int>
 
     override val context: Context
 

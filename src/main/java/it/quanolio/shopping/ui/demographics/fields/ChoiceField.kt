@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.demographics.fields
 
-import C3.b_2
+import com.jakewharton.rxrelay2.PublishRelay
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.ContextWrapper
@@ -16,7 +16,7 @@ import it.quanolio.shopping.ui.demographics.FieldDisplayMode
 import it.quanolio.shopping.ui.demographics.ProfileUiEvent
 import it.quanolio.shopping.ui.demographics.fields.base.ProfileField
 import it.quanolio.shopping.util.appendStar
-import x2.a_2
+import com.jakewharton.rxbinding3.widget.textChanges
 
 /**
  * A profile field that receives a single choice from candidates.
@@ -28,7 +28,7 @@ import x2.a_2
 class ChoiceField(
     context: Context,
     dynamicField: DynamicField,
-    fieldChanged: b_2<UiEvent>,
+    fieldChanged: PublishRelay<UiEvent>,
     displayMode: FieldDisplayMode
 ) : ProfileField(context, fieldChanged, dynamicField, displayMode) {
   override val layout: Int
@@ -127,8 +127,8 @@ class ChoiceField(
     }
 
     // Text changes of the choice field, without the initial value
-    a_2.a(choiceET)
-        .d()
+    choiceET.textChanges()
+        .skipInitialValue()
         .map { choicesList.indexOf(it.toString()) }
         .doOnNext {
           // Any new choice counts as the end of the interaction.

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.demographics.fields
 
-import C3.b_2
+import com.jakewharton.rxrelay2.PublishRelay
 import android.annotation.SuppressLint
 import android.content.Context
 import android.text.InputType
@@ -17,7 +17,7 @@ import it.quanolio.shopping.ui.demographics.fields.base.ProfileField
 import it.quanolio.shopping.ui.demographics.validation.ValidationRule
 import it.quanolio.shopping.util.appendStar
 import java.util.Calendar
-import x2.a_2
+import com.jakewharton.rxbinding3.widget.textChanges
 
 /**
  * Date entry only goes through the picker. Changes are reported as a focus-lost event followed by
@@ -28,7 +28,7 @@ import x2.a_2
 class DateField(
     context: Context,
     dynamicField: DynamicField,
-    fieldChanged: b_2<UiEvent>,
+    fieldChanged: PublishRelay<UiEvent>,
     displayMode: FieldDisplayMode
 ) : ProfileField(context, fieldChanged, dynamicField, displayMode) {
 
@@ -72,7 +72,7 @@ class DateField(
 
         setupDatePicker(text)
 
-        a_2.a(text).d()
+        text.textChanges().skipInitialValue()
             .doOnNext { fieldChanged.onNext(
                 ProfileUiEvent.FocusChange.Demographics(dynamicField.key, false, it.toString()))
             }

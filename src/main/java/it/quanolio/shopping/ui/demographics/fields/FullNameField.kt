@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.demographics.fields
 
-import C3.b_2
+import com.jakewharton.rxrelay2.PublishRelay
 import android.annotation.SuppressLint
 import android.content.Context
 import android.widget.EditText
@@ -18,7 +18,7 @@ import it.quanolio.shopping.ui.demographics.fields.base.ProfileField
 import it.quanolio.shopping.ui.demographics.parser.createNameString
 import it.quanolio.shopping.ui.demographics.parser.readNameString
 import it.quanolio.shopping.util.appendStar
-import x2.a_2
+import com.jakewharton.rxbinding3.widget.textChanges
 
 /**
  * Keeps one name value split across two inputs. They are joined with createNameString and split
@@ -27,7 +27,7 @@ import x2.a_2
 @SuppressLint("ViewConstructor")
 @StabilityInferred(parameters = 0)
 class FullNameField internal constructor(
-    context: Context, dynamicField: DynamicField, fieldChanged: b_2<UiEvent>, displayMode: FieldDisplayMode
+    context: Context, dynamicField: DynamicField, fieldChanged: PublishRelay<UiEvent>, displayMode: FieldDisplayMode
 ) : ProfileField(context, fieldChanged, dynamicField, displayMode) {
 
     private val firstNameET by lazy { view.findViewById<EditText>(R.id.first_name_text) }
@@ -51,8 +51,8 @@ class FullNameField internal constructor(
     override fun setupField() {
         setInitialValues()
 
-        val firstNameChanges = a_2.a(firstNameET)
-        val lastNameChanges = a_2.a(lastNameET)
+        val firstNameChanges = firstNameET.textChanges()
+        val lastNameChanges = lastNameET.textChanges()
 
         // combineLatest only emits once both inputs have emitted. skip(1) drops that first
         // combined value, so the name present at subscription is not sent as a change.

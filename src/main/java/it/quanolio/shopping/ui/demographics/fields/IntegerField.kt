@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.demographics.fields
 
-import C3.b_2
+import com.jakewharton.rxrelay2.PublishRelay
 import android.annotation.SuppressLint
 import android.content.Context
 import android.widget.EditText
@@ -13,12 +13,12 @@ import it.quanolio.shopping.ui.demographics.FieldDisplayMode
 import it.quanolio.shopping.ui.demographics.ProfileUiEvent
 import it.quanolio.shopping.ui.demographics.fields.base.ProfileField
 import it.quanolio.shopping.util.appendStar
-import x2.a_2
+import com.jakewharton.rxbinding3.widget.textChanges
 
 @SuppressLint("ViewConstructor")
 @StabilityInferred(parameters = 0)
 class IntegerField internal constructor(
-    context: Context, dynamicField: DynamicField, fieldChanged: b_2<UiEvent>, displayMode: FieldDisplayMode
+    context: Context, dynamicField: DynamicField, fieldChanged: PublishRelay<UiEvent>, displayMode: FieldDisplayMode
 ) : ProfileField(context, fieldChanged, dynamicField, displayMode) {
 
     /**
@@ -36,7 +36,7 @@ class IntegerField internal constructor(
         // The stored value, which may be null, is written before the change stream is subscribed.
         integerValue.setText(dynamicField.value)
 
-        a_2.a(integerValue).d()
+        integerValue.textChanges().skipInitialValue()
             .doOnNext {
                 hideError()
             }

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.demographics.fields
 
-import C3.b_2
+import com.jakewharton.rxrelay2.PublishRelay
 import android.annotation.SuppressLint
 import android.content.Context
 import android.text.InputFilter
@@ -14,13 +14,13 @@ import it.quanolio.shopping.ui.demographics.ProfileUiEvent
 import it.quanolio.shopping.ui.demographics.fields.base.ProfileField
 import it.quanolio.shopping.ui.demographics.validation.ValidationRule
 import it.quanolio.shopping.util.appendStar
-import x2.a_2
+import com.jakewharton.rxbinding3.widget.textChanges
 
 @SuppressLint("ViewConstructor")
 class StringField(
     context: Context,
     dynamicField: DynamicField,
-    fieldChanged: b_2<UiEvent>,
+    fieldChanged: PublishRelay<UiEvent>,
     displayMode: FieldDisplayMode
 ) : ProfileField(
     context,
@@ -63,7 +63,7 @@ class StringField(
         setupMaxLengthValidator()
 
         // Text change stream; the first emission is the initial value and is skipped
-        val fieldValueChange = a_2.a(stringValue)
+        val fieldValueChange = stringValue.textChanges()
             .skip(1)
             .map { ProfileUiEvent.ValueChange.Demographics(dynamicField.key, stringValue.text.toString()) }
 

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.demographics.layout
 
-import C3.EventRelay
+import com.jakewharton.rxrelay2.PublishRelay
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -24,7 +24,7 @@ import it.quanolio.shopping.ui.demographics.fields.children.ChildrenField
  */
 class DynamicLayout(context: Context, attrs: AttributeSet) : ScrollView(context, attrs) {
 
-    val fieldChanged: EventRelay<UiEvent> = EventRelay.create()
+    val fieldChanged: PublishRelay<UiEvent> = PublishRelay.create()
     val fieldList: MutableList<ProfileField> = mutableListOf()
 
     /**

@@ -1,10 +1,10 @@
 package it.quanolio.shopping.ui.home.follow_more_shops
 
-import subjects.PublishSubject
+import io.reactivex.subjects.PublishSubject
 
-import activities.BaseMvpActivity
+import com.mateuszkoslacz.moviper.base.view.activity.ViperAiPassiveActivity
 
-import presenters.Presenter
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 
 import android.os.Bundle
 import android.view.Menu
@@ -29,7 +29,7 @@ import it.quanolio.shopping.ui.common.event.UiEvent
 
 import org.koin.android.ext.android.inject
 
-class FollowMoreShopsActivity : BaseMvpActivity<FollowMoreShopsContract.View>(), FollowMoreShopsContract.View {
+class FollowMoreShopsActivity : ViperAiPassiveActivity<FollowMoreShopsContract.View>(), FollowMoreShopsContract.View {
 
     companion object {
         const val ROW_TYPE = "row_type_extra"
@@ -101,7 +101,7 @@ class FollowMoreShopsActivity : BaseMvpActivity<FollowMoreShopsContract.View>(),
         super.onStop()
     }
 
-    override fun createPresenter(): Presenter<FollowMoreShopsContract.View> = FollowMoreShopsPresenter()
+    override fun createPresenter(): ViperPresenter<FollowMoreShopsContract.View> = FollowMoreShopsPresenter()
 
     /**
      * The title is the toolbar string, then " / ", then the row title. An empty row title leaves a

@@ -1,11 +1,11 @@
 package it.quanolio.shopping.ui.home.follow_more_shops
 
-import interactors.BaseInteractor
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
 
-import routers.BaseRouting
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
 
-import views.BaseView
-import views.Host
+import com.mateuszkoslacz.moviper.iface.view.ViperView
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
 
 import android.app.Activity
 import android.content.Context
@@ -21,7 +21,7 @@ import it.quanolio.shopping.ui.base.BaseModule
 import it.quanolio.shopping.ui.common.event.UiEvent
 
 interface FollowMoreShopsContract {
-    interface View : BaseView {
+    interface View : ViperView {
         /**
          * All user and lifecycle input reaches the presenter through this single stream.
          */
@@ -36,7 +36,7 @@ interface FollowMoreShopsContract {
         override fun getContext(): Context
     }
 
-    interface Interactor : BaseInteractor {
+    interface Interactor : ViperRxInteractor {
         override fun attach()
         override fun detach(retainInstance: Boolean)
         fun logScreenStartEvent()
@@ -50,8 +50,8 @@ interface FollowMoreShopsContract {
         fun logScreenStopEvent(rowType: RowType, rowId: Int)
     }
 
-    interface Routing : BaseRouting<Activity> {
-        override fun attach(host: Host)
+    interface Routing : ViperRxRouting<Activity> {
+        override fun attach(host: ContextHolder)
         override fun detach(retainInstance: Boolean)
         fun goToSearch()
         fun openDetailsOrShopPosts(shopInfo: Shop, shops: List<Shop>)

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.home.follow_more_shops
 
-import F2.a_2
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
@@ -17,7 +17,7 @@ import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.qualifier
 
-class FollowMoreShopsInteractor : a_2(), FollowMoreShopsContract.Interactor, KoinComponent {
+class FollowMoreShopsInteractor : BaseRxInteractor(), FollowMoreShopsContract.Interactor, KoinComponent {
 
     /**
      * Resolved under the "withExtraInterceptors" qualifier, with a SubscriptionsInterceptor handed

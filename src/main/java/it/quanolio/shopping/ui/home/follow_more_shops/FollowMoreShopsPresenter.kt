@@ -1,7 +1,14 @@
 package it.quanolio.shopping.ui.home.follow_more_shops
 
-import com.mateuszkoslacz.moviper.base.presenter.a_2
-import f3.b_2
+import timber.log.Timber
+import org.koin.mp.KoinPlatformTools
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.component.KoinComponent
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
+import io.reactivex.disposables.Disposable
 import io.reactivex.Observable
 import it.quanolio.shopping.api.errors.getNetworkError
 import it.quanolio.shopping.api.model.shop.Shop
@@ -14,13 +21,13 @@ import it.quanolio.shopping.util.events.AnalyticsEvent
 import it.quanolio.shopping.util.subscribeSafe
 
 class FollowMoreShopsPresenter :
-    a_2<FollowMoreShopsContract.View, FollowMoreShopsContract.Interactor, FollowMoreShopsContract.Routing>(),
-    L2.a_2<FollowMoreShopsContract.View>,
-    a6.a_2 {
+    BaseRxPresenter<FollowMoreShopsContract.View, FollowMoreShopsContract.Interactor, FollowMoreShopsContract.Routing>(),
+    ViperPresenter<FollowMoreShopsContract.View>,
+    KoinComponent {
 
     // Resolved lazily from the component's scope, or from the root scope otherwise
-    private val subscriptionsManager: IShopSubscriptionsManager by lazy<IShopSubscriptionsManager>(s6.a_2.b()) {
-        ((this as? a6.b_2)?.a() ?: getKoin().i().e()).b(IShopSubscriptionsManager::class, null, null)
+    private val subscriptionsManager: IShopSubscriptionsManager by lazy<IShopSubscriptionsManager>(KoinPlatformTools.defaultLazyMode()) {
+        ((this as? KoinScopeComponent)?.scope ?: getKoin().scopeRegistry.rootScope).get(IShopSubscriptionsManager::class, null, null)
     }
 
     /**
@@ -56,7 +63,7 @@ class FollowMoreShopsPresenter :
 
     override fun createRouting(): FollowMoreShopsContract.Routing = FollowMoreShopsContract.Module.routing()
 
-    private fun onCreate(observable: Observable<UiEvent>): b_2 = observable
+    private fun onCreate(observable: Observable<UiEvent>): Disposable = observable
         .ofType(FollowMoreShopsEvents.OnCreate::class.java)
         .doOnSubscribe {
             // Runs when the subscription starts, so the spinner shows before any OnCreate event
@@ -70,7 +77,7 @@ class FollowMoreShopsPresenter :
         .doOnNext { interactor.logScreenStartEvent() }
         .subscribeSafe { loadShops() }
 
-    private fun goToShop(observable: Observable<UiEvent>): b_2 = observable
+    private fun goToShop(observable: Observable<UiEvent>): Disposable = observable
         .ofType(FollowMoreShopsEvents.ShopClicked::class.java)
         .subscribeSafe {
             // Passes the full loaded list so the next screen can move across all shops of this
@@ -82,8 +89,8 @@ class FollowMoreShopsPresenter :
         view?.showLoading()
 
         interactor.getShops(rowId)
-            .subscribeOn(B3.a_2.b())
-            .observeOn(e3.a_2.c())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeSafe(
                 {
                     // Clearing before adding means a retry replaces the list instead of adding the
@@ -95,7 +102,7 @@ class FollowMoreShopsPresenter :
                     view?.hideLoading()
                 },
                 {
-                    x6.a_2.c(it)
+                    Timber.e(it)
                     // Shows a try-again dialog. A positive click there reloads with the same
                     // stored rowId.
                     showError(it.getNetworkError().message)
@@ -103,16 +110,16 @@ class FollowMoreShopsPresenter :
             )
     }
 
-    private fun closeClicked(it: Observable<UiEvent>): b_2 = it
+    private fun closeClicked(it: Observable<UiEvent>): Disposable = it
         .ofType(FollowMoreShopsEvents.CloseClicked::class.java)
-        .subscribeOn(B3.a_2.b())
-        .observeOn(e3.a_2.c())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribeSafe { routing.finishActivity() }
 
-    private fun searchClicked(it: Observable<UiEvent>): b_2 = it
+    private fun searchClicked(it: Observable<UiEvent>): Disposable = it
         .ofType(FollowMoreShopsEvents.SearchClicked::class.java)
-        .subscribeOn(B3.a_2.b())
-        .observeOn(e3.a_2.c())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribeSafe { routing.goToSearch() }
 
     private fun showError(message: String) {
@@ -120,7 +127,7 @@ class FollowMoreShopsPresenter :
         view?.updateAlertDialog(AlertDialogState.Shown.tryAgain(message))
     }
 
-    private fun tryAgain(observable: Observable<UiEvent>?): b_2? = observable
+    private fun tryAgain(observable: Observable<UiEvent>?): Disposable? = observable
         ?.ofType(FollowMoreShopsEvents.DialogButtonClicked::class.java)
         ?.subscribeSafe {
             // Every button dismisses the dialog, but only the positive one reloads.
@@ -148,7 +155,7 @@ class FollowMoreShopsPresenter :
 
     private fun stopScreenTracking(observable: Observable<UiEvent>) = observable
         .ofType(FollowMoreShopsEvents.OnStop::class.java)
-        .subscribeOn(B3.a_2.b())
+        .subscribeOn(Schedulers.io())
         .subscribeSafe {
             // Row type and id come from the OnStop event itself, not from the stored rowId.
             interactor.logScreenStopEvent(it.rowType, it.rowId)

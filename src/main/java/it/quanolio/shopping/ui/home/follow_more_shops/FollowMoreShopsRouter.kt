@@ -2,12 +2,12 @@ package it.quanolio.shopping.ui.home.follow_more_shops
 
 import android.app.Activity
 import android.content.Intent
-import com.mateuszkoslacz.moviper.base.routing.a_2
+import com.mateuszkoslacz.moviper.base.routing.BaseRxRouting
 import it.quanolio.shopping.api.model.shop.Shop
 import it.quanolio.shopping.domain.shop.ShopDetailsNavigator
 import it.quanolio.shopping.ui.search.SearchActivity
 
-class FollowMoreShopsRouter : a_2<Activity>(), FollowMoreShopsContract.Routing {
+class FollowMoreShopsRouter : BaseRxRouting<Activity>(), FollowMoreShopsContract.Routing {
 
     override fun finishActivity() {
         // With no related activity this does nothing.

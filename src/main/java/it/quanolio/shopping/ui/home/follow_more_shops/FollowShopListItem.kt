@@ -3,12 +3,12 @@ package it.quanolio.shopping.ui.home.follow_more_shops
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.View
-import com.airbnb.epoxy.v_2
+import com.airbnb.epoxy.EpoxyModelWithHolder
 import it.quanolio.shopping.R
 import it.quanolio.shopping.api.model.media.Media
 import it.quanolio.shopping.services.images.ImageHelper
 
-abstract class FollowShopListItem : v_2<FollowShopViewHolder>() {
+abstract class FollowShopListItem : EpoxyModelWithHolder<FollowShopViewHolder>() {
 
     var allowMissingLogo = false
 

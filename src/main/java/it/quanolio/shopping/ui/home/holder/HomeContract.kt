@@ -1,15 +1,15 @@
 package it.quanolio.shopping.ui.home.holder
 
-import interactorapi.InteractorBase
-import routingapi.RoutingBase
-import viewapi.ViewBase
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
+import com.mateuszkoslacz.moviper.iface.view.ViperView
 import android.app.Activity
 import io.reactivex.Observable
 import it.quanolio.shopping.ui.base.BaseModule
 import it.quanolio.shopping.ui.common.event.UiEvent
 
 interface HomeContract {
-    interface View : ViewBase {
+    interface View : ViperView {
         val uiEvents: Observable<UiEvent>
         fun hideProfileInfo()
         fun showMallInfo()
@@ -17,12 +17,12 @@ interface HomeContract {
         fun showHeader()
     }
 
-    interface Interactor : InteractorBase {
+    interface Interactor : ViperRxInteractor {
         val isNewLoyaltyEnabled: Boolean
         val isUserLoggedIn: Boolean
     }
 
-    interface Routing : RoutingBase<Activity> {
+    interface Routing : ViperRxRouting<Activity> {
         fun attemptFirstLoginAction()
     }
 

@@ -1,7 +1,7 @@
 package it.quanolio.shopping.ui.home.holder
 
-import subjects.Subject
-import presenterapi.ViperPresenter
+import io.reactivex.subjects.PublishSubject
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -33,7 +33,7 @@ class HomeFragment : ViperTrackingFragment<HomeContract.View>(), HomeContract.Vi
     override val screen: AnalyticsEvent.ScreenEnum
         get() = AnalyticsEvent.ScreenEnum.HOME
 
-    override val uiEvents: Subject<UiEvent> = Subject.create()
+    override val uiEvents: PublishSubject<UiEvent> = PublishSubject.create()
 
     /**
      * replace drops whatever fragment the container already holds, so the header and mall info

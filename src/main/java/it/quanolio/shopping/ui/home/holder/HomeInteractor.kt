@@ -1,11 +1,11 @@
 package it.quanolio.shopping.ui.home.holder
 
-import interactorimpl.BaseInteractor
-import koincomponent.KoinAware
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
+import org.koin.core.component.KoinComponent
 import it.quanolio.shopping.auth.AuthFacade
 import it.quanolio.shopping.factory.AppStrategiesFactory
 
-class HomeInteractor : BaseInteractor(), HomeContract.Interactor, KoinAware {
+class HomeInteractor : BaseRxInteractor(), HomeContract.Interactor, KoinComponent {
 
     override val isUserLoggedIn: Boolean
         get() = AuthFacade.isLoggedIn()

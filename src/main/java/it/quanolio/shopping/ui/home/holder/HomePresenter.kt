@@ -1,18 +1,18 @@
 package it.quanolio.shopping.ui.home.holder
 
-import schedulers.BackgroundExecutors
-import presenterapi.ViperPresenter
-import koincomponent.KoinAware
-import com.mateuszkoslacz.moviper.base.presenter.a_2
-import androidschedulers.TaskExecutors
-import disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
+import org.koin.core.component.KoinComponent
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.Observable
 import it.quanolio.shopping.ui.common.event.UiEvent
 import it.quanolio.shopping.util.subscribeSafe
 
-class HomePresenter : a_2<HomeContract.View, HomeContract.Interactor, HomeContract.Routing>(),
+class HomePresenter : BaseRxPresenter<HomeContract.View, HomeContract.Interactor, HomeContract.Routing>(),
     ViperPresenter<HomeContract.View>,
-    KoinAware {
+    KoinComponent {
 
     /**
      * Subscriptions are added only for a non-null view, and each attach adds a fresh set.
@@ -35,10 +35,10 @@ class HomePresenter : a_2<HomeContract.View, HomeContract.Interactor, HomeContra
     private fun createSetupUiDisposable(uiEvents: Observable<UiEvent>): Disposable {
         return uiEvents
             .ofType(HomeUiEvents.OnResume::class.java)
-            .subscribeOn(BackgroundExecutors.io())
+            .subscribeOn(Schedulers.io())
             .filter { !getInteractor_2().isNewLoyaltyEnabled }
             .map { getInteractor_2().isUserLoggedIn }
-            .observeOn(TaskExecutors.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeSafe { loggedIn ->
                 if (loggedIn) {
                     view?.showProfileInfo()

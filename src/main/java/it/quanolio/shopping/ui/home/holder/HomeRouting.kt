@@ -1,12 +1,12 @@
 package it.quanolio.shopping.ui.home.holder
 
-import koincomponent.KoinAware
-import koincomponent.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import android.app.Activity
-import com.mateuszkoslacz.moviper.base.routing.a_2
+import com.mateuszkoslacz.moviper.base.routing.BaseRxRouting
 import it.quanolio.shopping.domain.action.ISignUpActionUseCase
 
-class HomeRouting : a_2<Activity>(), HomeContract.Routing, KoinAware {
+class HomeRouting : BaseRxRouting<Activity>(), HomeContract.Routing, KoinComponent {
 
     private val signUpAction: ISignUpActionUseCase by inject()
 

@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.base.detailsnav.viper
 
-import relay.Relay
+import com.jakewharton.rxrelay2.PublishRelay
 
-import viperactivity.BaseViperActivity
+import com.mateuszkoslacz.moviper.base.view.activity.ViperAiPassiveActivity
 
 import android.view.View
 import android.widget.ImageView
@@ -24,29 +24,29 @@ import it.quanolio.shopping.ui.home.DetailsContentFragment
 import it.quanolio.shopping.util.FragmentNavigation
 import it.quanolio.shopping.util.widgets.UIUtils
 
-import viperview.ViperView
+import com.mateuszkoslacz.moviper.iface.view.ViperView
 
 /**
  * Base activity showing a details content fragment with a bottom navigation bar;
  * the user actions are emitted through the exposed relays.
  */
-abstract class ViperDetailsActivity<ViewType : ViperView, DataType> : BaseViperActivity<ViewType>(), ViperDetailsView<DataType> {
+abstract class ViperDetailsActivity<ViewType : ViperView, DataType> : ViperAiPassiveActivity<ViewType>(), ViperDetailsView<DataType> {
 
     /**
      * The Int relays always emit 1 as a tick and carry no data.
      */
-    override val tappedArrowButton = Relay.create<NavDirection>()
-    override val tappedMiddleButton = Relay.create<Int>()
-    override val closeButtonClicked = Relay.create<Int>()
-    override val backPressed = Relay.create<Int>()
+    override val tappedArrowButton = PublishRelay.create<NavDirection>()
+    override val tappedMiddleButton = PublishRelay.create<Int>()
+    override val closeButtonClicked = PublishRelay.create<Int>()
+    override val backPressed = PublishRelay.create<Int>()
 
     /**
      * Assigned in startContentFragment during injectViews. Reading them earlier throws
      * UninitializedPropertyAccessException.
      */
-    override lateinit var contentFragmentOnViewCreated: Relay<Int>
-    override lateinit var contentFragmentOnResume: Relay<Int>
-    override lateinit var contentFragmentOnPause: Relay<Int>
+    override lateinit var contentFragmentOnViewCreated: PublishRelay<Int>
+    override lateinit var contentFragmentOnResume: PublishRelay<Int>
+    override lateinit var contentFragmentOnPause: PublishRelay<Int>
 
     private var detailsContentFragment: DetailsContentFragment<DataType>? = null
 
@@ -114,7 +114,7 @@ abstract class ViperDetailsActivity<ViewType : ViperView, DataType> : BaseViperA
         }
     }
 
-    @G4.a_2
+    @Deprecated
     override fun setMiddleButtonText(buttonText: String) {
         detailsMiddleButton.text = buttonText
     }

@@ -2,16 +2,16 @@ package it.quanolio.shopping.ui.base.detailsnav.viper
 
 import androidx.annotation.NonNull
 import androidx.annotation.VisibleForTesting
-import com.mateuszkoslacz.moviper.base.presenter.a_2
-import schedulers.WorkSchedulers
-import delivery.DeliverySchedulers
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import it.quanolio.shopping.ui.base.detailsnav.NavDirection
 import it.quanolio.shopping.ui.base.detailsnav.ViperDetailsView
 import it.quanolio.shopping.ui.base.detailsnav.viper.interfaces.IViperDetailsInteractor
 import it.quanolio.shopping.ui.base.detailsnav.viper.interfaces.IViperDetailsRouting
 import it.quanolio.shopping.util.subscribeSafe
 
-abstract class ViperDetailsPresenter<DataType, ViewType : ViperDetailsView<DataType>, InteractorType : IViperDetailsInteractor<DataType>, RoutingType : IViperDetailsRouting<*>> : a_2<ViewType, InteractorType, RoutingType>() {
+abstract class ViperDetailsPresenter<DataType, ViewType : ViperDetailsView<DataType>, InteractorType : IViperDetailsInteractor<DataType>, RoutingType : IViperDetailsRouting<*>> : BaseRxPresenter<ViewType, InteractorType, RoutingType>() {
 
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
     var currentDataObject: DataType? = null
@@ -103,8 +103,8 @@ abstract class ViperDetailsPresenter<DataType, ViewType : ViperDetailsView<DataT
         // Loading runs on the work scheduler. The result is handled on the delivery scheduler,
         // where the view is touched.
         interactor.setupDataObjects(dataObjectIds)
-            .subscribeOn(WorkSchedulers.subscribeScheduler())
-            .observeOn(DeliverySchedulers.observeScheduler())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeSafe({
                 // An initial id missing from the loaded data closes the view, just as a load error
                 // does.

@@ -1,12 +1,12 @@
 package it.quanolio.shopping.ui.base.detailsnav.viper
 
 import android.app.Activity
-import com.mateuszkoslacz.moviper.base.routing.a_2
+import com.mateuszkoslacz.moviper.base.routing.BaseRxRouting
 
 /*
     Generic details routing. It offers basic functional like close view.
  */
-abstract class ViperDetailsRouting<RelatedContext : Activity> : a_2<RelatedContext>() {
+abstract class ViperDetailsRouting<RelatedContext : Activity> : BaseRxRouting<RelatedContext>() {
 
     /*
         Close details view

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.demographics.fields.base
 
-import C3.b_2
+import com.jakewharton.rxrelay2.PublishRelay
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -20,7 +20,7 @@ import it.quanolio.shopping.util.L10n
 
 abstract class ProfileField(
     context: Context,
-    val fieldChanged: b_2<UiEvent>,
+    val fieldChanged: PublishRelay<UiEvent>,
     val dynamicField: DynamicField,
     protected val displayMode: FieldDisplayMode
 ) : LinearLayout(context) {

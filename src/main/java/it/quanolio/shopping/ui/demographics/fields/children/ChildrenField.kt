@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.demographics.fields.children
 
-import events.EventSubject
+import com.jakewharton.rxrelay2.PublishRelay
 
 import android.annotation.SuppressLint
 import android.content.Context
@@ -31,7 +31,7 @@ import it.quanolio.shopping.util.widgets.show
 class ChildrenField(
     context: Context,
     dynamicField: DynamicField,
-    fieldChanged: EventSubject<UiEvent>,
+    fieldChanged: PublishRelay<UiEvent>,
     displayMode: FieldDisplayMode,
 ) : ProfileField(context, fieldChanged, dynamicField, displayMode) {
     /**

@@ -1,8 +1,9 @@
 package it.quanolio.shopping.ui.demographics.view.activity
 
-import C3.b_2
-import ui.BaseActivity
-import presenter.BasePresenter
+import com.jakewharton.rxrelay2.PublishRelay
+import io.reactivex.Observable
+import com.mateuszkoslacz.moviper.base.view.activity.ViperAiPassiveActivity
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 
 import android.app.AlertDialog
 import android.content.DialogInterface
@@ -47,10 +48,10 @@ import it.quanolio.shopping.util.widgets.topbar.TopBar
  * goes out as a UiEvent on uiEvents instead of being handled here.
  */
 class DemographicsActivity :
-    BaseActivity<DemographicsContract.View>(),
+    ViperAiPassiveActivity<DemographicsContract.View>(),
     DemographicsContract.View {
 
-    override val uiEvents: b_2<UiEvent> = b_2.e()
+    override val uiEvents: PublishRelay<UiEvent> = PublishRelay.create()
 
     /**
      * Lazy lookups resolve on first use, so these must not be read before the layout is set; a
@@ -134,7 +135,14 @@ class DemographicsActivity :
         // ViewPager2 has no adapter. The empty configurator leaves tabs as plain page indicators.
         TabLayoutMediator(tabLayout, pager) { _, _ -> }.attach()
         // Forward page selections as tab selection events
-        z2.b_2.a(pager).d().map { TabSelected(it) }.subscribe(uiEvents)
+        // (hand-rolled ViewPager2 page selections without the initial value; RxBinding3 has no ViewPager2 module)
+        Observable.create<Int> { emitter ->
+            val callback = object : ViewPager2.OnPageChangeCallback() {
+                override fun onPageSelected(position: Int) = emitter.onNext(position)
+            }
+            pager.registerOnPageChangeCallback(callback)
+            emitter.setCancellable { pager.unregisterOnPageChangeCallback(callback) }
+        }.map { TabSelected(it) }.subscribe(uiEvents)
         // Tab taps are blocked for the same reason swiping is.
         tabLayout.disableTabClick()
     }
@@ -256,6 +264,6 @@ class DemographicsActivity :
         )
     }
 
-    override fun createPresenter(): BasePresenter<DemographicsContract.View> =
+    override fun createPresenter(): ViperPresenter<DemographicsContract.View> =
         DemographicsPresenter()
 }

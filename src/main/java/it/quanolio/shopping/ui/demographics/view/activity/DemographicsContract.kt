@@ -1,9 +1,9 @@
 package it.quanolio.shopping.ui.demographics.view.activity
 
 import interactor.BaseInteractor
-import routing.BaseRouting
-import view.BaseView
-import view.ContextHolder
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
+import com.mateuszkoslacz.moviper.iface.view.ViperView
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
 
 import android.app.Activity
 import android.content.Context
@@ -21,7 +21,7 @@ import it.quanolio.shopping.ui.common.event.UiEvent
  */
 interface DemographicsContract {
 
-    interface View : BaseView {
+    interface View : ViperView {
 
         val args: Bundle
 
@@ -72,7 +72,7 @@ interface DemographicsContract {
         fun showBottomSheetDialog()
     }
 
-    interface Routing : BaseRouting<Activity> {
+    interface Routing : ViperRxRouting<Activity> {
 
         fun proceedToActivity()
 

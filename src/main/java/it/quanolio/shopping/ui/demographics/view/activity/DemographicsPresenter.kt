@@ -1,5 +1,9 @@
 package it.quanolio.shopping.ui.demographics.view.activity
 
+import timber.log.Timber
+import org.koin.core.component.KoinComponent
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 import androidx.annotation.VisibleForTesting
 import io.reactivex.Observable
 import io.reactivex.ObservableTransformer
@@ -17,9 +21,9 @@ import it.quanolio.shopping.util.subscribeOnIo
 import it.quanolio.shopping.util.subscribeSafe
 
 internal class DemographicsPresenter :
-    com.mateuszkoslacz.moviper.base.presenter.a_2<DemographicsContract.View, DemographicsContract.Interactor, DemographicsContract.Routing>(),
-    L2.a_2<DemographicsContract.View>,
-    a6.a_2 {
+    com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter<DemographicsContract.View, DemographicsContract.Interactor, DemographicsContract.Routing>(),
+    ViperPresenter<DemographicsContract.View>,
+    KoinComponent {
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
     val updatedProperties = mutableMapOf<String, String>()
     private var currentDynamicFields: List<DynamicField> = emptyList()
@@ -50,7 +54,7 @@ internal class DemographicsPresenter :
         ?.doOnNext { currentDynamicFields = it }
         ?.map { it.filter { it.value == null } }
         ?.observeOnUi()
-        ?.subscribe({ setupDemographics(it) }, { x6.a_2.a.c(it) })
+        ?.subscribe({ setupDemographics(it) }, { Timber.e(it) })
 
     private fun inputValueChanged(events: Observable<UiEvent>?) = events?.ofType<ProfileUiEvent.ValueChange.Demographics>()
         ?.doOnNext { updatedProperties[it.key] = it.value }
@@ -63,7 +67,7 @@ internal class DemographicsPresenter :
         }
         ?.subscribeOnIo()
         ?.observeOnUi()
-        ?.subscribe({}, { x6.a_2.a.c(it) })
+        ?.subscribe({}, { Timber.e(it) })
 
     private fun nextClicked(events: Observable<UiEvent>?) = events?.ofType<DemographicsEvent.NextClicked>()
         ?.doOnNext { nextClicked[it.key] = true }
@@ -78,7 +82,7 @@ internal class DemographicsPresenter :
         }
         ?.doOnNext { view?.scrollToNextPage() }
         ?.subscribeOnIo()
-        ?.subscribe({ x6.a_2.a.h("Next page") }, { x6.a_2.a.c(it) })
+        ?.subscribe({ Timber.i("Next page") }, { Timber.e(it) })
 
     private fun lastStepNextClicked(events: Observable<UiEvent>?) = events?.ofType<DemographicsEvent.LastStepNextClicked>()
         ?.doOnNext { nextClicked[it.key] = true }
@@ -97,7 +101,7 @@ internal class DemographicsPresenter :
         events?.ofType<DemographicsEvent.DialogSkipClicked>()
             ?.doOnNext { interactor.logDemographicsDoItLaterEvent() }
             ?.subscribeOnIo()
-            ?.subscribe({ routing.proceedToActivity() }, { x6.a_2.a.c(it) })
+            ?.subscribe({ routing.proceedToActivity() }, { Timber.e(it) })
 
     private fun retryDialogCloseClicked(events: Observable<UiEvent>?) =
         events?.ofType<DemographicsEvent.DialogCloseClicked>()
@@ -109,7 +113,7 @@ internal class DemographicsPresenter :
                     interactor.logDemographicsClosedEvent()
                     routing.proceedToActivity()
                 }
-            }, { x6.a_2.a.c(it) })
+            }, { Timber.e(it) })
 
     private fun tryAgainClicked(events: Observable<UiEvent>?) =
         events?.ofType<DemographicsEvent.TryAgainClicked>()
@@ -140,7 +144,7 @@ internal class DemographicsPresenter :
                 // With required fields the user is offered logout instead of a plain close.
                 if (view?.hasRequiredFields() == true) view?.displayLogoutDialog()
                 else view?.displayCloseDialog()
-            }, { x6.a_2.a.c(it) })
+            }, { Timber.e(it) })
 
     private fun tabSelected(events: Observable<UiEvent>?) =
         events?.ofType<DemographicsEvent.TabSelected>()
@@ -186,7 +190,7 @@ internal class DemographicsPresenter :
         else -> interactor.refreshGuest()
             .subscribeOn(Schedulers.io())
     }
-        .observeOn(e3.a_2.c())
+        .observeOn(AndroidSchedulers.mainThread())
         .doOnSubscribe { view?.showLoading() }
         .doFinally { view?.hideLoading() }
         .doOnSuccess {

@@ -2,7 +2,7 @@ package it.quanolio.shopping.ui.demographics.view.activity
 
 import android.app.Activity
 
-import com.mateuszkoslacz.moviper.base.routing.a_2
+import com.mateuszkoslacz.moviper.base.routing.BaseRxRouting
 
 import it.quanolio.shopping.auth.IAuthFacadeAdapter
 import it.quanolio.shopping.util.onboarding.OnboardingRouting
@@ -10,7 +10,7 @@ import it.quanolio.shopping.util.onboarding.OnboardingRouting
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
-class DemographicsRouting : a_2<Activity>(), DemographicsContract.Routing, KoinComponent {
+class DemographicsRouting : BaseRxRouting<Activity>(), DemographicsContract.Routing, KoinComponent {
 
     override fun proceedToActivity() {
         // Does nothing when relatedContext is null.

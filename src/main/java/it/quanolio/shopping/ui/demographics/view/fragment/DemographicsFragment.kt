@@ -1,8 +1,9 @@
 package it.quanolio.shopping.ui.demographics.view.fragment
 
-import C3.b_2
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
+import com.jakewharton.rxrelay2.PublishRelay
 
-import J2.a_2
+import com.mateuszkoslacz.moviper.base.view.fragment.ViperAiPassiveFragment
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -17,7 +18,7 @@ import it.quanolio.shopping.ui.common.event.UiEvent
 import it.quanolio.shopping.ui.demographics.ProfileUiEvent
 import it.quanolio.shopping.ui.demographics.layout.DynamicLayout
 
-class DemographicsFragment : a_2<DemographicsFragmentContract.View>(), DemographicsFragmentContract.View {
+class DemographicsFragment : ViperAiPassiveFragment<DemographicsFragmentContract.View>(), DemographicsFragmentContract.View {
 
     /**
      * requireView throws if this is read before onCreateView or after the view is destroyed.
@@ -28,7 +29,7 @@ class DemographicsFragment : a_2<DemographicsFragmentContract.View>(), Demograph
      */
     private val key by lazy { arguments?.getString(ID_KEY) ?: "" }
 
-    override val uiEvents = b_2.e<UiEvent>()
+    override val uiEvents = PublishRelay.create<UiEvent>()
 
     override fun getLayoutId() = R.layout.fragment_demographics
 
@@ -60,7 +61,7 @@ class DemographicsFragment : a_2<DemographicsFragmentContract.View>(), Demograph
         // Views are resolved lazily, nothing to inject here.
     }
 
-    override fun createPresenter(): L2.a_2<DemographicsFragmentContract.View> = DemographicsFragmentPresenter()
+    override fun createPresenter(): ViperPresenter<DemographicsFragmentContract.View> = DemographicsFragmentPresenter()
 
     /**
      * hide() lets callers subscribe but not push events into uiEvents.

@@ -1,6 +1,8 @@
 package it.quanolio.shopping.ui.demographics.view.fragment
 
-import K2.b_2
+import com.mateuszkoslacz.moviper.iface.view.ViperView
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
 
 import android.app.Activity
 import android.os.Bundle
@@ -13,18 +15,18 @@ import it.quanolio.shopping.ui.common.event.UiEvent
 
 interface DemographicsFragmentContract {
 
-    interface View : P2.b_2 {
+    interface View : ViperView {
         fun setData(field: DynamicField?)
         val uiEvents: Observable<UiEvent>
         val args: Bundle?
     }
 
-    interface Routing : O2.b_2<Activity>
+    interface Routing : ViperRxRouting<Activity>
 
     /**
      * Both calls take the field key so log entries can name the page.
      */
-    interface Interactor : b_2 {
+    interface Interactor : ViperRxInteractor {
         fun logScreenViewStartEvent(field: String)
         fun logScreenViewStopEvent(field: String)
     }

@@ -1,31 +1,31 @@
 package it.quanolio.shopping.ui.demographics.view.fragment
 
-import com.mateuszkoslacz.moviper.base.presenter.a_2
-import concurrency.BackgroundSchedulers
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.Observable
 import it.quanolio.shopping.repository.IDemographicsRepository
 import it.quanolio.shopping.ui.common.event.UiEvent
-import koin.KoinAware
-import koin.ScopeOwner
-import logging.Logger2
-import mvp.ViewPresenter
-import platform.KoinGlobal
-import subscriptions.Subscription
-import uithread.TaskExecutors
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import timber.log.Timber
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
+import org.koin.mp.KoinPlatformTools
+import io.reactivex.disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class DemographicsFragmentPresenter :
-    a_2<DemographicsFragmentContract.View, DemographicsFragmentContract.Interactor, DemographicsFragmentContract.Routing>(),
-    ViewPresenter<DemographicsFragmentContract.View>,
-    KoinAware {
+    BaseRxPresenter<DemographicsFragmentContract.View, DemographicsFragmentContract.Interactor, DemographicsFragmentContract.Routing>(),
+    ViperPresenter<DemographicsFragmentContract.View>,
+    KoinComponent {
     /**
      * Resolved on first access, not at construction, so Koin is only consulted once a key request
      * arrives.
      */
-    private val demographicsRepo: IDemographicsRepository by lazy(KoinGlobal.instance.defaultLazyMode()) {
+    private val demographicsRepo: IDemographicsRepository by lazy(KoinPlatformTools.defaultLazyMode()) {
         // Resolves from the component's own scope if it has one, otherwise from the root scope
-        val component: KoinAware = this
-        (if (component is ScopeOwner) component.scope() else component.getKoin().scopeRegistry().rootScope())
-            .resolve(IDemographicsRepository::class, null, null) as IDemographicsRepository
+        val component: KoinComponent = this
+        (if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope)
+            .get<IDemographicsRepository>(IDemographicsRepository::class, null, null)
     }
 
     /**
@@ -33,42 +33,42 @@ class DemographicsFragmentPresenter :
      * flatMapSingle does not wait for earlier ones, so results may reach the view out of key
      * order.
      */
-    private fun createGetDataByKeyDisposable(events: Observable<UiEvent>?): Subscription? {
+    private fun createGetDataByKeyDisposable(events: Observable<UiEvent>?): Disposable? {
         return events
             ?.ofType(DemographicsFragmentEvent.GetDataByFieldKey::class.java)
             ?.flatMapSingle { key ->
                 demographicsRepo
                     .getDynamicDemographics()
-                    .C(BackgroundSchedulers.io())
-                    .u { it.firstOrNull { el -> el.key == key.key } }
+                    .subscribeOn(Schedulers.io())
+                    .map { it.firstOrNull { el -> el.key == key.key } }
             }
-            ?.observeOn(TaskExecutors.mainThread())
+            ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
                 { view?.setData(it) },
-                { Logger2.instance.error(it) }
+                { Timber.e(it) }
             )
     }
 
     /**
      * The interactor call runs on the io scheduler, not the main thread.
      */
-    private fun createStartScreenTrackingDisposable(events: Observable<UiEvent>?): Subscription? {
+    private fun createStartScreenTrackingDisposable(events: Observable<UiEvent>?): Disposable? {
         return events
             ?.ofType(DemographicsFragmentEvent.StartScreenTrackingEvent::class.java)
-            ?.subscribeOn(BackgroundSchedulers.io())
+            ?.subscribeOn(Schedulers.io())
             ?.subscribe(
                 { interactor.logScreenViewStartEvent(it.key) },
-                { Logger2.instance.error(it) }
+                { Timber.e(it) }
             )
     }
 
-    private fun createStopScreenTrackingDisposable(events: Observable<UiEvent>?): Subscription? {
+    private fun createStopScreenTrackingDisposable(events: Observable<UiEvent>?): Disposable? {
         return events
             ?.ofType(DemographicsFragmentEvent.StopScreenTrackingEvent::class.java)
-            ?.subscribeOn(BackgroundSchedulers.io())
+            ?.subscribeOn(Schedulers.io())
             ?.subscribe(
                 { interactor.logScreenViewStopEvent(it.key) },
-                { Logger2.instance.error(it) }
+                { Timber.e(it) }
             )
     }
 

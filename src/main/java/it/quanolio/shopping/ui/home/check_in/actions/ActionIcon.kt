@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.home.check_in.actions
 
-import F1.c_2
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.DrawableRes
 
@@ -13,18 +13,18 @@ enum class ActionIcon(
     @param:DrawableRes
     val iconRes: Int,
 ) {
-    @c_2("scan_qr")
+    @SerializedName("scan_qr")
     SCAN_QR(R.drawable.qr_code),
 
-    @c_2("mall")
+    @SerializedName("mall")
     MALL(R.drawable.mall),
 
-    @c_2("flag")
+    @SerializedName("flag")
     FLAG(R.drawable.flag),
 
-    @c_2("profile")
+    @SerializedName("profile")
     PROFILE(R.drawable.profile),
 
-    @c_2("follow_shops")
+    @SerializedName("follow_shops")
     FOLLOW_SHOPS(R.drawable.follow_shops),
 }

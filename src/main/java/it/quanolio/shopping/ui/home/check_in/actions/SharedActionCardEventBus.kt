@@ -1,17 +1,17 @@
 package it.quanolio.shopping.ui.home.check_in.actions
 
-import C3.a_2
-import C3.b_2
+import com.jakewharton.rxrelay2.BehaviorRelay
+import com.jakewharton.rxrelay2.PublishRelay
 
 import io.reactivex.Observable
 
 class SharedActionCardEventBus : ISharedActionCardEventBus {
-    private val events: b_2<SharedActionCardEvent> = b_2.e()
+    private val events: PublishRelay<SharedActionCardEvent> = PublishRelay.create()
     /**
      * Card state starts as ActionCardClosed before any notifyStateChange call.
      */
-    private val state: a_2<ActionCardState> =
-        a_2.f(ActionCardState.ActionCardClosed)
+    private val state: BehaviorRelay<ActionCardState> =
+        BehaviorRelay.createDefault(ActionCardState.ActionCardClosed)
 
     /**
      * This parameter name differs from the interface's cardState.

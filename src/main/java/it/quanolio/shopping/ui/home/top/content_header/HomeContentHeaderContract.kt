@@ -1,11 +1,11 @@
 package it.quanolio.shopping.ui.home.top.content_header
 
-import interactors.ViperInteractor
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
 
-import views.ViperActivity
-import views.ViperView
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
+import com.mateuszkoslacz.moviper.iface.view.ViperView
 
-import routers.ViperRouting
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
 
 import android.app.Activity
 import android.content.Context
@@ -29,7 +29,7 @@ interface HomeContentHeaderContract {
         fun showCurrentMallName(currentMallName: String)
     }
 
-    interface Interactor : ViperInteractor {
+    interface Interactor : ViperRxInteractor {
         val currentMallName: String
 
         override fun attach()
@@ -43,13 +43,13 @@ interface HomeContentHeaderContract {
         fun logSearchClick(screen: AnalyticsEvent.ScreenEnum)
     }
 
-    interface Routing : ViperRouting<Activity> {
+    interface Routing : ViperRxRouting<Activity> {
         /**
          * Nullable: callers skip navigation when no context is attached.
          */
         fun getRelatedContext(): Context?
 
-        override fun attach(view: ViperActivity)
+        override fun attach(view: ContextHolder)
         override fun detach(retainInstance: Boolean)
 
         fun isContextAttached(): Boolean

@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.home.top.content_header
 
-import C3.b_2
+import com.jakewharton.rxrelay2.PublishRelay
 
-import fragments.ViperFragment
+import com.mateuszkoslacz.moviper.base.view.fragment.ViperAiPassiveFragment
 
 import android.os.Bundle
 import android.widget.TextView
@@ -14,7 +14,7 @@ import it.quanolio.shopping.util.events.AnalyticsEvent
 import it.quanolio.shopping.util.widgets.gone
 import it.quanolio.shopping.util.widgets.show
 
-class HomeContentHeaderFragment : ViperFragment<HomeContentHeaderContract.View>(),
+class HomeContentHeaderFragment : ViperAiPassiveFragment<HomeContentHeaderContract.View>(),
    HomeContentHeaderContract.View,
    ILifeCycleEventsEmitter by LifeCycleEventsEmitter() {
    private lateinit var searchButton: android.view.View
@@ -24,7 +24,7 @@ class HomeContentHeaderFragment : ViperFragment<HomeContentHeaderContract.View>(
    /**
     * Clicks and ViewCreated are pushed here with onNext; the presenter subscribes in attachView.
     */
-   override val uiEvents = b_2.e<HomeContentHeaderEvents>()
+   override val uiEvents = PublishRelay.create<HomeContentHeaderEvents>()
    override val layoutId = R.layout.fragment_home_content_header
 
    /**

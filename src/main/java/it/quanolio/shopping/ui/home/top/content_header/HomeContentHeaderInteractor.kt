@@ -1,11 +1,11 @@
 package it.quanolio.shopping.ui.home.top.content_header
 
-import baseinteractors.ViperBaseInteractor
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 
-import components.KoinAware
-import components.ScopeOwner
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
 
-import platforms.KoinGlobal
+import org.koin.mp.KoinPlatformTools
 
 import it.quanolio.shopping.factory.AppStrategiesFactory
 import it.quanolio.shopping.repository.IOrganizationRepository
@@ -15,22 +15,22 @@ import it.quanolio.shopping.util.events.IEventsLogger
 /**
  * Supplies the header's mall name, mall-listing rule and analytics calls to the presenter.
  */
-class HomeContentHeaderInteractor : ViperBaseInteractor(), HomeContentHeaderContract.Interactor, KoinAware {
+class HomeContentHeaderInteractor : BaseRxInteractor(), HomeContentHeaderContract.Interactor, KoinComponent {
 
    // Each dependency is resolved on first use, from this component's own scope if it has one, else from the root scope
-   private val eventsLogger: IEventsLogger by lazy(KoinGlobal.lazyMode()) {
-      val component: KoinAware = this
-      (if (component is ScopeOwner) component.scope else component.getKoin().scopeRegistry.rootScope)
+   private val eventsLogger: IEventsLogger by lazy(KoinPlatformTools.defaultLazyMode()) {
+      val component: KoinComponent = this
+      (if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope)
          .get(IEventsLogger::class, null, null)
    }
-   private val organizationRepository: IOrganizationRepository by lazy(KoinGlobal.lazyMode()) {
-      val component: KoinAware = this
-      (if (component is ScopeOwner) component.scope else component.getKoin().scopeRegistry.rootScope)
+   private val organizationRepository: IOrganizationRepository by lazy(KoinPlatformTools.defaultLazyMode()) {
+      val component: KoinComponent = this
+      (if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope)
          .get(IOrganizationRepository::class, null, null)
    }
-   private val strategiesFactory: AppStrategiesFactory by lazy(KoinGlobal.lazyMode()) {
-      val component: KoinAware = this
-      (if (component is ScopeOwner) component.scope else component.getKoin().scopeRegistry.rootScope)
+   private val strategiesFactory: AppStrategiesFactory by lazy(KoinPlatformTools.defaultLazyMode()) {
+      val component: KoinComponent = this
+      (if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope)
          .get(AppStrategiesFactory::class, null, null)
    }
 

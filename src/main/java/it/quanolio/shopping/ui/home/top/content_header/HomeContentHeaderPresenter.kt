@@ -1,10 +1,12 @@
 package it.quanolio.shopping.ui.home.top.content_header
 
-import f3.b_2
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
-import presenters.Presenter
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 
-import com.mateuszkoslacz.moviper.base.presenter.a_2
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
 
 import io.reactivex.Observable
 
@@ -12,14 +14,14 @@ import it.quanolio.shopping.ui.rows.helper.ViewLifecycleEvent
 import it.quanolio.shopping.util.subscribeSafe
 
 class HomeContentHeaderPresenter :
-   a_2<HomeContentHeaderContract.View, HomeContentHeaderContract.Interactor, HomeContentHeaderContract.Routing>(),
-   Presenter<HomeContentHeaderContract.View> {
+   BaseRxPresenter<HomeContentHeaderContract.View, HomeContentHeaderContract.Interactor, HomeContentHeaderContract.Routing>(),
+   ViperPresenter<HomeContentHeaderContract.View> {
 
    /**
     * When malls can be listed, the selector is shown and the mall name is kept in step with
     * lifecycle events; otherwise the selector is hidden and no lifecycle subscription is made.
     */
-   private fun viewCreated(view: HomeContentHeaderContract.View, events: Observable<HomeContentHeaderEvents>): b_2 {
+   private fun viewCreated(view: HomeContentHeaderContract.View, events: Observable<HomeContentHeaderEvents>): Disposable {
       return events.ofType(HomeContentHeaderEvents.ViewCreated::class.java).subscribeSafe {
          val canListMalls = interactor.canListMalls()
          if (canListMalls) {
@@ -30,25 +32,25 @@ class HomeContentHeaderPresenter :
       }
    }
 
-   private fun selectMallClick(events: Observable<HomeContentHeaderEvents>): b_2 {
+   private fun selectMallClick(events: Observable<HomeContentHeaderEvents>): Disposable {
       // The click is logged in doOnNext before navigation; observeOn moves only the routing call
       // onto its scheduler.
       return events.ofType(HomeContentHeaderEvents.SelectMallClicked::class.java)
-         .subscribeOn(B3.a_2.b())
+         .subscribeOn(Schedulers.io())
          .doOnNext { interactor.logSelectMallClick() }
-         .observeOn(e3.a_2.c())
+         .observeOn(AndroidSchedulers.mainThread())
          .subscribeSafe { routing.openMallSelector() }
    }
 
-   private fun searchClick(events: Observable<HomeContentHeaderEvents>): b_2 {
+   private fun searchClick(events: Observable<HomeContentHeaderEvents>): Disposable {
       return events.ofType(HomeContentHeaderEvents.SearchClicked::class.java)
-         .subscribeOn(B3.a_2.b())
+         .subscribeOn(Schedulers.io())
          .doOnNext { interactor.logSearchClick(it.screen) }
-         .observeOn(e3.a_2.c())
+         .observeOn(AndroidSchedulers.mainThread())
          .subscribeSafe { routing.openSearch() }
    }
 
-   private fun Observable<ViewLifecycleEvent>.lifecycleEventEmitted(): b_2 {
+   private fun Observable<ViewLifecycleEvent>.lifecycleEventEmitted(): Disposable {
       return this.subscribeSafe { event ->
          when (event) {
             // Only AfterOnResume refreshes the name, so a mall picked in another screen appears

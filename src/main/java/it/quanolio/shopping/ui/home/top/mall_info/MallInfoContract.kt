@@ -2,7 +2,7 @@ package it.quanolio.shopping.ui.home.top.mall_info
 
 import interactor.BaseInteractor
 
-import view.BaseViewHolder
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
 
 import android.app.Activity
 import android.content.Context
@@ -10,8 +10,8 @@ import android.os.Bundle
 
 import androidx.compose.runtime.internal.StabilityInferred
 
-import io.reactivex.n_2
-import io.reactivex.w_2
+import io.reactivex.Observable
+import io.reactivex.Single
 
 import it.quanolio.shopping.api.model.organization.MessagingContact
 import it.quanolio.shopping.model.OpeningHoursModel
@@ -20,8 +20,8 @@ import it.quanolio.shopping.ui.common.event.UiEvent
 import it.quanolio.shopping.ui.composables.screen.expandable_list.card.CardConfig
 import it.quanolio.shopping.ui.home.top.mall_info.state.MallInfoState
 
-import routing.BaseRouting
-import view.BaseView
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
+import com.mateuszkoslacz.moviper.iface.view.ViperView
 
 /**
  * Contract for the mall info screen: the view shows state and buttons, the interactor supplies
@@ -45,8 +45,8 @@ interface MallInfoContract {
         fun getToday(): Int
         fun getMessagingContacts(): List<MessagingContact>?
 
-        fun getOpeningHours(): w_2<List<OpeningHoursModel>>
-        fun getVisitUsCardConfigs(): w_2<List<CardConfig>>
+        fun getOpeningHours(): Single<List<OpeningHoursModel>>
+        fun getVisitUsCardConfigs(): Single<List<CardConfig>>
     }
 
     @StabilityInferred(parameters = 1)
@@ -73,8 +73,8 @@ interface MallInfoContract {
         }
     }
 
-    interface Routing: BaseRouting<Activity>{
-        override fun attach(view: BaseViewHolder)
+    interface Routing: ViperRxRouting<Activity>{
+        override fun attach(view: ContextHolder)
         override fun detach(finishing: Boolean)
         val relatedContext: Context?
         fun isContextAttached(): Boolean
@@ -84,7 +84,7 @@ interface MallInfoContract {
         fun goToWhatsapp(number: String)
     }
 
-    interface View: BaseView{
+    interface View: ViperView{
 
         fun getArgs(): Bundle?
 
@@ -98,7 +98,7 @@ interface MallInfoContract {
         fun showOpeningHoursButton()
         fun hideOpeningHoursButton()
         fun setState(state: MallInfoState)
-        fun getUiEvents(): n_2<UiEvent>
+        fun getUiEvents(): Observable<UiEvent>
         fun showGoToSignIn()
         override fun getContext(): Context
     }

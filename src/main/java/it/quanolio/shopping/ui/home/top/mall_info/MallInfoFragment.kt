@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.home.top.mall_info
 
-import C3.b_2
-import viper.ViperFragment
-import presenter.ViperPresenter
+import com.jakewharton.rxrelay2.PublishRelay
+import com.mateuszkoslacz.moviper.base.view.fragment.ViperAiPassiveFragment
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 import android.app.Activity
 import android.content.Intent
 import android.graphics.PorterDuff
@@ -48,12 +48,12 @@ import it.quanolio.shopping.util.widgets.gone
 import it.quanolio.shopping.util.widgets.show
 import it.quanolio.shopping.util.widgets.showGoToSignIn
 
-class MallInfoFragment : ViperFragment<MallInfoContract.View>(), MallInfoContract.View {
+class MallInfoFragment : ViperAiPassiveFragment<MallInfoContract.View>(), MallInfoContract.View {
 
     override val layoutId: Int
         get() = R.layout.home_header
 
-    override val uiEvents: b_2<UiEvent> = b_2.e()
+    override val uiEvents: PublishRelay<UiEvent> = PublishRelay.create()
 
     /**
      * Each view is found on first access and then cached, so none of these may be read before the

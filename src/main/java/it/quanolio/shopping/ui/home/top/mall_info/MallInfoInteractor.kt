@@ -1,10 +1,10 @@
 package it.quanolio.shopping.ui.home.top.mall_info
 
-import core.BaseInteractorImpl
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 
 import androidx.compose.runtime.internal.StabilityInferred
 
-import io.reactivex.w_2
+import io.reactivex.Single
 
 import it.quanolio.shopping.api.model.organization.MessagingContact
 import it.quanolio.shopping.auth.IAuthFacadeAdapter
@@ -20,11 +20,11 @@ import it.quanolio.shopping.util.events.IEventsLogger
 
 import java.util.Calendar
 
-import a6.a_2
-import a6.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 @StabilityInferred(parameters = 0)
-class MallInfoInteractor : BaseInteractorImpl(), MallInfoContract.Interactor, a_2 {
+class MallInfoInteractor : BaseRxInteractor(), MallInfoContract.Interactor, KoinComponent {
     private val authFacadeAdapter: IAuthFacadeAdapter by inject()
 
     private val eventsFacade: IEventsLogger by inject()
@@ -72,11 +72,11 @@ class MallInfoInteractor : BaseInteractorImpl(), MallInfoContract.Interactor, a_
         return Calendar.getInstance()[Calendar.DAY_OF_WEEK] // 1 - SUNDAY, ..., 7 SATURDAY
     }
 
-    override fun getOpeningHours(): w_2<List<OpeningHoursModel>> {
+    override fun getOpeningHours(): Single<List<OpeningHoursModel>> {
         return getOpeningHoursUseCase.invoke()
     }
 
-    override fun getVisitUsCardConfigs(): w_2<List<CardConfig>> {
+    override fun getVisitUsCardConfigs(): Single<List<CardConfig>> {
         return visitUsCardsFactory.makeItems()
     }
 }

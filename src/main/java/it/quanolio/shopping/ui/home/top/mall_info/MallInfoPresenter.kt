@@ -1,26 +1,26 @@
 package it.quanolio.shopping.ui.home.top.mall_info
 
-import background.ThreadSchedulers.io
-import com.mateuszkoslacz.moviper.base.presenter.a_2
-import di.KoinAware
+import io.reactivex.schedulers.Schedulers
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
+import org.koin.core.component.KoinComponent
 import io.reactivex.Observable
 import it.quanolio.shopping.ui.common.event.UiEvent
 import it.quanolio.shopping.ui.home.top.mall_info.event.MallInfoEvent
 import it.quanolio.shopping.ui.home.top.mall_info.state.MallInfoState
 import it.quanolio.shopping.util.subscribeSafe
 import java.util.concurrent.TimeUnit
-import logging.DebugLogger
-import mainthread.TaskExecutors.mainThread
-import mvp.ViewPresenter
+import timber.log.Timber
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 
-class MallInfoPresenter : a_2<MallInfoContract.View, MallInfoContract.Interactor, MallInfoContract.Routing>(),
-    ViewPresenter<MallInfoContract.View>, KoinAware {
+class MallInfoPresenter : BaseRxPresenter<MallInfoContract.View, MallInfoContract.Interactor, MallInfoContract.Routing>(),
+    ViperPresenter<MallInfoContract.View>, KoinComponent {
 
     private fun createLoadOpenHoursDisposable(observable: Observable<UiEvent>) =
         observable.ofType(MallInfoEvent.LoadOpenHours::class.java)
             .flatMap {
                 interactor.getOpeningHours()
-                    .subscribeOn(io())
+                    .subscribeOn(Schedulers.io())
                     .toObservable()
                     .map {
                         // An empty list matches no case and becomes an ErrorState. hasParking() is
@@ -39,23 +39,23 @@ class MallInfoPresenter : a_2<MallInfoContract.View, MallInfoContract.Interactor
                     .debounce(10, TimeUnit.MILLISECONDS)
                     .onErrorReturn { MallInfoState.ErrorState(it, interactor.hasParking()) }
             }
-            .observeOn(mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeSafe({
-                DebugLogger.log("STATE $it")
+                Timber.d("STATE $it")
                 view?.setState(it)
             })
 
 
     /**
-     * Both clicks lead to the same screen, with card configs fetched on io.
+     * Both clicks lead to the same screen, with card configs fetched on Schedulers.
      */
     private fun createOpenVisitUsDisposable(observable: Observable<UiEvent>) = Observable
         .mergeArray<MallInfoEvent>(
             observable.ofType(MallInfoEvent.VisitUsClickedEvent::class.java),
             observable.ofType(MallInfoEvent.OpeningHoursClickedEvent::class.java)
         )
-        .subscribeOn(io())
-        .observeOn(io())
+        .subscribeOn(Schedulers.io())
+        .observeOn(Schedulers.io())
         .flatMapSingle { interactor.getVisitUsCardConfigs() }
         .subscribeSafe({
             routing.goToVisitUs(it)
@@ -67,7 +67,7 @@ class MallInfoPresenter : a_2<MallInfoContract.View, MallInfoContract.Interactor
             // Logged on every click, before the login check, so blocked attempts are counted too.
             interactor.logParkingButtonClicked()
         }
-        .observeOn(mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribeSafe({
             when {
                 // When login is required, the view offers sign-in instead of routing. After a
@@ -80,7 +80,7 @@ class MallInfoPresenter : a_2<MallInfoContract.View, MallInfoContract.Interactor
     private fun createSetUpCustomButtonsDisposable(observable: Observable<UiEvent>) = observable
         .ofType(MallInfoEvent.SetUpCustomButtonsEvent::class.java)
         .map { interactor.shouldDisplayParkingButton() }
-        .observeOn(mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribeSafe({
             // Parking and Visit Us are shown as alternatives, never together.
             if (it) {

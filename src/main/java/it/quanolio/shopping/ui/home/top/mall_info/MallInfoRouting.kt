@@ -3,14 +3,14 @@ package it.quanolio.shopping.ui.home.top.mall_info
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import com.mateuszkoslacz.moviper.base.routing.a_2
+import com.mateuszkoslacz.moviper.base.routing.BaseRxRouting
 import it.quanolio.shopping.R
 import it.quanolio.shopping.factory.AppStrategiesFactory
 import it.quanolio.shopping.ui.composables.screen.expandable_list.ExpandableListActivity
 import it.quanolio.shopping.ui.composables.screen.expandable_list.card.CardConfig
 import it.quanolio.shopping.util.events.AnalyticsEvent
 
-class MallInfoRouting : a_2<Activity>(), MallInfoContract.Routing {
+class MallInfoRouting : BaseRxRouting<Activity>(), MallInfoContract.Routing {
     override fun goToParking() {
         // With no attached activity, the call does nothing.
         relatedContext?.let {

@@ -6,32 +6,32 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 
-import io.reactivex.j_2
-import io.reactivex.n_2
+import io.reactivex.Maybe
+import io.reactivex.Observable
 
 import it.quanolio.shopping.api.model.guest.Tier
 import it.quanolio.shopping.ui.base.BaseModule
 import it.quanolio.shopping.ui.common.event.UiEvent
 import it.quanolio.shopping.ui.home.top.profile_info.state.ProfileInfoState
 
-import routing.BaseRouting
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
 
-import view.AttachableView
-import view.BaseView
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
+import com.mateuszkoslacz.moviper.iface.view.ViperView
 
 /**
  * The view, interactor and routing contracts for the profile header.
  */
 interface ProfileInfoContract {
 
-    interface View : BaseView {
+    interface View : ViperView {
         fun showProfilePicture(profileImageUrl: String?)
         fun showProfilePictureAndTier(profileImageUrl: String?, tier: Tier)
         fun setHomeDisplayMode()
         fun setLoyaltyDisplayMode()
         fun setState(profileInfoState: ProfileInfoState)
         fun openTierOverviewCard()
-        val uiEvents: n_2<UiEvent>
+        val uiEvents: Observable<UiEvent>
         val args: Bundle
         override fun getContext(): Context
     }
@@ -43,7 +43,7 @@ interface ProfileInfoContract {
     interface Interactor : BaseInteractor {
         override fun attach()
         override fun detach(retainInstance: Boolean)
-        val firstName: j_2<String>
+        val firstName: Maybe<String>
         val profilePictureUrl: String
         val tier: Tier
         fun shouldStartOnBoardingTour(): Boolean
@@ -52,8 +52,8 @@ interface ProfileInfoContract {
         fun areTiersEnabled(): Boolean
     }
 
-    interface Routing : BaseRouting<Activity> {
-        override fun attach(view: AttachableView)
+    interface Routing : ViperRxRouting<Activity> {
+        override fun attach(view: ContextHolder)
         override fun detach(retainInstance: Boolean)
         fun goToPointsScreen()
         val isContextAttached: Boolean

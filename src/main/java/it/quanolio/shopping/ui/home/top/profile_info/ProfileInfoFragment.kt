@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.home.top.profile_info
 
-import C3.b_2
+import com.jakewharton.rxrelay2.PublishRelay
 
-import fragment.ViperFragment
+import com.mateuszkoslacz.moviper.base.view.fragment.ViperAiPassiveFragment
 
 import android.os.Bundle
 import android.view.View
@@ -35,14 +35,14 @@ import it.quanolio.shopping.util.widgets.QuanolioButton
 import it.quanolio.shopping.util.widgets.gone
 import it.quanolio.shopping.util.widgets.show
 
-import logging.Logger2
+import timber.log.Timber
 
 import org.koin.android.ext.android.inject
 
-import presenter.BasePresenter
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 
 class ProfileInfoFragment :
-        ViperFragment<ProfileInfoContract.View>(), ProfileInfoContract.View {
+        ViperAiPassiveFragment<ProfileInfoContract.View>(), ProfileInfoContract.View {
 
     /**
      * Found on first access, so they must not be read before the view exists (requireView throws).
@@ -59,8 +59,8 @@ class ProfileInfoFragment :
     private val tierIconBadge: TierIconCircle by lazy { requireView().findViewById<TierIconCircle>(R.id.tier_badge) }
     private val tierIconProfile: TierIconCircle by lazy { requireView().findViewById<TierIconCircle>(R.id.tier_icon_profile) }
 
-    override val uiEvents: b_2<UiEvent> =
-            b_2.e()
+    override val uiEvents: PublishRelay<UiEvent> =
+            PublishRelay.create()
 
     private val resourcesProvider: IResourceProvider by inject()
 
@@ -215,7 +215,7 @@ class ProfileInfoFragment :
                         getString(R.string.greeting, profileInfoState.userName)
                 )
             is ProfileInfoState.PointCountState -> updateBalanceText(profileInfoState.balance)
-            is ProfileInfoState.ErrorState -> Logger2.error(profileInfoState.error)
+            is ProfileInfoState.ErrorState -> Timber.e(profileInfoState.error)
             is ProfileInfoState.GetPointsState -> {
                 // Inside apply, tag is the dialog's own, not this fragment's.
                 ActionsModalDialog.newInstance(mapDisplayModeToScreen()).apply {
@@ -255,7 +255,7 @@ class ProfileInfoFragment :
         }
     }
 
-    override fun createPresenter(): BasePresenter<ProfileInfoContract.View> = ProfileInfoPresenter()
+    override fun createPresenter(): ViperPresenter<ProfileInfoContract.View> = ProfileInfoPresenter()
 
     companion object {
         private const val DISPLAY_MODE_KEY = "display_mode_key"

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.home.top.profile_info
 
-import com.mateuszkoslacz.moviper.base.presenter.a_2
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -16,13 +16,13 @@ import it.quanolio.shopping.util.observeOnUi
 import it.quanolio.shopping.util.subscribeOnIo
 import it.quanolio.shopping.util.subscribeSafe
 
-import mvp.ViewBinder
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class ProfileInfoPresenter : a_2<ProfileInfoContract.View, ProfileInfoContract.Interactor, ProfileInfoContract.Routing>(),
-    ViewBinder<ProfileInfoContract.View>, KoinComponent {
+class ProfileInfoPresenter : BaseRxPresenter<ProfileInfoContract.View, ProfileInfoContract.Interactor, ProfileInfoContract.Routing>(),
+    ViperPresenter<ProfileInfoContract.View>, KoinComponent {
 
     private val observeBalanceUseCase: IObserveBalanceUseCase by inject()
 

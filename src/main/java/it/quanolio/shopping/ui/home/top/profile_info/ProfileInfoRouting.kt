@@ -3,11 +3,11 @@ package it.quanolio.shopping.ui.home.top.profile_info
 import android.app.Activity
 import android.content.Intent
 
-import com.mateuszkoslacz.moviper.base.routing.a_2
+import com.mateuszkoslacz.moviper.base.routing.BaseRxRouting
 
 import it.quanolio.shopping.ui.rewards.history.PointHistoryActivity
 
-class ProfileInfoRouting : a_2<Activity>(), ProfileInfoContract.Routing {
+class ProfileInfoRouting : BaseRxRouting<Activity>(), ProfileInfoContract.Routing {
 
     /**
      * Opens PointHistoryActivity from relatedContext when tiers are not enabled.

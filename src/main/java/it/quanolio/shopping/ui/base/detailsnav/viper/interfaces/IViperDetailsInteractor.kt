@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.base.detailsnav.viper.interfaces
 
-import interactor.ViperInteractor
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
 
-import io.reactivex.w_2
+import io.reactivex.Single
 
 import it.quanolio.shopping.ui.base.detailsnav.NavDirection
 
@@ -10,7 +10,7 @@ import it.quanolio.shopping.ui.base.detailsnav.NavDirection
  * Contract for a details screen that steps between data objects: next and previous lookups, first
  * and last checks, and logging of open, close and each move.
  */
-interface IViperDetailsInteractor<DataType> : ViperInteractor {
+interface IViperDetailsInteractor<DataType> : ViperRxInteractor {
     override fun attach()
     override fun detach(dismissManager: Boolean)
     fun shouldShowMiddleButton(dataObject: DataType): Boolean
@@ -20,7 +20,7 @@ interface IViperDetailsInteractor<DataType> : ViperInteractor {
     fun getNextObject(dataObject: DataType): DataType
     fun getPreviousObject(dataObject: DataType): DataType
     fun cacheAdjacentObjects(dataObject: DataType)
-    fun setupDataObjects(dataIds: IntArray): w_2<List<DataType>>
+    fun setupDataObjects(dataIds: IntArray): Single<List<DataType>>
     fun logObjectDetailsOpened(dataObject: DataType)
     fun logObjectDetailsClosed(dataObject: DataType)
     fun logNonFatal(message: String)

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.demographics.view.activity.adapter
 
-import C3.b_2
+import com.jakewharton.rxrelay2.PublishRelay
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -15,7 +15,7 @@ class DemographicsAdapter(fa: FragmentActivity) : FragmentStateAdapter(fa) {
 
     val dynamicFields = mutableListOf<DynamicField>()
 
-    val adapterEvents = b_2.e<UiEvent>()
+    val adapterEvents = PublishRelay.create<UiEvent>()
     /**
      * Entries are appended in the order createFragment is called, and the position lookups below
      * index this list.

@@ -1,15 +1,15 @@
 package it.quanolio.shopping.ui.home.check_in.actions.completeprofile
 
-import relay.EventRelay
+import com.jakewharton.rxrelay2.PublishRelay
 import interactor.BaseInteractor
-import routing.BaseRouting
-import view.BaseView
-import view.ViewAttachment
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
+import com.mateuszkoslacz.moviper.iface.view.ViperView
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import androidx.compose.runtime.internal.StabilityInferred
-import io.reactivex.w_2
+import io.reactivex.Single
 import it.quanolio.shopping.api.model.action.ActionResult
 import it.quanolio.shopping.api.model.demographics.DynamicField
 import it.quanolio.shopping.ui.base.BaseModule
@@ -37,7 +37,7 @@ interface CompleteProfileContract {
          */
         fun updateSingleDemographic(
             dynamicField: DynamicField
-        ): w_2<Optional<ActionResult>>
+        ): Single<Optional<ActionResult>>
     }
 
     @StabilityInferred(parameters = 1)
@@ -57,9 +57,9 @@ interface CompleteProfileContract {
         }
     }
 
-    interface Routing : BaseRouting<Activity> {
+    interface Routing : ViperRxRouting<Activity> {
 
-        override fun attach(attachment: ViewAttachment)
+        override fun attach(attachment: ContextHolder)
 
         fun backToActions(previousScreen: AnalyticsEvent.ScreenEnum)
 
@@ -79,13 +79,13 @@ interface CompleteProfileContract {
         val relatedContext: Context?
     }
 
-    interface View : BaseView {
+    interface View : ViperView {
 
         val args: Bundle
 
         override fun getContext(): Context
 
-        val uiEvents: EventRelay<CompleteProfileEvent>
+        val uiEvents: PublishRelay<CompleteProfileEvent>
 
         fun disableSaveButton()
 

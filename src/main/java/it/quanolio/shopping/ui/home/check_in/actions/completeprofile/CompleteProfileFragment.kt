@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.home.check_in.actions.completeprofile
 
-import relay.EventRelay
-import presenter.BasePresenter
-import fragment.ViperFragment
+import com.jakewharton.rxrelay2.PublishRelay
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
+import com.mateuszkoslacz.moviper.base.view.fragment.ViperAiPassiveFragment
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -39,18 +39,18 @@ import it.quanolio.shopping.util.widgets.startFragment
 import it.quanolio.shopping.util.widgets.transition
 
 @StabilityInferred(parameters = 0)
-class CompleteProfileFragment : ViperFragment<CompleteProfileContract.View>(),
+class CompleteProfileFragment : ViperAiPassiveFragment<CompleteProfileContract.View>(),
     CompleteProfileContract.View {
 
     /**
      * Created with the fragment, not the view, so the init block can pipe field events into it
      * before any view exists.
      */
-    override val uiEvents: EventRelay<CompleteProfileEvent> = EventRelay.create()
+    override val uiEvents: PublishRelay<CompleteProfileEvent> = PublishRelay.create()
     /**
      * Shared by whichever field widget is shown; only its value changes reach the presenter.
      */
-    private val profileEvents = EventRelay.create<UiEvent>()
+    private val profileEvents = PublishRelay.create<UiEvent>()
 
     private val saveButton: QuanolioButton by lazy {
         requireView().findViewById(R.id.profile_save_cta)
@@ -302,7 +302,7 @@ class CompleteProfileFragment : ViperFragment<CompleteProfileContract.View>(),
      * empty string, but a missing screen makes the cast fail, so the fragment must be built
      * through newInstance.
      */
-    override fun createPresenter(): BasePresenter<CompleteProfileContract.View> =
+    override fun createPresenter(): ViperPresenter<CompleteProfileContract.View> =
         CompleteProfilePresenter(
             requireArguments().getString("dynamic_field_serialized", ""),
             requireArguments().getSerializable("complete_profile_modal_screen") as AnalyticsEvent.ScreenEnum,

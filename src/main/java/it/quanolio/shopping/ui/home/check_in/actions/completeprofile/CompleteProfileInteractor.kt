@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.home.check_in.actions.completeprofile
 
-import base.BaseInteractor
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 
 import it.quanolio.shopping.QuanolioApplication
 import it.quanolio.shopping.api.model.demographics.DynamicField
@@ -9,7 +9,7 @@ import it.quanolio.shopping.domain.demographics.IUpdateDemographicsItemUseCase
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class CompleteProfileInteractor : BaseInteractor(), CompleteProfileContract.Interactor,
+class CompleteProfileInteractor : BaseRxInteractor(), CompleteProfileContract.Interactor,
         KoinComponent {
 
     /**

@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.home.check_in.actions.completeprofile
 
 import com.google.gson.Gson
-import com.mateuszkoslacz.moviper.base.presenter.a_2
-import disposables.Disposable
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
+import io.reactivex.disposables.Disposable
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -10,14 +10,14 @@ import it.quanolio.shopping.api.model.action.ActionResult
 import it.quanolio.shopping.api.model.demographics.DynamicField
 import it.quanolio.shopping.util.events.AnalyticsEvent
 import it.quanolio.shopping.util.subscribeSafe
-import koin.KoinAware
-import koin.inject
-import mvp.ViewPresenter
-import schedulers.RxSchedulers
-import executors.TaskExecutors
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
-class CompleteProfilePresenter(serializedField: String, private val screenEnum: AnalyticsEvent.ScreenEnum, private val isActionTrigger: Boolean) : a_2<CompleteProfileContract.View, CompleteProfileContract.Interactor, CompleteProfileContract.Routing>(), ViewPresenter<CompleteProfileContract.View>, KoinAware {
+class CompleteProfilePresenter(serializedField: String, private val screenEnum: AnalyticsEvent.ScreenEnum, private val isActionTrigger: Boolean) : BaseRxPresenter<CompleteProfileContract.View, CompleteProfileContract.Interactor, CompleteProfileContract.Routing>(), ViperPresenter<CompleteProfileContract.View>, KoinComponent {
 
     private var dynamicField: DynamicField
 
@@ -62,7 +62,7 @@ class CompleteProfilePresenter(serializedField: String, private val screenEnum: 
 
     private fun backToActions(events: Observable<CompleteProfileEvent>)
             = events.ofType(CompleteProfileEvent.BackToActionsClicked::class.java)
-            .subscribeOn(RxSchedulers.background())
+            .subscribeOn(Schedulers.io())
             .subscribeSafe {
                 view?.dismissDialog()
                 routing.backToActions(screenEnum)
@@ -70,7 +70,7 @@ class CompleteProfilePresenter(serializedField: String, private val screenEnum: 
 
     private fun cancel(events: Observable<CompleteProfileEvent>)
             = events.ofType(CompleteProfileEvent.CancelClicked::class.java)
-            .subscribeOn(RxSchedulers.background())
+            .subscribeOn(Schedulers.io())
             .subscribeSafe {
                 view?.dismissDialog()
             }
@@ -105,7 +105,7 @@ class CompleteProfilePresenter(serializedField: String, private val screenEnum: 
 
     private fun updateDemographics(events: Observable<CompleteProfileEvent>): Disposable =
             events.ofType(CompleteProfileEvent.SaveClicked::class.java)
-                    .subscribeOn(RxSchedulers.background())
+                    .subscribeOn(Schedulers.io())
                     .flatMapCompletable {
                         startUpdatingProfile()
                     }
@@ -126,7 +126,7 @@ class CompleteProfilePresenter(serializedField: String, private val screenEnum: 
                 .timer(SCANNING_TERMINATION_THRESHOLD, TimeUnit.MILLISECONDS)
                 .map<UpdatingProfileState> { UpdatingProfileState.Error }
         val dynamic = interactor.updateSingleDemographic(dynamicField)
-                .C(RxSchedulers.background())
+                .subscribeOn(Schedulers.io())
                 .map<UpdatingProfileState> {
                     UpdatingProfileState.Success(it.orElse(null))
                 }
@@ -138,9 +138,9 @@ class CompleteProfilePresenter(serializedField: String, private val screenEnum: 
         // ms, LongerLoading at 8300 ms and the timeout Error at 20300 ms. A reply at 200 ms
         // arrives as Success at 500 ms, before Loading could reach the view.
         return Observable.merge(loader, longLoader, errorLoader, dynamic)
-                .subscribeOn(RxSchedulers.background())
+                .subscribeOn(Schedulers.io())
                 .delay(300, TimeUnit.MILLISECONDS)
-                .observeOn(TaskExecutors.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
                     view?.hideCardContainer()
                 }
@@ -173,7 +173,7 @@ class CompleteProfilePresenter(serializedField: String, private val screenEnum: 
 
     private fun tryAgain(events: Observable<CompleteProfileEvent>): Disposable = events
             .ofType(CompleteProfileEvent.TryAgainClicked::class.java)
-            .subscribeOn(TaskExecutors.mainThread())
+            .subscribeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 view?.hideStatusUI()
             }
@@ -181,8 +181,8 @@ class CompleteProfilePresenter(serializedField: String, private val screenEnum: 
                 // The card container is shown again 300 ms after the status UI is hidden.
                 Completable
                         .timer(300, TimeUnit.MILLISECONDS)
-                        .m(TaskExecutors.mainThread())
-                        .e { view?.showCardContainer() }
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnComplete { view?.showCardContainer() }
             }
             .subscribeSafe()
 

@@ -4,14 +4,14 @@ import android.app.Activity
 
 import androidx.appcompat.app.AppCompatActivity
 
-import com.mateuszkoslacz.moviper.base.routing.a_2
+import com.mateuszkoslacz.moviper.base.routing.BaseRxRouting
 
 import it.quanolio.shopping.ui.celebration.screen.ActionRewardSuccessScreenActivity
 import it.quanolio.shopping.ui.composables.common.RowRewardCardConfig
 import it.quanolio.shopping.ui.home.check_in.actions.modal.ActionsModalDialog
 import it.quanolio.shopping.util.events.AnalyticsEvent
 
-class CompleteProfileRouting : a_2<Activity>(), CompleteProfileContract.Routing {
+class CompleteProfileRouting : BaseRxRouting<Activity>(), CompleteProfileContract.Routing {
 
     override fun backToActions(screenEnum: AnalyticsEvent.ScreenEnum) {
         // When no context is held, both routes do nothing.

@@ -1,8 +1,9 @@
 package it.quanolio.shopping.ui.home.check_in.actions.followxshops
 
-import C3.b_2
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
+import com.jakewharton.rxrelay2.PublishRelay
 
-import H2.a_2
+import com.mateuszkoslacz.moviper.base.view.activity.ViperAiPassiveActivity
 
 import android.os.Bundle
 
@@ -20,9 +21,9 @@ import it.quanolio.shopping.util.status.StatusButtonData
 import it.quanolio.shopping.util.status.StatusPanelData
 import it.quanolio.shopping.util.widgets.topbar.TopBar
 
-class FollowShopsActivity : a_2<FollowShopsContract.View>(), FollowShopsContract.View {
+class FollowShopsActivity : ViperAiPassiveActivity<FollowShopsContract.View>(), FollowShopsContract.View {
 
-    override val uiEvents: b_2<FollowShopsEvent> = b_2.e()
+    override val uiEvents: PublishRelay<FollowShopsEvent> = PublishRelay.create()
 
     /**
      * The fragment is looked up by tag on every access. commit() is asynchronous, so a show call
@@ -50,7 +51,7 @@ class FollowShopsActivity : a_2<FollowShopsContract.View>(), FollowShopsContract
         setupShopListFragment()
     }
 
-    override fun createPresenter(): L2.a_2<FollowShopsContract.View> {
+    override fun createPresenter(): ViperPresenter<FollowShopsContract.View> {
         val args = intent.extras
         // getInt yields 0 when extras exist without the goal key. It yields null only when there
         // are no extras at all.

@@ -1,10 +1,14 @@
 package it.quanolio.shopping.ui.home.check_in.actions.followxshops
 
+import com.mateuszkoslacz.moviper.iface.view.ViperView
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
+import com.jakewharton.rxrelay2.PublishRelay
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 
-import io.reactivex.w_2
+import io.reactivex.Single
 
 import it.quanolio.shopping.api.model.action.ActionResult
 import it.quanolio.shopping.api.model.shop.Shop
@@ -13,13 +17,13 @@ import it.quanolio.shopping.ui.composables.common.RowRewardCardConfig
 
 interface FollowShopsContract {
 
-    interface View : P2.b_2 {
+    interface View : ViperView {
 
         val context: Context
 
         val args: Bundle
 
-        val uiEvents: C3.b_2<FollowShopsEvent>
+        val uiEvents: PublishRelay<FollowShopsEvent>
 
         fun showLoading()
 
@@ -30,14 +34,14 @@ interface FollowShopsContract {
         fun showSuccess(message: String)
     }
 
-    interface Interactor : K2.b_2 {
+    interface Interactor : ViperRxInteractor {
 
-        fun loadShops(): w_2<List<Shop>>
+        fun loadShops(): Single<List<Shop>>
 
-        fun followXShops(shopIds: List<Int>): w_2<ActionResult>
+        fun followXShops(shopIds: List<Int>): Single<ActionResult>
     }
 
-    interface Routing : O2.b_2<Activity> {
+    interface Routing : ViperRxRouting<Activity> {
         val relatedContext: Context?
         val isContextAttached: Boolean
 

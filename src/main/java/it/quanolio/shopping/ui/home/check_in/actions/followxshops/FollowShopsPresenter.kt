@@ -1,6 +1,7 @@
 package it.quanolio.shopping.ui.home.check_in.actions.followxshops
 
-import com.mateuszkoslacz.moviper.base.presenter.a_2
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -19,8 +20,8 @@ import java.util.concurrent.TimeUnit
  * this.
  */
 class FollowShopsPresenter(private var goal: Int?) :
-    a_2<FollowShopsContract.View, FollowShopsContract.Interactor, FollowShopsContract.Routing>(),
-    L2.a_2<FollowShopsContract.View>,
+    BaseRxPresenter<FollowShopsContract.View, FollowShopsContract.Interactor, FollowShopsContract.Routing>(),
+    ViperPresenter<FollowShopsContract.View>,
     KoinComponent
 {
     private val subscriptionsManager : IShopSubscriptionsManager by inject()

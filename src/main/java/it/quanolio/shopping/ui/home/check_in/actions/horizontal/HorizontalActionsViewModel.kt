@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import f3.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 import io.reactivex.Scheduler
 
@@ -26,7 +26,7 @@ class HorizontalActionsViewModel(
     private val actionTriggersRepository: IActionTriggersRepository,
     private val mapActionTriggerToExpandableCard: IMapActionTriggerToExpandableCardUseCase,
     private val ioScheduler: Scheduler,
-    private val compositeDisposable: a_2
+    private val compositeDisposable: CompositeDisposable
 ) : ViewModel() {
 
     private val _stateLiveData = MutableLiveData<HorizontalActionsCardState>()
@@ -44,7 +44,7 @@ class HorizontalActionsViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        compositeDisposable.e()
+        compositeDisposable.clear()
     }
 
     fun onViewEvent(event: HorizontalActionsCardViewEvent) {
@@ -66,7 +66,7 @@ class HorizontalActionsViewModel(
         // Runs on ioScheduler after the click is broadcast; no reload starts here.
         val completable = actionTriggersRepository.invalidateCache().subscribeOn(ioScheduler)
 
-        compositeDisposable.b(completable.subscribeSafe())
+        compositeDisposable.add(completable.subscribeSafe())
     }
 
     private fun handleInfoButtonClick(event: HorizontalActionsCardViewEvent.InfoClicked) {
@@ -99,7 +99,7 @@ class HorizontalActionsViewModel(
                 }
             )
 
-        compositeDisposable.b(disposable)
+        compositeDisposable.add(disposable)
     }
 
     private fun updateState(state: HorizontalActionsCardState) {

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.home.check_in.actions.modal
 
-import fragment.ViperFragment
+import com.mateuszkoslacz.moviper.base.view.fragment.ViperAiPassiveFragment
 import android.app.Activity
 import android.content.Intent
 import com.google.android.gms.common.api.ResolvableApiException
@@ -8,9 +8,9 @@ import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
 import timber.log.Timber
-import view.ViperView
+import com.mateuszkoslacz.moviper.iface.view.ViperView
 
-abstract class ViperLocationServicesFragment<viperView : ViperView> : ViperFragment<viperView>() {
+abstract class ViperLocationServicesFragment<viperView : ViperView> : ViperAiPassiveFragment<viperView>() {
     companion object {
         /**
          * This code ties the resolution result in onActivityResult to the request made below.

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.composables.screen.expandable_list.card.factory
 
-import io.reactivex.w_2
+import io.reactivex.Single
 import it.quanolio.shopping.R
 import it.quanolio.shopping.domain.common.usecase.IGetOpeningHoursUseCase
 import it.quanolio.shopping.domain.common.usecase.IGetStringUseCase
@@ -51,7 +51,7 @@ class VisitUsCardsFactory(
         }.toList()
     }
 
-    override fun makeItems(): w_2<List<CardConfig>> {
+    override fun makeItems(): Single<List<CardConfig>> {
         // Opening-hours cards come first and the map card, when present, goes last. makeMapCard
         // reads the repository again on every emission.
         return getOpeningHours.invoke().map { openingHours ->

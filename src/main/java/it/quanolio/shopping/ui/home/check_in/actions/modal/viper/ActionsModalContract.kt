@@ -1,12 +1,14 @@
 package it.quanolio.shopping.ui.home.check_in.actions.modal.viper
 
-import K2.b_2
+import com.mateuszkoslacz.moviper.iface.view.ViperView
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
 
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 
-import io.reactivex.n_2
+import io.reactivex.Observable
 
 import it.quanolio.shopping.api.model.demographics.DynamicField
 import it.quanolio.shopping.monitoring.RegionCheckInResult
@@ -34,7 +36,7 @@ interface ActionsModalContract {
     }
   }
 
-  interface Routing : O2.b_2<Activity> {
+  interface Routing : ViperRxRouting<Activity> {
     /**
      * Nullable, so callers must handle a routing that has no context.
      */
@@ -61,13 +63,13 @@ interface ActionsModalContract {
     )
   }
 
-  interface View : P2.b_2 {
+  interface View : ViperView {
     val args: Bundle
     override fun getContext(): Context
     /**
      * Stream of user actions from the modal, which the presenter subscribes to.
      */
-    val uiEvents: n_2<ActionsModalEvents>
+    val uiEvents: Observable<ActionsModalEvents>
 
     /**
      * animated chooses whether the state change is shown with animation.
@@ -94,8 +96,8 @@ interface ActionsModalContract {
     fun enableBluetooth()
   }
 
-  interface Interactor : b_2 {
-    fun observeCheckIns(): n_2<RegionCheckInResult>
+  interface Interactor : ViperRxInteractor {
+    fun observeCheckIns(): Observable<RegionCheckInResult>
     /**
      * Current point balance of the signed-in guest.
      */

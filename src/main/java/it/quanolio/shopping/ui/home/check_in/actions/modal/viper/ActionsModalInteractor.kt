@@ -1,10 +1,11 @@
 package it.quanolio.shopping.ui.home.check_in.actions.modal.viper
 
-import F2.a_2
+import org.koin.core.component.KoinComponent
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 
 import android.os.Build
 
-import io.reactivex.n_2
+import io.reactivex.Observable
 
 import it.quanolio.shopping.auth.IAuthFacadeAdapter
 import it.quanolio.shopping.factory.AppStrategiesFactory
@@ -22,10 +23,10 @@ import it.quanolio.shopping.util.events.AnalyticsEvent
 import it.quanolio.shopping.util.events.IEventsLogger
 import it.quanolio.shopping.util.events.model.Events
 
-import a6.inject
+import org.koin.core.component.inject
 
 class ActionsModalInteractor :
-    a_2(), ActionsModalContract.Interactor, a6.a_2 {
+    BaseRxInteractor(), ActionsModalContract.Interactor, KoinComponent {
 
   private val eventsFacade: IEventsLogger by inject()
   private val locationPermissionsChecker: ILocationPermissionsChecker by inject()
@@ -58,7 +59,7 @@ class ActionsModalInteractor :
       return guest?.balance ?: 0
     }
 
-  override fun observeCheckIns(): n_2<RegionCheckInResult> = checkInManager.observeCheckIns()
+  override fun observeCheckIns(): Observable<RegionCheckInResult> = checkInManager.observeCheckIns()
   /**
    * A missing local guest counts as having no tier.
    */

@@ -1,10 +1,15 @@
 package it.quanolio.shopping.ui.home.check_in.actions.modal.viper
 
-import a6.inject
+import org.koin.core.component.KoinComponent
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
+import org.koin.core.component.inject
 import androidx.annotation.VisibleForTesting
 import androidx.compose.runtime.internal.StabilityInferred
-import com.mateuszkoslacz.moviper.base.presenter.a_2
-import f3.b_2
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
+import io.reactivex.disposables.Disposable
 import io.reactivex.Observable
 import it.quanolio.shopping.R
 import it.quanolio.shopping.api.model.action.ActionResult
@@ -28,7 +33,7 @@ import java.util.concurrent.TimeUnit
 
 @StabilityInferred(parameters = 0)
 class ActionsModalPresenter(private val screenEnum: AnalyticsEvent.ScreenEnum) :
-    a_2<ActionsModalContract.View, ActionsModalContract.Interactor, ActionsModalContract.Routing>(), L2.a_2<ActionsModalContract.View>, a6.a_2 {
+    BaseRxPresenter<ActionsModalContract.View, ActionsModalContract.Interactor, ActionsModalContract.Routing>(), ViperPresenter<ActionsModalContract.View>, KoinComponent {
 
     /**
      * Scan timeline from subscription: Loading at 500 ms, LongerLoading at 8000 ms and a timeout
@@ -43,7 +48,7 @@ class ActionsModalPresenter(private val screenEnum: AnalyticsEvent.ScreenEnum) :
     }
 
     private val actionCardEventBus: ISharedActionCardEventBus by inject()
-    private val checkInDisposablesBag: f3.a_2 by inject()
+    private val checkInDisposablesBag: CompositeDisposable by inject()
     private val mapActionTriggerToExpandableCard: IMapActionTriggerToExpandableCardUseCase by inject()
 
     private var checkInLongLoadingMessage: String? = null
@@ -95,21 +100,21 @@ class ActionsModalPresenter(private val screenEnum: AnalyticsEvent.ScreenEnum) :
     }
 
     private fun clearCheckinDisposableIfNotEmpty() {
-        if (checkInDisposablesBag.g() > 0) {
-            checkInDisposablesBag.e()
+        if (checkInDisposablesBag.size() > 0) {
+            checkInDisposablesBag.clear()
         }
     }
 
-    private fun clickedCloseButton(uiEvents: Observable<ActionsModalEvents>): b_2 =
+    private fun clickedCloseButton(uiEvents: Observable<ActionsModalEvents>): Disposable =
         uiEvents.ofType(ActionsModalEvents.CloseButtonClick::class.java)
-            .observeOn(e3.a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeSafe {
                 view?.dismissDialog()
             }
 
-    private fun clickedPointHistoryButton(uiEvents: Observable<ActionsModalEvents>): b_2 =
+    private fun clickedPointHistoryButton(uiEvents: Observable<ActionsModalEvents>): Disposable =
         uiEvents.ofType(ActionsModalEvents.PointBalanceClick::class.java)
-            .observeOn(e3.a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeSafe {
                 interactor.logPointBalanceClick()
                 actionIfSignedInOrSignIn(it) {
@@ -117,30 +122,30 @@ class ActionsModalPresenter(private val screenEnum: AnalyticsEvent.ScreenEnum) :
                 }
             }
 
-    private fun clickedQuickAccessButton(uiEvents: Observable<ActionsModalEvents>): b_2 =
+    private fun clickedQuickAccessButton(uiEvents: Observable<ActionsModalEvents>): Disposable =
         uiEvents.ofType(ActionsModalEvents.QuickAccessButtonClick::class.java)
-            .observeOn(e3.a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeSafe {
                 actionIfSignedInOrSignIn(it) {
                     processQuickAccessButtonClicked()
                 }
             }
 
-    private fun clickedStatusScanQR(uiEvents: Observable<ActionsModalEvents>): b_2 =
+    private fun clickedStatusScanQR(uiEvents: Observable<ActionsModalEvents>): Disposable =
         uiEvents.ofType(ActionsModalEvents.StatusScanQRClick::class.java)
             .doOnNext {
                 // Logging happens in doOnNext, before the observeOn hop used for navigation.
                 interactor.logStatusScanQRClicked(screenEnum)
             }
-            .subscribeOn(B3.a_2.b())
-            .observeOn(e3.a_2.c())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeSafe {
                 view?.goToScanQR()
             }
 
-    private fun clickedYourReceipts(uiEvents: Observable<ActionsModalEvents>): b_2 =
+    private fun clickedYourReceipts(uiEvents: Observable<ActionsModalEvents>): Disposable =
         uiEvents.ofType(ActionsModalEvents.YourReceiptsClick::class.java)
-            .observeOn(e3.a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeSafe {
                 actionIfSignedInOrSignIn(it) { routing.goToYourReceipts() }
             }
@@ -155,17 +160,17 @@ class ActionsModalPresenter(private val screenEnum: AnalyticsEvent.ScreenEnum) :
         }
     }
 
-    private fun locationServicesEnabled(uiEvents: Observable<ActionsModalEvents>): b_2 =
+    private fun locationServicesEnabled(uiEvents: Observable<ActionsModalEvents>): Disposable =
         uiEvents
             .ofType(ActionsModalEvents.LocationServicesEnabled::class.java)
-            .subscribeOn(B3.a_2.b())
+            .subscribeOn(Schedulers.io())
             .filter { interactor.hasRequiredLocationPermissions() }
-            .observeOn(e3.a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeSafe {
                 checkPermissionsAndStartScan()
             }
 
-    private fun onActionClicked(actionTriggerEventBus: Observable<SharedActionCardEvent>): b_2 =
+    private fun onActionClicked(actionTriggerEventBus: Observable<SharedActionCardEvent>): Disposable =
         actionTriggerEventBus
             .ofType(SharedActionCardEvent.ActionClicked::class.java)
             .doOnNext {
@@ -175,18 +180,18 @@ class ActionsModalPresenter(private val screenEnum: AnalyticsEvent.ScreenEnum) :
                     triggerSource = it.screen
                 )
             }
-            .subscribeOn(B3.a_2.b())
-            .observeOn(e3.a_2.c())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeSafe { event ->
                 actionIfSignedInOrSignIn(event) {
                     processActionClicked(event)
                 }
             }
 
-    private fun onActionTriggerListUpdated(actionTriggerEventBus: Observable<SharedActionCardEvent>): b_2 =
+    private fun onActionTriggerListUpdated(actionTriggerEventBus: Observable<SharedActionCardEvent>): Disposable =
         actionTriggerEventBus.ofType(SharedActionCardEvent.ActionTriggerListUpdated::class.java)
-            .subscribeOn(B3.a_2.b())
-            .observeOn(e3.a_2.c())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeSafe {
                 // Only the first trigger with quickAccess is used. When none has one, buttonConfig
                 // becomes null.
@@ -206,9 +211,9 @@ class ActionsModalPresenter(private val screenEnum: AnalyticsEvent.ScreenEnum) :
                 )
             }
 
-    private fun onSignedIn(uiEvents: Observable<ActionsModalEvents>): b_2 =
+    private fun onSignedIn(uiEvents: Observable<ActionsModalEvents>): Disposable =
         uiEvents.ofType(ActionsModalEvents.OnSignedIn::class.java)
-            .observeOn(e3.a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeSafe {
                 // Replays only if sign-in actually succeeded. A null or unmatched stored event
                 // does nothing.
@@ -225,10 +230,10 @@ class ActionsModalPresenter(private val screenEnum: AnalyticsEvent.ScreenEnum) :
                 }
             }
 
-    private fun onViewCreated(uiEvents: Observable<ActionsModalEvents>): b_2 =
+    private fun onViewCreated(uiEvents: Observable<ActionsModalEvents>): Disposable =
         uiEvents
             .ofType(ActionsModalEvents.OnViewCreated::class.java)
-            .observeOn(e3.a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeSafe {
 
                 // For example, 120 points gives "120 " followed by the plural form chosen for 120.
@@ -248,21 +253,21 @@ class ActionsModalPresenter(private val screenEnum: AnalyticsEvent.ScreenEnum) :
                 view?.presentContent(state, interactor.isSupportLoyalty())
             }
 
-    private fun pblOnboardingDone(uiEvents: Observable<ActionsModalEvents>): b_2 =
+    private fun pblOnboardingDone(uiEvents: Observable<ActionsModalEvents>): Disposable =
         uiEvents
             .ofType(ActionsModalEvents.PblOnboardingDone::class.java)
-            .observeOn(e3.a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeSafe {
                 interactor.pblOnboardingDone()
                 goToScanReceipt()
             }
 
-    private fun permissionsUpdated(uiEvents: Observable<ActionsModalEvents>): b_2 =
+    private fun permissionsUpdated(uiEvents: Observable<ActionsModalEvents>): Disposable =
         uiEvents
             .ofType(ActionsModalEvents.PermissionsUpdated::class.java)
-            .subscribeOn(B3.a_2.b())
+            .subscribeOn(Schedulers.io())
             .filter { interactor.hasRequiredLocationPermissions() }
-            .observeOn(e3.a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeSafe {
                 checkPermissionsAndStartScan()
             }
@@ -355,7 +360,7 @@ class ActionsModalPresenter(private val screenEnum: AnalyticsEvent.ScreenEnum) :
     }
 
     // Scans until the first check-in result or the termination timeout, showing loading states meanwhile
-    private fun startCheckInProcess(): b_2 =
+    private fun startCheckInProcess(): Disposable =
         Observable.merge(
             Observable.timer(
                 SCANNING_LOADING_DELAY,
@@ -371,8 +376,8 @@ class ActionsModalPresenter(private val screenEnum: AnalyticsEvent.ScreenEnum) :
             ).doOnNext { interactor.logCheckInTimedOut() }
                 .map { CheckingInState.Error(L10n.invoke(R.string.scan_receipts_scanning_error_general_message)) },
             interactor.observeCheckIns()
-                .subscribeOn(B3.a_2.b())
-                .observeOn(B3.a_2.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .map {
                     // Both result kinds map to terminal states, so any check-in result ends the
                     // scan, whether it succeeded or failed.
@@ -381,9 +386,9 @@ class ActionsModalPresenter(private val screenEnum: AnalyticsEvent.ScreenEnum) :
                         is RegionCheckInResult.Error -> CheckingInState.Error(message = it.message)
                     }
                 }
-        ).subscribeOn(B3.a_2.b())
+        ).subscribeOn(Schedulers.io())
             .doOnSubscribe { interactor.startScanning() }
-            .observeOn(e3.a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { state ->
                 when (state) {
                     is CheckingInState.Error -> showError(state.message)
@@ -410,7 +415,7 @@ class ActionsModalPresenter(private val screenEnum: AnalyticsEvent.ScreenEnum) :
                     }
                 }
             }
-            .observeOn(B3.a_2.b())
+            .observeOn(Schedulers.io())
             .filter { state -> state is CheckingInState.Success || state is CheckingInState.Error }
             .doOnNext { interactor.stopScanning() }
             .firstElement()
@@ -453,7 +458,7 @@ class ActionsModalPresenter(private val screenEnum: AnalyticsEvent.ScreenEnum) :
         view?.hideActions()
         // The previous check-in subscription is cleared before the new one is added.
         clearCheckinDisposableIfNotEmpty()
-        checkInDisposablesBag.b(startCheckInProcess())
+        checkInDisposablesBag.add(startCheckInProcess())
     }
 
     override fun attachView(view: ActionsModalContract.View) {

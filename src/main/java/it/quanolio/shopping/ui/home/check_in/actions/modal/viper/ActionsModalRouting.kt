@@ -1,5 +1,8 @@
 package it.quanolio.shopping.ui.home.check_in.actions.modal.viper
 
+import org.koin.mp.KoinPlatformTools
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.component.KoinComponent
 import android.app.Activity
 import android.content.Intent
 
@@ -8,7 +11,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.mateuszkoslacz.moviper.base.routing.a_2
+import com.mateuszkoslacz.moviper.base.routing.BaseRxRouting
 
 import it.quanolio.shopping.api.model.demographics.DynamicField
 import it.quanolio.shopping.ui.celebration.screen.ActionRewardSuccessScreenActivity
@@ -24,12 +27,12 @@ import it.quanolio.shopping.util.events.AnalyticsEvent
 
 @StabilityInferred(parameters = 0)
 class ActionsModalRouting :
-    a_2<Activity>(), ActionsModalContract.Routing, a6.a_2 {
+    BaseRxRouting<Activity>(), ActionsModalContract.Routing, KoinComponent {
     // Gson is resolved lazily from the component's scope, or from the root scope of its container
-    private val gson: Gson by lazy(s6.a_2.b()) {
-        val component: a6.a_2 = this
-        (if (component is a6.b_2) component.a() else component.getKoin().i().e())
-            .b<Gson>(Gson::class, null, null)
+    private val gson: Gson by lazy(KoinPlatformTools.defaultLazyMode()) {
+        val component: KoinComponent = this
+        (if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope)
+            .get<Gson>(Gson::class, null, null)
     }
 
     /**

@@ -1,7 +1,6 @@
 package it.quanolio.shopping.ui.change_email
 
-import response.ApiResponse
-import interactor.BaseInteractor
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
 import android.app.Activity
 import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.Single
@@ -65,11 +64,11 @@ interface ChangeEmailContract {
 
     }
 
-    interface Interactor : BaseInteractor {
+    interface Interactor : ViperRxInteractor {
 
         val currentEmail: String?
 
-        fun changeEmail(requestChangeEmail: RequestChangeEmail): Single<ApiResponse>
+        fun changeEmail(requestChangeEmail: RequestChangeEmail): Single<Unit>
 
         /**
          * The Guest returned here is the type that saveGuest accepts.

@@ -4,7 +4,7 @@ import android.util.Patterns
 import androidx.compose.runtime.internal.StabilityInferred
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import interactor.BaseInteractor
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 import io.reactivex.Single
 import it.quanolio.shopping.api.quanolio.ConsumerApi
 import it.quanolio.shopping.api.model.RequestChangeEmail
@@ -14,7 +14,7 @@ import it.quanolio.shopping.util.events.AnalyticsEvent
 import it.quanolio.shopping.util.events.IEventsLogger
 
 @StabilityInferred(parameters = 0)
-class ChangeEmailInteractor : BaseInteractor(), ChangeEmailContract.Interactor, KoinComponent {
+class ChangeEmailInteractor : BaseRxInteractor(), ChangeEmailContract.Interactor, KoinComponent {
 
     private val guestRepo: IGuestRepository by inject()
     private val consumerApi: ConsumerApi by inject()

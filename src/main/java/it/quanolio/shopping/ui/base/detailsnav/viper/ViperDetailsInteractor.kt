@@ -1,12 +1,12 @@
 package it.quanolio.shopping.ui.base.detailsnav.viper
 
-import interactor.BaseInteractor
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 import io.sentry.Sentry
 import it.quanolio.shopping.ui.base.detailsnav.NavDirection
 import it.quanolio.shopping.ui.base.detailsnav.viper.interfaces.IViperDetailsInteractor
 import it.quanolio.shopping.util.events.model.Events
 
-abstract class ViperDetailsInteractor<DataType> : BaseInteractor(), IViperDetailsInteractor<DataType> {
+abstract class ViperDetailsInteractor<DataType> : BaseRxInteractor(), IViperDetailsInteractor<DataType> {
 
     var dataObjectsList: List<DataType>? = null
 

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.demographics.view.activity
 
-import interactor.BaseInteractor
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
 import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
 import com.mateuszkoslacz.moviper.iface.view.ViperView
 import com.mateuszkoslacz.moviper.iface.view.ContextHolder
@@ -87,7 +87,7 @@ interface DemographicsContract {
         override fun detach(retain: Boolean)
     }
 
-    interface Interactor : BaseInteractor {
+    interface Interactor : ViperRxInteractor {
 
         fun getDynamicDemographics(): Single<List<DynamicField>>
 

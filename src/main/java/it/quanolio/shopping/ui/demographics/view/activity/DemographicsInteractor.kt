@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.demographics.view.activity
 
-import interactor.BaseInteractor
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 
 import io.reactivex.Single
 
@@ -15,7 +15,7 @@ import it.quanolio.shopping.util.events.model.Events
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class DemographicsInteractor : BaseInteractor(), DemographicsContract.Interactor, KoinComponent {
+class DemographicsInteractor : BaseRxInteractor(), DemographicsContract.Interactor, KoinComponent {
 
     private val demographicsRepo: IDemographicsRepository by inject()
     private val guestRepo: IGuestRepository by inject()

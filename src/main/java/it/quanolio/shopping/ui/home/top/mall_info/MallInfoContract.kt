@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.home.top.mall_info
 
-import interactor.BaseInteractor
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
 
 import com.mateuszkoslacz.moviper.iface.view.ContextHolder
 
@@ -29,7 +29,7 @@ import com.mateuszkoslacz.moviper.iface.view.ViperView
  */
 interface MallInfoContract {
 
-    interface Interactor : BaseInteractor {
+    interface Interactor : ViperRxInteractor {
         override fun attach()
         override fun detach(finishing: Boolean)
         /**

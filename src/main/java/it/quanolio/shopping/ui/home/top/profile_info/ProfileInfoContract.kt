@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.home.top.profile_info
 
-import interactor.BaseInteractor
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
 
 import android.app.Activity
 import android.content.Context
@@ -40,7 +40,7 @@ interface ProfileInfoContract {
      * Interactor for the profile header; firstName is a stream while the picture URL and tier are
      * plain values.
      */
-    interface Interactor : BaseInteractor {
+    interface Interactor : ViperRxInteractor {
         override fun attach()
         override fun detach(retainInstance: Boolean)
         val firstName: Maybe<String>

@@ -1,7 +1,7 @@
 package it.quanolio.shopping.ui.home.check_in.actions.completeprofile
 
 import com.jakewharton.rxrelay2.PublishRelay
-import interactor.BaseInteractor
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
 import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
 import com.mateuszkoslacz.moviper.iface.view.ViperView
 import com.mateuszkoslacz.moviper.iface.view.ContextHolder
@@ -22,7 +22,7 @@ import java.util.Optional
  */
 interface CompleteProfileContract {
 
-    interface Interactor : BaseInteractor {
+    interface Interactor : ViperRxInteractor {
         override fun attach()
 
         override fun detach(retainInstance: Boolean)

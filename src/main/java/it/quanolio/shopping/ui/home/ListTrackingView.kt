@@ -13,7 +13,7 @@ interface ListTrackingView<DataType> : ViperView {
 
     val onPause: Observable<Int>
     val onResume: Observable<Int>
-    val args: Bundle?
+    override fun getArgs(): Bundle?
     val isFragmentVisible: Boolean
     /**
      * Redeclared non-null, so implementations must never return null.

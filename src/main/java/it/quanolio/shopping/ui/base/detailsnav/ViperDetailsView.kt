@@ -37,9 +37,9 @@ interface ViperDetailsView<in DataType> : ViperView {
      */
     var contentFragmentOnPause: PublishRelay<Int>
 
-    override val context: Context
+    override fun getContext(): Context
 
-    val args: Bundle
+    override fun getArgs(): Bundle?
 
     /**
      * ViperDetailsActivity falls back to a one-element array holding initialDataObjectId.
@@ -54,7 +54,7 @@ interface ViperDetailsView<in DataType> : ViperView {
 
     fun setMiddleButtonText(buttonText: String)
 
-    fun getMiddleButtonText() : String
+    fun getMiddleButtonText() : String?
 
     fun setMiddleButtonVisibility(visible: Boolean)
 

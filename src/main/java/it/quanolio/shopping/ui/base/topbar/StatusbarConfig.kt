@@ -54,14 +54,14 @@ class StatusbarConfig private constructor() {
          * Created once on first use and then shared. Its private setters stop other classes from
          * changing it.
          */
-        val NoOverrides by lazy {
+        val noOverrides by lazy {
             StatusbarConfig()
         }
 
         /**
          * This is the only place showFullScreen becomes true.
          */
-        val ShowFullScreen by lazy {
+        val showFullScreen by lazy {
             StatusbarConfig().apply {
                 showFullScreen = true
             }

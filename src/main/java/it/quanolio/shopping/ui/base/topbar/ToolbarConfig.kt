@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import androidx.annotation.ColorRes
 
 /**
- * The private constructor means instances come only from Builder or NoOverrides.
+ * The private constructor means instances come only from Builder or noOverrides.
  */
 class ToolbarConfig private constructor() {
     /**
@@ -128,7 +128,7 @@ class ToolbarConfig private constructor() {
         /**
          * Shared all-defaults instance: an empty title, no back button and no custom views.
          */
-        val NoOverrides by lazy {
+        val noOverrides by lazy {
             ToolbarConfig()
         }
     }

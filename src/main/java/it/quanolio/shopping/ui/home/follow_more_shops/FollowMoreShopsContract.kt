@@ -32,7 +32,7 @@ interface FollowMoreShopsContract {
         fun configToolbarWithTitle(rowTitle: String)
         fun hideLoading()
         fun showLoading()
-        fun getArgs(): Bundle?
+        override fun getArgs(): Bundle?
         override fun getContext(): Context
     }
 
@@ -56,8 +56,8 @@ interface FollowMoreShopsContract {
         fun goToSearch()
         fun openDetailsOrShopPosts(shopInfo: Shop, shops: List<Shop>)
         fun finishActivity()
-        fun isContextAttached(): Boolean
-        fun getRelatedContext(): Context?
+        override fun isContextAttached(): Boolean
+        override fun getRelatedContext(): Activity?
     }
 
     class Module {

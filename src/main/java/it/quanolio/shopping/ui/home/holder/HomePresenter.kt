@@ -36,8 +36,8 @@ class HomePresenter : BaseRxPresenter<HomeContract.View, HomeContract.Interactor
         return uiEvents
             .ofType(HomeUiEvents.OnResume::class.java)
             .subscribeOn(Schedulers.io())
-            .filter { !getInteractor_2().isNewLoyaltyEnabled }
-            .map { getInteractor_2().isUserLoggedIn }
+            .filter { !interactor.isNewLoyaltyEnabled }
+            .map { interactor.isUserLoggedIn }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeSafe { loggedIn ->
                 if (loggedIn) {
@@ -56,7 +56,7 @@ class HomePresenter : BaseRxPresenter<HomeContract.View, HomeContract.Interactor
     private fun createSetupNewLoyaltyUiDisposable(uiEvents: Observable<UiEvent>): Disposable {
         return uiEvents
             .ofType(HomeUiEvents.OnResume::class.java)
-            .filter { getInteractor_2().isNewLoyaltyEnabled }
+            .filter { interactor.isNewLoyaltyEnabled }
             .subscribeSafe { view?.showHeader() }
     }
 
@@ -66,7 +66,7 @@ class HomePresenter : BaseRxPresenter<HomeContract.View, HomeContract.Interactor
     private fun giveUserPointsOnSignUp(uiEvents: Observable<UiEvent>): Disposable {
         return uiEvents
             .ofType(HomeUiEvents.OnViewCreated::class.java)
-            .subscribeSafe { getRouting_2().attemptFirstLoginAction() }
+            .subscribeSafe { routing.attemptFirstLoginAction() }
     }
 
     override fun createInteractor(): HomeContract.Interactor {

@@ -217,9 +217,9 @@ abstract class ViperDetailsPresenter<DataType, ViewType : ViperDetailsView<DataT
             if (middleText != null) {
                 view?.setMiddleButtonText(middleText)
             }
-            view?.middleButtonVisibility = true
+            view?.setMiddleButtonVisibility(true)
         } else {
-            view?.middleButtonVisibility = false
+            view?.setMiddleButtonVisibility(false)
         }
     }
 

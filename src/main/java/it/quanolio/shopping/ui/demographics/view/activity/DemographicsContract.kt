@@ -23,7 +23,7 @@ interface DemographicsContract {
 
     interface View : ViperView {
 
-        val args: Bundle
+        override fun getArgs(): Bundle?
 
         /**
          * The one stream that carries every user action out of the view.
@@ -35,7 +35,7 @@ interface DemographicsContract {
          */
         val adapterItemCount: Int
 
-        override val context: Context
+        override fun getContext(): Context
 
         fun setupDemographicsPages(demographics: List<DynamicField>)
 
@@ -78,9 +78,9 @@ interface DemographicsContract {
 
         fun logOut()
 
-        val relatedContext: android.content.Context?
+        override fun getRelatedContext(): Activity?
 
-        fun isContextAttached(): Boolean
+        override fun isContextAttached(): Boolean
 
         override fun attach(contextHolder: ContextHolder)
 

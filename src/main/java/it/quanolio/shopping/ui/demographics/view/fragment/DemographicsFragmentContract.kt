@@ -18,7 +18,7 @@ interface DemographicsFragmentContract {
     interface View : ViperView {
         fun setData(field: DynamicField?)
         val uiEvents: Observable<UiEvent>
-        val args: Bundle?
+        override fun getArgs(): Bundle?
     }
 
     interface Routing : ViperRxRouting<Activity>

@@ -22,7 +22,7 @@ interface HomeContentHeaderContract {
         val uiEvents: Observable<HomeContentHeaderEvents>
 
         override fun getContext(): Context
-        fun getArgs(): Bundle?
+        override fun getArgs(): Bundle?
 
         fun showMallsSelector()
         fun hideMallsSelector()
@@ -47,12 +47,12 @@ interface HomeContentHeaderContract {
         /**
          * Nullable: callers skip navigation when no context is attached.
          */
-        fun getRelatedContext(): Context?
+        override fun getRelatedContext(): Activity?
 
         override fun attach(view: ContextHolder)
         override fun detach(retainInstance: Boolean)
 
-        fun isContextAttached(): Boolean
+        override fun isContextAttached(): Boolean
         fun openMallSelector()
         fun openSearch()
     }

@@ -76,8 +76,8 @@ interface MallInfoContract {
     interface Routing: ViperRxRouting<Activity>{
         override fun attach(view: ContextHolder)
         override fun detach(finishing: Boolean)
-        val relatedContext: Context?
-        fun isContextAttached(): Boolean
+        override fun getRelatedContext(): Activity?
+        override fun isContextAttached(): Boolean
         fun goToParking()
         fun goToVisitUs(cards: List<CardConfig>)
 
@@ -86,7 +86,7 @@ interface MallInfoContract {
 
     interface View: ViperView{
 
-        fun getArgs(): Bundle?
+        override fun getArgs(): Bundle?
 
         fun showParkingButton()
         fun hideParkingButton()

@@ -32,7 +32,7 @@ interface ProfileInfoContract {
         fun setState(profileInfoState: ProfileInfoState)
         fun openTierOverviewCard()
         val uiEvents: Observable<UiEvent>
-        val args: Bundle
+        override fun getArgs(): Bundle?
         override fun getContext(): Context
     }
 
@@ -56,8 +56,8 @@ interface ProfileInfoContract {
         override fun attach(view: ContextHolder)
         override fun detach(retainInstance: Boolean)
         fun goToPointsScreen()
-        val isContextAttached: Boolean
-        val relatedContext: Context?
+        override fun isContextAttached(): Boolean
+        override fun getRelatedContext(): Activity?
     }
 
     /**

@@ -17,8 +17,8 @@ interface IViperDetailsInteractor<DataType> : ViperRxInteractor {
     fun isObjectFirst(dataObject: DataType): Boolean
     fun isObjectLast(dataObject: DataType): Boolean
     fun getDataObject(position: Int?): DataType
-    fun getNextObject(dataObject: DataType): DataType
-    fun getPreviousObject(dataObject: DataType): DataType
+    fun getNextObject(dataObject: DataType): DataType?
+    fun getPreviousObject(dataObject: DataType): DataType?
     fun cacheAdjacentObjects(dataObject: DataType)
     fun setupDataObjects(dataIds: IntArray): Single<List<DataType>>
     fun logObjectDetailsOpened(dataObject: DataType)

@@ -71,17 +71,17 @@ interface CompleteProfileContract {
             actionCardConfig: RowRewardCardConfig
         )
 
-        val isContextAttached: Boolean
+        override fun isContextAttached(): Boolean
 
         /**
          * Nullable, so callers must handle the case where no Context is available.
          */
-        val relatedContext: Context?
+        override fun getRelatedContext(): Activity?
     }
 
     interface View : ViperView {
 
-        val args: Bundle
+        override fun getArgs(): Bundle?
 
         override fun getContext(): Context
 

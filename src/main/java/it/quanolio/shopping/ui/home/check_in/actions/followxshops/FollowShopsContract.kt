@@ -19,9 +19,9 @@ interface FollowShopsContract {
 
     interface View : ViperView {
 
-        val context: Context
+        override fun getContext(): Context
 
-        val args: Bundle
+        override fun getArgs(): Bundle?
 
         val uiEvents: PublishRelay<FollowShopsEvent>
 
@@ -42,8 +42,8 @@ interface FollowShopsContract {
     }
 
     interface Routing : ViperRxRouting<Activity> {
-        val relatedContext: Context?
-        val isContextAttached: Boolean
+        override fun getRelatedContext(): Activity?
+        override fun isContextAttached(): Boolean
 
         fun goToActionRewardSuccessScreen(
                 title: String,

@@ -40,9 +40,9 @@ interface ActionsModalContract {
     /**
      * Nullable, so callers must handle a routing that has no context.
      */
-    val relatedContext: Context?
+    override fun getRelatedContext(): Activity?
     fun goToCompleteProfile(field: DynamicField, screen: AnalyticsEvent.ScreenEnum)
-    fun isContextAttached(): Boolean
+    override fun isContextAttached(): Boolean
     fun goToPointHistory()
     fun goToYourReceipts()
     /**
@@ -64,7 +64,7 @@ interface ActionsModalContract {
   }
 
   interface View : ViperView {
-    val args: Bundle
+    override fun getArgs(): Bundle?
     override fun getContext(): Context
     /**
      * Stream of user actions from the modal, which the presenter subscribes to.

@@ -66,7 +66,7 @@ interface ChangeEmailContract {
 
     interface Interactor : ViperRxInteractor {
 
-        val currentEmail: String?
+        fun getCurrentEmail(): String?
 
         fun changeEmail(requestChangeEmail: RequestChangeEmail): Single<Unit>
 

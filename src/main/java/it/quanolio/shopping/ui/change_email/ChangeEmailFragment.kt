@@ -156,7 +156,7 @@ class ChangeEmailFragment : UpdateViperFragment<ChangeEmailContract.View>(), Cha
                             negativeButtonConfig = DialogButtonConfig.Shown(L10n(R.string.global_cancel)),
                             title = L10n(R.string.global_enter_verification_code),
                             message = L10n(R.string.global_enter_verification_code_description, email),
-                            errorMessage = prevCode
+                            inputFieldValue = prevCode
                         )
                     )
                 }

@@ -36,12 +36,12 @@ class ChangeEmailInteractor : BaseRxInteractor(), ChangeEmailContract.Interactor
 
     override fun getCurrentEmail(): String {
         // Yields an empty string both when there is no local guest and when its email is null.
-        return guestRepo.localGuest?.email ?: ""
+        return guestRepo.getLocalGuest()?.email ?: ""
     }
 
     override fun saveGuest(guest: Guest) {
         // Replaces the stored guest as a whole.
-        guestRepo.localGuest = guest
+        guestRepo.setLocalGuest(guest)
     }
 
     override fun logScreenStart() {

@@ -27,7 +27,7 @@ class FollowCategoriesInteractor : BaseRxInteractor(),
      * Null when there is no local guest; the presenter then skips saving and never calls goToMain.
      */
     override val guestId: Int?
-        get() = guestRepository.localGuest?.id
+        get() = guestRepository.getLocalGuest()?.id
 
     override val shopCategories: Single<List<ShopCategory>>
         get() = shopRepository.shopCategories

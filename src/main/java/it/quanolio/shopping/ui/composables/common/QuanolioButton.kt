@@ -26,7 +26,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import it.quanolio.shopping.ui.composables.theme.getMedium
+import it.quanolio.shopping.ui.composables.theme.medium
 
 /**
  * Scale applied while pressed, so the button shrinks to 98% of its size.
@@ -82,7 +82,7 @@ fun QuanolioButton(
         interactionSource = interactionSource,
         colors = ButtonDefaults.buttonColors(
             backgroundColor = Color.Transparent,
-            contentColor = getMedium(),
+            contentColor = medium,
             disabledBackgroundColor = Color.Transparent,
         ),
     ) {

@@ -3,8 +3,8 @@ package it.quanolio.shopping.ui.composables.common
 import androidx.annotation.DrawableRes
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
-import it.quanolio.shopping.ui.composables.theme.getMallColors
-import it.quanolio.shopping.ui.composables.theme.getWhite
+import it.quanolio.shopping.ui.composables.theme.mallColors
+import it.quanolio.shopping.ui.composables.theme.white
 
 /**
  * QuanolioButton decides enabled or disabled from the subtype alone, and both subtypes carry the
@@ -22,8 +22,8 @@ interface QuanolioButtonState {
 
     data class Enabled(
         override val text: String,
-        override val textColor: Color = getWhite(),
-        override val backgroundBrush: Brush = getMallColors().actionBrush,
+        override val textColor: Color = white,
+        override val backgroundBrush: Brush = mallColors.actionBrush,
         override val clickAction: () -> Unit,
         @DrawableRes override val imageRes: Int? = null,
     ) : QuanolioButtonState
@@ -33,8 +33,8 @@ interface QuanolioButtonState {
      */
     data class Disabled(
         override val text: String,
-        override val textColor: Color = getWhite(),
-        override val backgroundBrush: Brush = getMallColors().actionBrush,
+        override val textColor: Color = white,
+        override val backgroundBrush: Brush = mallColors.actionBrush,
         override val clickAction: () -> Unit = {},
         @DrawableRes override val imageRes: Int? = null,
     ) : QuanolioButtonState
@@ -45,8 +45,8 @@ interface QuanolioButtonState {
          */
         fun create(
             text: String,
-            textColor: Color = getWhite(),
-            backgroundBrush: Brush = getMallColors().actionBrush,
+            textColor: Color = white,
+            backgroundBrush: Brush = mallColors.actionBrush,
             clickAction: () -> Unit = {},
             imageRes: Int? = null,
             enabled: Boolean = true

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.TextFieldValue
-import it.quanolio.shopping.ui.composables.theme.getMedium
+import it.quanolio.shopping.ui.composables.theme.medium
 
 @Composable
 fun DecimalTextField(
@@ -48,7 +48,7 @@ fun DecimalTextField(
 
 @Composable
 fun textFieldDefaultColors(): TextFieldColors {
-    val medium = getMedium()
+    val medium = it.quanolio.shopping.ui.composables.theme.medium
     // Also used by the date field. The background is transparent, and borders, labels and
     // placeholder all use the theme's medium colour.
     return TextFieldDefaults.outlinedTextFieldColors(

@@ -25,49 +25,49 @@ object QuanolioStyle {
      */
     object Text {
         val style1 = TextStyle(
-            color = Black,
+            color = black,
             fontSize = 24.sp,
             fontWeight = FontWeight.W700,
             fontFamily = FontFamily.Default,
         )
 
         val style2 = TextStyle(
-            color = Black,
+            color = black,
             fontSize = 20.sp,
             fontWeight = FontWeight.W700,
             fontFamily = FontFamily.Default,
         )
 
         val style3 = TextStyle(
-            color = Black,
+            color = black,
             fontSize = 18.sp,
             fontWeight = FontWeight.W500,
             fontFamily = FontFamily.Default,
         )
 
         val style4 = TextStyle(
-            color = Black,
+            color = black,
             fontSize = 15.sp,
             fontWeight = FontWeight.W700,
             fontFamily = FontFamily.Default,
         )
 
         val style5 = TextStyle(
-            color = Black,
+            color = black,
             fontSize = 14.sp,
             fontWeight = FontWeight.W700,
             fontFamily = FontFamily.Default,
         )
 
         val style6 = TextStyle(
-            color = Black,
+            color = black,
             fontSize = 15.sp,
             fontWeight = FontWeight.W400,
             fontFamily = FontFamily.Default,
         )
 
         val style7 = TextStyle(
-            color = Black,
+            color = black,
             fontSize = 13.sp,
             fontWeight = FontWeight.W500,
             fontFamily = FontFamily.Default,

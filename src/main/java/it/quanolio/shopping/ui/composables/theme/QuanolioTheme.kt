@@ -41,19 +41,19 @@ val appBarBackground: Drawable by lazy {
     }
 }
 
-val White = Color(0xFFFFFFFF)
-val Black = Color(0xFF2D2C35)
-val Green = Color(0xFF24B658)
-val Red = Color(0xFFE43131)
-val Light = Color(0xFFE6E9EE)
-val Light20 = Color(0xFFFAFBFC)
-val Light60 = Color(0xFFF0F2F5)
-val Medium = Color(0xFF7C86A3)
-val Medium40 = Color(0xFFCBCFDA)
-val Medium60 = Color(0xFFB0B6C8)
-val Facebook = Color(0xFF1877F2)
-val Green100 = Color(0xFFEFF8F4)
-val Red100 = Color(0xFFF9F1F2)
+val white = Color(0xFFFFFFFF)
+val black = Color(0xFF2D2C35)
+val green = Color(0xFF24B658)
+val red = Color(0xFFE43131)
+val light = Color(0xFFE6E9EE)
+val light20 = Color(0xFFFAFBFC)
+val light60 = Color(0xFFF0F2F5)
+val medium = Color(0xFF7C86A3)
+val medium40 = Color(0xFFCBCFDA)
+val medium60 = Color(0xFFB0B6C8)
+val facebook = Color(0xFF1877F2)
+val green100 = Color(0xFFEFF8F4)
+val red100 = Color(0xFFF9F1F2)
 
 /**
  * A top-level value, so it is built when this file's properties initialize, which forces
@@ -62,8 +62,8 @@ val Red100 = Color(0xFFF9F1F2)
 private val ComposeColors = lightColors(
     primary = mallColors.action,
     secondary = mallColors.state,
-    onPrimary = White,
-    onBackground = Black
+    onPrimary = white,
+    onBackground = black
 )
 
 

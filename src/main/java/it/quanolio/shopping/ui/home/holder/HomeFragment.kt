@@ -88,8 +88,8 @@ class HomeFragment : ViperTrackingFragment<HomeContract.View>(), HomeContract.Vi
         }
 
         (activity as CenteredTopBarOwner).configTopbar(
-            topBarWrapper = homeHeaderConfig.statusBarConfig,
-            toolbar = ToolbarConfig.Builder().hideToolbar().build()
+            statusbarConfig = homeHeaderConfig.statusBarConfig,
+            toolbarConfig = ToolbarConfig.Builder().hideToolbar().build()
         )
         AppStrategiesFactory.instance.permissionsStrategy.askHomeTabPermissionsAndIgnoreResponse(requireActivity())
     }

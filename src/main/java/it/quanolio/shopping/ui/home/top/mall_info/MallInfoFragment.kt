@@ -81,17 +81,17 @@ class MallInfoFragment : ViperAiPassiveFragment<MallInfoContract.View>(), MallIn
     override fun createPresenter(): ViperPresenter<MallInfoContract.View> = MallInfoPresenter()
 
     private fun showLoadingOpeningHours() {
-        gone(openingHoursContainer)
-        show(loadingContainer)
-        gone(retryContainer)
+        openingHoursContainer.gone()
+        loadingContainer.show()
+        retryContainer.gone()
     }
 
     /**
      * The opening-hours container is left untouched here; loading has already hidden it.
      */
     private fun showRetryOpeningHours() {
-        gone(loadingContainer)
-        show(retryContainer)
+        loadingContainer.gone()
+        retryContainer.show()
     }
 
     private fun getOpeningHoursText(it: OpeningHourModelObject) = it.time
@@ -101,8 +101,8 @@ class MallInfoFragment : ViperAiPassiveFragment<MallInfoContract.View>(), MallIn
     }
 
     private fun hideLoadingOpeningHours() {
-        gone(loadingContainer)
-        show(openingHoursContainer)
+        loadingContainer.gone()
+        openingHoursContainer.show()
     }
 
     private fun setLoadingSpinnerColor(config: HomeHeaderConfig) {
@@ -142,7 +142,7 @@ class MallInfoFragment : ViperAiPassiveFragment<MallInfoContract.View>(), MallIn
 
     private fun setupOpeningHours(view: View, config: HomeHeaderConfig) {
         // The hours line stays hidden until a loaded state shows it.
-        gone(openingHoursContainer)
+        openingHoursContainer.gone()
 
         val color = ContextCompat.getColor(requireContext(), config.plainTextColor)
 
@@ -169,21 +169,21 @@ class MallInfoFragment : ViperAiPassiveFragment<MallInfoContract.View>(), MallIn
         when (val logoTypeConfig = config.openingHoursLogoType) {
             OpeningHoursLogoType.NoLogo -> {
                 textViewLogoView.setTextColor(color)
-                gone(landScapeLogoView)
-                gone(portraitLogoView)
-                show(textViewLogoView)
+                landScapeLogoView.gone()
+                portraitLogoView.gone()
+                textViewLogoView.show()
             }
             is OpeningHoursLogoType.LandscapeLogo -> {
                 landScapeLogoView.setImageDrawable(ContextCompat.getDrawable(requireContext(), logoTypeConfig.logoRes))
-                gone(textViewLogoView)
-                gone(portraitLogoView)
-                show(landScapeLogoView)
+                textViewLogoView.gone()
+                portraitLogoView.gone()
+                landScapeLogoView.show()
             }
             is OpeningHoursLogoType.PortraitLogo -> {
                 portraitLogoView.setImageDrawable(ContextCompat.getDrawable(requireContext(), logoTypeConfig.logoRes))
-                gone(textViewLogoView)
-                gone(landScapeLogoView)
-                show(portraitLogoView)
+                textViewLogoView.gone()
+                landScapeLogoView.gone()
+                portraitLogoView.show()
             }
         }
 
@@ -249,27 +249,27 @@ class MallInfoFragment : ViperAiPassiveFragment<MallInfoContract.View>(), MallIn
     }
 
     override fun showParkingButton() {
-        show(parkingButton)
+        parkingButton.show()
     }
 
     override fun showOpeningHoursButton() {
-        show(openingHoursButton)
+        openingHoursButton.show()
     }
 
     override fun showVisitUsButton() {
-        show(visitUsButton)
+        visitUsButton.show()
     }
 
     override fun hideParkingButton() {
-        gone(parkingButton)
+        parkingButton.gone()
     }
 
     override fun hideOpeningHoursButton() {
-        gone(openingHoursButton)
+        openingHoursButton.gone()
     }
 
     override fun hideVisitUsButton() {
-        gone(visitUsButton)
+        visitUsButton.gone()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -308,7 +308,7 @@ class MallInfoFragment : ViperAiPassiveFragment<MallInfoContract.View>(), MallIn
                 // container as the previous state set it.
                 hideVisitUsButton()
                 showRetryOpeningHours()
-                show(retry)
+                retry.show()
             }
             is MallInfoState.MultipleOpeningHoursAndParkingState -> {
                 hideLoadingOpeningHours()
@@ -317,20 +317,20 @@ class MallInfoFragment : ViperAiPassiveFragment<MallInfoContract.View>(), MallIn
                 hideVisitUsButton()
                 // With several opening-hours entries, no single line of hours is shown and the
                 // opening-hours button is used instead.
-                gone(openingHoursContainer)
+                openingHoursContainer.gone()
             }
             is MallInfoState.MultipleOpeningHoursState -> {
                 hideLoadingOpeningHours()
                 showOpeningHoursButton()
                 hideParkingButton()
                 hideVisitUsButton()
-                gone(openingHoursContainer)
+                openingHoursContainer.gone()
             }
         }.getExhaustive
     }
 
     override fun showGoToSignIn() {
-        showGoToSignIn(this) { uiEvents.onNext(MallInfoEvent.GoToSignInClicked) }
+        showGoToSignIn { uiEvents.onNext(MallInfoEvent.GoToSignInClicked) }
     }
 
     override fun goToSignIn() {
@@ -368,12 +368,12 @@ class MallInfoFragment : ViperAiPassiveFragment<MallInfoContract.View>(), MallIn
             setContent {
                 QuanolioTheme {
                     QuanolioButton(
-                        content = QuanolioButtonState.Enabled(
+                        config = QuanolioButtonState.Enabled(
                             text = "WhatsApp",
-                            backgroundColor = mallColors.action,
-                            textColor = SolidColor(Color.White),
-                            onClick = { uiEvents.onNext(MallInfoEvent.WhatsappClickedEvent()) },
-                            iconRes = R.drawable.ic_whatsapp
+                            backgroundBrush = SolidColor(mallColors.action),
+                            textColor = Color.White,
+                            clickAction = { uiEvents.onNext(MallInfoEvent.WhatsappClickedEvent()) },
+                            imageRes = R.drawable.ic_whatsapp
                         )
                     )
                 }

@@ -44,11 +44,11 @@ interface ProfileInfoContract {
         override fun attach()
         override fun detach(retainInstance: Boolean)
         val firstName: Maybe<String>
-        val profilePictureUrl: String
-        val tier: Tier
+        val profilePictureUrl: String?
+        val tier: Tier?
         fun shouldStartOnBoardingTour(): Boolean
         fun logTierInfoCardOpenClick()
-        fun isPointsEnabled(): Boolean
+        val isPointsEnabled: Boolean
         fun areTiersEnabled(): Boolean
     }
 

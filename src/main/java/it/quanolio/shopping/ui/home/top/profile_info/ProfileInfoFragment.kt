@@ -151,7 +151,7 @@ class ProfileInfoFragment :
         }
 
         // Capitalized for "en" whatever the device locale.
-        val capitalizedPointsStr = capitalizeFor(Plural.points(PluralType.NonCounted()), "en")
+        val capitalizedPointsStr = Plural.points(PluralType.NonCounted()).capitalizeFor("en")
         val checkInText = context.getString(R.string.transaction_check_in_title, capitalizedPointsStr)
         checkInButton.text = checkInText
         checkInButton.setOnClickListener { uiEvents.onNext(ProfileInfoEvent.CheckInClicked) }

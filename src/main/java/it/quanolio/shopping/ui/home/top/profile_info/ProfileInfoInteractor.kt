@@ -27,7 +27,7 @@ class ProfileInfoInteractor : BaseRxInteractor(), ProfileInfoContract.Interactor
     override val isPointsEnabled: Boolean = AppStrategiesFactory.getInstance().isPointsEnabled()
 
     private val guest: Guest?
-        get() = guestRepository.localGuest
+        get() = guestRepository.getLocalGuest()
 
     /**
      * The guest is read only at subscription, not when this property is accessed. A missing or
@@ -38,7 +38,7 @@ class ProfileInfoInteractor : BaseRxInteractor(), ProfileInfoContract.Interactor
             .filter(String::isNotEmpty)
 
     override val profilePictureUrl: String?
-        get() = guestRepository.localGuest?.profileImageUrl
+        get() = guestRepository.getLocalGuest()?.profileImageUrl
 
     override val tier: Tier?
         get() = guest?.tier

@@ -96,7 +96,7 @@ class ConsentDialogViewModel(
             ConsentDialogResult(_uiState.value.consentDialogInfo.toggles)
         // A logged-in user's choices go to the server; otherwise they are kept in the repository
         // for sign-up and navigation is immediate.
-        if (authFacadeAdapter.isLoggedIn()) {
+        if (authFacadeAdapter.isLoggedIn) {
             viewModelScope.launchSafe(
                 onError = {
                     showErrorDialog(it)
@@ -119,7 +119,7 @@ class ConsentDialogViewModel(
         eventLogger.logDismissedPrivacyDialog()
         // A logged-in user who declines is logged out and the app restarted; on failure the
         // loading state is dismissed and a retryable sign-out error is shown.
-        if (authFacadeAdapter.isLoggedIn()) {
+        if (authFacadeAdapter.isLoggedIn) {
             showLoading()
             authFacadeAdapter.logOutAndRestart(
                 onSignOutFailed = {

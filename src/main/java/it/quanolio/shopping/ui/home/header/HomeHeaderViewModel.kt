@@ -70,7 +70,7 @@ class HomeHeaderViewModel(
                 // sign-in dialog is shown instead.
                 eventsLogger.logClickEvent(AnalyticsEvent.TypeEnum.CLICKED_PARKING_BUTTON)
                 val parkingStrategy = appStrategiesFactory.parkingStrategy
-                if (!authFacadeAdapter.isLoggedIn() && parkingStrategy.isLoginProtected()) {
+                if (!authFacadeAdapter.isLoggedIn && parkingStrategy.isLoginProtected) {
                     parkingSignIn = true
                     _uiState.value = _uiState.value.copy(
                         dialogState = HomeHeaderDialogs.SIGN_IN.toSignInDialogState(),
@@ -105,7 +105,7 @@ class HomeHeaderViewModel(
                 if (event.url != null) {
                     emitNavigationEvent(HomeHeaderDestinations.Whatsapp(event.url))
                 } else {
-                    organizationRepository.organization?.messaging?.let { messaging ->
+                    organizationRepository.getOrganization()?.messaging?.let { messaging ->
                         if (messaging.size == 1) {
                             emitNavigationEvent(HomeHeaderDestinations.Whatsapp(messaging.first().url))
                         } else {
@@ -174,7 +174,7 @@ class HomeHeaderViewModel(
         val parkingEnabled = appStrategiesFactory.parkingStrategy.shouldDisplayParkingButton()
         // The WhatsApp button is only added for a non-empty contact list, so its click never
         // reaches the chooser with zero contacts.
-        val hasMessagingContact = organizationRepository.organization?.messaging?.isNotEmpty() == true
+        val hasMessagingContact = organizationRepository.getOrganization()?.messaging?.isNotEmpty() == true
         val mapEnabled = appStrategiesFactory.mapStrategy.shouldShowButton
 
         // Buttons are added in this order: WhatsApp, parking, map. Each is decided once at init.
@@ -246,7 +246,7 @@ class HomeHeaderViewModel(
 
     private fun loadProfileInfo() {
         // Logged-out users get no profile section. The check runs only here, at init.
-        if (!authFacadeAdapter.isLoggedIn()) {
+        if (!authFacadeAdapter.isLoggedIn) {
             _uiState.value = _uiState.value.copy(profile = null)
             return
         }

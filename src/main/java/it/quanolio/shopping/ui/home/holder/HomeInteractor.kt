@@ -8,7 +8,7 @@ import it.quanolio.shopping.factory.AppStrategiesFactory
 class HomeInteractor : BaseRxInteractor(), HomeContract.Interactor, KoinComponent {
 
     override val isUserLoggedIn: Boolean
-        get() = AuthFacade.isLoggedIn()
+        get() = AuthFacade.isLoggedIn
 
     /**
      * Read once when the interactor is built, while isUserLoggedIn is re-read on every access.

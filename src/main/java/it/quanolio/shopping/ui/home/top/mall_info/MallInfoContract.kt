@@ -98,7 +98,7 @@ interface MallInfoContract {
         fun showOpeningHoursButton()
         fun hideOpeningHoursButton()
         fun setState(state: MallInfoState)
-        fun getUiEvents(): Observable<UiEvent>
+        val uiEvents: Observable<UiEvent>
         fun showGoToSignIn()
         override fun getContext(): Context
     }

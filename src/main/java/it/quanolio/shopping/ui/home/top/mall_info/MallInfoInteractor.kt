@@ -44,7 +44,7 @@ class MallInfoInteractor : BaseRxInteractor(), MallInfoContract.Interactor, Koin
 
     override fun shouldRequireLogin(): Boolean {
         // A logged-in user never has to sign in here, whatever the strategy says.
-        return !authFacadeAdapter.isLoggedIn() && parkingStrategy.isLoginProtected
+        return !authFacadeAdapter.isLoggedIn && parkingStrategy.isLoginProtected
     }
 
     override fun getMessagingContacts(): List<MessagingContact>? {

@@ -41,25 +41,25 @@ interface ActionsModalContract {
      * Nullable, so callers must handle a routing that has no context.
      */
     override fun getRelatedContext(): Activity?
-    fun goToCompleteProfile(field: DynamicField, screen: AnalyticsEvent.ScreenEnum)
+    fun goToCompleteProfile(dynamicField: DynamicField, screenEnum: AnalyticsEvent.ScreenEnum)
     override fun isContextAttached(): Boolean
     fun goToPointHistory()
     fun goToYourReceipts()
     /**
-     * tierId may be null. rangeIdentifier is always required.
+     * earnBonusPoint may be null. title is always required.
      */
-    fun goToFollowShops(tierId: Int?, rangeIdentifier: String)
+    fun goToFollowShops(earnBonusPoint: Int?, title: String)
     fun goToActionRewardSuccessScreen(
             title: String,
-            description: String,
-            cardConfig: RowRewardCardConfig
+            message: String,
+            rewardCardConfig: RowRewardCardConfig
     )
 
     fun openQRProgressModal(
             progress: Progress,
             title: String,
-            screen: AnalyticsEvent.ScreenEnum,
-            cardConfig: CardConfig
+            screenEnum: AnalyticsEvent.ScreenEnum,
+            cardConfig: CardConfig?
     )
   }
 
@@ -78,7 +78,7 @@ interface ActionsModalContract {
     fun hideActions()
     fun dismissDialog()
     fun showCheckInSuccess(message: String)
-    fun showCheckInLongLoading(message: String)
+    fun showCheckInLongLoading(message: String?)
     fun showCheckInLoading()
     /**
      * isFatal tells the view whether the error ends the flow or can be recovered from.

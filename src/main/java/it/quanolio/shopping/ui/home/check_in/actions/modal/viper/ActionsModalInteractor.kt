@@ -40,7 +40,7 @@ class ActionsModalInteractor :
   /**
    * Looked up on each access and may be null, so callers fall back to false.
    */
-  private val org get() = organizationRepository.organization
+  private val org get() = organizationRepository.getOrganization()
   override val allLocationPermissionsList: List<Permission>
     get() = AppStrategiesFactory.instance.permissionsStrategy.locationPermissions
 
@@ -65,7 +65,7 @@ class ActionsModalInteractor :
    */
   override fun hasTiers(): Boolean = guestRepository.getLocalGuest()?.hasTier() ?: false
   override fun hasWallet(): Boolean = AppStrategiesFactory.instance.shouldShowWallet
-  override fun hasReceipts(): Boolean = organizationRepository.organization?.hasReceipts ?: false
+  override fun hasReceipts(): Boolean = organizationRepository.getOrganization()?.hasReceipts ?: false
   override fun isSupportLoyalty(): Boolean = isSupportLoyalty
   override fun isQREnabled() = org?.hasQrCodes ?: false
   override fun isSignedIn(): Boolean = authFacade.isLoggedIn

@@ -82,7 +82,7 @@ class ActionsModalPresenter(private val screenEnum: AnalyticsEvent.ScreenEnum) :
     private fun checkPermissionsAndStartScan() {
         when {
             !interactor.hasRequiredLocationPermissions() -> {
-                view?.requestPermissions(interactor.getAllLocationPermissionsList())
+                view?.requestPermissions(interactor.allLocationPermissionsList)
             }
 
             !interactor.isLocationServicesEnabled() -> {
@@ -175,9 +175,9 @@ class ActionsModalPresenter(private val screenEnum: AnalyticsEvent.ScreenEnum) :
             .ofType(SharedActionCardEvent.ActionClicked::class.java)
             .doOnNext {
                 interactor.logClickedActionTrigger(
-                    type = it.actionTrigger.type,
-                    title = it.actionTrigger.title,
-                    triggerSource = it.screen
+                    actionTriggerType = it.actionTrigger.type,
+                    actionTriggerTitle = it.actionTrigger.title,
+                    screen = it.screen
                 )
             }
             .subscribeOn(Schedulers.io())
@@ -199,15 +199,15 @@ class ActionsModalPresenter(private val screenEnum: AnalyticsEvent.ScreenEnum) :
 
                 view?.presentContent(
                     state = state.copy(
-                        buttonConfig = quickAccessActionTrigger?.quickAccess?.run {
+                        quickAccessButton = quickAccessActionTrigger?.quickAccess?.run {
                             ActionsModalState.ButtonConfig(
                                 text = title,
-                                onClickEvent = ActionsModalEvents.QuickAccessButtonClick,
+                                clickEvent = ActionsModalEvents.QuickAccessButtonClick,
                                 enabled = enabled
                             )
                         }
                     ),
-                    isSupportLoyalty = interactor.isSupportLoyalty()
+                    animated = interactor.isSupportLoyalty()
                 )
             }
 
@@ -238,17 +238,17 @@ class ActionsModalPresenter(private val screenEnum: AnalyticsEvent.ScreenEnum) :
 
                 // For example, 120 points gives "120 " followed by the plural form chosen for 120.
                 val pointsText =
-                    interactor.getPoints().run { "$this ${Plural.points(PluralType.Counted(this))}" }
+                    interactor.points.run { "$this ${Plural.points(PluralType.Counted(this))}" }
 
                 state = ActionsModalState(
-                    pointsBalance = pointsText,
-                    hasReceipts = interactor.hasReceipts(),
-                    closeButtonConfig = ActionsModalState.ButtonConfig(
+                    pointsText = pointsText,
+                    showReceiptsButton = interactor.hasReceipts(),
+                    closeButton = ActionsModalState.ButtonConfig(
                         text = L10n.invoke(R.string.action_modal_close_button),
-                        onClickEvent = ActionsModalEvents.CloseButtonClick,
+                        clickEvent = ActionsModalEvents.CloseButtonClick,
                     ),
-                    hasTiers = interactor.hasTiers(),
-                    hasWallet = interactor.hasWallet(),
+                    showTiers = interactor.hasTiers(),
+                    showWallet = interactor.hasWallet(),
                 )
                 view?.presentContent(state, interactor.isSupportLoyalty())
             }
@@ -283,15 +283,15 @@ class ActionsModalPresenter(private val screenEnum: AnalyticsEvent.ScreenEnum) :
 
                     // Guarded by the null check above.
                     val progress = Progress(
-                        progress = actionTrigger.progress!!,
-                        maxProgress = actionTrigger.goal!!
+                        initial = actionTrigger.progress!!,
+                        max = actionTrigger.goal!!
                     )
 
                     routing.openQRProgressModal(
                         progress = progress,
                         title = actionTrigger.title,
                         screenEnum = screenEnum,
-                        expandableCardItem = mapActionTriggerToExpandableCard(
+                        cardConfig = mapActionTriggerToExpandableCard(
                             actionTrigger, true
                         )
                     )
@@ -318,8 +318,8 @@ class ActionsModalPresenter(private val screenEnum: AnalyticsEvent.ScreenEnum) :
                 view?.dismissDialog()
                 // shopCount may be null, because goal is passed through unchecked.
                 routing.goToFollowShops(
-                    shopCount = actionTrigger.goal,
-                    actionTitle = actionTrigger.title,
+                    earnBonusPoint = actionTrigger.goal,
+                    title = actionTrigger.title,
                 )
             }
             TriggerType.CHECK_IN -> {
@@ -407,7 +407,7 @@ class ActionsModalPresenter(private val screenEnum: AnalyticsEvent.ScreenEnum) :
                             routing.goToActionRewardSuccessScreen(
                                 title = state.result.title,
                                 message = state.result.message,
-                                voucher = voucher
+                                rewardCardConfig = voucher
                             )
                         } else {
                             view?.showCheckInSuccess(state.result.message)
@@ -466,7 +466,7 @@ class ActionsModalPresenter(private val screenEnum: AnalyticsEvent.ScreenEnum) :
         // Listeners are told the card is open only after the base attach has run.
         actionCardEventBus.notifyStateChange(ActionCardState.ActionCardOpened)
 
-        view.getUiEvents()?.apply {
+        view.uiEvents?.apply {
             listOf(
                 onViewCreated(this),
                 permissionsUpdated(this),

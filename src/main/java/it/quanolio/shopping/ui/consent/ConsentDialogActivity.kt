@@ -141,7 +141,7 @@ class ConsentDialogActivity : AppCompatActivity() {
                 if (enabled) {
                     QuanolioButtonState.Enabled(
                         text = text,
-                        onClick = { viewModel.acceptClicked() }
+                        clickAction = { viewModel.acceptClicked() }
                     )
                 } else {
                     QuanolioButtonState.Disabled(text = text)
@@ -163,8 +163,8 @@ class ConsentDialogActivity : AppCompatActivity() {
                 QuanolioButtonState.Enabled(
                     text = button.text,
                     textColor = mallColors.action,
-                    backgroundColor = SolidColor(Color.White),
-                    onClick = {
+                    backgroundBrush = SolidColor(Color.White),
+                    clickAction = {
                         viewModel.openUrl(button.text, button.url, button.external)
                     }
                 ),

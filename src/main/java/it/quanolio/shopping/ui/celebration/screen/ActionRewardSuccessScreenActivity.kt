@@ -126,9 +126,9 @@ class ActionRewardSuccessScreenActivity : BaseSuccessScreenActivity() {
         // with several items, nothing is drawn.
         if (items != null && items.size == 1) {
             QuanolioButton(
-                buttonState = QuanolioButtonState.Enabled(
-                    label = stringResource(id = R.string.view_your_voucher),
-                    onClick = { // A single item: open the details of its voucher
+                config = QuanolioButtonState.Enabled(
+                    text = stringResource(id = R.string.view_your_voucher),
+                    clickAction = { // A single item: open the details of its voucher
                         val firstItem = items.first()
                         val intent =
                             VoucherDetailsActivity.createIntent(

@@ -96,11 +96,11 @@ internal fun OpeningHours(
         // When a button is present it replaces the content text, even if content is also set.
         state.button !== null -> {
             QuanolioButton(
-                buttonState = QuanolioButtonState.Enabled(
+                config = QuanolioButtonState.Enabled(
                     text = state.button.text,
                     textColor = colorResource(homeHeaderConfig.infoButtonsConfig.get().textColor),
                     backgroundBrush = homeHeaderConfig.infoButtonsConfig.get().backgroundBrush,
-                    onClick = { buttonClick(state.button.uiEvent) }
+                    clickAction = { buttonClick(state.button.uiEvent) }
                 )
             )
         }

@@ -78,14 +78,14 @@ class QRProgressModalDialog : BottomSheetDialogFragment() {
         ) {
             LeftIconTextButton(
                 text = stringResource(R.string.action_name_label),
-                iconId = R.drawable.outline_add_circle_24,
-                onClick = onAction,
+                iconRes = R.drawable.outline_add_circle_24,
+                clickAction = onAction,
             )
 
             QuanolioButton(
-                state = QuanolioButtonState.Enabled(
+                config = QuanolioButtonState.Enabled(
                     stringResource(R.string.update),
-                    onClick = onEdit,
+                    clickAction = onEdit,
                 ),
             )
         }
@@ -116,13 +116,13 @@ class QRProgressModalDialog : BottomSheetDialogFragment() {
             Spacer(modifier = Modifier.height(2.dp))
             actionCard?.let {
                 LeftIconTextButton(text = stringResource(R.string.product_details),
-                    iconId = R.drawable.info,
-                    onClick = {
+                    iconRes = R.drawable.info,
+                    clickAction = {
                         ExpandableListActivity.start(
-                            context = context as Activity,
-                            title = getString(R.string.product_details),
-                            screen = AnalyticsEvent.ScreenEnum.ACTIONS_INFO,
-                            cards = listOf(actionCard),
+                            startingActivity = context as Activity,
+                            titleText = getString(R.string.product_details),
+                            screenEnum = AnalyticsEvent.ScreenEnum.ACTIONS_INFO,
+                            itemsToShow = listOf(actionCard),
                         )
                     })
             }

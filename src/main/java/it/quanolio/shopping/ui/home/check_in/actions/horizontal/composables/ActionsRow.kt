@@ -30,7 +30,7 @@ fun ActionsRow(
         // passed here.
         itemsIndexed(actionTriggerStates) { index, actionTriggerState ->
             ActionTriggerCard(
-                width = 148.dp, state = actionTriggerState,
+                size = 148.dp, cardState = actionTriggerState,
                 buttonClickAction = { buttonClickActionForIndex(index) },
                 infoClickAction = { infoClickActionForIndex(index) }
             )

@@ -121,7 +121,7 @@ fun ActionsModal(
                 verticalAlignment = Alignment.Top
             ) {
                 LeftIconTextButton(
-                    onClick = { buttonClick(state.closeButton.clickEvent) },
+                    clickAction = { buttonClick(state.closeButton.clickEvent) },
                     text = state.closeButton.text,
                     iconRes = R.drawable.ic_left_arrow,
                     modifier = Modifier.padding(vertical = QuanolioStyle.Spacing.quarter)
@@ -138,7 +138,7 @@ fun ActionsModal(
                         if (quickAccessButton.enabled)
                             QuanolioButtonState.Enabled(
                                 text = quickAccessButton.text,
-                                onClick = { buttonClick(quickAccessButton.clickEvent) }
+                                clickAction = { buttonClick(quickAccessButton.clickEvent) }
                             )
                         else
                             QuanolioButtonState.Disabled(

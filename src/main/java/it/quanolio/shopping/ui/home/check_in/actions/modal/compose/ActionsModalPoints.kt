@@ -81,9 +81,9 @@ fun ActionsModalPoints(
         // When false, the button is left out of the layout completely rather than disabled.
         if (showYourReceipts) {
             LeftIconTextButton(
-                onclick = { buttonClick(ActionsModalEvents.YourReceiptsClick) },
-                txt = stringResource(R.string.your_receipts),
-                icon = R.drawable.ic_receipt
+                clickAction = { buttonClick(ActionsModalEvents.YourReceiptsClick) },
+                text = stringResource(R.string.your_receipts),
+                iconRes = R.drawable.ic_receipt
             )
         }
     }

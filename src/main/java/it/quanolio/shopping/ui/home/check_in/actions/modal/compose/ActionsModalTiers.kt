@@ -52,9 +52,9 @@ fun ActionsModalTiers(
 
             if (showButton) {
                 LeftIconTextButton(
-                    onClick = { buttonClick(ActionsModalEvents.YourReceiptsClick) },
+                    clickAction = { buttonClick(ActionsModalEvents.YourReceiptsClick) },
                     text = stringResource(id = R.string.home_check_in_action_modal_receipt),
-                    icon = R.drawable.receipt
+                    iconRes = R.drawable.receipt
                 )
             }
         }

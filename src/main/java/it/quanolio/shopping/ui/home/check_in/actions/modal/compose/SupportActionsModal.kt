@@ -66,7 +66,7 @@ fun SupportActionsModal(
                 fontWeight = FontWeight.Bold
             )
             // The title and action list share the vertical padding of 32 dp above and 18 dp below.
-            ActionsSection(viewModel = viewModel, screen = screen)
+            ActionsSection(viewModel = viewModel, parentScreen = screen)
         }
 
         // Only the bottom corners are rounded, completing the 18 dp card shape started above.
@@ -87,7 +87,7 @@ fun SupportActionsModal(
             LeftIconTextButton(
                 iconRes = R.drawable.ic_information_action,
                 text = infoButtonText,
-                onClickEvent = infoButtonClickAction
+                clickAction = infoButtonClickAction
             )
         }
     }

@@ -74,7 +74,7 @@ class ActionsModalRouting :
             // relatedContext must be an AppCompatActivity here, because any other Activity makes
             // the cast below throw ClassCastException.
             CompleteProfileModalDialog.newInstance(
-                dynamicField = gson.toJson(dynamicField, type),
+                serializedField = gson.toJson(dynamicField, type),
                 screenEnum = screenEnum
             )
                 .show((this as AppCompatActivity).supportFragmentManager, "CompleteProfileModalDialog")

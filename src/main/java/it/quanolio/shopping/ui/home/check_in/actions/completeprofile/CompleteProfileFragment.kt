@@ -123,7 +123,7 @@ class CompleteProfileFragment : ViperAiPassiveFragment<CompleteProfileContract.V
     }
 
     override fun hideCardContainer() {
-        modalContainer.transition { gone() }
+        modalContainer.transition({ gone() })
     }
 
     override fun hideFieldValidationError() {
@@ -143,7 +143,7 @@ class CompleteProfileFragment : ViperAiPassiveFragment<CompleteProfileContract.V
             disableDimmedOverlay()
         }.also {
             startFragment(
-                containerId = R.id.status_fragment_container,
+                container = R.id.status_fragment_container,
                 fragment = it,
                 tag = PROFILE_COMPLETE_STATUS_FRAGMENT_TAG
             )
@@ -186,7 +186,7 @@ class CompleteProfileFragment : ViperAiPassiveFragment<CompleteProfileContract.V
     }
 
     override fun showCardContainer() {
-        modalContainer.transition { show() }
+        modalContainer.transition({ show() })
     }
 
     override fun showDynamicField(field: DynamicField) {
@@ -201,7 +201,7 @@ class CompleteProfileFragment : ViperAiPassiveFragment<CompleteProfileContract.V
                     IntegerField(
                         context = getContext(),
                         dynamicField = field,
-                        uiEvents = profileEvents,
+                        fieldChanged = profileEvents,
                         displayMode = FieldDisplayMode.HEADER
                     )
 
@@ -209,7 +209,7 @@ class CompleteProfileFragment : ViperAiPassiveFragment<CompleteProfileContract.V
                     DateField(
                         context = getContext(),
                         dynamicField = field,
-                        uiEvents = profileEvents,
+                        fieldChanged = profileEvents,
                         displayMode = FieldDisplayMode.HEADER
                     )
 
@@ -217,7 +217,7 @@ class CompleteProfileFragment : ViperAiPassiveFragment<CompleteProfileContract.V
                     ChoiceField(
                         context = getContext(),
                         dynamicField = field,
-                        uiEvents = profileEvents,
+                        fieldChanged = profileEvents,
                         displayMode = FieldDisplayMode.HEADER
                     )
 
@@ -225,7 +225,7 @@ class CompleteProfileFragment : ViperAiPassiveFragment<CompleteProfileContract.V
                     FullNameField(
                         context = getContext(),
                         dynamicField = field,
-                        uiEvents = profileEvents,
+                        fieldChanged = profileEvents,
                         displayMode = FieldDisplayMode.HEADER
                     )
 
@@ -233,7 +233,7 @@ class CompleteProfileFragment : ViperAiPassiveFragment<CompleteProfileContract.V
                     StringField(
                         context = getContext(),
                         dynamicField = field,
-                        uiEvents = profileEvents,
+                        fieldChanged = profileEvents,
                         displayMode = FieldDisplayMode.HEADER
                     )
 
@@ -241,7 +241,7 @@ class CompleteProfileFragment : ViperAiPassiveFragment<CompleteProfileContract.V
                     ChildrenField(
                         context = getContext(),
                         dynamicField = field,
-                        uiEvents = profileEvents,
+                        fieldChanged = profileEvents,
                         displayMode = FieldDisplayMode.HEADER
                     )
 
@@ -260,22 +260,21 @@ class CompleteProfileFragment : ViperAiPassiveFragment<CompleteProfileContract.V
      */
     override fun showUpdatingError() {
         statusFragment.show(
-            model = ProcessStatusModel(
+            statusModel = ProcessStatusModel(
                 panelData = StatusPanelData(
-                    animationData = LottieAnimationData(
-                        animationRes = R.raw.status_modal_retry,
-                        loops = false
+                    lottieAnimationData = LottieAnimationData(
+                        lottieAnimRes = R.raw.status_modal_retry,
+                        shouldLoop = false
                     ),
                     title = resources.getString(R.string.generic_error_in_modal_screen),
-                    message = resources.getString(R.string.generic_error_repeat_in_a_while)
+                    description = resources.getString(R.string.generic_error_repeat_in_a_while)
                 ),
-                buttons = listOf(
+                buttonData = listOf(
                     StatusButtonData(
                         text = resources.getString(R.string.button_retry),
-                        action = { uiEvents.onNext(CompleteProfileEvent.TryAgainClicked) }
+                        clickAction = { uiEvents.onNext(CompleteProfileEvent.TryAgainClicked) }
                     )
-                ),
-                isModalProcess = true
+                )
             )
         )
     }
@@ -290,9 +289,9 @@ class CompleteProfileFragment : ViperAiPassiveFragment<CompleteProfileContract.V
 
     override fun showUpdatingSuccess(successMessage: String) {
         statusFragment.show(
-            model = ProcessStatusModel.celebration(
-                mainMessage = getString(R.string.generic_good_job),
-                detailedMessage = successMessage
+            statusModel = ProcessStatusModel.celebration(
+                title = getString(R.string.generic_good_job),
+                description = successMessage
             )
         )
     }

@@ -84,15 +84,14 @@ class FollowShopsActivity : ViperAiPassiveActivity<FollowShopsContract.View>(), 
 
     private fun setupToolbar() {
         configTopBar(
-                activity = this,
-                topBar = findViewById<TopBar>(R.id.topBar),
+                topbar = findViewById<TopBar>(R.id.topBar),
                 statusbarConfig = StatusbarConfig.noOverrides,
                 toolbarConfig = ToolbarConfig.Builder()
                         .setTitle(intent.getStringExtra(EXTRA_TITLE) ?: getString(R.string.label_follow_x))
                         .setBackButtonType(BackButtonType.CustomBackButton(
-                                image = R.drawable.ic_back_arrow,
-                                imageColorRes = R.color.white,
-                                onClick = { finish() }))
+                                iconRes = R.drawable.ic_back_arrow,
+                                iconTintColor = R.color.white,
+                                clickListener = { finish() }))
                         .build()
         )
     }
@@ -102,19 +101,18 @@ class FollowShopsActivity : ViperAiPassiveActivity<FollowShopsContract.View>(), 
      */
     override fun showError() {
         statusFragment.show(
-                model = ProcessStatusModel(
-                    panel = StatusPanelData(
-                            animation = LottieAnimationData(R.raw.error, false),
-                            generalLabel = getString(R.string.general_error),
-                            detailLabel = getString(R.string.error_service_unavailable)
+                statusModel = ProcessStatusModel(
+                    panelData = StatusPanelData(
+                            lottieAnimationData = LottieAnimationData(R.raw.error, false),
+                            title = getString(R.string.general_error),
+                            description = getString(R.string.error_service_unavailable)
                     ),
-                    buttons = listOf(
+                    buttonData = listOf(
                             StatusButtonData(
-                                    label = resources.getString(R.string.label_try_again),
-                                    onClick = { uiEvents.onNext(FollowShopsEvent.TryAgainClicked) }
+                                    text = resources.getString(R.string.label_try_again),
+                                    clickAction = { uiEvents.onNext(FollowShopsEvent.TryAgainClicked) }
                             )
-                    ),
-                    disabled = true
+                    )
                 )
         )
     }
@@ -129,14 +127,12 @@ class FollowShopsActivity : ViperAiPassiveActivity<FollowShopsContract.View>(), 
 
     override fun showSuccess(message: String) {
         statusFragment.show(
-                model = ProcessStatusModel(
-                        panel = StatusPanelData(
-                                animation = LottieAnimationData(R.raw.success),
-                                generalLabel = getString(R.string.congratulations),
-                                detailLabel = message
-                        ),
-                        disabled = false,
-                        stopAnimation = true
+                statusModel = ProcessStatusModel(
+                        panelData = StatusPanelData(
+                                lottieAnimationData = LottieAnimationData(R.raw.success),
+                                title = getString(R.string.congratulations),
+                                description = message
+                        )
                 )
         )
     }

@@ -55,7 +55,7 @@ class HomeHeaderViewModel(
     fun onViewEvent(event: HomeHeaderUiEvent) {
         when (event) {
             HomeHeaderUiEvent.OpeningHoursClicked -> {
-                viewModelScope.launchSafe(coroutineDispatcher = coroutineDispatcher) {
+                viewModelScope.launchSafe(dispatcher = coroutineDispatcher) {
                     // The cards are built on the given dispatcher before navigating, so VisitUs
                     // always receives ready items.
                     val items = visitUsCardsFactory.makeItems().await()
@@ -133,7 +133,7 @@ class HomeHeaderViewModel(
      * Null when points are disabled or no local guest is stored. A balance of 120 gives "120 "
      * followed by the counted plural form.
      */
-    private fun getPointsText(): String? = if (appStrategiesFactory.isPointsEnabled()) {
+    private fun getPointsText(): String? = if (appStrategiesFactory.isPointsEnabled) {
         guestRepository.getLocalGuest()?.let {
             val balance = it.balance
             "$balance ${Plural.points(PluralType.Counted(balance))}"
@@ -150,7 +150,7 @@ class HomeHeaderViewModel(
     }
 
     private fun keepBalanceUpdated() {
-        viewModelScope.launchSafe(coroutineDispatcher = coroutineDispatcher) {
+        viewModelScope.launchSafe(dispatcher = coroutineDispatcher) {
             observeBalanceUseCase()
                 .asFlow()
                 .onEach {
@@ -161,7 +161,7 @@ class HomeHeaderViewModel(
                         val profileState = _uiState.value.profile
                         it.copy(
                             profile = profileState?.copy(
-                                points = getPointsText(),
+                                pointsText = getPointsText(),
                             ),
                         )
                     }
@@ -183,8 +183,8 @@ class HomeHeaderViewModel(
                 add(
                     ButtonConfig(
                         text = "WhatsApp",
-                        action = HomeHeaderUiEvent.WhatsappClicked(),
-                        leadingIcon = R.drawable.ic_whatsapp_logo_green,
+                        uiEvent = HomeHeaderUiEvent.WhatsappClicked(),
+                        imageRes = R.drawable.ic_whatsapp_logo_green,
                     ),
                 )
             }
@@ -193,7 +193,7 @@ class HomeHeaderViewModel(
                 add(
                     ButtonConfig(
                         text = L10n(appStrategiesFactory.parkingStrategy.buttonTextRes),
-                        action = HomeHeaderUiEvent.ParkingClicked,
+                        uiEvent = HomeHeaderUiEvent.ParkingClicked,
                     ),
                 )
             }
@@ -202,14 +202,14 @@ class HomeHeaderViewModel(
                 add(
                     ButtonConfig(
                         text = L10n(R.string.map_button_text),
-                        action = HomeHeaderUiEvent.MapClicked,
+                        uiEvent = HomeHeaderUiEvent.MapClicked,
                     ),
                 )
             }
         }
 
         _uiState.value = _uiState.value.copy(
-            config = appStrategiesFactory.homeHeaderConfig,
+            homeHeaderConfig = appStrategiesFactory.homeHeaderConfig,
             buttons = buttons,
         )
     }
@@ -217,26 +217,26 @@ class HomeHeaderViewModel(
     private fun loadOpeningHours() {
         viewModelScope.launchSafe(onError = {
             _uiState.value = _uiState.value.copy(
-                hours = HomeHeaderState.OpeningHoursState(error = true),
+                openingHours = HomeHeaderState.OpeningHoursState(errorState = true),
             )
-        }, coroutineDispatcher = coroutineDispatcher) {
+        }, dispatcher = coroutineDispatcher) {
             // One entry shows today's hours directly; several show a button that opens the full
             // list. first() throws when the list or its days are empty.
             getOpeningHours().await().let {
                 // Several opening-hours entries: offer a button instead of showing today's hours
                 if (it.size > 1) {
                     _uiState.value = _uiState.value.copy(
-                        hours = HomeHeaderState.OpeningHoursState(
-                            guideButton = ButtonConfig(
+                        openingHours = HomeHeaderState.OpeningHoursState(
+                            button = ButtonConfig(
                                 text = L10n(R.string.home_header_view_opening_hours_button),
-                                action = HomeHeaderUiEvent.OpeningHoursClicked,
+                                uiEvent = HomeHeaderUiEvent.OpeningHoursClicked,
                             ),
                         ),
                     )
                 } else {
                     _uiState.value = _uiState.value.copy(
-                        hours = HomeHeaderState.OpeningHoursState(
-                            todayOpeningHours = it.first().days.first().time,
+                        openingHours = HomeHeaderState.OpeningHoursState(
+                            content = it.first().days.first().time,
                         ),
                     )
                 }
@@ -252,15 +252,15 @@ class HomeHeaderViewModel(
         }
         val guest = guestRepository.getLocalGuest()
         _uiState.value = _uiState.value.copy(
-            config = appStrategiesFactory.homeHeaderConfig,
+            homeHeaderConfig = appStrategiesFactory.homeHeaderConfig,
             profile = HomeHeaderState.ProfileState(
                 nameText = getProfileNameText(),
-                points = getPointsText(),
-                imageUrl = guest?.profileImageUrl,
-                tierBadge = guest?.tier?.let { tier ->
+                pointsText = getPointsText(),
+                pictureUrl = guest?.profileImageUrl,
+                tierIcon = guest?.tier?.let { tier ->
                     tier.getTierIconRes()
                 },
-                tierText = guest?.tier?.name,
+                tierName = guest?.tier?.name,
             ),
         )
     }

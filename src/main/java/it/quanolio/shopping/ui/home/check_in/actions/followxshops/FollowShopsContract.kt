@@ -47,7 +47,7 @@ interface FollowShopsContract {
 
         fun goToActionRewardSuccessScreen(
                 title: String,
-                subtitle: String,
+                message: String,
                 rewardCardConfig: RowRewardCardConfig
         )
     }

@@ -17,9 +17,9 @@ internal class FollowShopsRouting : BaseRxRouting<Activity>(), FollowShopsContra
             startActivity(
                 ActionRewardSuccessScreenActivity.newIntent(
                     context = this,
-                    title = title,
-                    message = message,
-                    rewardCardConfig = rewardCardConfig
+                    successTitle = title,
+                    successMessage = message,
+                    itemCard = rewardCardConfig
                 )
             )
             // Finishing here means going back from the reward screen skips this activity.

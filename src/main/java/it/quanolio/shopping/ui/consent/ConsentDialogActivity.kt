@@ -126,7 +126,7 @@ class ConsentDialogActivity : AppCompatActivity() {
             Text(
                 text = info.cancelButton,
                 modifier = Modifier.padding(vertical = 8.dp),
-                style = color(QuanolioStyle.Text.style5, mallColors.action),
+                style = QuanolioStyle.Text.style5.color(mallColors.action),
             )
         }
     }

@@ -72,7 +72,7 @@ fun ExpandableList(viewModel: ExpandableListViewModel) {
                 // indexOfFirst gives -1 when no card is opened, and the check below then skips the
                 // scroll.
                 itemsState.indexOfFirst { item ->
-                    item.isOpened()
+                    item.isOpened
                 }.let { index ->
                     if (index >= 0) {
                         lazyState.animateScrollToItem(index)

@@ -44,11 +44,11 @@ class ExpandableListActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
 
         setContentWithTopAppBar(
-            topBar = {
+            topAppBar = {
                 QuanolioTopAppBar(
                     title,
                     appBarBackground,
-                    AppBarButtonConfig.Shown(Icons.Default.ArrowBack, onClick = { finish() })
+                    AppBarButtonConfig.Shown(Icons.Default.ArrowBack, clickListener = { finish() })
                 )
             },
             content = {

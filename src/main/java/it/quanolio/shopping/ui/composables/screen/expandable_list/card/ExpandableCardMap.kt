@@ -10,8 +10,8 @@ fun ExpandableCardMap(cardConfig: CardConfigMap,
                       clickAction: () -> Unit) {
     ExpandableCard(
         titleText = cardConfig.titleText,
-        iconRes = cardConfig.iconRes,
-        onCardClickAction = clickAction,
-        isTextExpanded = cardConfig.isOpened
+        icon = cardConfig.iconRes,
+        clickAction = clickAction,
+        expanded = cardConfig.isOpened
     )
 }

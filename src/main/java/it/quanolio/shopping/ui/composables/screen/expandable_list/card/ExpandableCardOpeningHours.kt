@@ -24,9 +24,9 @@ fun ExpandableCardOpeningHours(cardConfig: CardConfigOpeningHours,
     ExpandableCard(
         titleText = cardConfig.titleText,
         subtitleText = cardConfig.subtitleText,
-        iconRes = cardConfig.iconRes,
-        onCardClickAction = clickAction,
-        textContent = {
+        icon = cardConfig.iconRes,
+        clickAction = clickAction,
+        content = {
             Column(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
@@ -61,6 +61,6 @@ fun ExpandableCardOpeningHours(cardConfig: CardConfigOpeningHours,
                 }
             }
         },
-        isTextExpanded = cardConfig.isOpened
+        expanded = cardConfig.isOpened
     )
 }

@@ -27,9 +27,9 @@ fun ExpandableCardReward(cardConfig: CardConfigReward,
                          clickAction: () -> Unit) {
     ExpandableCard(
         titleText = cardConfig.titleText,
-        iconRes = cardConfig.iconRes,
-        onCardClickAction = clickAction,
-        textContent = {
+        icon = cardConfig.iconRes,
+        clickAction = clickAction,
+        content = {
             Column(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
@@ -52,7 +52,7 @@ fun ExpandableCardReward(cardConfig: CardConfigReward,
                 )
             }
         },
-        isTextExpanded = cardConfig.isOpened
+        expanded = cardConfig.isOpened
     )
 
 }

@@ -18,12 +18,12 @@ fun ExpandableCardSimpleText(
     clickAction: (() -> Unit)
 ) {
     ExpandableCard(
-        title = cardConfig.titleText,
-        iconRes = cardConfig.iconRes,
-        subtitle = cardConfig.subtitleText,
+        titleText = cardConfig.titleText,
+        icon = cardConfig.iconRes,
+        subtitleText = cardConfig.subtitleText,
         clickAction = clickAction,
-        isOpened = cardConfig.isOpened,
-        contentInner = {
+        expanded = cardConfig.isOpened,
+        content = {
             Text(
                 text = cardConfig.descriptionText,
                 color = black,

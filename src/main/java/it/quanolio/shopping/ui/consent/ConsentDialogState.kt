@@ -5,7 +5,7 @@ import it.quanolio.shopping.api.model.consent.ConsentDialogInfo
 /**
  * Starts inactive while required toggles exist. copy() keeps the old value.
  */
-internal data class ConsentDialogState(
+data class ConsentDialogState(
     val consentDialogInfo: ConsentDialogInfo,
-    val acceptButtonActive: Boolean = !hasRequiredToggles(consentDialogInfo)
+    val acceptButtonActive: Boolean = !consentDialogInfo.hasRequiredToggles()
 )

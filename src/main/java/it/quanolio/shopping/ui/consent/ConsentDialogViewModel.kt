@@ -98,7 +98,7 @@ class ConsentDialogViewModel(
         // for sign-up and navigation is immediate.
         if (authFacadeAdapter.isLoggedIn) {
             viewModelScope.launchSafe(
-                onError = {
+                onErrorMessage = {
                     showErrorDialog(it)
                 },
                 dispatcher = coroutineDispatcher
@@ -143,7 +143,7 @@ class ConsentDialogViewModel(
         emitNavigationEvent(
             ConsentDialogDestinations.BrowserDestination(
                 url = url,
-                isCustomTab = isHandled
+                external = isHandled
             )
         )
         eventLogger.logConsentUrlClicked(

@@ -94,7 +94,7 @@ class ActionRewardSuccessScreenActivity : BaseSuccessScreenActivity() {
                     ItemCardView(
                         modifier = Modifier.fillMaxWidth(0.5f).applyCardOffset(index, list.size).zIndex((10f - index)),
                         2,
-                        config = it
+                        rowItemCardConfig = it
                     )
                 }
             }
@@ -148,7 +148,7 @@ class ActionRewardSuccessScreenActivity : BaseSuccessScreenActivity() {
     private fun getItemCardList(): List<RowRewardCardConfig>? =
         if (LocalInspectionMode.current) {
             // The preview has no real intent to read, so it shows the fixed test list.
-            RowRewardCardConfig.testList
+            RowRewardCardConfig.getTestList()
         } else {
             intent.extras
                 ?.run {

@@ -41,15 +41,15 @@ class QrSuccessScreenActivity : BaseSuccessScreenActivity() {
                 .fillMaxWidth()
                 .aspectRatio(1f),
             rawRes = 2131886084,
-            tintMode = LottieTintMode.Layers(
+            mode = LottieTintMode.Layers(
                 listOf(
                     LottieTintMode.LayersColorTint(
-                        color = mallColors.action,
-                        layerPath = listOf("action color")
+                        tintColor = mallColors.action,
+                        layerNames = listOf("action color")
                     ),
                     LottieTintMode.LayersColorTint(
-                        color = mallColors.state,
-                        layerPath = listOf("state color")
+                        tintColor = mallColors.state,
+                        layerNames = listOf("state color")
                     )
                 )
             )

@@ -22,7 +22,7 @@ class RedemptionSuccessScreenActivity : BaseSuccessScreenActivity() {
                 .fillMaxWidth()
                 .aspectRatio(1f),
             rawRes = R.raw.check_badge_animation,
-            tintMode = LottieTintMode.Layers(
+            mode = LottieTintMode.Layers(
                 listOf(
                     LottieTintMode.LayersColorTint(
                         mallColors.state,

@@ -22,7 +22,7 @@ class VoucherSuccessScreenActivity : BaseSuccessScreenActivity() {
                 .fillMaxWidth()
                 .aspectRatio(1f),
             rawRes = R.raw.coupon_scan_animation,
-            tintMode = LottieTintMode.Layers(
+            mode = LottieTintMode.Layers(
                 listOf(
                     LottieTintMode.LayersColorTint(
                         mallColors.state,

@@ -33,7 +33,7 @@ private fun createTextView(
 ): TextView {
   return TextView(context).apply {
     // Newlines become HTML tags first, so line breaks survive HTML parsing.
-    setHtmlText(replaceNewLineForHtmlTag(text))
+    setHtmlText(text.replaceNewLineForHtmlTag())
     // TextView.textSize is in sp, so the value passes through unconverted.
     textSize = textStyle.fontSize.value
     setTextColor(textStyle.color.toArgb())

@@ -62,7 +62,7 @@ fun ToggleWithHtml(
 
         // The text gets no toggle handler, so tapping it does not change the switch.
         TextWithLinks(
-            html = html,
+            text = html,
             textStyle = textStyle,
         )
     }

@@ -75,10 +75,10 @@ class ConcaveCornerRectangleShape(
         return Outline.Generic(
             drawConcaveCornerRectangle(
                 size,
-                topStart = density.toPx(topStart),
-                topEnd = density.toPx(topEnd),
-                bottomEnd = density.toPx(bottomEnd),
-                bottomStart = density.toPx(bottomStart)
+                topStart = with(density) { topStart.toPx() },
+                topEnd = with(density) { topEnd.toPx() },
+                bottomEnd = with(density) { bottomEnd.toPx() },
+                bottomStart = with(density) { bottomStart.toPx() }
             )
         )
     }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.StateFlow
  * Process status for the UI to render, published through processStatusState.
  */
 interface IProcessStatusDelegate {
-    val processStatusState: StateFlow<ProcessStatusModel>
+    val processStatusState: StateFlow<ProcessStatusModel?>
 
     fun showProcessStatus(status: ProcessStatusModel)
 

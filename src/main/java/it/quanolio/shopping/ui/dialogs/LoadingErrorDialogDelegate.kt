@@ -44,14 +44,14 @@ class LoadingErrorDialogDelegate : ILoadingErrorDialogDelegate {
         // Loading is cleared first so a spinner isn't left under the error dialog.
         dismissLoading()
         val title = L10n(R.string.error)
-        // OK goes on the left and Retry on the right. What each does is decided by whoever
-        // observes errorDialogState.
+        // OK goes on the left (negative) and Retry on the right (positive). What each does is
+        // decided by whoever observes errorDialogState.
         val leftButton = DialogButtonConfig.Shown(L10n(R.string.ok))
         val rightButton = DialogButtonConfig.Shown(L10n(R.string.retry))
         _errorDialogState.value = AlertDialogState.Shown(
             dialogType,
-            leftButton,
-            rightButton,
+            positiveButtonConfig = rightButton,
+            negativeButtonConfig = leftButton,
             title,
             message
         )

@@ -108,8 +108,7 @@ class FollowMoreShopsActivity : ViperAiPassiveActivity<FollowMoreShopsContract.V
      * trailing " / ".
      */
     override fun configToolbarWithTitle(rowTitle: String) = configTopBar(
-        host = this,
-        topBar = findViewById(R.id.home_activity_top_bar),
+        topbar = findViewById(R.id.home_activity_top_bar),
         statusbarConfig = StatusbarConfig.noOverrides,
         toolbarConfig = ToolbarConfig.Builder()
             .setTitle(getString(R.string.world_shops_toolbar_title) + " / $rowTitle")
@@ -142,7 +141,7 @@ class FollowMoreShopsActivity : ViperAiPassiveActivity<FollowMoreShopsContract.V
     }
 
     override fun updateAlertDialog(state: AlertDialogState) {
-        alertDialogDelegate.handleDialogsState(dialogState = state)
+        alertDialogDelegate.handleDialogsState(state = state)
     }
 
     override fun hideLoading() {

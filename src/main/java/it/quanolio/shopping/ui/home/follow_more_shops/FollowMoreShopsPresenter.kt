@@ -44,7 +44,7 @@ class FollowMoreShopsPresenter :
     override fun attachView(view: FollowMoreShopsContract.View?) {
         super.attachView(view)
         view
-            ?.uiEvents
+            ?.getUiEvents()
             ?.let {
                 listOf(
                     onCreate(it),

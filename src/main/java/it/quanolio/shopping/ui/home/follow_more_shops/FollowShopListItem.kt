@@ -33,17 +33,17 @@ abstract class FollowShopListItem : EpoxyModelWithHolder<FollowShopViewHolder>()
         // style is used.
         if (shopSubscribed) {
             setupShopView(
-                followShopTextView = followShopTextView,
-                colorId = R.color.main_red,
-                textId = R.string.followed_shops_already_in_signup_button_text,
-                bgId = R.drawable.bg_follow_shop_already_followed
+                view = followShopTextView,
+                colorText = R.color.main_red,
+                textString = R.string.followed_shops_already_in_signup_button_text,
+                iconDrawable = R.drawable.bg_follow_shop_already_followed
             )
         } else {
             setupShopView(
-                followShopTextView = followShopTextView,
-                colorId = R.color.main_black,
-                textId = R.string.followed_shops_follow_shop_button_text,
-                bgId = R.drawable.bg_follow_shop_btn
+                view = followShopTextView,
+                colorText = R.color.main_black,
+                textString = R.string.followed_shops_follow_shop_button_text,
+                iconDrawable = R.drawable.bg_follow_shop_btn
             )
         }
         // The logo is hidden only when it is missing and allowMissingLogo is false. With

@@ -30,7 +30,7 @@ class FollowCategoriesInteractor : BaseRxInteractor(),
         get() = guestRepository.getLocalGuest()?.id
 
     override val shopCategories: Single<List<ShopCategory>>
-        get() = shopRepository.shopCategories
+        get() = shopRepository.getShopCategories()
 
     override fun logStartView(screen: AnalyticsEvent.ScreenEnum) {
         Events.startView(screen)

@@ -39,14 +39,12 @@ class FollowCategoriesPresenter :
     private fun createCategoryItems() {
         // Items are added only once the whole list arrives, so a failed load leaves nothing to
         // clear before the Try again retry reloads.
-        subscribeSafe(
-                interactor.shopCategories
+        interactor.shopCategories
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe { view?.showLoading() }
-                        .doFinally { view?.hideLoading() },
-
-                onSuccess = { shopCategories ->
+                        .doFinally { view?.hideLoading() }
+                        .subscribeSafe(onSuccess = { shopCategories ->
                     shopCategories.forEach { category ->
                         view?.addCategoryItem(category)
                     }
@@ -64,8 +62,7 @@ class FollowCategoriesPresenter :
      * the same way.
      */
     private fun handleSubscribedCategories() {
-        subscribeSafe(
-                Single.fromCallable { interactor.guestId ?: -1 }
+        Single.fromCallable { interactor.guestId ?: -1 }
                         .filter { it != -1 }
                         .flatMapSingle { guestId ->
                             if (subscribedCategories.isEmpty()) {
@@ -80,9 +77,8 @@ class FollowCategoriesPresenter :
                         }
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe { view?.showLoading() }
-                        .doFinally { view?.hideLoading() },
-
-                onSuccess = { routing.goToMain() },
+                        .doFinally { view?.hideLoading() }
+                        .subscribeSafe(onSuccess = { routing.goToMain() },
                 onError = { error -> showSaveError(error.getNetworkError().message) }
         )
                 .also { addSubscription(it) }
@@ -147,44 +143,32 @@ class FollowCategoriesPresenter :
         createCategoryItems()
 
         addSubscription(
-                subscribeSafe(
-                        view.uiEvents.ofType(CategoryUnchecked::class.java),
-                        onNext = { event -> unsubscribeCategory(event.categoryId, view.screen) }
+                view.uiEvents.ofType(CategoryUnchecked::class.java).subscribeSafe(onNext = { event -> unsubscribeCategory(event.categoryId, view.screen) }
                 )
         )
 
         addSubscription(
-                subscribeSafe(
-                        view.uiEvents.ofType(CategoryChecked::class.java),
-                        onNext = { event -> subscribeCategory(event.categoryId, view.screen) }
+                view.uiEvents.ofType(CategoryChecked::class.java).subscribeSafe(onNext = { event -> subscribeCategory(event.categoryId, view.screen) }
                 )
         )
 
         addSubscription(
-                subscribeSafe(
-                        view.uiEvents.ofType(DoneClicked::class.java),
-                        onNext = { handleSubscribedCategories() }
+                view.uiEvents.ofType(DoneClicked::class.java).subscribeSafe(onNext = { handleSubscribedCategories() }
                 )
         )
 
         addSubscription(
-                subscribeSafe(
-                        view.uiEvents.ofType(OnStartCalled::class.java),
-                        onNext = { interactor.logStartView(view.screen) }
+                view.uiEvents.ofType(OnStartCalled::class.java).subscribeSafe(onNext = { interactor.logStartView(view.screen) }
                 )
         )
 
         addSubscription(
-                subscribeSafe(
-                        view.uiEvents.ofType(OnStopCalled::class.java),
-                        onNext = { interactor.logStopView(view.screen) }
+                view.uiEvents.ofType(OnStopCalled::class.java).subscribeSafe(onNext = { interactor.logStopView(view.screen) }
                 )
         )
 
         addSubscription(
-                subscribeSafe(
-                        view.uiEvents.ofType(DialogButtonClicked::class.java),
-                        onNext = { event ->
+                view.uiEvents.ofType(DialogButtonClicked::class.java).subscribeSafe(onNext = { event ->
                             when (event.dialogType) {
                                 // Skipping after a load failure goes straight to the main screen
                                 // with nothing followed.

@@ -72,9 +72,10 @@ interface ActionsModalContract {
     val uiEvents: Observable<ActionsModalEvents>
 
     /**
-     * animated chooses whether the state change is shown with animation.
+     * isSupportLoyalty chooses the support layout (title, actions and an info button) over the
+     * full modal with points, receipts and the quick-access button.
      */
-    fun presentContent(state: ActionsModalState, animated: Boolean)
+    fun presentContent(state: ActionsModalState, isSupportLoyalty: Boolean)
     fun hideActions()
     fun dismissDialog()
     fun showCheckInSuccess(message: String)

@@ -207,7 +207,7 @@ class ActionsModalPresenter(private val screenEnum: AnalyticsEvent.ScreenEnum) :
                             )
                         }
                     ),
-                    animated = interactor.isSupportLoyalty()
+                    isSupportLoyalty = interactor.isSupportLoyalty()
                 )
             }
 

@@ -42,9 +42,12 @@ object DatePickerProvider {
             .showTitle(false)
             .showDaySpinner(true)
             .minDate(1920, 0, 1)
-    // With no calendar given, the starting date is left to the builder.
+    // With no calendar given, the starting date is left to the builder. A given calendar is both
+    // the starting date and the latest date that can be picked.
     if (calendar != null) {
       builder.defaultDate(
+          calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH))
+      builder.maxDate(
           calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH))
     }
     return builder.build()

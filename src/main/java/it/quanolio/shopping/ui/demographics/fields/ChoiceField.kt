@@ -75,7 +75,7 @@ class ChoiceField(
     }
   }
 
-  override fun getInputLayout(): TextInputLayout = choiceLayout
+  override val inputLayout: TextInputLayout get() = choiceLayout
 
   override fun setHint(hint: String, required: Boolean) {
     choiceLayout.hint = if (required) hint.appendStar() else hint
@@ -85,7 +85,7 @@ class ChoiceField(
    * Choices ["A","B"] with text "B" give "1". Unknown or empty text gives "". With duplicate
    * choices, the first match wins.
    */
-  override fun getValue(): String {
+  override val value: String get() {
     val choiceIndex = choicesList.indexOf(choiceET.text.toString())
     return if (choiceIndex > -1) choiceIndex.toString() else ""
   }

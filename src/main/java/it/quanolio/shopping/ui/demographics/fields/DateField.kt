@@ -47,12 +47,12 @@ class DateField(
         setupDateField(dateET)
     }
 
-    override fun getInputLayout() = dateLayout
+    override val inputLayout get() = dateLayout
 
     override val layout: Int
         get() = R.layout.item_date_demographics
 
-    override fun getValue(): String {
+    override val value: String get() {
         return dateET.text.toString()
     }
 

@@ -66,12 +66,12 @@ class FullNameField internal constructor(
     /**
      * Errors and layout-level handling go to the first-name input.
      */
-    override fun getInputLayout() = firstNameLayout
+    override val inputLayout get() = firstNameLayout
 
     override val layout: Int
         get() = R.layout.item_full_name_demographics
 
-    override fun getValue(): String {
+    override val value: String get() {
         val firstName = firstNameET.text
         val lastName = lastNameET.text
 

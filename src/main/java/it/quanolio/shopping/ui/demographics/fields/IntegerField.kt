@@ -55,10 +55,10 @@ class IntegerField internal constructor(
         }
     }
 
-    override fun getInputLayout() = integerLayout
+    override val inputLayout get() = integerLayout
 
     override val layout: Int
         get() = R.layout.item_integer_demographics
 
-    override fun getValue() = integerValue.text.toString()
+    override val value get() = integerValue.text.toString()
 }

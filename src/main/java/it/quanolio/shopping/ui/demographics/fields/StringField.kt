@@ -42,7 +42,7 @@ class StringField(
         get() = R.layout.layout_demographics_string
 
     override fun setHint(hint: String, required: Boolean) {
-        stringLayout.hint = if (required) appendStar(hint) else hint
+        stringLayout.hint = if (required) hint.appendStar() else hint
     }
 
     private fun setupMaxLengthValidator() {

@@ -40,7 +40,7 @@ class ValidationRuleParser {
                         // Date must be yyyy-MM-dd, e.g. "2000-01-31"; a parse error is caught
                         // above.
                         ValidationRule.BeforeOrEqual(
-                            date = SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(
+                            maxDate = SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(
                                 params.first() as String
                             )!!
                         )

@@ -23,7 +23,7 @@ sealed class ValidationRule {
          */
         override fun validate(value: String): Boolean =
             try {
-                val names = value.readNameString()
+                val names = readNameString(value)
                 if (names != null && names.isEmpty()) {
                     true
                 } else {
@@ -113,7 +113,7 @@ sealed class ValidationRule {
     ) : ValidationRule() {
         override fun validate(value: String): Boolean =
             runCatching {
-                val names = value.readNameString()
+                val names = readNameString(value)
                 names.size == size
             }.getOrDefault(false)
 

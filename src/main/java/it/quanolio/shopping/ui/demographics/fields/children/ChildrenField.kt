@@ -9,8 +9,8 @@ import android.widget.Switch
 import android.widget.TextView
 
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.textfield.TextInputLayout
@@ -46,14 +46,14 @@ class ChildrenField(
 
     private val viewModel by lazy {
         // Needs a ViewTreeViewModelStoreOwner on this view, otherwise the !! throws on first use.
-        ViewModelProvider(ViewTreeViewModelStoreOwner.get(this)!!)[ChildrenFieldViewModel::class.java]
+        ViewModelProvider(findViewTreeViewModelStoreOwner()!!)[ChildrenFieldViewModel::class.java]
     }
 
-    override fun getInputLayout() = switchLayout
+    override val inputLayout get() = switchLayout
 
-    override fun getLayout() = R.layout.view_children
+    override val layout get() = R.layout.view_children
 
-    override fun getValue(): String = fieldValue
+    override val value: String get() = fieldValue
 
     override fun setupField() {
         addButton.setOnClickListener { viewModel.onViewEvent(AddChild) }
@@ -70,7 +70,7 @@ class ChildrenField(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Observes only when a lifecycle owner is found; without one no state is ever applied.
-        ViewTreeLifecycleOwner.get(this)?.let { owner ->
+        findViewTreeLifecycleOwner()?.let { owner ->
             viewModel.contentLiveData.observe(owner) { state -> handleContentState(state) }
         }
     }

@@ -63,7 +63,7 @@ class ChildrenFieldViewModel : ViewModel() {
             }
             is ChildrenFieldEvent.UpdateBirthDate -> {
                 val clonedChild =
-                    modifiedChildren.children[event.index].copy(birthDate = event.value)
+                    modifiedChildren.children[event.index].copy(dateOfBirth = event.value)
                 modifiedChildren.children.toMutableList().also {
                     it[event.index] = clonedChild
                     modifiedChildren = modifiedChildren.copy(children = it)
@@ -87,12 +87,12 @@ class ChildrenFieldViewModel : ViewModel() {
         // editedInEmptyList is true, for example, right after UpdateHasChildren(true) in ICON
         // mode, with hasChildren on and zero children.
         val contentState = ChildrenFieldContentState(
-            children = modifiedChildren.children,
-            childrenValidationErrors = errors,
-            hasChildren = modifiedChildren.hasChildren,
-            modified = childrenModified,
-            editedInEmptyList = modifiedChildren.children.isEmpty() && modifiedChildren.hasChildren && displayMode == FieldDisplayMode.ICON,
-            serializedModifiedChildren = Children.serialize(modifiedChildren)
+            childList = modifiedChildren.children,
+            validationErrors = errors,
+            switchValue = modifiedChildren.hasChildren,
+            shouldUpdateList = childrenModified,
+            showRootButton = modifiedChildren.children.isEmpty() && modifiedChildren.hasChildren && displayMode == FieldDisplayMode.ICON,
+            fieldValue = Children.serialize(modifiedChildren)
         )
         // postValue hands off to the main thread, so rapid events may coalesce and observers see
         // only the latest state.

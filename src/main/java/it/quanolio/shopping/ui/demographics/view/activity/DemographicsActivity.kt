@@ -183,9 +183,9 @@ class DemographicsActivity :
         if (showBackButton) {
             this.setBackButtonType(
                 BackButtonType.CustomBackButton(
-                    drawableRes = R.drawable.ic_action_back,
-                    tintColor = R.color.colorBrandPrimary6,
-                    onClickAction = { uiEvents.onNext(BackNavigationClicked) }
+                    iconRes = R.drawable.ic_action_back,
+                    iconTintColor = R.color.colorBrandPrimary6,
+                    clickListener = { uiEvents.onNext(BackNavigationClicked) }
                 )
             )
         }
@@ -201,8 +201,8 @@ class DemographicsActivity :
 
     override fun showBottomSheetDialog() {
         DynamicDemographicsDialogFragment(
-            dismissListener = {},
-            onDialogPositiveAction = {
+            onRedirectClicked = {},
+            onSkipClicked = {
                 uiEvents.onNext(DemographicsEvent.DialogSkipClicked)
             }
         ).apply {

@@ -101,7 +101,7 @@ interface DemographicsContract {
 
         override fun detach(retain: Boolean)
 
-        fun sendDynamicDemographics(answers: Map<String, String>): Single<Unit>
+        fun sendDynamicDemographics(answers: Map<String, String?>): Single<Unit>
 
         fun refreshGuest(): Single<Unit>
 

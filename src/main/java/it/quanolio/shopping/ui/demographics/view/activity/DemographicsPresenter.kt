@@ -50,7 +50,7 @@ internal class DemographicsPresenter :
     }
 
     private fun onCreateCalled(events: Observable<UiEvent>?) = events?.ofType<DemographicsEvent.OnCreateCalled>()
-        ?.flatMapSingle { interactor.dynamicDemographics.subscribeOn(Schedulers.io()) }
+        ?.flatMapSingle { interactor.getDynamicDemographics().subscribeOn(Schedulers.io()) }
         ?.doOnNext { currentDynamicFields = it }
         ?.map { it.filter { it.value == null } }
         ?.observeOnUi()
@@ -109,7 +109,7 @@ internal class DemographicsPresenter :
             ?.subscribe({
                 // Closing the retry dialog leaves the screen only when no field is required;
                 // otherwise the user stays to retry.
-                if (currentDynamicFields.none { it.isRequired }) {
+                if (currentDynamicFields.none { it.isRequired() }) {
                     interactor.logDemographicsClosedEvent()
                     routing.proceedToActivity()
                 }
@@ -161,7 +161,7 @@ internal class DemographicsPresenter :
             ?.subscribeSafe { routing.logOut() }
 
     private fun setupDemographics(dynamics: List<DynamicField>) {
-        val hasRequiredFields = dynamics.any { it.isRequired }
+        val hasRequiredFields = dynamics.any { it.isRequired() }
         view?.setupToolbar(!hasRequiredFields)
         view?.setupDemographicsPages(dynamics)
         // A single page hides navigation; the bottom sheet is shown only for several pages with
@@ -198,7 +198,7 @@ internal class DemographicsPresenter :
             routing.proceedToActivity()
         }
 
-    private fun makeUpdatedDemographics(): Map<String, String> = mutableMapOf<String, String>().apply {
+    private fun makeUpdatedDemographics(): Map<String, String?> = mutableMapOf<String, String?>().apply {
         putAll(updatedProperties)
         // Edited values win. Every other loaded field is sent with its loaded value, e.g. loaded
         // {a="x", b=null} with edits {b="y"} gives {b="y", a="x"}.
@@ -217,7 +217,7 @@ internal class DemographicsPresenter :
             // The second text depends on whether any field is required.
             view?.showError(
                 networkError.message,
-                if (currentDynamicFields.any { it.isRequired })
+                if (currentDynamicFields.any { it.isRequired() })
                     L10n(2131951689)
                 else
                     L10n(2131951789)

@@ -73,14 +73,14 @@ class DemographicsFragmentPresenter :
     }
 
     /**
-     * getUiEvents is called once per event type, giving each its own subscription; a null view
+     * uiEvents is read once per event type, giving each its own subscription; a null view
      * yields null subscriptions.
      */
     override fun attachView(view: DemographicsFragmentContract.View?) {
         super.attachView(view)
-        addSubscription(createGetDataByKeyDisposable(view?.getUiEvents()))
-        addSubscription(createStopScreenTrackingDisposable(view?.getUiEvents()))
-        addSubscription(createStartScreenTrackingDisposable(view?.getUiEvents()))
+        addSubscription(createGetDataByKeyDisposable(view?.uiEvents))
+        addSubscription(createStopScreenTrackingDisposable(view?.uiEvents))
+        addSubscription(createStartScreenTrackingDisposable(view?.uiEvents))
     }
 
     override fun createInteractor() = DemographicsFragmentContract.Module.interactor()

@@ -129,7 +129,7 @@ fun ProfileInfoPreview() {
         pointsText = "30 points",
     )
     val lightStrategy = HomeHeaderConfig.Presets.Light(
-        imageBackground = HomeHeaderConfig.Background.Color(R.color.red),
+        background = HomeHeaderConfig.Background.Color(R.color.red),
     )
 
     ProfileInfo(
@@ -145,7 +145,7 @@ fun ProfileInfoPreview() {
 private fun TierBadge(
     modifier: Modifier,
     @DrawableRes iconRes: Int,
-    tierName: String,
+    tierName: String?,
 ) {
     Box(
         modifier = modifier.border(

@@ -47,7 +47,7 @@ fun ExpandableCardReward(cardConfig: CardConfigReward,
                 // fillMaxWidth(0.6f) takes 60% of the width offered by the Column, for example
                 // 180dp out of 300dp.
                 ItemCardView(
-                    rowRewardCardConfig = cardConfig.rowRewardCardConfig,
+                    rowItemCardConfig = cardConfig.rowRewardCardConfig,
                     modifier = Modifier.fillMaxWidth(0.6f)
                 )
             }
@@ -68,7 +68,7 @@ fun ExpandableCardRewardPreview() {
         iconRes = R.drawable.ic_launcher_foreground,
         isOpened = true,
         rowRewardCardConfig = RowRewardCardConfig(
-            points = 2,
+            id = 2,
             title = "title",
             subtitle = "subtitle",
             imageUrl = ""

@@ -25,8 +25,8 @@ class VisitUsCardsFactory(
         // dropped instead of failing the stream.
         return try {
             CardConfigMap(
-                icon = R.drawable.ic_map,
-                title = getString.invoke(R.string.title_find_us),
+                iconRes = R.drawable.ic_map,
+                titleText = getString.invoke(R.string.title_find_us),
                 isOpened = false,
                 organization.address!!
             )
@@ -38,14 +38,14 @@ class VisitUsCardsFactory(
     private fun mapToOpeningHoursConfigCard(models: List<OpeningHoursModel>): List<CardConfig> {
         return models.map {
             // Each model needs at least one day, because first() throws on an empty list. A day
-            // named "Mon" with time "9-18" becomes "Mon: 9-18". timeZone holds the first day's
+            // named "Mon" with time "9-18" becomes "Mon: 9-18". subtitleText holds the first day's
             // time.
             CardConfigOpeningHours(
-                icon = R.drawable.ic_schedule,
-                title = it.name,
+                iconRes = R.drawable.ic_schedule,
+                titleText = it.name,
                 isOpened = false,
-                hours = it.days.map { hour -> "${hour.name}: ${hour.time}" },
-                timeZone = it.days.first().time,
+                openingHours = it.days.map { hour -> "${hour.name}: ${hour.time}" },
+                subtitleText = it.days.first().time,
                 note = it.note.orEmpty()
             )
         }.toList()

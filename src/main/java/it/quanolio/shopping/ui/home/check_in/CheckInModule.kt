@@ -11,6 +11,8 @@ import it.quanolio.shopping.ui.home.check_in.actions.ISharedActionCardEventBus
 import it.quanolio.shopping.ui.home.check_in.actions.SharedActionCardEventBus
 import it.quanolio.shopping.util.ITimeProvider
 
+import io.reactivex.disposables.CompositeDisposable
+
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
@@ -33,6 +35,9 @@ val checkInModule = module {
     single<ISharedActionCardEventBus> {
         SharedActionCardEventBus()
     }
+
+    // A fresh bag for each holder (the actions modal's check-in, the actions row view model).
+    factory { CompositeDisposable() }
 
     single<IBluetoothCheckInManager> {
         val bluetoothMonitoringManager = get<IBluetoothMonitoringManager>()

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter;
@@ -34,7 +35,11 @@ public abstract class ViperAiPassiveFragment<V extends MvpView> extends Fragment
         return presenter;
     }
 
-    /** The host activity, or null while the fragment is not attached. */
+    /**
+     * The host activity. Marked non-null as the views' contracts declare it (the callers use it
+     * while the view is attached); it is still null while the fragment is not attached.
+     */
+    @NonNull
     @Override
     public Context getContext() {
         return super.getContext();

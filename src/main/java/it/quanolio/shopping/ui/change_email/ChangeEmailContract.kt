@@ -2,7 +2,7 @@ package it.quanolio.shopping.ui.change_email
 
 import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
 import android.app.Activity
-import com.jakewharton.rxrelay2.PublishRelay
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.Single
 import it.quanolio.shopping.api.errors.NetworkError
 import it.quanolio.shopping.api.model.RequestChangeEmail
@@ -40,7 +40,7 @@ interface ChangeEmailContract {
 
     interface View : UpdateView {
 
-        val uiEvents: PublishRelay<UiEvent>
+        val uiEvents: PublishSubject<UiEvent>
 
         fun showValidationError(messageRes: Int)
 

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.change_email
 
-import com.jakewharton.rxrelay2.PublishRelay
+import io.reactivex.subjects.PublishSubject
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
@@ -28,7 +28,7 @@ import com.jakewharton.rxbinding3.widget.textChanges
 @StabilityInferred(parameters = 0)
 class ChangeEmailFragment : UpdateViperFragment<ChangeEmailContract.View>(), ChangeEmailContract.View {
 
-    override val uiEvents: PublishRelay<UiEvent> = PublishRelay.create()
+    override val uiEvents: PublishSubject<UiEvent> = PublishSubject.create()
 
     /**
      * Both lazy views call requireView(), so they must not be touched before the fragment's view

@@ -84,7 +84,7 @@ class ConsentDialogViewModel(
             // toggles.
             it.copy(
                 it.consentDialogInfo.copy(
-                    toggles = newList
+                    _toggles = newList
                 ),
                 isReady(newList)
             )
@@ -110,7 +110,7 @@ class ConsentDialogViewModel(
                 emitNavigationEvent(ConsentDialogDestinations.AcceptDestination)
             }
         } else {
-            valuesRepository.setConsentSignUp(consentInfo)
+            valuesRepository.consentSignUp = consentInfo
             emitNavigationEvent(ConsentDialogDestinations.AcceptDestination)
         }
     }
@@ -122,7 +122,7 @@ class ConsentDialogViewModel(
         if (authFacadeAdapter.isLoggedIn) {
             showLoading()
             authFacadeAdapter.logOutAndRestart(
-                onSignOutFailed = {
+                doOnError = {
                     dismissLoading()
                     showErrorDialog(
                         L10n(2131951835),
@@ -147,8 +147,8 @@ class ConsentDialogViewModel(
             )
         )
         eventLogger.logConsentUrlClicked(
-            buttonName = buttonName,
-            url = url
+            consentTitle = buttonName,
+            consentUrl = url
         )
     }
 

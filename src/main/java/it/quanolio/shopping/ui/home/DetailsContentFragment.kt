@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.home
 
-import com.jakewharton.rxrelay2.PublishRelay
+import io.reactivex.subjects.PublishSubject
 
 import android.app.Activity
 import android.content.Intent
@@ -21,9 +21,9 @@ abstract class DetailsContentFragment<DataType> : Fragment {
     /**
      * Each lifecycle override below emits 1 on its stream after calling super.
      */
-    val fragmentOnViewCreated = PublishRelay.create<Int>()
-    val fragmentOnResume = PublishRelay.create<Int>()
-    val fragmentOnPause = PublishRelay.create<Int>()
+    val fragmentOnViewCreated = PublishSubject.create<Int>()
+    val fragmentOnResume = PublishSubject.create<Int>()
+    val fragmentOnPause = PublishSubject.create<Int>()
 
     /**
      * Registered as a property initializer, so it exists before the fragment reaches STARTED, as

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.jakewharton.rxrelay2.PublishRelay
+import io.reactivex.subjects.PublishSubject
 import com.mateuszkoslacz.moviper.base.view.activity.ViperAiPassiveActivity
 import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 import it.quanolio.shopping.R
@@ -22,7 +22,7 @@ class FollowCategoriesActivity :
     ViperAiPassiveActivity<FollowCategoriesContract.View>(),
     FollowCategoriesContract.View {
 
-    override val uiEvents: PublishRelay<UiEvent> = PublishRelay.create()
+    override val uiEvents: PublishSubject<UiEvent> = PublishSubject.create()
 
     override val screen: AnalyticsEvent.ScreenEnum
         get() = AnalyticsEvent.ScreenEnum.FOLLOW_SHOP_CATEGORIES
@@ -33,7 +33,7 @@ class FollowCategoriesActivity :
 
     private val alertDialogDelegate by lazy {
         AlertDialogDelegate(this) { dialogType, dialogButtonType ->
-            uiEvents.accept(FollowCategoriesContract.DialogButtonClicked(dialogType, dialogButtonType))
+            uiEvents.onNext(FollowCategoriesContract.DialogButtonClicked(dialogType, dialogButtonType))
         }
     }
 
@@ -41,16 +41,16 @@ class FollowCategoriesActivity :
 
     override fun injectViews() {
         super.injectViews()
-        doneButton.setOnClickListener { uiEvents.accept(FollowCategoriesContract.DoneClicked) }
+        doneButton.setOnClickListener { uiEvents.onNext(FollowCategoriesContract.DoneClicked) }
     }
 
     override fun onStart() {
         super.onStart()
-        uiEvents.accept(FollowCategoriesContract.OnStartCalled)
+        uiEvents.onNext(FollowCategoriesContract.OnStartCalled)
     }
 
     override fun onStop() {
-        uiEvents.accept(FollowCategoriesContract.OnStopCalled)
+        uiEvents.onNext(FollowCategoriesContract.OnStopCalled)
         super.onStop()
     }
 
@@ -69,7 +69,7 @@ class FollowCategoriesActivity :
             CheckBox(this).apply {
                 text = category.name
                 setOnCheckedChangeListener { _, isChecked ->
-                    uiEvents.accept(
+                    uiEvents.onNext(
                         if (isChecked) FollowCategoriesContract.CategoryChecked(category.id)
                         else FollowCategoriesContract.CategoryUnchecked(category.id)
                     )

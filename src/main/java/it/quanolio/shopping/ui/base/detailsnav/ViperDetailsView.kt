@@ -5,16 +5,16 @@ import com.mateuszkoslacz.moviper.iface.view.ViperView
 import android.content.Context
 import android.os.Bundle
 
-import com.jakewharton.rxrelay2.PublishRelay
+import io.reactivex.subjects.PublishSubject
 
 import io.reactivex.Observable
 
 import it.quanolio.shopping.ui.home.DetailsContentFragment
 
 /**
- * DataType is only consumed, through updateContentFragment, hence the in variance.
+ * DataType is consumed through updateContentFragment and produced by createContentFragment.
  */
-interface ViperDetailsView<in DataType> : ViperView {
+interface ViperDetailsView<DataType> : ViperView {
 
     val tappedArrowButton: Observable<NavDirection>
     /**
@@ -27,15 +27,15 @@ interface ViperDetailsView<in DataType> : ViperView {
     /**
      * Notifies Viper that the current content fragment has been created successfully.
      */
-    var contentFragmentOnViewCreated: PublishRelay<Int>
+    var contentFragmentOnViewCreated: PublishSubject<Int>
     /**
      * Notifies Viper that the current content fragment is in resumed state.
      */
-    var contentFragmentOnResume: PublishRelay<Int>
+    var contentFragmentOnResume: PublishSubject<Int>
     /**
      * Notifies Viper that the current content fragment is in paused state.
      */
-    var contentFragmentOnPause: PublishRelay<Int>
+    var contentFragmentOnPause: PublishSubject<Int>
 
     override fun getContext(): Context
 

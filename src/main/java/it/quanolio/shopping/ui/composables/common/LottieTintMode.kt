@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * Either one tint for the whole animation, or tints per named layer.
  */
-interface LottieTintMode {
+sealed interface LottieTintMode {
 
   data class Everything(
     val tintColor: Color,

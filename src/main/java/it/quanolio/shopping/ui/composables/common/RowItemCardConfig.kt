@@ -7,6 +7,17 @@ import it.quanolio.shopping.util.pluralization.Plural
 import it.quanolio.shopping.util.pluralization.PluralType
 
 /**
+ * What a row item card shows: an image with its aspect ratio, a title and an optional subtitle.
+ */
+interface RowItemCardConfig {
+  val id: Int
+  val title: String
+  val subtitle: String?
+  val imageUrl: String
+  val imageRatio: Float
+}
+
+/**
  * Subtitle is the cost plus the pluralized points word, e.g. cost 5 gives "5 " then the plural
  * form; null when showCost is false.
  */

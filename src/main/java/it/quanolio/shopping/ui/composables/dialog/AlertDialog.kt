@@ -23,7 +23,7 @@ fun StatefulAlertDialog(
     // onDismissRequest is empty, so a back press or an outside tap never closes the dialog. It
     // closes only when the caller swaps the state after a button action. A null or blank title or
     // message draws no text.
-    if (dialogState is AlertDialogState.Shown) AlertDialog(
+    if (dialogState is AlertDialogState.Shown<*>) AlertDialog(
         onDismissRequest = {},
         confirmButton = {
             if (dialogState.positiveButtonConfig is DialogButtonConfig.Shown)

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.demographics.fields
 
-import com.jakewharton.rxrelay2.PublishRelay
+import io.reactivex.subjects.PublishSubject
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.ContextWrapper
@@ -28,7 +28,7 @@ import com.jakewharton.rxbinding3.widget.textChanges
 class ChoiceField(
     context: Context,
     dynamicField: DynamicField,
-    fieldChanged: PublishRelay<UiEvent>,
+    fieldChanged: PublishSubject<UiEvent>,
     displayMode: FieldDisplayMode
 ) : ProfileField(context, fieldChanged, dynamicField, displayMode) {
   override val layout: Int

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.demographics.fields
 
-import com.jakewharton.rxrelay2.PublishRelay
+import io.reactivex.subjects.PublishSubject
 import android.annotation.SuppressLint
 import android.content.Context
 import android.widget.EditText
@@ -18,7 +18,7 @@ import com.jakewharton.rxbinding3.widget.textChanges
 @SuppressLint("ViewConstructor")
 @StabilityInferred(parameters = 0)
 class IntegerField internal constructor(
-    context: Context, dynamicField: DynamicField, fieldChanged: PublishRelay<UiEvent>, displayMode: FieldDisplayMode
+    context: Context, dynamicField: DynamicField, fieldChanged: PublishSubject<UiEvent>, displayMode: FieldDisplayMode
 ) : ProfileField(context, fieldChanged, dynamicField, displayMode) {
 
     /**

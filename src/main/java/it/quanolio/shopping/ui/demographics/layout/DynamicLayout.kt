@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.demographics.layout
 
-import com.jakewharton.rxrelay2.PublishRelay
+import io.reactivex.subjects.PublishSubject
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -24,7 +24,7 @@ import it.quanolio.shopping.ui.demographics.fields.children.ChildrenField
  */
 class DynamicLayout(context: Context, attrs: AttributeSet) : ScrollView(context, attrs) {
 
-    val fieldChanged: PublishRelay<UiEvent> = PublishRelay.create()
+    val fieldChanged: PublishSubject<UiEvent> = PublishSubject.create()
     val fieldList: MutableList<ProfileField> = mutableListOf()
 
     /**

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.home.follow_more_shops
 
-import com.jakewharton.rxrelay2.PublishRelay
+import io.reactivex.subjects.PublishSubject
 
 import android.content.Context
 
@@ -12,7 +12,7 @@ import it.quanolio.shopping.domain.subscriptions.IShopSubscriptionsManager
 import it.quanolio.shopping.ui.common.event.UiEvent
 
 class FollowMoreShopsListController(
-    private val adapterEvents: PublishRelay<UiEvent>,
+    private val adapterEvents: PublishSubject<UiEvent>,
     private val context: Context,
     private val rowTittle: String,
     private val shopSubscriptionsManager: IShopSubscriptionsManager

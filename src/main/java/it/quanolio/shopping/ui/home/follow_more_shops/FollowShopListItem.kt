@@ -55,9 +55,9 @@ abstract class FollowShopListItem : EpoxyModelWithHolder<FollowShopViewHolder>()
             logo.visibility = View.VISIBLE
 
             ImageHelper.loadImageWithCustomPlaceholder(
-                media = shopLogo,
-                errorImage = ColorDrawable(Color.WHITE),
-                imageView = logo
+                shopLogo,
+                ColorDrawable(Color.WHITE),
+                logo
             )
         }
     }

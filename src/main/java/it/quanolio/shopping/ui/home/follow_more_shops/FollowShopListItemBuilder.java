@@ -14,6 +14,8 @@ public interface FollowShopListItemBuilder {
 
   FollowShopListItemBuilder id(@Nullable CharSequence id);
 
+  FollowShopListItemBuilder id(@Nullable Number... ids);
+
   FollowShopListItemBuilder allowMissingLogo(boolean allowMissingLogo);
 
   FollowShopListItemBuilder shopLogo(@Nullable Media shopLogo);

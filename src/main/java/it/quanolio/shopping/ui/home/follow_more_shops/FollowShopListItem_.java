@@ -31,6 +31,12 @@ public class FollowShopListItem_ extends FollowShopListItem implements FollowSho
   }
 
   @Override
+  public FollowShopListItem_ id(@Nullable Number... ids) {
+    super.id(ids);
+    return this;
+  }
+
+  @Override
   public FollowShopListItem_ allowMissingLogo(boolean allowMissingLogo) {
     onMutation();
     setAllowMissingLogo(allowMissingLogo);

@@ -140,6 +140,6 @@ fun OpeningHoursPreview() {
     // The trailing empty lambda is the click handler, so taps do nothing in the preview.
     OpeningHours(
         state = state,
-        homeHeaderConfig = HomeHeaderConfig.Presets.Light(background = HomeHeaderConfig.Background.Color(color = R.color.home_background)),
+        homeHeaderConfig = HomeHeaderConfig.Presets.Light(background = HomeHeaderConfig.Background.Color(colorRes = R.color.home_background)),
     ) { }
 }

@@ -27,8 +27,8 @@ import it.quanolio.shopping.util.events.AnalyticsEvent
 
 class HomeFragment : ViperTrackingFragment<HomeContract.View>(), HomeContract.View {
 
-    override val layoutId: Int
-        get() = R.layout.fragment_home
+    override fun getLayoutId(): Int =
+        R.layout.fragment_home
 
     override val screen: AnalyticsEvent.ScreenEnum
         get() = AnalyticsEvent.ScreenEnum.HOME

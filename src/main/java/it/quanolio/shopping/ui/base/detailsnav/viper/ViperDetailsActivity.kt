@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.base.detailsnav.viper
 
-import com.jakewharton.rxrelay2.PublishRelay
+import io.reactivex.subjects.PublishSubject
 
 import com.mateuszkoslacz.moviper.base.view.activity.ViperAiPassiveActivity
 
@@ -35,18 +35,18 @@ abstract class ViperDetailsActivity<ViewType : ViperView, DataType> : ViperAiPas
     /**
      * The Int relays always emit 1 as a tick and carry no data.
      */
-    override val tappedArrowButton = PublishRelay.create<NavDirection>()
-    override val tappedMiddleButton = PublishRelay.create<Int>()
-    override val closeButtonClicked = PublishRelay.create<Int>()
-    override val backPressed = PublishRelay.create<Int>()
+    override val tappedArrowButton = PublishSubject.create<NavDirection>()
+    override val tappedMiddleButton = PublishSubject.create<Int>()
+    override val closeButtonClicked = PublishSubject.create<Int>()
+    override val backPressed = PublishSubject.create<Int>()
 
     /**
      * Assigned in startContentFragment during injectViews. Reading them earlier throws
      * UninitializedPropertyAccessException.
      */
-    override lateinit var contentFragmentOnViewCreated: PublishRelay<Int>
-    override lateinit var contentFragmentOnResume: PublishRelay<Int>
-    override lateinit var contentFragmentOnPause: PublishRelay<Int>
+    override lateinit var contentFragmentOnViewCreated: PublishSubject<Int>
+    override lateinit var contentFragmentOnResume: PublishSubject<Int>
+    override lateinit var contentFragmentOnPause: PublishSubject<Int>
 
     private var detailsContentFragment: DetailsContentFragment<DataType>? = null
 
@@ -114,7 +114,7 @@ abstract class ViperDetailsActivity<ViewType : ViperView, DataType> : ViperAiPas
         }
     }
 
-    @Deprecated
+    @Deprecated("Deprecated")
     override fun setMiddleButtonText(buttonText: String) {
         detailsMiddleButton.text = buttonText
     }

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.demographics.fields.base
 
-import com.jakewharton.rxrelay2.PublishRelay
+import io.reactivex.subjects.PublishSubject
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -20,7 +20,7 @@ import it.quanolio.shopping.util.L10n
 
 abstract class ProfileField(
     context: Context,
-    val fieldChanged: PublishRelay<UiEvent>,
+    val fieldChanged: PublishSubject<UiEvent>,
     val dynamicField: DynamicField,
     protected val displayMode: FieldDisplayMode
 ) : LinearLayout(context) {

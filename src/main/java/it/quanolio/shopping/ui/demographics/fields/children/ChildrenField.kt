@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.demographics.fields.children
 
-import com.jakewharton.rxrelay2.PublishRelay
+import io.reactivex.subjects.PublishSubject
 
 import android.annotation.SuppressLint
 import android.content.Context
@@ -31,7 +31,7 @@ import it.quanolio.shopping.util.widgets.show
 class ChildrenField(
     context: Context,
     dynamicField: DynamicField,
-    fieldChanged: PublishRelay<UiEvent>,
+    fieldChanged: PublishSubject<UiEvent>,
     displayMode: FieldDisplayMode,
 ) : ProfileField(context, fieldChanged, dynamicField, displayMode) {
     /**

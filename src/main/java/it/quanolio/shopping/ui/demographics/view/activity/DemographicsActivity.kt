@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.demographics.view.activity
 
-import com.jakewharton.rxrelay2.PublishRelay
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.Observable
 import com.mateuszkoslacz.moviper.base.view.activity.ViperAiPassiveActivity
 import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
@@ -51,7 +51,7 @@ class DemographicsActivity :
     ViperAiPassiveActivity<DemographicsContract.View>(),
     DemographicsContract.View {
 
-    override val uiEvents: PublishRelay<UiEvent> = PublishRelay.create()
+    override val uiEvents: PublishSubject<UiEvent> = PublishSubject.create()
 
     /**
      * Lazy lookups resolve on first use, so these must not be read before the layout is set; a
@@ -66,8 +66,8 @@ class DemographicsActivity :
     private val adapter = DemographicsAdapter(this)
     private val progressDialogDelegate: IProgressDialogDelegate by lazy { ProgressDialogDelegate(context) }
 
-    override val layoutId: Int
-        get() = R.layout.activity_demographics
+    override fun getLayoutId(): Int =
+        R.layout.activity_demographics
 
     override fun injectViews() = Unit
 

@@ -1,7 +1,7 @@
 package it.quanolio.shopping.ui.demographics.view.fragment
 
 import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
-import com.jakewharton.rxrelay2.PublishRelay
+import io.reactivex.subjects.PublishSubject
 
 import com.mateuszkoslacz.moviper.base.view.fragment.ViperAiPassiveFragment
 
@@ -29,7 +29,7 @@ class DemographicsFragment : ViperAiPassiveFragment<DemographicsFragmentContract
      */
     private val key by lazy { arguments?.getString(ID_KEY) ?: "" }
 
-    override val uiEvents = PublishRelay.create<UiEvent>()
+    override val uiEvents = PublishSubject.create<UiEvent>()
 
     override fun getLayoutId() = R.layout.fragment_demographics
 

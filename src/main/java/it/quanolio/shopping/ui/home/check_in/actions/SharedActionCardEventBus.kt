@@ -1,17 +1,17 @@
 package it.quanolio.shopping.ui.home.check_in.actions
 
-import com.jakewharton.rxrelay2.BehaviorRelay
-import com.jakewharton.rxrelay2.PublishRelay
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 
 import io.reactivex.Observable
 
 class SharedActionCardEventBus : ISharedActionCardEventBus {
-    private val events: PublishRelay<SharedActionCardEvent> = PublishRelay.create()
+    private val events: PublishSubject<SharedActionCardEvent> = PublishSubject.create()
     /**
      * Card state starts as ActionCardClosed before any notifyStateChange call.
      */
-    private val state: BehaviorRelay<ActionCardState> =
-        BehaviorRelay.createDefault(ActionCardState.ActionCardClosed)
+    private val state: BehaviorSubject<ActionCardState> =
+        BehaviorSubject.createDefault(ActionCardState.ActionCardClosed)
 
     /**
      * This parameter name differs from the interface's cardState.

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.home.top.content_header
 
-import com.jakewharton.rxrelay2.PublishRelay
+import io.reactivex.subjects.PublishSubject
 
 import com.mateuszkoslacz.moviper.base.view.fragment.ViperAiPassiveFragment
 
@@ -24,8 +24,8 @@ class HomeContentHeaderFragment : ViperAiPassiveFragment<HomeContentHeaderContra
    /**
     * Clicks and ViewCreated are pushed here with onNext; the presenter subscribes in attachView.
     */
-   override val uiEvents = PublishRelay.create<HomeContentHeaderEvents>()
-   override val layoutId = R.layout.fragment_home_content_header
+   override val uiEvents = PublishSubject.create<HomeContentHeaderEvents>()
+   override fun getLayoutId() = R.layout.fragment_home_content_header
 
    /**
     * Search clicks from this fragment always report the HOME screen.

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.home.top.mall_info
 
-import com.jakewharton.rxrelay2.PublishRelay
+import io.reactivex.subjects.PublishSubject
 import com.mateuszkoslacz.moviper.base.view.fragment.ViperAiPassiveFragment
 import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 import android.app.Activity
@@ -50,10 +50,10 @@ import it.quanolio.shopping.util.widgets.showGoToSignIn
 
 class MallInfoFragment : ViperAiPassiveFragment<MallInfoContract.View>(), MallInfoContract.View {
 
-    override val layoutId: Int
-        get() = R.layout.home_header
+    override fun getLayoutId(): Int =
+        R.layout.home_header
 
-    override val uiEvents: PublishRelay<UiEvent> = PublishRelay.create()
+    override val uiEvents: PublishSubject<UiEvent> = PublishSubject.create()
 
     /**
      * Each view is found on first access and then cached, so none of these may be read before the

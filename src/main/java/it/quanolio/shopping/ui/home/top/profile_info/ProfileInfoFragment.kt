@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.home.top.profile_info
 
-import com.jakewharton.rxrelay2.PublishRelay
+import io.reactivex.subjects.PublishSubject
 
 import com.mateuszkoslacz.moviper.base.view.fragment.ViperAiPassiveFragment
 
@@ -59,8 +59,8 @@ class ProfileInfoFragment :
     private val tierIconBadge: TierIconCircle by lazy { requireView().findViewById<TierIconCircle>(R.id.tier_badge) }
     private val tierIconProfile: TierIconCircle by lazy { requireView().findViewById<TierIconCircle>(R.id.tier_icon_profile) }
 
-    override val uiEvents: PublishRelay<UiEvent> =
-            PublishRelay.create()
+    override val uiEvents: PublishSubject<UiEvent> =
+            PublishSubject.create()
 
     private val resourcesProvider: IResourceProvider by inject()
 

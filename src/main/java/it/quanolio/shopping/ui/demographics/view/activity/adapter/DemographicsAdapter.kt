@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.demographics.view.activity.adapter
 
-import com.jakewharton.rxrelay2.PublishRelay
+import io.reactivex.subjects.PublishSubject
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -15,7 +15,7 @@ class DemographicsAdapter(fa: FragmentActivity) : FragmentStateAdapter(fa) {
 
     val dynamicFields = mutableListOf<DynamicField>()
 
-    val adapterEvents = PublishRelay.create<UiEvent>()
+    val adapterEvents = PublishSubject.create<UiEvent>()
     /**
      * Entries are appended in the order createFragment is called, and the position lookups below
      * index this list.

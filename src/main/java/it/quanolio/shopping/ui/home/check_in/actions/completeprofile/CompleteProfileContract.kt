@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.home.check_in.actions.completeprofile
 
-import com.jakewharton.rxrelay2.PublishRelay
+import io.reactivex.subjects.PublishSubject
 import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
 import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
 import com.mateuszkoslacz.moviper.iface.view.ViperView
@@ -85,7 +85,7 @@ interface CompleteProfileContract {
 
         override fun getContext(): Context
 
-        val uiEvents: PublishRelay<CompleteProfileEvent>
+        val uiEvents: PublishSubject<CompleteProfileEvent>
 
         fun disableSaveButton()
 

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.home.check_in.actions.completeprofile
 
-import com.jakewharton.rxrelay2.PublishRelay
+import io.reactivex.subjects.PublishSubject
 import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 import com.mateuszkoslacz.moviper.base.view.fragment.ViperAiPassiveFragment
 import android.content.Context
@@ -46,11 +46,11 @@ class CompleteProfileFragment : ViperAiPassiveFragment<CompleteProfileContract.V
      * Created with the fragment, not the view, so the init block can pipe field events into it
      * before any view exists.
      */
-    override val uiEvents: PublishRelay<CompleteProfileEvent> = PublishRelay.create()
+    override val uiEvents: PublishSubject<CompleteProfileEvent> = PublishSubject.create()
     /**
      * Shared by whichever field widget is shown; only its value changes reach the presenter.
      */
-    private val profileEvents = PublishRelay.create<UiEvent>()
+    private val profileEvents = PublishSubject.create<UiEvent>()
 
     private val saveButton: QuanolioButton by lazy {
         requireView().findViewById(R.id.profile_save_cta)

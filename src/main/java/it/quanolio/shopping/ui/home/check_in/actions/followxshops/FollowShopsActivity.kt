@@ -1,7 +1,7 @@
 package it.quanolio.shopping.ui.home.check_in.actions.followxshops
 
 import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
-import com.jakewharton.rxrelay2.PublishRelay
+import io.reactivex.subjects.PublishSubject
 
 import com.mateuszkoslacz.moviper.base.view.activity.ViperAiPassiveActivity
 
@@ -23,7 +23,7 @@ import it.quanolio.shopping.util.widgets.topbar.TopBar
 
 class FollowShopsActivity : ViperAiPassiveActivity<FollowShopsContract.View>(), FollowShopsContract.View {
 
-    override val uiEvents: PublishRelay<FollowShopsEvent> = PublishRelay.create()
+    override val uiEvents: PublishSubject<FollowShopsEvent> = PublishSubject.create()
 
     /**
      * The fragment is looked up by tag on every access. commit() is asynchronous, so a show call

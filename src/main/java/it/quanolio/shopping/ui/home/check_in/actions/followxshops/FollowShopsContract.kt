@@ -3,7 +3,7 @@ package it.quanolio.shopping.ui.home.check_in.actions.followxshops
 import com.mateuszkoslacz.moviper.iface.view.ViperView
 import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
 import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
-import com.jakewharton.rxrelay2.PublishRelay
+import io.reactivex.subjects.PublishSubject
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -23,7 +23,7 @@ interface FollowShopsContract {
 
         override fun getArgs(): Bundle?
 
-        val uiEvents: PublishRelay<FollowShopsEvent>
+        val uiEvents: PublishSubject<FollowShopsEvent>
 
         fun showLoading()
 

@@ -161,6 +161,7 @@ private fun NewActionsModalPreview() {
     // Because showTiers is true here, pointsText is not shown in this preview.
     val state = ActionsModalState(
         pointsText = "30 points",
+        showReceiptsButton = true,
         showTiers = true,
         closeButton = ActionsModalState.ButtonConfig(
             text = "Close",

@@ -12,7 +12,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
-import com.jakewharton.rxrelay2.PublishRelay
+import io.reactivex.subjects.PublishSubject
 import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 import it.quanolio.shopping.R
 import it.quanolio.shopping.ui.composables.theme.QuanolioTheme
@@ -49,7 +49,7 @@ class ActionsModalFragment :
     ViperLocationServicesFragment<ActionsModalContract.View>(),
     ActionsModalContract.View {
 
-    override val uiEvents: PublishRelay<ActionsModalEvents> = PublishRelay.create()
+    override val uiEvents: PublishSubject<ActionsModalEvents> = PublishSubject.create()
 
     private val screen: AnalyticsEvent.ScreenEnum by lazy {
         requireArguments().getSerializable(SCREEN_KEY) as AnalyticsEvent.ScreenEnum
@@ -69,17 +69,17 @@ class ActionsModalFragment :
 
     private val signInLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            if (result.resultCode == Activity.RESULT_OK) uiEvents.accept(ActionsModalEvents.OnSignedIn)
+            if (result.resultCode == Activity.RESULT_OK) uiEvents.onNext(ActionsModalEvents.OnSignedIn)
         }
 
     private val permissionsLauncher: ActivityResultLauncher<Array<String>> =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
-            uiEvents.accept(ActionsModalEvents.PermissionsUpdated)
+            uiEvents.onNext(ActionsModalEvents.PermissionsUpdated)
         }
 
     private val pblOnboardingLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            uiEvents.accept(ActionsModalEvents.PblOnboardingDone)
+            uiEvents.onNext(ActionsModalEvents.PblOnboardingDone)
         }
 
     private val googleScannerLauncher: ActivityResultLauncher<IntentSenderRequest> =
@@ -110,21 +110,21 @@ class ActionsModalFragment :
                             screen = screen,
                             titleText = getString(R.string.actions),
                             infoButtonText = getString(R.string.actions_modal_points_info),
-                            infoButtonClickAction = { uiEvents.accept(ActionsModalEvents.PointBalanceClick) }
+                            infoButtonClickAction = { uiEvents.onNext(ActionsModalEvents.PointBalanceClick) }
                         )
                     } else {
                         ActionsModal(
                             model = horizontalActionsViewModel,
                             screen = screen,
                             state = state,
-                            buttonClick = { uiEvents.accept(it) },
+                            buttonClick = { uiEvents.onNext(it) },
                             fragmentManager = childFragmentManager
                         )
                     }
                 }
             }
         }
-        uiEvents.accept(ActionsModalEvents.OnViewCreated)
+        uiEvents.onNext(ActionsModalEvents.OnViewCreated)
     }
 
     override fun presentContent(state: ActionsModalState, isSupportLoyalty: Boolean) {
@@ -175,7 +175,7 @@ class ActionsModalFragment :
     }
 
     override fun locationServicesEnabled() {
-        uiEvents.accept(ActionsModalEvents.LocationServicesEnabled)
+        uiEvents.onNext(ActionsModalEvents.LocationServicesEnabled)
     }
 
     override fun launchGoogleScanner() {

@@ -2,8 +2,8 @@ package disposables;
 
 import android.os.Looper;
 
-import reactive.Disposable;
-import schedulers.TaskExecutors;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -23,7 +23,7 @@ public abstract class MainThreadDisposable implements Disposable {
                 onDispose();
                 return;
             }
-            TaskExecutors.mainThread().schedule(new Runnable() {
+            AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                 @Override
                 public void run() {
                     onDispose();

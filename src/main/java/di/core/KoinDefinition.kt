@@ -1,7 +1,7 @@
 package di.core
 
-import f6.b_2
-import h6.a_2
+import org.koin.core.instance.InstanceFactory
+import org.koin.core.module.Module
 
 /**
  * A definition made of a module and its definition factory
@@ -10,6 +10,6 @@ import h6.a_2
  * @param factory - definition factory
  */
 internal data class KoinDefinition<R>(
-    val module: a_2,
-    val factory: b_2<R>
+    val module: Module,
+    val factory: InstanceFactory<R>
 )

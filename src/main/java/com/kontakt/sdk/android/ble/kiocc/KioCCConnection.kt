@@ -1,7 +1,7 @@
 package com.kontakt.sdk.android.ble.kiocc
 
-import M1.k_2
-import M1.o_2
+import com.upokecenter.cbor.CBORObject
+import com.upokecenter.cbor.CBORException
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor
 import android.os.Handler
@@ -189,7 +189,7 @@ internal class KioCCConnection(
     }
 
     /**
-     * Empty payloads are skipped. A decode failure of type o_2 resets the reassembly state instead
+     * Empty payloads are skipped. A decode failure of type CBORException resets the reassembly state instead
      * of propagating.
      */
     private fun parseCbor(value: ByteArray) {
@@ -199,10 +199,10 @@ internal class KioCCConnection(
             }
 
             Logger.d("data to parse: ${ArrayUtils.bytesToString(value)}")
-            val cbor = k_2.s(value)
+            val cbor = CBORObject.DecodeFromBytes(value)
             Logger.d("cbor map: $cbor")
             listener?.onDateRetrieved(cbor)
-        } catch (e: o_2) {
+        } catch (e: CBORException) {
             buffer = byteArrayOf()
             leftToRead = 0
         }

@@ -1,12 +1,12 @@
 package com.kontakt.sdk.android.ble.kiocc
 
-import M1.k_2
+import com.upokecenter.cbor.CBORObject
 
 interface KioCCListener {
     /**
      * Receives the decoded CBOR map of a response.
      */
-    fun onDateRetrieved(data: k_2)
+    fun onDateRetrieved(data: CBORObject)
 
     /**
      * Receives messages such as "Timeout" or "No characteristic".

@@ -1,6 +1,6 @@
 package com.kontakt.sdk.android.ble.kiocc
 
-import M1.k_2
+import com.upokecenter.cbor.CBORObject
 import com.kontakt.sdk.android.common.util.ConversionUtils
 
 internal interface KioCCRequest {
@@ -14,13 +14,13 @@ internal interface KioCCRequest {
      */
     val bytes: ByteArray
         get() {
-            val data = k_2.u(
+            val data = CBORObject.FromObject(
                 mapOf(
                     MESSAGE_ID_PARAM to mid,
                     REQUEST_ID_PARAM to RANDOM_ID_RANGE.random()
                 ) + properties
             )
-            val bytes = data.k()
+            val bytes = data.EncodeToBytes()
 
             return byteArrayOf(START_BYTE) +
                 ConversionUtils.to2ByteArray(bytes.size).reversed() +

@@ -12,7 +12,7 @@ import com.kontakt.sdk.android.common.log.Logger
 import java.util.Timer
 import java.util.TimerTask
 
-import cbor.CborMap
+import com.upokecenter.cbor.CBORObject
 
 /**
  * The timer cannot be reused after stop cancels it, so calling start again would throw when
@@ -28,12 +28,12 @@ class BleLoggerImpl(
 
     private val kioCCConnection: KioCCConnection = KioCCConnection(
         gattController = gattController,
-        kontaktDeviceServiceStore = serviceStore
+        serviceStore = serviceStore
     )
 
     override fun start() {
         kioCCConnection.setKioCCListener(object : KioCCListener {
-            override fun onDateRetrieved(data: CborMap) {
+            override fun onDateRetrieved(data: CBORObject) {
                 // A missing key gives null here, but non-numeric text still throws
                 // NumberFormatException.
                 val midValue = data["mid"]?.toString()?.toInt()

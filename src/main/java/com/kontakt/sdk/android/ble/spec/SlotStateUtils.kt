@@ -1,13 +1,13 @@
 package com.kontakt.sdk.android.ble.spec
 
-import json.SensorJson
-import sensor.SensorsStateResponse
+import org.json.JSONObject
+import com.kontakt.sdk.android.ble.monitor.slotState.SensorsStateResponse
 
 /**
  * Returns null when "det" or "err" is missing or maps to no known enum value; only "val" may be
  * absent.
  */
-fun SensorJson.toSlotState(): SlotState? {
+fun JSONObject.toSlotState(): SlotState? {
   if (!has("det")) return null
   val detection = SlotDetection.fromOrdinal(getInt("det")) ?: return null
   if (!has("err")) return null
@@ -18,9 +18,9 @@ fun SensorJson.toSlotState(): SlotState? {
 }
 
 fun SensorsStateResponse.toSlotStateResponse(): Map<String, SlotState> {
-  val sensorJson = SensorJson(json)
+  val sensorJson = JSONObject(json)
   // A response without "slots" gives an empty map.
-  val slots = sensorJson.getObject("slots") ?: return emptyMap<String, SlotState>()
+  val slots = sensorJson.optJSONObject("slots") ?: return emptyMap<String, SlotState>()
   val result = mutableMapOf<String, SlotState>()
   slots.keys().forEach { key ->
     val sensor = slots.getJSONObject(key)

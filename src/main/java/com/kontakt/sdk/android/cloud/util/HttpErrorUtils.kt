@@ -9,7 +9,7 @@ import retrofit2.HttpException
  * This never returns normally. It parses the error body on the IO dispatcher, then throws
  * KontaktCloudException.
  */
-suspend fun handleHttpError(e: HttpException) = withContext(Dispatchers.IO) {
-    val cloudError = ErrorUtils.parseError(e.response())
+suspend fun HttpException.handleHttpError(): Nothing = withContext(Dispatchers.IO) {
+    val cloudError = ErrorUtils.parseError(response())
     throw KontaktCloudException(cloudError)
 }

@@ -1,6 +1,6 @@
 package com.kontakt.sdk.android.common.model
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -13,13 +13,13 @@ import android.os.Parcelable
  */
 data class DevicesCounters(
 
-        @JsonKey("private")
+        @SerializedName("private")
         val privateDevicesCount: Int,
 
-        @JsonKey("shared")
+        @SerializedName("shared")
         val sharedDevicesCount: Int,
 
-        @JsonKey("sharedWithMe")
+        @SerializedName("sharedWithMe")
         val sharedWithMeDevicesCount: Int
 ) : Parcelable {
 

@@ -1,5 +1,6 @@
 package com.kontakt.sdk.android.common.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -93,7 +94,7 @@ data class LocalAlertingSettings(
                     source.readInt().takeIf { it != 0 }?.let { source.readInt() != 0 },
                     source.readInt().takeIf { it != 0 }?.let { source.readInt() != 0 },
                     source.readInt().takeIf { it != 0 }?.let { TemperatureProbesSettings.CREATOR.createFromParcel(source) },
-                    source.readInt().takeIf { it != 0 }?.let { HumidityProbesSettings.CREATOR.createFromParcel(source) }
+                    source.readInt().takeIf { it != 0 }?.let { parcelableCreator<HumidityProbesSettings>().createFromParcel(source) }
                 )
             }
             override fun newArray(size: kotlin.Int): Array<LocalAlertingSettings?> {

@@ -1,11 +1,11 @@
 package com.kontakt.sdk.android.common.model
 
-import F1.c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class ManagerCounters(
-    @c_2("devices") val devicesCounters: DevicesCounters
+    @SerializedName("devices") val devicesCounters: DevicesCounters
 ) : Parcelable {
 
     /**

@@ -1,13 +1,13 @@
 package com.kontakt.sdk.android.common.model
 
-import F1.c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.UUID
 
 data class Polygon(
-    @c_2("id") val id: UUID,
-    @c_2("polygon") val polygon: List<PolygonPoint>
+    @SerializedName("id") val id: UUID,
+    @SerializedName("polygon") val polygon: List<PolygonPoint>
 ) : Parcelable {
     override fun writeToParcel(out: Parcel, flags: kotlin.Int) {
         out.writeSerializable(id)

@@ -1,12 +1,12 @@
 package com.kontakt.sdk.android.common.model
 
-import F1.c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class PolygonPoint(
-    @c_2("x") val x: Int,
-    @c_2("y") val y: Int
+    @SerializedName("x") val x: Int,
+    @SerializedName("y") val y: Int
 ) : Parcelable {
     /**
      * x is written before y as raw ints. createFromParcel reads them in the same order, so

@@ -13,7 +13,7 @@ class FallbackNetworkConnected : DiagnosticProperty {
 
     var fallbackNetworkConnected: Boolean = false
 
-    override fun modifyReport(report: DiagnosticsReport) = report.copy(isFallbackNetworkConnected =
+    override fun modifyReport(report: DiagnosticsReport) = report.copy(connectedToFallbackNetwork =
     fallbackNetworkConnected
     )
 
@@ -22,5 +22,5 @@ class FallbackNetworkConnected : DiagnosticProperty {
         Logger.d("Set fallbackNetworkConnected to $fallbackNetworkConnected")
     }
 
-    override fun getCommand(): Byte = COMMAND
+    override val command: Byte get() = COMMAND
 }

@@ -21,5 +21,5 @@ class FallbackNetworkRssi : DiagnosticProperty {
         Logger.d("Set fallbackNetworkRssi to $fallbackNetworkRssi")
     }
 
-    override fun getCommand(): Byte = COMMAND
+    override val command: Byte get() = COMMAND
 }

@@ -13,7 +13,7 @@ class FallbackNetworkVisible : DiagnosticProperty {
 
     var fallbackNetworkVisible: Boolean = false
 
-    override fun modifyReport(report: DiagnosticsReport) = report.copy(isFallbackNetworkVisible =
+    override fun modifyReport(report: DiagnosticsReport) = report.copy(fallbackNetworkVisible =
     fallbackNetworkVisible
     )
 
@@ -25,5 +25,5 @@ class FallbackNetworkVisible : DiagnosticProperty {
         }
     }
 
-    override fun getCommand(): Byte = COMMAND
+    override val command: Byte get() = COMMAND
 }

@@ -10,7 +10,7 @@ class IpAddress : DiagnosticProperty {
         private const val COMMAND: Byte = 3
     }
 
-    lateinit var ipAddress: String
+    var ipAddress: String? = null
 
     override fun modifyReport(report: DiagnosticsReport) = report.copy(ipAddress = ipAddress)
 
@@ -23,5 +23,5 @@ class IpAddress : DiagnosticProperty {
         Logger.d("Set ipAddress to $ipAddress")
     }
 
-    override fun getCommand(): Byte = COMMAND
+    override val command: Byte get() = COMMAND
 }

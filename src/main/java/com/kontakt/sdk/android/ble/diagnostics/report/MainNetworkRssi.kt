@@ -19,5 +19,5 @@ class MainNetworkRssi : DiagnosticProperty {
         Logger.d("Set mainNetworkRssi to $mainNetworkRssi")
     }
 
-    override fun getCommand(): Byte = COMMAND
+    override val command: Byte get() = COMMAND
 }

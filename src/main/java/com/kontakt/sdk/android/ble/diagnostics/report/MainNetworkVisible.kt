@@ -13,7 +13,7 @@ class MainNetworkVisible : DiagnosticProperty {
 
     var mainNetworkVisible: Boolean = false
 
-    override fun modifyReport(report: DiagnosticsReport) = report.copy(isMainNetworkVisible = mainNetworkVisible)
+    override fun modifyReport(report: DiagnosticsReport) = report.copy(mainNetworkVisible = mainNetworkVisible)
 
     override fun setValue(value: NotificationFrame, iterator: DiagnosticPropertyIterator) {
         mainNetworkVisible = ConversionUtils.asInt(value.payload) == VISIBLE_FLAG
@@ -23,5 +23,5 @@ class MainNetworkVisible : DiagnosticProperty {
         }
     }
 
-    override fun getCommand(): Byte = COMMAND
+    override val command: Byte get() = COMMAND
 }

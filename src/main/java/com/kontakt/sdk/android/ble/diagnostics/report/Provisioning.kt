@@ -13,12 +13,12 @@ class Provisioning : DiagnosticProperty {
 
     var provisioning: Boolean = false
 
-    override fun modifyReport(report: DiagnosticsReport) = report.copy(isProvisioning = provisioning)
+    override fun modifyReport(report: DiagnosticsReport) = report.copy(provisioningDone = provisioning)
 
     override fun setValue(value: NotificationFrame, iterator: DiagnosticPropertyIterator) {
         provisioning = ConversionUtils.asInt(value.payload) == PROVISIONING_FLAG
         Logger.d("Set provisioning to $provisioning")
     }
 
-    override fun getCommand(): Byte = COMMAND
+    override val command: Byte get() = COMMAND
 }

@@ -13,12 +13,12 @@ class TimeSynchronization : DiagnosticProperty {
 
     var timeSynchronization: Boolean = false
 
-    override fun modifyReport(report: DiagnosticsReport) = report.copy(isTimeSynchronization = timeSynchronization)
+    override fun modifyReport(report: DiagnosticsReport) = report.copy(timeSynchronized = timeSynchronization)
 
     override fun setValue(value: NotificationFrame, iterator: DiagnosticPropertyIterator) {
         timeSynchronization = ConversionUtils.asInt(value.payload) == TIME_SYNCHRONIZED_FLAG
         Logger.d("Set timeSynchronization to $timeSynchronization")
     }
 
-    override fun getCommand(): Byte = COMMAND
+    override val command: Byte get() = COMMAND
 }

@@ -33,12 +33,12 @@ internal fun ByteArray.toSensorState(): SensorState {
         val error = sensorAlarmNotifier and ERROR_MASK != 0
         val value = if (!error) readSensorValue(sensorId, currentOffset + 1, this) else null
         val sensorErrorCode = if (error) readSensorError(this, currentOffset + 1) else null
-        sensors += Sensor(value = value, id = sensorId, error = sensorErrorCode)
+        sensors += Sensor(value = value, sensorId = sensorId, errorCode = sensorErrorCode)
         // Humidity values and error codes take one byte after the notifier, and temperatures take
         // two, so entries are 2 or 3 bytes long.
         currentOffset += if (sensorId == SensorId.Humidity || error) 2 else 3
     }
-    return SensorState(exception = temperatureException, sensors = sensors)
+    return SensorState(age = temperatureException, sensors = sensors)
 }
 
 internal fun ByteArray.toSensorAlarmReport(): SensorAlarmReport {

@@ -21,12 +21,12 @@ internal fun JsonObject.toReadStorageResponse(): StorageResponse {
         this["to"].toString().toLong(),
         this["token"].toString().toLong(),
         this["desc_version"].toString().toInt(),
-        storageDataFormat = dataFormats,
+        dataFormat = dataFormats,
         data = dataFormats?.let {
             parseData(rawData, it)
         } ?: listOf(),
-        rawStorageDataFormat = rawDataFormat,
-        rawStorageData = rawData,
+        rawDataFormat = rawDataFormat,
+        rawData = rawData,
         readFrom = (this["read_from"]).toString().toLong(),
         readTo = (this["read_to"]).toString().toLong(),
         readToken = (this["read_token"]).toString().toLong(),
@@ -83,9 +83,9 @@ private fun parseData(rawData: ByteArray, dataFormats: List<DataFormat>): List<L
         val endData = mutableListOf<StorageData>()
         dataFormats.forEach {
             val data = when (it.encodingId) {
-                EncodingId.U8 -> byteBuffer.get().toInt()
-                EncodingId.U32 -> byteBuffer.int.toLong()
-                EncodingId.U16 -> byteBuffer.short.toInt()
+                EncodingId.U8 -> byteBuffer.get().toInt() and 0xFF
+                EncodingId.U32 -> byteBuffer.int.toLong() and 0xFFFFFFFFL
+                EncodingId.U16 -> byteBuffer.short.toInt() and 0xFFFF
                 // Signed 16-bit fixed point with 7 fraction bits. For example, 2688 / 128 = 21.0,
                 // and 0xFF80 gives -1.0.
                 EncodingId.Q9_7 -> byteBuffer.short.toDouble() / 128.0

@@ -4,7 +4,7 @@ package com.kontakt.sdk.android.ble.monitor.readStorage
  * Generated equals and hashCode compare rawDataFormat and rawData by array reference, so equal
  * bytes held in separate arrays are not equal.
  */
-internal data class StorageResponse(val mid: Int,
+data class StorageResponse(val mid: Int,
                                     val to: Long,
                                     val token: Long,
                                     val descVersion: Int,

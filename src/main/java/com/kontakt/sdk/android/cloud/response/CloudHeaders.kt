@@ -1,0 +1,6 @@
+package com.kontakt.sdk.android.cloud.response
+
+/**
+ * The HTTP headers of a cloud response.
+ */
+class CloudHeaders(val headers: Map<String, List<String>> = emptyMap())

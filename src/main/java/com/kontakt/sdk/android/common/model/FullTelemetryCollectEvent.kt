@@ -1,0 +1,13 @@
+package com.kontakt.sdk.android.common.model
+
+/**
+ * Full telemetry of one device sent to POST /event/telemetry.
+ */
+data class FullTelemetryCollectEvent(
+    val sourceId: String,
+    val timestamp: Long,
+    val batteryLevel: Int?,
+    val temperature: Int?,
+    val humidity: Int?,
+    val lightLevel: Int?
+)

@@ -18,11 +18,11 @@ import com.ixridor.mobile.contracts.tracking.SdkDataContract;
 import java.util.ArrayList;
 import java.util.Map;
 
-import exceptions.TrackingException;
-import events.CustomEvent;
-import events.EventParams;
-import utils.IoUtils;
-import utils.ProductIterable;
+import com.ixridor.adformtrackingsdk.exceptions.TrackingException;
+import com.ixridor.adformtrackingsdk.events.CustomEvent;
+import com.ixridor.adformtrackingsdk.events.EventParams;
+import com.ixridor.adformtrackingsdk.utils.IoUtils;
+import com.ixridor.adformtrackingsdk.utils.ProductIterable;
 
 /**
  * Turns one TrackPoint, its DefaultParameters and optional DeviceData into a serialized

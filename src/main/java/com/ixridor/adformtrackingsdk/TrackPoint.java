@@ -19,9 +19,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import p.CustomEvent;
-import s.AppLogger;
-import s.IoUtils;
+import com.ixridor.adformtrackingsdk.events.CustomEvent;
+import com.ixridor.adformtrackingsdk.utils.AppLogger;
+import com.ixridor.adformtrackingsdk.utils.IoUtils;
 
 /**
  * Event persisted in a file by Java serialization and passed between components as a Parcelable.

@@ -12,18 +12,18 @@ import androidx.annotation.Nullable;
 import com.ixridor.adformtrackingsdk.entities.FakeTrackPoint;
 import com.ixridor.adformtrackingsdk.entities.Order;
 
-import core.EventSender;
-import core.Initializer;
-import core.SessionInfoProvider;
-import errors.TrackingException;
-import referrer.ReferrerProvider;
-import storage.PersistentStore;
-import util.AppLogger;
-import util.DeviceInfo;
-import util.SdkLogger;
-import util.StorageAdapter;
-import util.WebViewSetup;
-import web.TrackingWebView;
+import com.ixridor.adformtrackingsdk.core.EventSender;
+import com.ixridor.adformtrackingsdk.core.Initializer;
+import com.ixridor.adformtrackingsdk.core.SessionInfoProvider;
+import com.ixridor.adformtrackingsdk.exceptions.TrackingException;
+import com.ixridor.adformtrackingsdk.referrer.ReferrerProvider;
+import com.ixridor.adformtrackingsdk.storage.PersistentStore;
+import com.ixridor.adformtrackingsdk.utils.AppLogger;
+import com.ixridor.adformtrackingsdk.utils.DeviceInfo;
+import com.ixridor.adformtrackingsdk.utils.SdkLogger;
+import com.ixridor.adformtrackingsdk.utils.StorageAdapter;
+import com.ixridor.adformtrackingsdk.utils.WebViewSetup;
+import com.ixridor.adformtrackingsdk.web.TrackingWebView;
 
 /**
  * All state is static. Settings made before start are held here and applied when the service
@@ -202,7 +202,7 @@ public class a_2 {
         });
     }
 
-    public static void r(final c_2 point) {
+    public static void r(final TrackPoint point) {
         e service = a;
         if (service == null) {
             b.error("Service not started. To start, use startTracking(Context, int)");
@@ -317,7 +317,7 @@ public class a_2 {
         /**
          * 发送跟踪点
          */
-        void f(c_2 trackPoint) throws TrackingException, IllegalArgumentException;
+        void f(TrackPoint trackPoint) throws TrackingException, IllegalArgumentException;
 
         void c(boolean debugMode);
 

@@ -5,19 +5,19 @@ import android.os.Handler;
 
 import androidx.annotation.NonNull;
 
-import core.EventSender;
-import core.SessionInfoProvider;
-import errors.TrackingException;
-import events.Event;
-import events.EventRegistry;
-import referrer.ReferrerProvider;
-import service.BaseTrackingService;
-import startup.ContextReader;
-import startup.StartupTask;
-import storage.PersistentStore;
-import util.AppLogger;
-import util.DeviceInfo;
-import web.TrackingWebView;
+import com.ixridor.adformtrackingsdk.core.EventSender;
+import com.ixridor.adformtrackingsdk.core.SessionInfoProvider;
+import com.ixridor.adformtrackingsdk.exceptions.TrackingException;
+import com.ixridor.adformtrackingsdk.events.Event;
+import com.ixridor.adformtrackingsdk.events.EventRegistry;
+import com.ixridor.adformtrackingsdk.referrer.ReferrerProvider;
+import com.ixridor.adformtrackingsdk.service.BaseTrackingService;
+import com.ixridor.adformtrackingsdk.startup.ContextReader;
+import com.ixridor.adformtrackingsdk.startup.StartupTask;
+import com.ixridor.adformtrackingsdk.storage.PersistentStore;
+import com.ixridor.adformtrackingsdk.utils.AppLogger;
+import com.ixridor.adformtrackingsdk.utils.DeviceInfo;
+import com.ixridor.adformtrackingsdk.web.TrackingWebView;
 
 import java.util.HashMap;
 
@@ -59,7 +59,7 @@ public class b_2 extends BaseTrackingService {
     }
 
     @Override
-    public void f(c_2 trackPoint) throws TrackingException {
+    public void f(TrackPoint trackPoint) throws TrackingException {
         super.f(trackPoint);
         this.c.send(trackPoint);
     }
@@ -97,11 +97,11 @@ public class b_2 extends BaseTrackingService {
         this.c.setDebugMode(this.l);
         new StartupTask(new ContextReader(this.g), this.a).run();
         // A pending event type, if any, is sent before START.
-        c_2.b_2 pendingType = this.b.getPendingEvent();
+        TrackPoint.TrackPointType pendingType = this.b.getPendingEvent();
         if (pendingType != null) {
             n(pendingType);
         }
-        n(c_2.b_2.START);
+        n(TrackPoint.TrackPointType.START);
     }
 
     @Override

@@ -9,9 +9,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 
-import q.ReferrerProvider;
-import s.CmpPreferences;
-import s.DeviceInfo;
+import com.ixridor.adformtrackingsdk.referrer.ReferrerProvider;
+import com.ixridor.adformtrackingsdk.utils.CmpPreferences;
+import com.ixridor.adformtrackingsdk.utils.DeviceInfo;
 
 public class DefaultParameters {
     protected String advertisingId;

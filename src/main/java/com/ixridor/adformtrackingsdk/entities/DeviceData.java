@@ -1,21 +1,21 @@
 package com.ixridor.adformtrackingsdk.entities;
 
-import i.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class DeviceData {
-    @JsonField("devicetype")
+    @SerializedName("devicetype")
     private int deviceType;
-    @JsonField("make")
+    @SerializedName("make")
     private String manufacturer;
-    @JsonField("model")
+    @SerializedName("model")
     private String model;
-    @JsonField("osv")
+    @SerializedName("osv")
     private String osVersion;
-    @JsonField("connectiontype")
+    @SerializedName("connectiontype")
     private int connectionType = 0;
-    @JsonField("ua")
+    @SerializedName("ua")
     private String userAgent;
-    @JsonField("language")
+    @SerializedName("language")
     private String language;
 
     public int getConnectionType() {

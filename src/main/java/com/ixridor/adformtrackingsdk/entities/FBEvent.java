@@ -14,11 +14,11 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import events.CustomEvent;
-import events.EventParams;
+import com.ixridor.adformtrackingsdk.events.CustomEvent;
+import com.ixridor.adformtrackingsdk.events.EventParams;
 
-import utils.AppLogger;
-import utils.IoUtils;
+import com.ixridor.adformtrackingsdk.utils.AppLogger;
+import com.ixridor.adformtrackingsdk.utils.IoUtils;
 
 /**
  * Events of this type are persisted through static state: one file, one load flag and one change

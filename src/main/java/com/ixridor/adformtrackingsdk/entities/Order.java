@@ -3,54 +3,54 @@ package com.ixridor.adformtrackingsdk.entities;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import annotations.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 
-import utils.FieldUtils;
+import com.ixridor.adformtrackingsdk.utils.FieldUtils;
 
 /**
  * Contains data to track order.
  */
 public class Order implements Parcelable, Serializable
 {
-	@SerializedKey("orderId")
+	@SerializedName("orderId")
 	String orderId;
-	@SerializedKey("sale")
+	@SerializedName("sale")
 	Double sale;
-	@SerializedKey("email")
+	@SerializedName("email")
 	String email;
-	@SerializedKey("firstName")
+	@SerializedName("firstName")
 	String firstName;
-	@SerializedKey("lastName")
+	@SerializedName("lastName")
 	String lastName;
-	@SerializedKey("address1")
+	@SerializedName("address1")
 	String address1;
-	@SerializedKey("address2")
+	@SerializedName("address2")
 	String address2;
-	@SerializedKey("phone")
+	@SerializedName("phone")
 	String phone;
-	@SerializedKey("zip")
+	@SerializedName("zip")
 	String zip;
-	@SerializedKey("country")
+	@SerializedName("country")
 	String country;
-	@SerializedKey("ageGroup")
+	@SerializedName("ageGroup")
 	String ageGroup;
-	@SerializedKey("gender")
+	@SerializedName("gender")
 	String gender;
-	@SerializedKey("currency")
+	@SerializedName("currency")
 	String currency;
-	@SerializedKey("orderStatus")
+	@SerializedName("orderStatus")
 	String orderStatus;
-	@SerializedKey("basketSize")
+	@SerializedName("basketSize")
 	Integer basketSize;
-	@SerializedKey("customVariables")
+	@SerializedName("customVariables")
 	HashMap<Integer, String> customVariables;
-	@SerializedKey("systemVariables")
+	@SerializedName("systemVariables")
 	HashMap<Integer, String> systemVariables;
-	@SerializedKey("numericSystemVariables")
+	@SerializedName("numericSystemVariables")
 	HashMap<Integer, Double> numericSystemVariables;
 	
 	public Order()

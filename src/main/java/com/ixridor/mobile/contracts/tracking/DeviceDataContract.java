@@ -1,13 +1,13 @@
 package com.ixridor.mobile.contracts.tracking;
 
-import com.google.protobuf.C_2;
-import com.google.protobuf.T_2;
-import com.google.protobuf.U_2;
-import com.google.protobuf.c0_2;
-import com.google.protobuf.i_2;
-import com.google.protobuf.j_2;
-import com.google.protobuf.q_2;
-import com.google.protobuf.z_2;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -16,13 +16,13 @@ import java.nio.ByteBuffer;
 public final class DeviceDataContract {
   private DeviceDataContract() {}
   public static void registerAllExtensions(
-      q_2 registry) {
+      ExtensionRegistryLite registry) {
   }
   /**
    * Protobuf type {@code DeviceData}
    */
   public static final class DeviceData extends
-      z_2<
+      GeneratedMessageLite<
           DeviceData, DeviceData.Builder> implements
       DeviceDataOrBuilder {
     private DeviceData() {
@@ -56,9 +56,9 @@ public final class DeviceDataContract {
      * @return The bytes for osVersion.
      */
     @Override
-    public i_2
+    public ByteString
         getOsVersionBytes() {
-      return i_2.l(osVersion_);
+      return ByteString.copyFromUtf8(osVersion_);
     }
     /**
      * <code>optional string os_version = 1;</code>
@@ -82,8 +82,8 @@ public final class DeviceDataContract {
      * @param value The bytes for osVersion to set.
      */
     private void setOsVersionBytes(
-        i_2 value) {
-      osVersion_ = value.G();
+        ByteString value) {
+      osVersion_ = value.toStringUtf8();
       bitField0_ |= 0x00000001;
     }
 
@@ -110,9 +110,9 @@ public final class DeviceDataContract {
      * @return The bytes for language.
      */
     @Override
-    public i_2
+    public ByteString
         getLanguageBytes() {
-      return i_2.l(language_);
+      return ByteString.copyFromUtf8(language_);
     }
     /**
      * <code>optional string language = 2;</code>
@@ -136,8 +136,8 @@ public final class DeviceDataContract {
      * @param value The bytes for language to set.
      */
     private void setLanguageBytes(
-        i_2 value) {
-      language_ = value.G();
+        ByteString value) {
+      language_ = value.toStringUtf8();
       bitField0_ |= 0x00000002;
     }
 
@@ -164,9 +164,9 @@ public final class DeviceDataContract {
      * @return The bytes for model.
      */
     @Override
-    public i_2
+    public ByteString
         getModelBytes() {
-      return i_2.l(model_);
+      return ByteString.copyFromUtf8(model_);
     }
     /**
      * <code>optional string model = 3;</code>
@@ -190,8 +190,8 @@ public final class DeviceDataContract {
      * @param value The bytes for model to set.
      */
     private void setModelBytes(
-        i_2 value) {
-      model_ = value.G();
+        ByteString value) {
+      model_ = value.toStringUtf8();
       bitField0_ |= 0x00000004;
     }
 
@@ -252,9 +252,9 @@ public final class DeviceDataContract {
      * @return The bytes for userAgent.
      */
     @Override
-    public i_2
+    public ByteString
         getUserAgentBytes() {
-      return i_2.l(userAgent_);
+      return ByteString.copyFromUtf8(userAgent_);
     }
     /**
      * <code>optional string user_agent = 5;</code>
@@ -278,8 +278,8 @@ public final class DeviceDataContract {
      * @param value The bytes for userAgent to set.
      */
     private void setUserAgentBytes(
-        i_2 value) {
-      userAgent_ = value.G();
+        ByteString value) {
+      userAgent_ = value.toStringUtf8();
       bitField0_ |= 0x00000010;
     }
 
@@ -306,9 +306,9 @@ public final class DeviceDataContract {
      * @return The bytes for make.
      */
     @Override
-    public i_2
+    public ByteString
         getMakeBytes() {
-      return i_2.l(make_);
+      return ByteString.copyFromUtf8(make_);
     }
     /**
      * <code>optional string make = 6;</code>
@@ -332,80 +332,80 @@ public final class DeviceDataContract {
      * @param value The bytes for make to set.
      */
     private void setMakeBytes(
-        i_2 value) {
-      make_ = value.G();
+        ByteString value) {
+      make_ = value.toStringUtf8();
       bitField0_ |= 0x00000020;
     }
 
     public static DeviceData parseFrom(
-        i_2 data)
-        throws C_2 {
-      return z_2.parseFrom(DEFAULT_INSTANCE, data);
+        ByteString data)
+        throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     public static DeviceData parseFrom(
-        i_2 data,
-        q_2 extensionRegistry)
-        throws C_2 {
-      return z_2.parseFrom(
+        ByteString data,
+        ExtensionRegistryLite extensionRegistry)
+        throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static DeviceData parseFrom(byte[] data)
-        throws C_2 {
-      return z_2.parseFrom(DEFAULT_INSTANCE, data);
+        throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     public static DeviceData parseFrom(
         byte[] data,
-        q_2 extensionRegistry)
-        throws C_2 {
-      return z_2.parseFrom(
+        ExtensionRegistryLite extensionRegistry)
+        throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static DeviceData parseFrom(ByteBuffer data)
-        throws C_2 {
-      return z_2.parseFrom(DEFAULT_INSTANCE, data);
+        throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     public static DeviceData parseFrom(
         ByteBuffer data,
-        q_2 extensionRegistry)
-        throws C_2 {
-      return z_2.parseFrom(
+        ExtensionRegistryLite extensionRegistry)
+        throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static DeviceData parseFrom(
-        j_2 input)
+        CodedInputStream input)
         throws IOException {
-      return z_2.parseFrom(
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, input);
     }
     public static DeviceData parseFrom(
-        j_2 input,
-        q_2 extensionRegistry)
+        CodedInputStream input,
+        ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return z_2.parseFrom(
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static DeviceData parseFrom(InputStream input)
         throws IOException {
-      return z_2.parseFrom(
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, input);
     }
     public static DeviceData parseFrom(
         InputStream input,
-        q_2 extensionRegistry)
+        ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return z_2.parseFrom(
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static DeviceData parseDelimitedFrom(InputStream input)
         throws IOException {
-      return z_2.parseDelimitedFrom(
+      return GeneratedMessageLite.parseDelimitedFrom(
           DEFAULT_INSTANCE, input);
     }
     public static DeviceData parseDelimitedFrom(
         InputStream input,
-        q_2 extensionRegistry)
+        ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return z_2.parseDelimitedFrom(
+      return GeneratedMessageLite.parseDelimitedFrom(
           DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static Builder newBuilder() {
@@ -419,7 +419,7 @@ public final class DeviceDataContract {
      * Protobuf type {@code DeviceData}
      */
     public static final class Builder extends
-        z_2.a_2<
+        GeneratedMessageLite.Builder<
             DeviceData, Builder> implements
         DeviceDataOrBuilder {
       // Construct using com.ixridor.mobile.contracts.tracking.DeviceDataContract.DeviceData.newBuilder()
@@ -449,7 +449,7 @@ public final class DeviceDataContract {
        * @return The bytes for osVersion.
        */
       @Override
-      public i_2
+      public ByteString
           getOsVersionBytes() {
         return instance.getOsVersionBytes();
       }
@@ -479,7 +479,7 @@ public final class DeviceDataContract {
        * @return This builder for chaining.
        */
       public Builder setOsVersionBytes(
-          i_2 value) {
+          ByteString value) {
         copyOnWrite();
         instance.setOsVersionBytes(value);
         return this;
@@ -506,7 +506,7 @@ public final class DeviceDataContract {
        * @return The bytes for language.
        */
       @Override
-      public i_2
+      public ByteString
           getLanguageBytes() {
         return instance.getLanguageBytes();
       }
@@ -536,7 +536,7 @@ public final class DeviceDataContract {
        * @return This builder for chaining.
        */
       public Builder setLanguageBytes(
-          i_2 value) {
+          ByteString value) {
         copyOnWrite();
         instance.setLanguageBytes(value);
         return this;
@@ -563,7 +563,7 @@ public final class DeviceDataContract {
        * @return The bytes for model.
        */
       @Override
-      public i_2
+      public ByteString
           getModelBytes() {
         return instance.getModelBytes();
       }
@@ -593,7 +593,7 @@ public final class DeviceDataContract {
        * @return This builder for chaining.
        */
       public Builder setModelBytes(
-          i_2 value) {
+          ByteString value) {
         copyOnWrite();
         instance.setModelBytes(value);
         return this;
@@ -656,7 +656,7 @@ public final class DeviceDataContract {
        * @return The bytes for userAgent.
        */
       @Override
-      public i_2
+      public ByteString
           getUserAgentBytes() {
         return instance.getUserAgentBytes();
       }
@@ -686,7 +686,7 @@ public final class DeviceDataContract {
        * @return This builder for chaining.
        */
       public Builder setUserAgentBytes(
-          i_2 value) {
+          ByteString value) {
         copyOnWrite();
         instance.setUserAgentBytes(value);
         return this;
@@ -713,7 +713,7 @@ public final class DeviceDataContract {
        * @return The bytes for make.
        */
       @Override
-      public i_2
+      public ByteString
           getMakeBytes() {
         return instance.getMakeBytes();
       }
@@ -743,7 +743,7 @@ public final class DeviceDataContract {
        * @return This builder for chaining.
        */
       public Builder setMakeBytes(
-          i_2 value) {
+          ByteString value) {
         copyOnWrite();
         instance.setMakeBytes(value);
         return this;
@@ -752,7 +752,7 @@ public final class DeviceDataContract {
     @Override
     @SuppressWarnings({"unchecked", "fallthrough"})
     protected final Object dynamicMethod(
-        z_2.f method,
+        GeneratedMessageLite.MethodToInvoke method,
         Object arg0, Object arg1) {
       switch (method) {
         case NEW_MUTABLE_INSTANCE: {
@@ -781,14 +781,14 @@ public final class DeviceDataContract {
           return DEFAULT_INSTANCE;
         }
         case GET_PARSER: {
-          c0_2<DeviceData> parser = PARSER;
+          Parser<DeviceData> parser = PARSER;
           if (parser == null) {
             synchronized (DeviceData.class) {
               parser = PARSER;
               if (parser == null) {
                 PARSER =
                     parser =
-                        new z_2.b_2<>(
+                        new GeneratedMessageLite.DefaultInstanceBasedParser<>(
                             DEFAULT_INSTANCE);
               }
             }
@@ -809,22 +809,22 @@ public final class DeviceDataContract {
     private static final DeviceData DEFAULT_INSTANCE;
     static {
       DEFAULT_INSTANCE = new DeviceData();
-      z_2.registerDefaultInstance(
+      GeneratedMessageLite.registerDefaultInstance(
         DeviceData.class, DEFAULT_INSTANCE);
     }
     public static DeviceData getDefaultInstance() {
       return DEFAULT_INSTANCE;
     }
-    private static volatile c0_2<DeviceData> PARSER;
-    public static c0_2<DeviceData> parser() {
+    private static volatile Parser<DeviceData> PARSER;
+    public static Parser<DeviceData> parser() {
       return DEFAULT_INSTANCE.getParserForType();
     }
   }
   public interface DeviceDataOrBuilder extends
-      U_2 {
+      MessageLiteOrBuilder {
 
     @Override
-    T_2 getDefaultInstanceForType();
+    MessageLite getDefaultInstanceForType();
 
     /**
      * <code>optional string os_version = 1;</code>
@@ -840,7 +840,7 @@ public final class DeviceDataContract {
      * <code>optional string os_version = 1;</code>
      * @return The bytes for osVersion.
      */
-    i_2
+    ByteString
         getOsVersionBytes();
 
     /**
@@ -857,7 +857,7 @@ public final class DeviceDataContract {
      * <code>optional string language = 2;</code>
      * @return The bytes for language.
      */
-    i_2
+    ByteString
         getLanguageBytes();
 
     /**
@@ -874,7 +874,7 @@ public final class DeviceDataContract {
      * <code>optional string model = 3;</code>
      * @return The bytes for model.
      */
-    i_2
+    ByteString
         getModelBytes();
 
     /**
@@ -902,7 +902,7 @@ public final class DeviceDataContract {
      * <code>optional string user_agent = 5;</code>
      * @return The bytes for userAgent.
      */
-    i_2
+    ByteString
         getUserAgentBytes();
 
     /**
@@ -919,7 +919,7 @@ public final class DeviceDataContract {
      * <code>optional string make = 6;</code>
      * @return The bytes for make.
      */
-    i_2
+    ByteString
         getMakeBytes();
 
     @Override

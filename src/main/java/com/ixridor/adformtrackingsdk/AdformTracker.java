@@ -1,0 +1,27 @@
+package com.ixridor.adformtrackingsdk;
+
+/* Stand-in for the tracking SDK class of the same name (not served by any registry), written from its callers. */
+
+/**
+ * Public facade of the tracking SDK; the consent values come from the a_2 implementation.
+ */
+public final class AdformTracker {
+
+    private AdformTracker() {
+    }
+
+    /** GDPR consent set on the tracker, null when unset. */
+    public static Boolean getGdprConsent() {
+        return a_2.j();
+    }
+
+    /** GDPR consent string set on the tracker. */
+    public static String getCustomerId() {
+        return a_2.k();
+    }
+
+    /** US privacy (CCPA) string set on the tracker. */
+    public static String getSegmentId() {
+        return a_2.l();
+    }
+}

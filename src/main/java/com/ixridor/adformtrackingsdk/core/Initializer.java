@@ -1,0 +1,28 @@
+package com.ixridor.adformtrackingsdk.core;
+
+import android.content.Context;
+
+import com.ixridor.adformtrackingsdk.referrer.ReferrerProvider;
+
+/* Stand-in for the tracking SDK class of the same name (not served by any registry), written from its callers. */
+
+/**
+ * One-time SDK set-up on the service thread before the first start.
+ */
+public final class Initializer {
+    private static volatile boolean initialized;
+
+    private Initializer() {
+    }
+
+    public static void initialize(Context context) {
+        if (!initialized) {
+            ReferrerProvider.init(context);
+            initialized = true;
+        }
+    }
+
+    public static boolean isInitialized() {
+        return initialized;
+    }
+}

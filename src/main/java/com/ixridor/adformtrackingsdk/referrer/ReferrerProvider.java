@@ -1,0 +1,37 @@
+package com.ixridor.adformtrackingsdk.referrer;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/* Stand-in for the tracking SDK class of the same name (not served by any registry), written from its callers. */
+
+/**
+ * Holds the install referrer saved for this install (null when none was received).
+ */
+public class ReferrerProvider {
+    private static final String PREFERENCES = "AdformTrackingSdk";
+    private static final String KEY_REFERRER = "referrer";
+
+    private static ReferrerProvider instance;
+
+    private final SharedPreferences preferences;
+
+    private ReferrerProvider(Context context) {
+        preferences = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
+    }
+
+    public static synchronized void init(Context context) {
+        if (instance == null) {
+            instance = new ReferrerProvider(context);
+        }
+    }
+
+    /** The provider set up by init, or null before init. */
+    public static synchronized ReferrerProvider getInstance() {
+        return instance;
+    }
+
+    public String getReferrer() {
+        return preferences.getString(KEY_REFERRER, null);
+    }
+}

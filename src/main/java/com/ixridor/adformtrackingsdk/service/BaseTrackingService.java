@@ -1,0 +1,174 @@
+package com.ixridor.adformtrackingsdk.service;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.ixridor.adformtrackingsdk.TrackPoint;
+import com.ixridor.adformtrackingsdk.a_2;
+import com.ixridor.adformtrackingsdk.core.EventSender;
+import com.ixridor.adformtrackingsdk.core.SessionInfoProvider;
+import com.ixridor.adformtrackingsdk.entities.FakeTrackPoint;
+import com.ixridor.adformtrackingsdk.entities.Order;
+import com.ixridor.adformtrackingsdk.exceptions.TrackingException;
+import com.ixridor.adformtrackingsdk.referrer.ReferrerProvider;
+import com.ixridor.adformtrackingsdk.storage.PersistentStore;
+import com.ixridor.adformtrackingsdk.utils.DeviceInfo;
+import com.ixridor.adformtrackingsdk.web.TrackingWebView;
+
+/* Stand-in for the tracking SDK class of the same name (not served by any registry), written from its callers. */
+
+/**
+ * State of the tracking service behind the a_2 facade. Subclasses act on the hooks: i (enabled
+ * changed), j (debug mode), k (logs), l (tracking allowed), m (started). Track points carry the
+ * tracking id, app name and order set here.
+ */
+public abstract class BaseTrackingService implements a_2.e {
+    /** Device and app facts (the startup task reads the version code). */
+    protected final DeviceInfo a;
+    /** The SDK's store (pending install/update event). */
+    protected final PersistentStore b;
+    /** The event sender. */
+    protected final EventSender c;
+    /** The session tracker. */
+    protected final SessionInfoProvider d;
+    /** The context given at start. */
+    protected Context g;
+    /** Tracking allowed. */
+    protected boolean k = true;
+    /** Debug mode. */
+    protected boolean l = false;
+    /** Logs enabled. */
+    protected boolean m_3 = true;
+
+    private final TrackingWebView webView;
+    private final ReferrerProvider referrerProvider;
+    private final Handler mainThreadHandler;
+    private final Handler backgroundServiceHandler;
+    private boolean enabled = true;
+    private boolean started;
+    private String appName;
+    private Order order;
+    private int[] trackingIds = new int[0];
+
+    protected BaseTrackingService(Context context, TrackingWebView webView, PersistentStore persist, EventSender eventSender,
+                                  DeviceInfo deviceInfo, SessionInfoProvider sessionInfoProvider, ReferrerProvider referrerProvider,
+                                  Handler mainThreadHandler, Handler backgroundServiceHandler) {
+        this.g = context;
+        this.webView = webView;
+        this.b = persist;
+        this.c = eventSender;
+        this.a = deviceInfo;
+        this.d = sessionInfoProvider;
+        this.referrerProvider = referrerProvider;
+        this.mainThreadHandler = mainThreadHandler;
+        this.backgroundServiceHandler = backgroundServiceHandler;
+    }
+
+    protected abstract void i(boolean enabled);
+
+    protected abstract void j(boolean debugMode);
+
+    protected abstract void k(boolean logsEnabled);
+
+    protected abstract void l(boolean trackingAllowed);
+
+    protected abstract void m() throws IllegalArgumentException;
+
+    private void checkRunning() throws TrackingException {
+        if (!started) {
+            throw new TrackingException("Service not started. To start, use startTracking(Context, int)");
+        }
+        if (!enabled) {
+            throw new TrackingException("Tracking is disabled");
+        }
+    }
+
+    /** Sends a track point of this type for each tracking id. */
+    protected void n(TrackPoint.TrackPointType type) {
+        for (int trackingId : trackingIds) {
+            FakeTrackPoint trackPoint = new FakeTrackPoint();
+            trackPoint.setTrackPointId(trackingId);
+            trackPoint.setType(type);
+            trackPoint.setAppName(appName);
+            if (order != null) {
+                trackPoint.setOrder(order);
+            }
+            c.send(trackPoint);
+        }
+    }
+
+    @Override
+    public Handler getHandler() {
+        return backgroundServiceHandler;
+    }
+
+    @Override
+    public void onPause() throws TrackingException {
+        checkRunning();
+    }
+
+    @Override
+    public void e(Context context) throws TrackingException {
+        checkRunning();
+        g = context;
+    }
+
+    @Override
+    public void f(TrackPoint trackPoint) throws TrackingException, IllegalArgumentException {
+        checkRunning();
+        if (trackPoint == null) {
+            throw new IllegalArgumentException("Track point is null");
+        }
+        if (trackPoint.getAppName() == null && appName != null) {
+            trackPoint.setAppName(appName);
+        }
+    }
+
+    @Override
+    public void h(String appName) {
+        this.appName = appName;
+    }
+
+    @Override
+    public void c(boolean debugMode) {
+        l = debugMode;
+        j(debugMode);
+    }
+
+    @Override
+    public void d(boolean logsEnabled) {
+        m_3 = logsEnabled;
+        k(logsEnabled);
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+        i(enabled);
+    }
+
+    @Override
+    public void b(Order order) {
+        this.order = order;
+    }
+
+    @Override
+    public void g(boolean trackingAllowed) {
+        k = trackingAllowed;
+        l(trackingAllowed);
+    }
+
+    @Override
+    public void a(Context context, int[] trackingIds) throws IllegalArgumentException {
+        if (trackingIds == null || trackingIds.length == 0) {
+            throw new IllegalArgumentException("At least one tracking id is required");
+        }
+        this.g = context;
+        this.trackingIds = trackingIds.clone();
+        started = true;
+        if (enabled) {
+            m();
+            c.resume();
+        }
+    }
+}

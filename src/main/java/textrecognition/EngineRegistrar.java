@@ -1,12 +1,12 @@
 package textrecognition;
 
-import components.ComponentContainer;
-import components.ComponentRegistrar;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
-public final class EngineRegistrar implements ComponentRegistrar {
+public final class EngineRegistrar implements ComponentFactory {
     @Override
     public final Object create(ComponentContainer componentContainer) {
-        // Builds the EngineFactory from the i_2 context source taken from the container.
-        return new EngineFactory(componentContainer.get(com.google.mlkit.common.sdkinternal.i_2.class));
+        // Builds the EngineFactory from the MlKitContext context source taken from the container.
+        return new EngineFactory(componentContainer.get(com.google.mlkit.common.sdkinternal.MlKitContext.class));
     }
 }

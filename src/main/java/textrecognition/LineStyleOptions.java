@@ -26,7 +26,7 @@ public final class LineStyleOptions implements zzub {
         // Each call builds a new event, so events from different calls share no builder state.
         zzow event = new zzow();
 
-        event.zze(thick ? zzot.TYPE_THICK : zzot.TYPE_THIN);
+        event.zze(thick ? zzot.zzc : zzot.zzb);
 
         zzru details = new zzru();
         details.zzb(options);

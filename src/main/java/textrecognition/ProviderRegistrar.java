@@ -1,12 +1,12 @@
 package textrecognition;
 
-import components.ComponentContainer;
-import components.ComponentRegistrar;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
-public final class ProviderRegistrar implements ComponentRegistrar {
+public final class ProviderRegistrar implements ComponentFactory {
     @Override
     public final Object create(ComponentContainer componentContainer) {
-        // Takes the EngineFactory and the d_2 executor provider from the container.
-        return new RecognizerProvider(componentContainer.get(EngineFactory.class), componentContainer.get(com.google.mlkit.common.sdkinternal.d_2.class));
+        // Takes the EngineFactory and the ExecutorSelector executor provider from the container.
+        return new RecognizerProvider(componentContainer.get(EngineFactory.class), componentContainer.get(com.google.mlkit.common.sdkinternal.ExecutorSelector.class));
     }
 }

@@ -1,14 +1,14 @@
 package textrecognition;
 
-import vision.InputImage;
-import exceptions.MlKitException;
-import text.TextResult;
+import com.google.mlkit.vision.common.InputImage;
+import com.google.mlkit.common.MlKitException;
+import com.google.mlkit.vision.text.Text;
 
 /**
  * Implemented by DefaultTextEngine and LegacyTextEngine, which EngineFactory chooses between.
  */
 interface TextDetectorEngine {
-    TextResult process(InputImage detectInImageRequest) throws MlKitException;
+    Text process(InputImage detectInImageRequest) throws MlKitException;
 
     void load() throws MlKitException;
 

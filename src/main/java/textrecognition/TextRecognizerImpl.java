@@ -2,11 +2,11 @@ package textrecognition;
 
 import androidx.annotation.NonNull;
 
-import vision.InputImage;
-import detector.DetectorBase;
-import text.TextRecognizer;
-import text.TextRecognizerOptions;
-import text.TextResult;
+import com.google.mlkit.vision.common.InputImage;
+import com.google.mlkit.vision.common.internal.MobileVisionBase;
+import com.google.mlkit.vision.text.TextRecognizer;
+import com.google.mlkit.vision.text.TextRecognizerOptionsInterface;
+import com.google.mlkit.vision.text.Text;
 
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.internal.mlkit_vision_text_common.zzot;
@@ -17,32 +17,33 @@ import com.google.android.gms.internal.mlkit_vision_text_common.zzsa;
 import com.google.android.gms.internal.mlkit_vision_text_common.zzuc;
 import com.google.android.gms.internal.mlkit_vision_text_common.zzuf;
 import com.google.android.gms.tasks.Task;
+import com.google.android.odml.image.MlImage;
 
 import java.util.concurrent.Executor;
 
-public final class TextRecognizerImpl extends DetectorBase implements TextRecognizer {
+public final class TextRecognizerImpl extends MobileVisionBase<Text> implements TextRecognizer {
 
-    private final TextRecognizerOptions options;
+    private final TextRecognizerOptionsInterface options;
 
     /**
      * Each instance reports exactly one creation event. It is tagged thick or thin and carries the
      * language option converted by LoggingConverter.
      */
-    TextRecognizerImpl(@NonNull TextRecognizerTask detector, @NonNull Executor executor, @NonNull zzuc reporter, @NonNull TextRecognizerOptions options) {
+    TextRecognizerImpl(@NonNull TextRecognizerTask detector, @NonNull Executor executor, @NonNull zzuc reporter, @NonNull TextRecognizerOptionsInterface options) {
         super(detector, executor);
 
         this.options = options;
         zzow event = new zzow();
-        event.zze(options.isThickClient() ? zzot.TYPE_THICK : zzot.TYPE_THIN);
+        event.zze(options.getIsThickClient() ? zzot.zzc : zzot.zzb);
 
         zzrx creationOptions = new zzrx();
         zzsa languageOptions = new zzsa();
-        languageOptions.zza(LoggingConverter.toLanguageOption(options.getLanguageOption()));
+        languageOptions.zza(LoggingConverter.toLanguageOption(options.getLoggingLanguageOption()));
         creationOptions.zze(languageOptions.zzc());
 
         event.zzh(creationOptions.zzf());
 
-        reporter.zzd(zzuf.zzg(event, 1), zzov.ON_DEVICE_TEXT_CREATE);
+        reporter.zzd(zzuf.zzg(event, 1), zzov.zzg);
     }
 
     @Override
@@ -59,8 +60,14 @@ public final class TextRecognizerImpl extends DetectorBase implements TextRecogn
 
     @Override
     @NonNull
-    public final Task<TextResult> process(@NonNull InputImage image) {
-        // Delegates to processImage of DetectorBase.
-        return super.processImage(image);
+    public final Task<Text> process(@NonNull InputImage image) {
+        // Delegates to processBase of MobileVisionBase.
+        return super.processBase(image);
+    }
+
+    @Override
+    @NonNull
+    public final Task<Text> process(@NonNull MlImage image) {
+        return super.processBase(image);
     }
 }

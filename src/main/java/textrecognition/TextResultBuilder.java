@@ -7,7 +7,7 @@ import android.util.SparseArray;
 import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
 
-import text.TextResult;
+import com.google.mlkit.vision.text.Text;
 
 import com.google.android.gms.internal.mlkit_vision_text_common.zzbh;
 import com.google.android.gms.internal.mlkit_vision_text_common.zzbk;
@@ -27,7 +27,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Builds a TextResult from the recognized elements.
+ * Builds a Text from the recognized elements.
  */
 final class TextResultBuilder {
     /**
@@ -48,7 +48,7 @@ final class TextResultBuilder {
      * Elements with equal zzj form one block, ordered inside it by zzk. SparseArray keeps keys
      * sorted, so blocks and lines come out in ascending key order whatever the input order.
      */
-    static TextResult buildResult(zzl[] elements, @Nullable Matrix matrix) {
+    static Text buildResult(zzl[] elements, @Nullable Matrix matrix) {
         // Group the elements in two levels: first by zzj, then by zzk
         SparseArray sparseArray = new SparseArray();
         for (zzl element : elements) {
@@ -141,12 +141,12 @@ final class TextResultBuilder {
             // The list is backed by pointArr, so the corner list and the box built from it share
             // the same Point objects.
             List asList = Arrays.asList(pointArr);
-            blocksBuilder.zza(new TextResult.TextBlock(NEWLINE_DELIMITER.zzb(zzbu.zza(lines, line -> ((TextResult.TextLine) line).getText())), BoundingBoxUtils.fromPoints(asList), asList, pickLanguage(lines), matrix, lines));
+            blocksBuilder.zza(new Text.TextBlock(NEWLINE_DELIMITER.zzb(zzbu.zza(lines, line -> ((Text.Line) line).getText())), BoundingBoxUtils.fromPoints(asList), asList, pickLanguage(lines), matrix, lines));
         }
 
         zzbk blocks = blocksBuilder.zzb();
-        return new TextResult(
-                NEWLINE_DELIMITER.zzb(zzbu.zza(blocks, block -> ((TextResult.TextBlock) block).getText())), blocks);
+        return new Text(
+                NEWLINE_DELIMITER.zzb(zzbu.zza(blocks, block -> ((Text.TextBlock) block).getText())), blocks);
     }
 
     /**
@@ -157,7 +157,7 @@ final class TextResultBuilder {
         HashMap hashMap = new HashMap();
         Iterator it = list.iterator();
         while (it.hasNext()) {
-            String language = ((TextResult.TextLine) it.next()).getRecognizedLanguage();
+            String language = ((Text.Line) it.next()).getRecognizedLanguage();
             // For example, languages en, en, fr give the counts en=2 and fr=1.
             int intValue = hashMap.containsKey(language) ? ((Integer) hashMap.get(language)).intValue() : 0;
             Integer valueOf = Integer.valueOf(intValue + 1);

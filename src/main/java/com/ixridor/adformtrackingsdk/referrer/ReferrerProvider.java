@@ -26,8 +26,11 @@ public class ReferrerProvider {
         }
     }
 
-    /** The provider set up by init, or null before init. */
+    /** The provider set up by init; IllegalArgumentException before init. */
     public static synchronized ReferrerProvider getInstance() {
+        if (instance == null) {
+            throw new IllegalArgumentException("ReferrerProvider is not initialized");
+        }
         return instance;
     }
 

@@ -1,0 +1,75 @@
+package app.tracking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import android.content.Context;
+
+import com.ixridor.adformtrackingsdk.TrackPoint;
+import com.ixridor.adformtrackingsdk.entities.DefaultParameters;
+import com.ixridor.adformtrackingsdk.entities.DeviceData;
+import com.ixridor.adformtrackingsdk.entities.FBEvent;
+import com.ixridor.adformtrackingsdk.entities.ProductItem;
+import com.ixridor.adformtrackingsdk.exceptions.TrackingException;
+import com.ixridor.adformtrackingsdk.referrer.ReferrerProvider;
+import com.ixridor.adformtrackingsdk.utils.CmpPreferences;
+import com.ixridor.adformtrackingsdk.utils.DeviceInfo;
+import com.ixridor.mobile.contracts.tracking.MobileTrackingDataContract.MobileTrackingData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/** J2: track point + default parameters + device data -> MobileTrackingData protobuf bytes. */
+@RunWith(RobolectricTestRunner.class)
+public class TrackingDataBuilderTest {
+
+    @Test
+    public void buildsPayload() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("AdformTrackingSdkCmp", Context.MODE_PRIVATE).edit()
+                .putInt("saved_gdpr", 1).putString("saved_gdpr_consent", "CONSENT").putString("ccpa", "1YNN").commit();
+        ReferrerProvider.init(context);
+        DefaultParameters defaults = new DefaultParameters(new DeviceInfo(context), new CmpPreferences(context));
+        defaults.populateDefaultParameters(context, "ad-id", "attribution");
+
+        TrackPoint trackPoint = new TrackPoint(5);
+        trackPoint.setSectionName("Basket");
+        ProductItem item = new ProductItem();
+        item.setProductId("sku-1");
+        item.setProductSales(9.5);
+        item.setStep(2);
+        trackPoint.addProductItem(item);
+        DeviceData device = new DeviceData();
+        device.setModel("Pixel");
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("size", 42);
+        ArrayList<FBEvent> events = new ArrayList<>();
+        events.add(new FBEvent("add_to_cart", 1.0, 1000L, null, params));
+
+        byte[] payload = TrackingDataBuilder.create(trackPoint, defaults, device).setFbEvents(events).setSimInserted(true).buildPayload();
+        MobileTrackingData data = MobileTrackingData.parseFrom(payload);
+        assertEquals("CUSTOM_APP_EVENT", data.getEvent());
+        assertEquals("ad-id", data.getData().getAdvertisingId());
+        assertEquals(1, data.getData().getGdpr());
+        assertEquals("CONSENT", data.getData().getGdprConsent());
+        assertEquals("1YNN", data.getData().getUsPrivacy());
+        assertEquals("Pixel", data.getDevice().getModel());
+        assertEquals("sku-1", data.getProducts(0).getId());
+        assertEquals(9.5, data.getProducts(0).getSale(), 0.0);
+        assertEquals("add_to_cart", data.getFacebookData().getCustomEventsFile(0).getEventName());
+        assertEquals("no_ui", data.getFacebookData().getCustomEventsFile(0).getUi());
+        assertEquals("42", data.getFacebookData().getCustomEventsFile(0).getCustomParameters(0).getValue());
+
+        try {
+            TrackingDataBuilder.create(null, defaults, device).buildPayload();
+            fail();
+        } catch (TrackingException expected) {
+            assertEquals("TrackPoint is missing.", expected.getMessage());
+        }
+    }
+}

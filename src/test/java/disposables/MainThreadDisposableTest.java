@@ -8,12 +8,16 @@ import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import android.app.Application;
+
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** K3: the first dispose runs onDispose once, on the main thread even when called from another thread. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class MainThreadDisposableTest {
 
     @Test

@@ -14,7 +14,10 @@ import com.google.mlkit.vision.text.TextRecognizerOptionsInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import android.app.Application;
+
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
@@ -22,6 +25,7 @@ import java.util.concurrent.Executor;
 
 /** K1: engine choice by Play services version / thick client, and grouping of recognized lines into blocks. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class TextRecognitionTest {
 
     private static TextRecognizerOptionsInterface options(final boolean thick) {

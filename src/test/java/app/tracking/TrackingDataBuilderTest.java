@@ -18,7 +18,10 @@ import com.ixridor.mobile.contracts.tracking.MobileTrackingDataContract.MobileTr
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import android.app.Application;
+
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -26,6 +29,7 @@ import java.util.HashMap;
 
 /** J2: track point + default parameters + device data -> MobileTrackingData protobuf bytes. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class TrackingDataBuilderTest {
 
     @Test

@@ -21,7 +21,10 @@ import com.ixridor.adformtrackingsdk.web.TrackingWebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import android.app.Application;
+
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,6 +32,7 @@ import java.util.List;
 
 /** J1: the tracking service behind the a_2 facade: start sends DOWNLOAD then START, track points, pause persists. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class TrackingServiceTest {
 
     @Test

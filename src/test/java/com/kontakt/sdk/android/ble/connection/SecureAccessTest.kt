@@ -14,11 +14,14 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import android.app.Application
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /** I5: device authorization with the next token, and secure config streaming. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class SecureAccessTest {
 
     private val cloud = object : KontaktCloud {

@@ -8,10 +8,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import android.app.Application
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** I3: BLE log streaming over KioCC: Enable / Disable frames out, CBOR log records and confirmation in. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class BleLoggerImplTest {
 
     private fun frame(map: Map<String, Any>): ByteArray {

@@ -7,10 +7,13 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import android.app.Application
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** I2: diagnostics command, notification frames -> DiagnosticsReport. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class DiagnosticsImplTest {
 
     @Test

@@ -1,0 +1,345 @@
+// Stand-in for the app's backend (the REST API behind IQuanolioApi, ConsumerApi, ISearchApi and
+// IParkingApi): an okhttp3 MockWebServer on 127.0.0.1 whose Dispatcher routes method + path to
+// handlers over in-memory state (Store). Every answer is computed from the request and that state.
+package it.quanolio.shopping.stub.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+public final class BackendStub {
+
+    /** The version segment of IQuanolioApi / ISearchApi (the app's R.string.api_version). */
+    public static final String API_VERSION = "v1/";
+    /** ConsumerApi's fixed prefix (UrlProvider.consumerVersion). */
+    public static final String CONSUMER_VERSION = "consumer/v10/";
+    /** IParkingApi's calls sit right under the base url. */
+    public static final String PARKING_PREFIX = "parking/v1/";
+
+    final Store store = new Store();
+    private final MockWebServer server = new MockWebServer();
+    private final List<Route> routes = new ArrayList<>();
+    private final Gson gson = new Gson();
+
+    private BackendStub() {
+        new Routes(this).register();
+    }
+
+    /** Starts a new stand-in on 127.0.0.1 at a free port. */
+    public static BackendStub start() {
+        BackendStub stub = new BackendStub();
+        stub.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return stub.handle(request);
+            }
+        });
+        try {
+            stub.server.start(InetAddress.getByName("127.0.0.1"), 0);
+        } catch (IOException e) {
+            throw new IllegalStateException("backend stand-in did not start", e);
+        }
+        return stub;
+    }
+
+    /** Base url with a trailing slash (the app's R.string.base_url). */
+    public String url() {
+        return server.url("/").toString();
+    }
+
+    public void shutdown() {
+        try {
+            server.shutdown();
+        } catch (IOException ignored) {
+            // already down
+        }
+    }
+
+    // ---------------------------------------------------------------- accessors for tests
+
+    /** The mall api key (X-Api-Key) of a mall, for the app's mall strategy. */
+    public String mallKey(int orgId) {
+        return store.orgs.get(orgId).secret;
+    }
+
+    /** The key that lists the malls of the group before one is chosen. */
+    public String groupKey() {
+        return store.groupKey;
+    }
+
+    /** The guest registered with this email, as the app reads it (null if none). */
+    public synchronized JsonObject guestByEmail(String email) {
+        Store.Guest g = store.byEmail(email);
+        return g == null ? null : store.guestJson(g);
+    }
+
+    public synchronized JsonObject guest(int id) {
+        Store.Guest g = store.guests.get(id);
+        return g == null ? null : store.guestJson(g);
+    }
+
+    public synchronized int guestCount() {
+        return store.guests.size();
+    }
+
+    /** Shop ids the guest follows. */
+    public synchronized List<Integer> follows(int guestId) {
+        return new ArrayList<>(store.guests.get(guestId).follows);
+    }
+
+    /** The code sent by email-request-change (null if none is pending). */
+    public synchronized String pendingEmailCode(int guestId) {
+        return store.guests.get(guestId).pendingEmailCode;
+    }
+
+    public String staffCode() {
+        return Store.STAFF_CODE;
+    }
+
+    public List<String> qrCodes() {
+        return new ArrayList<>(store.qrCodes.keySet());
+    }
+
+    public int requestCount() {
+        return server.getRequestCount();
+    }
+
+    /** The next recorded request (blocks until one arrives). */
+    public RecordedRequest takeRequest() throws InterruptedException {
+        return server.takeRequest();
+    }
+
+    // ---------------------------------------------------------------- dispatching
+
+    interface Handler {
+        Object handle(Req q, Matcher m) throws ApiError;
+    }
+
+    static final class Route {
+        final String method, prefix;
+        final Pattern path;
+        final Handler handler;
+
+        Route(String method, String prefix, String path, Handler handler) {
+            this.method = method;
+            this.prefix = prefix;
+            this.path = Pattern.compile(path);
+            this.handler = handler;
+        }
+    }
+
+    void route(String method, String prefix, String path, Handler handler) {
+        routes.add(new Route(method, prefix, path, handler));
+    }
+
+    /** An answer other than 200 with the error body the app parses. */
+    static final class ApiError extends Exception {
+        final int status;
+        final JsonObject body;
+
+        ApiError(int status, String code, String title, String message, Map<String, String> fields) {
+            super(code);
+            this.status = status;
+            JsonObject error = new JsonObject();
+            error.addProperty("code", code);
+            error.addProperty("formatted_title", title);
+            error.addProperty("formatted_message", message);
+            JsonObject messages = new JsonObject();
+            if (fields != null) {
+                for (Map.Entry<String, String> e : fields.entrySet()) {
+                    JsonArray list = new JsonArray();
+                    list.add(e.getValue());
+                    messages.add(e.getKey(), list);
+                }
+            }
+            error.add("message", messages);
+            body = new JsonObject();
+            body.add("error", error);
+        }
+    }
+
+    static ApiError error(int status, String code, String message) {
+        return new ApiError(status, code, "Errore", message, null);
+    }
+
+    static ApiError invalid(String field, String problem, String message) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        fields.put(field, problem);
+        return new ApiError(422, "VALIDATION-ERROR", "Dati non validi", message, fields);
+    }
+
+    /** One request as the handlers see it. */
+    final class Req {
+        final RecordedRequest raw;
+        final String method, path;
+        final HttpUrl url;
+        final String bodyText;
+        JsonElement body;
+        Store.Guest sessionGuest, guest;
+        String token;
+        Store.Org org;
+
+        Req(RecordedRequest raw, String path) {
+            this.raw = raw;
+            this.method = raw.getMethod();
+            this.path = path;
+            this.url = raw.getRequestUrl();
+            this.bodyText = raw.getBody().readUtf8();
+            String type = raw.getHeader("Content-Type");
+            if (!bodyText.isEmpty() && (type == null || !type.startsWith("multipart"))) {
+                try {
+                    body = JsonParser.parseString(bodyText);
+                } catch (RuntimeException e) {
+                    body = JsonNull.INSTANCE;
+                }
+            } else {
+                body = JsonNull.INSTANCE;
+            }
+            String auth = raw.getHeader("Authorization");
+            if (auth != null && auth.startsWith("Bearer ")) {
+                Integer id = store.sessions.get(auth.substring(7).trim());
+                if (id != null) {
+                    token = auth.substring(7).trim();
+                    sessionGuest = store.guests.get(id);
+                }
+            }
+            guest = sessionGuest;
+            String guestId = raw.getHeader("X-Guest-Id");
+            if (guest == null && guestId != null) {
+                try {
+                    Store.Guest g = store.guests.get(Integer.parseInt(guestId.trim()));
+                    // Without a session the guest id only stands for an anonymous guest.
+                    guest = g != null && g.anonymous ? g : null;
+                } catch (NumberFormatException ignored) {
+                    guest = null;
+                }
+            }
+            org = store.orgs.values().iterator().next();
+            String key = raw.getHeader("X-Api-Key");
+            for (Store.Org o : store.orgs.values()) {
+                if (o.secret.equals(key)) {
+                    org = o;
+                }
+            }
+        }
+
+        /** The guest of the session; 401 without one. */
+        Store.Guest session() throws ApiError {
+            if (sessionGuest == null) {
+                throw error(401, "UNAUTHENTICATED", "Accedi per continuare.");
+            }
+            return sessionGuest;
+        }
+
+        /** The guest of the session or the anonymous guest of X-Guest-Id; 401 without either. */
+        Store.Guest anyGuest() throws ApiError {
+            if (guest == null) {
+                throw error(401, "UNAUTHENTICATED", "Ospite sconosciuto.");
+            }
+            return guest;
+        }
+
+        JsonObject obj() throws ApiError {
+            if (body == null || !body.isJsonObject()) {
+                throw error(400, "BAD-REQUEST", "Richiesta non valida.");
+            }
+            return body.getAsJsonObject();
+        }
+
+        String str(String key) throws ApiError {
+            JsonElement e = obj().get(key);
+            return e == null || e.isJsonNull() ? null : e.getAsString();
+        }
+
+        Integer integer(String... keys) throws ApiError {
+            for (String key : keys) {
+                JsonElement e = obj().get(key);
+                if (e != null && !e.isJsonNull()) {
+                    return e.isJsonArray() ? e.getAsJsonArray().get(0).getAsInt() : Integer.valueOf(e.getAsString());
+                }
+            }
+            throw invalid(keys[0], "required", "Manca " + keys[0] + ".");
+        }
+
+        String query(String name) {
+            return url.queryParameter(name);
+        }
+
+        /** The shops the app reports as followed (X-Subscriptions), else the guest's own. */
+        List<Integer> subscriptions() {
+            List<Integer> ids = new ArrayList<>();
+            String header = raw.getHeader("X-Subscriptions");
+            if (header != null && !header.trim().isEmpty()) {
+                for (String s : header.split(",")) {
+                    try {
+                        ids.add(Integer.parseInt(s.trim()));
+                    } catch (NumberFormatException ignored) {
+                        // not a shop id
+                    }
+                }
+            } else if (guest != null) {
+                ids.addAll(guest.follows);
+            }
+            return ids;
+        }
+    }
+
+    private MockResponse handle(RecordedRequest request) {
+        String full = request.getRequestUrl() == null ? "" : request.getRequestUrl().encodedPath().substring(1);
+        try {
+            for (Route r : routes) {
+                if (!r.method.equals(request.getMethod()) || !full.startsWith(r.prefix)) {
+                    continue;
+                }
+                String rest = URLDecoder.decode(full.substring(r.prefix.length()), StandardCharsets.UTF_8.name());
+                Matcher m = r.path.matcher(rest);
+                if (m.matches()) {
+                    Object result;
+                    synchronized (this) {
+                        result = r.handler.handle(new Req(request, rest), m);
+                    }
+                    if (result instanceof MockResponse) {
+                        return (MockResponse) result;
+                    }
+                    return json(200, result == null ? new JsonObject() : (JsonElement) result);
+                }
+            }
+            throw error(404, "NOT-FOUND", "Risorsa non trovata: " + request.getMethod() + " /" + full);
+        } catch (ApiError e) {
+            return json(e.status, e.body);
+        } catch (Exception e) {
+            return json(500, error(500, "SERVER-ERROR", String.valueOf(e)).body);
+        }
+    }
+
+    MockResponse json(int status, JsonElement body) {
+        return new MockResponse().setResponseCode(status)
+                .setHeader("Content-Type", "application/json; charset=utf-8")
+                .setBody(gson.toJson(body));
+    }
+
+    static Date now() {
+        return new Date();
+    }
+}

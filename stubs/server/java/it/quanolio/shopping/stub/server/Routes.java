@@ -1,0 +1,1134 @@
+// Stand-in for the app's backend: the endpoint handlers of the stand-in server (guests, sessions,
+// malls, content rows, points, rewards, demographics, receipts, search, parking), each computing its
+// answer from the request and the in-memory state.
+package it.quanolio.shopping.stub.server;
+
+import static it.quanolio.shopping.stub.server.BackendStub.error;
+import static it.quanolio.shopping.stub.server.BackendStub.invalid;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import it.quanolio.shopping.stub.server.BackendStub.ApiError;
+import it.quanolio.shopping.stub.server.BackendStub.Req;
+import it.quanolio.shopping.stub.server.Store.Guest;
+
+import okhttp3.mockwebserver.MockResponse;
+
+final class Routes {
+
+    private static final String V = BackendStub.API_VERSION, C = BackendStub.CONSUMER_VERSION,
+            P = BackendStub.PARKING_PREFIX;
+    private static final int POSTS_ROW = 11, ACTIVITIES_ROW = 12, PRIZES_ROW = 13, COMPETITION_ROW = 14,
+            FILMS_ROW = 15, GAMES_ROW = 16, VOUCHERS_ROW = 17, ALL_PRIZES_ROW = 21, FOOD_PRIZES_ROW = 22,
+            SHOPPING_PRIZES_ROW = 23, TIER_PRIZES_ROW = 31;
+
+    private final BackendStub stub;
+    private final Store s;
+    private final Random random = new Random();
+
+    Routes(BackendStub stub) {
+        this.stub = stub;
+        this.s = stub.store;
+    }
+
+    void register() {
+        // ---- guests and sessions
+        stub.route("POST", V, "guests", this::createGuest);
+        stub.route("GET", V, "guests/me", (q, m) -> s.guestJson(q.anyGuest()));
+        stub.route("PUT", V, "guests/me", this::updateGuest);
+        stub.route("DELETE", V, "guests/me", (q, m) -> {
+            Guest g = q.session();
+            s.dropSessions(g);
+            s.guests.remove(g.id);
+            return null;
+        });
+        stub.route("POST", V, "sessions", this::login);
+        stub.route("POST", V, "sessions/logout", (q, m) -> {
+            q.session();
+            s.sessions.remove(q.token);
+            return null;
+        });
+        stub.route("POST", V, "verify", this::verify);
+        stub.route("POST", V, "endpoints", (q, m) -> {
+            Guest g = q.anyGuest();
+            g.pushToken = q.str("token");
+            JsonObject e = new JsonObject();
+            e.addProperty("guest_id", g.id);
+            e.addProperty("token", g.pushToken);
+            e.addProperty("platform", q.str("platform") == null ? "GCM" : q.str("platform"));
+            return e;
+        });
+        stub.route("PUT", V, "guests/(\\d+)/relationships/subscriptions", this::putSubscriptions);
+        stub.route("POST", C, "convert/(\\d+)", this::convert);
+        // ---- malls and organization
+        stub.route("GET", V, "organizations", (q, m) -> {
+            JsonArray a = new JsonArray();
+            a.add(q.org.json.deepCopy());
+            return a;
+        });
+        stub.route("GET", C, "malls", (q, m) -> {
+            JsonArray a = new JsonArray();
+            s.orgs.values().forEach(o -> a.add(o.json.deepCopy()));
+            return a;
+        });
+        stub.route("POST", C, "malls/switch", this::switchMall);
+        stub.route("GET", C, "hours", (q, m) -> hours());
+        stub.route("GET", V, "regions", (q, m) -> Store.array(s.regions.values()));
+        // ---- shops and content
+        stub.route("GET", V, "shops", (q, m) -> s.shopsOf(q.org.id));
+        stub.route("GET", C, "shops/active/([^/]+)", (q, m) -> s.shopsOf(q.org.id));
+        stub.route("GET", C, "rows/content/([^/]+)", (q, m) -> rowsContent(q, m.group(1)));
+        stub.route("GET", C, "rows/([^/]+)/([^/]*)", (q, m) -> initialRows(q, m.group(1), m.group(2)));
+        stub.route("GET", V, "lists/(\\d+)", (q, m) -> seeAll(q, Integer.parseInt(m.group(1))));
+        stub.route("GET", V, "posts/(\\d+)", (q, m) -> found(s.posts, m));
+        stub.route("GET", V, "posts/(\\d+)\\.html", (q, m) -> new MockResponse()
+                .setHeader("Content-Type", "text/html; charset=utf-8")
+                .setBody("<html><body><h1>" + found(s.posts, m).get("name").getAsString()
+                        + "</h1></body></html>"));
+        stub.route("GET", V, "films/(\\d+)", (q, m) -> found(s.films, m));
+        stub.route("GET", C, "activities/(\\d+)", (q, m) -> {
+            found(s.activities, m);
+            return s.activityFor(Integer.parseInt(m.group(1)), q.guest);
+        });
+        stub.route("GET", C, "competitions/(\\d+)", (q, m) -> {
+            found(s.competitions, m);
+            return s.competitionFor(Integer.parseInt(m.group(1)), q.guest);
+        });
+        stub.route("GET", C, "games/(\\d+)", (q, m) -> found(s.games, m));
+        stub.route("GET", C, "prizes/(\\d+)", (q, m) -> {
+            found(s.prizes, m);
+            return s.prizeFor(Integer.parseInt(m.group(1)), q.guest);
+        });
+        stub.route("GET", V, "search/primary/([^/]+)", (q, m) -> search(q, m.group(1)));
+        stub.route("GET", V, "search/related/([^/]+)", (q, m) -> {
+            JsonArray a = new JsonArray();
+            for (String type : new String[] {"shops", "posts", "prizes", "activities", "films"}) {
+                JsonObject r = search(q, type);
+                if (!type.equals(m.group(1)) && r.getAsJsonArray("items").size() > 0) {
+                    a.add(r);
+                }
+            }
+            return a;
+        });
+        // ---- points
+        stub.route("GET", C, "tiers", (q, m) -> s.tiersJson());
+        stub.route("GET", C, "action-triggers", (q, m) -> s.actionTriggers(q.guest, false));
+        stub.route("GET", C, "action-triggers/with-codes", (q, m) -> s.actionTriggers(q.session(), true));
+        stub.route("POST", C, "sign-up", this::signUpPoints);
+        stub.route("POST", C, "follow-shop", this::followShops);
+        stub.route("POST", C, "follow-categories", (q, m) -> {
+            Guest g = q.anyGuest();
+            String ids = q.str("shop_categories");
+            if (ids != null) {
+                for (String id : ids.split(",")) {
+                    for (Map.Entry<Integer, JsonObject> e : s.shops.entrySet()) {
+                        String cat = e.getValue().getAsJsonArray("shopcategories").get(0).getAsJsonObject()
+                                .get("id").getAsString();
+                        if (cat.equals(id.trim()) && s.shopOrg.get(e.getKey()) == q.org.id) {
+                            g.follows.add(e.getKey());
+                        }
+                    }
+                }
+            }
+            return null;
+        });
+        stub.route("POST", C, "visit", this::visit);
+        stub.route("POST", C, "scan", this::scan);
+        stub.route("POST", V, "actions", (q, m) -> {
+            Guest g = q.session();
+            JsonObject b = q.obj();
+            int type = b.has("action_type") ? b.get("action_type").getAsInt() : Store.CHECK_IN;
+            Integer subject = b.has("subject_id") && !b.get("subject_id").isJsonNull()
+                    ? b.get("subject_id").getAsInt() : null;
+            if (type == Store.CHECK_IN && subject != null && s.hasAction(g, type, subject, true)) {
+                throw error(422, "ALREADY-CHECKED-IN", "Hai già fatto check-in oggi.");
+            }
+            return s.addAction(g, type, b.has("value") ? b.get("value").getAsInt() : 5, subject,
+                    b.has("subject_name") ? b.get("subject_name").getAsString() : null, "Check-in");
+        });
+        stub.route("GET", C, "point-expiry", (q, m) -> {
+            JsonArray a = new JsonArray();
+            int balance = s.balance(q.session());
+            if (balance > 0) {
+                JsonObject e = new JsonObject();
+                e.addProperty("text", "Scadono il 31/12");
+                e.addProperty("amount", balance);
+                a.add(e);
+            }
+            return a;
+        });
+        // ---- rewards, vouchers, competitions, activities, games
+        stub.route("POST", C, "redemptions", this::redeem);
+        stub.route("GET", C, "redemptions/active", (q, m) -> {
+            JsonArray a = new JsonArray();
+            long nowSec = System.currentTimeMillis() / 1000;
+            for (JsonObject r : q.session().redemptions) {
+                JsonObject info = r.getAsJsonObject("info").deepCopy();
+                long left = r.get("ends_at").getAsLong() - nowSec;
+                if (left > 0) {
+                    info.addProperty("deadline", left);
+                    a.add(info);
+                }
+            }
+            return a;
+        });
+        stub.route("GET", V, "redemptions", (q, m) -> publicRedemptions(q.session()));
+        stub.route("GET", V, "redemptions/(\\d+)", (q, m) -> {
+            for (JsonElement r : publicRedemptions(q.session())) {
+                if (r.getAsJsonObject().get("id").getAsString().equals(m.group(1))) {
+                    return r;
+                }
+            }
+            throw error(404, "NOT-FOUND", "Riscatto non trovato.");
+        });
+        stub.route("POST", C, "vouchers/redeem", this::redeemVoucher);
+        stub.route("POST", C, "competitions/participate", (q, m) -> {
+            Guest g = q.session();
+            int id = q.integer("competition_id", "id");
+            JsonObject c = found(s.competitions, id);
+            if (g.competitions.contains(id)) {
+                throw error(422, "ALREADY-PARTICIPATED", "Partecipi già a questo concorso.");
+            }
+            spend(g, c.get("cost").getAsInt(), Store.COMPETITION, id, c.get("name").getAsString());
+            g.competitions.add(id);
+            return s.guestJson(g);
+        });
+        stub.route("POST", V, "activities/signup/(\\d+)", (q, m) -> {
+            Guest g = q.session();
+            int id = Integer.parseInt(m.group(1));
+            JsonObject a = found(s.activities, id);
+            if (!g.activities.add(id)) {
+                throw error(422, "ALREADY-SIGNED-UP", "Sei già iscritto.");
+            }
+            if (a.get("cost").getAsInt() > 0) {
+                spend(g, a.get("cost").getAsInt(), Store.ACTIVITY, id, a.get("name").getAsString());
+            }
+            return s.guestJson(g);
+        });
+        stub.route("POST", C, "game/start/(\\d+)", this::startGame);
+        stub.route("GET", "game/", "over", (q, m) -> new MockResponse()
+                .setHeader("Content-Type", "text/html; charset=utf-8")
+                .setBody("<html><body>" + q.query("attempt_id") + "</body></html>"));
+        stub.route("GET", C, "game/attempt/([^/]+)", (q, m) -> {
+            q.session();
+            JsonObject attempt = s.gameAttempts.get(Integer.valueOf(m.group(1)));
+            if (attempt == null) {
+                throw error(404, "NOT-FOUND", "Partita non trovata.");
+            }
+            return attempt.getAsJsonObject("over");
+        });
+        // ---- profile
+        stub.route("GET", C, "demographics", (q, m) -> s.demographicsFor(q.session()));
+        stub.route("PUT", C, "demographics", (q, m) -> {
+            Guest g = q.session();
+            for (Map.Entry<String, JsonElement> e : q.obj().entrySet()) {
+                setDemographic(g, e.getKey(), e.getValue().isJsonNull() ? null : e.getValue().getAsString());
+            }
+            awardProfile(g);
+            return s.demographicsFor(g);
+        });
+        stub.route("PUT", C, "demographics-item", this::demographicsItem);
+        stub.route("POST", C, "consent", this::consent);
+        stub.route("POST", C, "email-request-change", (q, m) -> {
+            Guest g = q.session();
+            String email = q.str("email");
+            if (email == null || !email.contains("@")) {
+                throw invalid("email", "email", "Email non valida.");
+            }
+            if (s.byEmail(email) != null) {
+                throw invalid("email", "taken", "Email già in uso.");
+            }
+            g.pendingEmail = email;
+            g.pendingEmailCode = String.format(Locale.US, "%04d", random.nextInt(10000));
+            return null;
+        });
+        stub.route("POST", C, "email-change", (q, m) -> {
+            Guest g = q.session();
+            if (g.pendingEmailCode == null || !g.pendingEmailCode.equals(q.str("code"))
+                    || !g.pendingEmail.equalsIgnoreCase(q.str("email"))) {
+                throw invalid("code", "invalid", "Codice non valido.");
+            }
+            g.email = g.pendingEmail;
+            g.pendingEmail = null;
+            g.pendingEmailCode = null;
+            return s.guestJson(g);
+        });
+        stub.route("GET", C, "profile-delete-text", (q, m) -> {
+            JsonObject t = new JsonObject();
+            t.addProperty("consumer_delete_text", "Eliminando il profilo perderai " + s.balance(q.session())
+                    + " punti. Scrivi ELIMINA per confermare.");
+            return t;
+        });
+        stub.route("POST", C, "profile-archive", (q, m) -> {
+            Guest g = q.session();
+            s.dropSessions(g);
+            s.guests.remove(g.id);
+            return null;
+        });
+        // ---- receipts
+        stub.route("POST", C, "receipts", this::postReceipt);
+        stub.route("PUT", C, "receipts/(\\d+)", this::completeReceipt);
+        stub.route("GET", C, "receipts", (q, m) -> {
+            JsonArray a = new JsonArray();
+            for (JsonObject r : q.session().receipts) {
+                a.add(r.getAsJsonObject("public").deepCopy());
+            }
+            return a;
+        });
+        // ---- parking
+        stub.route("GET", C, "parking-info", (q, m) -> {
+            JsonObject info = new JsonObject();
+            Guest g = q.session();
+            if (g.parkingConsent) {
+                JsonObject inactive = new JsonObject();
+                inactive.addProperty("license_plate", g.demographics.getOrDefault("license_plate", "-"));
+                info.add("inactive", inactive);
+            }
+            return info;
+        });
+        stub.route("POST", P, "token", (q, m) -> {
+            Guest g = q.session();
+            if (!g.parkingConsent) {
+                throw error(403, "PARKING-CONSENT-REQUIRED", "Serve il consenso per il parcheggio.");
+            }
+            return parkingToken(q);
+        });
+        stub.route("POST", P, "consent", (q, m) -> {
+            q.session().parkingConsent = true;
+            return parkingToken(q);
+        });
+    }
+
+    // ---------------------------------------------------------------- guests and sessions
+
+    private Object createGuest(Req q, Matcher m) throws ApiError {
+        if (q.body == null || !q.body.isJsonObject() || q.obj().size() == 0) {
+            return s.guestJson(s.newGuest(q.org.id));
+        }
+        String email = q.str("email"), password = q.str("password");
+        if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            throw invalid("email", "email", "Inserisci un'email valida.");
+        }
+        if (password == null || password.length() < 8) {
+            throw invalid("password", "min", "La password deve avere almeno 8 caratteri.");
+        }
+        if (s.byEmail(email) != null) {
+            throw invalid("email", "taken", "Esiste già un account con questa email.");
+        }
+        Guest g = s.newGuest(q.org.id);
+        g.email = email;
+        g.password = password;
+        g.anonymous = false;
+        JsonObject voucher = new JsonObject();
+        voucher.addProperty("id", "welcome-" + g.id);
+        voucher.addProperty("name", "Benvenuto");
+        voucher.addProperty("description", "Un caffè in omaggio al Caffè Centrale.");
+        voucher.addProperty("voucher_type", "WELCOME");
+        voucher.addProperty("icon", "GIFT");
+        voucher.add("image", Store.media("welcome"));
+        voucher.add("time", JsonNull.INSTANCE);
+        voucher.addProperty("location", "Caffè Centrale");
+        voucher.addProperty("expires", "31/12");
+        voucher.add("warning", JsonNull.INSTANCE);
+        voucher.addProperty("confirmation_title", "Usare il buono?");
+        voucher.addProperty("confirmation_message", "Mostralo alla cassa.");
+        g.vouchers.put(voucher.get("id").getAsString(), voucher);
+        return s.guestJson(g);
+    }
+
+    private Object login(Req q, Matcher m) throws ApiError {
+        if (q.str("fbtoken") != null) {
+            throw error(422, "FACEBOOK-UNAVAILABLE", "Accesso con Facebook non disponibile.");
+        }
+        Guest g = s.byEmail(q.str("email"));
+        if (g == null || g.password == null || !g.password.equals(q.str("password"))) {
+            throw error(401, "INVALID-CREDENTIALS", "Email o password errate.");
+        }
+        JsonObject session = new JsonObject();
+        session.addProperty("token", s.newSession(g));
+        return session;
+    }
+
+    private Object verify(Req q, Matcher m) throws ApiError {
+        String email = q.str("email"), phone = q.str("phone");
+        Guest g = s.byEmail(email);
+        if (g != null && q.str("password") != null && !q.str("password").equals(g.password)) {
+            throw error(401, "INVALID-CREDENTIALS", "Email o password errate.");
+        }
+        JsonObject r = new JsonObject();
+        boolean sms = q.org.json.get("require_phone_verification").getAsBoolean() && phone != null;
+        r.addProperty("code", 200);
+        r.addProperty("status", sms ? "sent" : "not_required");
+        r.addProperty("sent_to", sms ? phone : "");
+        return r;
+    }
+
+    private Object updateGuest(Req q, Matcher m) throws ApiError {
+        Guest g = q.session();
+        JsonObject b = q.obj();
+        if (b.has("allow_third_party_data")) {
+            g.allowThirdPartyData = b.get("allow_third_party_data").getAsBoolean();
+        }
+        if (b.has("allow_profiling")) {
+            g.allowProfiling = b.get("allow_profiling").getAsBoolean();
+        }
+        if (b.has("password")) {
+            String password = b.get("password").getAsString();
+            if (password.length() < 8) {
+                throw invalid("password", "min", "La password deve avere almeno 8 caratteri.");
+            }
+            g.password = password;
+        }
+        if (b.has("email")) {
+            String email = b.get("email").getAsString();
+            Guest other = s.byEmail(email);
+            if (other != null && other != g) {
+                throw invalid("email", "taken", "Email già in uso.");
+            }
+            g.email = email;
+        }
+        if (b.has("first_name")) {
+            g.firstName = b.get("first_name").getAsString();
+        }
+        return s.guestJson(g);
+    }
+
+    private Object putSubscriptions(Req q, Matcher m) throws ApiError {
+        Guest g = q.anyGuest();
+        if (g.id != Integer.parseInt(m.group(1))) {
+            throw error(403, "FORBIDDEN", "Non puoi modificare un altro ospite.");
+        }
+        if (q.body == null || !q.body.isJsonArray()) {
+            throw error(400, "BAD-REQUEST", "Richiesta non valida.");
+        }
+        g.follows.clear();
+        JsonArray shops = new JsonArray();
+        for (JsonElement e : q.body.getAsJsonArray()) {
+            int id = e.getAsJsonObject().get("id").getAsInt();
+            if (s.shops.containsKey(id)) {
+                g.follows.add(id);
+                shops.add(s.shops.get(id).deepCopy());
+            }
+        }
+        return shops;
+    }
+
+    /** Moves what an anonymous guest gathered into the guest of the session. */
+    private Object convert(Req q, Matcher m) throws ApiError {
+        Guest g = q.session();
+        Guest old = s.guests.get(Integer.parseInt(m.group(1)));
+        JsonArray moved = new JsonArray();
+        if (old == null || !old.anonymous || old == g) {
+            return moved;
+        }
+        for (Integer shop : old.follows) {
+            if (g.follows.add(shop)) {
+                moved.add("shop:" + shop);
+            }
+        }
+        for (JsonObject a : old.actions) {
+            g.actions.add(a);
+            moved.add("action:" + a.get("id").getAsInt());
+        }
+        s.guests.remove(old.id);
+        return moved;
+    }
+
+    private Object switchMall(Req q, Matcher m) throws ApiError {
+        int id = q.integer("organization_id", "id");
+        Store.Org org = s.orgs.get(id);
+        if (org == null) {
+            throw invalid("organization_id", "exists", "Centro sconosciuto.");
+        }
+        Guest g = q.guest != null ? q.guest : s.newGuest(id);
+        g.orgId = id;
+        JsonObject r = new JsonObject();
+        JsonObject key = new JsonObject();
+        key.addProperty("secret", org.secret);
+        r.add("key", key);
+        r.add("organization", org.json.deepCopy());
+        r.add("guest", s.guestJson(g));
+        JsonArray subscriptions = new JsonArray();
+        for (Integer shop : g.follows) {
+            if (s.shopOrg.get(shop) == id) {
+                subscriptions.add(shop);
+            }
+        }
+        r.add("subscriptions", subscriptions);
+        if (q.token != null) {
+            JsonObject session = new JsonObject();
+            session.addProperty("token", q.token);
+            r.add("session", session);
+        } else {
+            r.add("session", JsonNull.INSTANCE);
+        }
+        return r;
+    }
+
+    private static JsonArray hours() {
+        JsonArray a = new JsonArray();
+        String[] days = {"Lunedì", "Martedì", "Mercoledì", "Giovedì", "Venerdì", "Sabato", "Domenica"};
+        String[][] places = {{"Centro commerciale", "09:00 - 21:00", null}, {"Ipermercato", "08:00 - 22:00",
+                "Domenica 09:00 - 20:00"}};
+        for (String[] p : places) {
+            JsonObject h = new JsonObject();
+            h.addProperty("name", p[0]);
+            h.addProperty("note", p[2]);
+            JsonArray list = new JsonArray();
+            for (String d : days) {
+                JsonObject day = new JsonObject();
+                day.addProperty("name", d);
+                day.addProperty("time", p[2] != null && d.equals("Domenica") ? "09:00 - 20:00" : p[1]);
+                list.add(day);
+            }
+            h.add("days", list);
+            a.add(h);
+        }
+        return a;
+    }
+
+    // ---------------------------------------------------------------- content rows
+
+    private JsonObject row(int id, String type, String title, Req q) {
+        JsonObject r = new JsonObject();
+        r.addProperty("id", id);
+        r.addProperty("row_type", type);
+        r.addProperty("title", title);
+        r.addProperty("see_all", stub.url() + V + "lists/" + id);
+        r.addProperty("ratio", type.startsWith("prize") ? 1.0f : 1.5f);
+        r.addProperty("see_all_extra", "");
+        r.addProperty("description", "");
+        r.addProperty("show_follow_more_shops", id == POSTS_ROW && q.subscriptions().size() < Store.FOLLOW_GOAL);
+        return r;
+    }
+
+    private List<Integer> rowIds(Req q, String location, String id) throws ApiError {
+        List<Integer> ids = new ArrayList<>();
+        switch (location) {
+            case "home":
+                ids.add(POSTS_ROW);
+                ids.add(COMPETITION_ROW);
+                ids.add(ACTIVITIES_ROW);
+                ids.add(PRIZES_ROW);
+                ids.add(GAMES_ROW);
+                ids.add(FILMS_ROW);
+                if (q.guest != null && !q.guest.vouchers.isEmpty()) {
+                    ids.add(VOUCHERS_ROW);
+                }
+                break;
+            case "rewards":
+                ids.add(ALL_PRIZES_ROW);
+                ids.add(FOOD_PRIZES_ROW);
+                ids.add(SHOPPING_PRIZES_ROW);
+                break;
+            case "tier":
+                ids.add(TIER_PRIZES_ROW);
+                break;
+            default:
+                throw error(404, "NOT-FOUND", "Posizione sconosciuta: " + location + id);
+        }
+        return ids;
+    }
+
+    /** The rows of a screen; list rows come without items (the app loads them with rows/content). */
+    private Object initialRows(Req q, String location, String id) throws ApiError {
+        JsonArray rows = new JsonArray();
+        for (int rowId : rowIds(q, location, id)) {
+            JsonObject r = filledRow(q, rowId);
+            if (r.has("items")) {
+                r.remove("items");
+            }
+            rows.add(r);
+        }
+        return rows;
+    }
+
+    private Object rowsContent(Req q, String ids) throws ApiError {
+        JsonArray rows = new JsonArray();
+        for (String id : ids.split(",")) {
+            if (!id.trim().isEmpty()) {
+                rows.add(filledRow(q, Integer.parseInt(id.trim())));
+            }
+        }
+        return rows;
+    }
+
+    private JsonObject filledRow(Req q, int id) throws ApiError {
+        JsonObject r;
+        switch (id) {
+            case POSTS_ROW:
+                r = row(id, "posts", "Dai tuoi negozi", q);
+                r.add("items", posts(q));
+                return r;
+            case ACTIVITIES_ROW:
+                r = row(id, "activities", "Eventi", q);
+                JsonArray activities = new JsonArray();
+                s.activities.keySet().forEach(a -> activities.add(s.activityFor(a, q.guest)));
+                r.add("items", activities);
+                return r;
+            case PRIZES_ROW:
+            case ALL_PRIZES_ROW:
+            case TIER_PRIZES_ROW:
+                r = row(id, "prizes", id == PRIZES_ROW ? "Premi" : "Tutti i premi", q);
+                r.add("items", prizes(q, null));
+                return r;
+            case FOOD_PRIZES_ROW:
+            case SHOPPING_PRIZES_ROW:
+                String category = id == FOOD_PRIZES_ROW ? "food" : "shopping";
+                r = row(id, "prize_category", id == FOOD_PRIZES_ROW ? "Cibo" : "Shopping", q);
+                r.add("items", prizes(q, category));
+                return r;
+            case COMPETITION_ROW:
+                r = row(id, "competition", "Concorso", q);
+                r.add("item", s.competitionFor(1, q.guest));
+                return r;
+            case FILMS_ROW:
+                r = row(id, "films", "Al cinema", q);
+                r.add("items", Store.array(s.films.values()));
+                return r;
+            case GAMES_ROW:
+                r = row(id, "games", "Giochi", q);
+                r.add("items", Store.array(s.games.values()));
+                return r;
+            case VOUCHERS_ROW:
+                r = row(id, "vouchers", "I tuoi buoni", q);
+                r.add("items", q.guest == null ? new JsonArray() : Store.array(q.guest.vouchers.values()));
+                return r;
+            default:
+                throw error(404, "NOT-FOUND", "Riga sconosciuta: " + id);
+        }
+    }
+
+    /** Posts of the shops the guest follows first, then the others of the mall. */
+    private JsonArray posts(Req q) {
+        List<Integer> followed = q.subscriptions();
+        JsonArray first = new JsonArray(), rest = new JsonArray();
+        for (JsonObject p : s.posts.values()) {
+            int shop = p.get("shop_id").getAsInt();
+            if (s.shopOrg.get(shop) != q.org.id) {
+                continue;
+            }
+            (followed.contains(shop) ? first : rest).add(p.deepCopy());
+        }
+        first.addAll(rest);
+        return first;
+    }
+
+    private JsonArray prizes(Req q, String category) {
+        JsonArray a = new JsonArray();
+        for (Map.Entry<Integer, JsonObject> e : s.prizes.entrySet()) {
+            if (category == null || e.getValue().getAsJsonArray("categories").contains(new JsonPrimitive(category))) {
+                a.add(s.prizeFor(e.getKey(), q.guest));
+            }
+        }
+        return a;
+    }
+
+    /** The "see all" list of a row, in the shape the app's @Url calls read. */
+    private Object seeAll(Req q, int id) throws ApiError {
+        JsonObject row = filledRow(q, id);
+        JsonArray items = row.has("items") ? row.getAsJsonArray("items") : new JsonArray();
+        if (row.get("row_type").getAsString().startsWith("prize")) {
+            JsonObject r = new JsonObject();
+            r.addProperty("description", row.get("title").getAsString());
+            r.add("prizes", items);
+            return r;
+        }
+        if (row.has("item")) {
+            items.add(row.get("item"));
+        }
+        return items;
+    }
+
+    private static JsonObject found(Map<Integer, JsonObject> items, Matcher m) throws ApiError {
+        return found(items, Integer.parseInt(m.group(1)));
+    }
+
+    private static JsonObject found(Map<Integer, JsonObject> items, int id) throws ApiError {
+        JsonObject o = items.get(id);
+        if (o == null) {
+            throw error(404, "NOT-FOUND", "Elemento non trovato.");
+        }
+        return o.deepCopy();
+    }
+
+    private JsonObject search(Req q, String type) throws ApiError {
+        String text = q.query("q") == null ? "" : q.query("q").toLowerCase(Locale.ROOT);
+        Map<Integer, JsonObject> source;
+        String nameKey = "name";
+        switch (type) {
+            case "shops": source = s.shops; break;
+            case "posts": source = s.posts; break;
+            case "prizes": source = s.prizes; break;
+            case "activities": source = s.activities; break;
+            case "films": source = s.films; nameKey = "title"; break;
+            default: throw error(404, "NOT-FOUND", "Tipo di ricerca sconosciuto.");
+        }
+        JsonArray items = new JsonArray();
+        for (JsonObject o : source.values()) {
+            String name = o.get(nameKey).getAsString();
+            if (name.toLowerCase(Locale.ROOT).contains(text)) {
+                JsonObject i = new JsonObject();
+                i.addProperty("id", o.get("id").getAsInt());
+                i.addProperty("type", type);
+                i.addProperty("title", name);
+                JsonElement image = o.has("thumbnail") ? o.get("thumbnail") : o.get("logo");
+                i.addProperty("thumbnail", image == null || image.isJsonNull() ? null
+                        : image.getAsJsonObject().getAsJsonObject("urls").get("original").getAsString());
+                items.add(i);
+            }
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("group", type);
+        r.add("items", items);
+        return r;
+    }
+
+    // ---------------------------------------------------------------- points
+
+    private JsonObject actionResponse(Guest g, String title, String message, int amount, String trigger) {
+        JsonObject r = new JsonObject();
+        r.addProperty("title", title);
+        r.addProperty("message", message);
+        r.addProperty("amount", amount);
+        r.add("guest", s.guestJson(g));
+        r.add("action_trigger", s.trigger(trigger));
+        r.add("voucher", JsonNull.INSTANCE);
+        return r;
+    }
+
+    private Object signUpPoints(Req q, Matcher m) throws ApiError {
+        Guest g = q.session();
+        if (s.hasAction(g, Store.SIGN_UP, null, false)) {
+            throw error(422, "ALREADY-AWARDED", "Hai già ricevuto i punti di benvenuto.");
+        }
+        s.addAction(g, Store.SIGN_UP, 50, null, null, "Registrazione");
+        return actionResponse(g, "Benvenuto!", "Hai ricevuto 50 punti.", 50, "COMPLETE_PROFILE");
+    }
+
+    private Object followShops(Req q, Matcher m) throws ApiError {
+        Guest g = q.anyGuest();
+        JsonElement ids = q.obj().get("shop_id");
+        if (ids == null || !ids.isJsonArray()) {
+            throw invalid("shop_id", "required", "Scegli almeno un negozio.");
+        }
+        for (JsonElement e : ids.getAsJsonArray()) {
+            if (s.shops.containsKey(e.getAsInt())) {
+                g.follows.add(e.getAsInt());
+            }
+        }
+        int progressFrom = Math.min(g.follows.size(), Store.FOLLOW_GOAL);
+        boolean award = !g.anonymous && g.follows.size() >= Store.FOLLOW_GOAL
+                && !s.hasAction(g, Store.FOLLOW_SHOPS, null, false);
+        if (award) {
+            s.addAction(g, Store.FOLLOW_SHOPS, 15, null, null, "Segui " + Store.FOLLOW_GOAL + " negozi");
+        }
+        JsonObject r = actionResponse(g, award ? "Complimenti!" : "Negozi seguiti",
+                award ? "Hai ricevuto 15 punti." : "Segui " + Store.FOLLOW_GOAL + " negozi per ricevere punti.",
+                award ? 15 : 0, "FOLLOW_X_SHOPS");
+        r.addProperty("progress_from", progressFrom);
+        return r;
+    }
+
+    private Object visit(Req q, Matcher m) throws ApiError {
+        Guest g = q.session();
+        int id = q.integer("region_id", "id");
+        JsonObject region = found(s.regions, id);
+        if (s.hasAction(g, Store.CHECK_IN, id, true)) {
+            throw error(422, "ALREADY-CHECKED-IN", "Hai già fatto check-in oggi.");
+        }
+        String name = region.get("name").getAsString();
+        s.addAction(g, Store.CHECK_IN, 5, id, name, "Check-in");
+        JsonObject r = actionResponse(g, "Check-in!", "Hai ricevuto 5 punti.", 5, "CHECK_IN");
+        r.addProperty("region_id", id);
+        r.addProperty("region_name", name);
+        return r;
+    }
+
+    private Object scan(Req q, Matcher m) throws ApiError {
+        Guest g = q.session();
+        String code = q.str("code");
+        Integer points = code == null ? null : s.qrCodes.get(code.trim());
+        if (points == null) {
+            throw error(422, "INVALID-QR-CODE", "Codice QR non valido.");
+        }
+        int subject = new ArrayList<>(s.qrCodes.keySet()).indexOf(code.trim()) + 1;
+        if (s.hasAction(g, Store.QR_SCAN, subject, true)) {
+            throw error(422, "ALREADY-SCANNED", "Hai già scansionato questo codice oggi.");
+        }
+        s.addAction(g, Store.QR_SCAN, points, subject, code.trim(), "Codice QR");
+        return actionResponse(g, "Codice scansionato!", "Hai ricevuto " + points + " punti.", points, "SCAN_QR");
+    }
+
+    /** Spends points (recorded as a negative action); 422 when the balance is short. */
+    private void spend(Guest g, int cost, int type, int subject, String name) throws ApiError {
+        if (cost <= 0) {
+            return;
+        }
+        if (s.balance(g) < cost) {
+            throw error(422, "INSUFFICIENT-POINTS", "Non hai abbastanza punti.");
+        }
+        s.addAction(g, type, -cost, subject, name, name);
+    }
+
+    // ---------------------------------------------------------------- rewards and vouchers
+
+    private Object redeem(Req q, Matcher m) throws ApiError {
+        Guest g = q.session();
+        int prizeId = q.integer("prize_id");
+        JsonObject prize = found(s.prizes, prizeId);
+        int cost = prize.get("cost").getAsInt();
+        boolean staff = "STAFF".equals(prize.get("redeem_type").getAsString());
+        if (staff && !Store.STAFF_CODE.equals(q.str("screen_code"))) {
+            throw invalid("screen_code", "invalid", "Codice del personale non valido.");
+        }
+        if (s.balance(g) < cost) {
+            throw error(422, "INSUFFICIENT-POINTS", "Non hai abbastanza punti.");
+        }
+        int id = s.ids.incrementAndGet();
+        JsonObject info = new JsonObject();
+        info.addProperty("redemption_id", id);
+        info.addProperty("title", prize.get("name").getAsString());
+        info.addProperty("deadline", 900);
+        info.addProperty("code_text", staff ? null : "R" + id);
+        info.add("code_image", JsonNull.INSTANCE);
+        info.addProperty("destination", staff ? "success" : "confirmation");
+        info.add("image", prize.get("thumbnail"));
+        info.addProperty("button_text", "Fatto");
+        info.addProperty("success_message", "Hai riscattato " + prize.get("name").getAsString() + ".");
+        info.addProperty("instructions", staff ? null : "Mostra il codice alla cassa.");
+        info.add("google_wallet_jwt", JsonNull.INSTANCE);
+        JsonObject redemption = new JsonObject();
+        redemption.addProperty("id", id);
+        redemption.addProperty("cost", cost);
+        redemption.addProperty("title", prize.get("name").getAsString());
+        redemption.addProperty("created_at", Store.iso(new Date()));
+        redemption.add("info", info);
+        redemption.addProperty("ends_at", System.currentTimeMillis() / 1000 + 900);
+        g.redemptions.add(redemption);
+        JsonObject r = new JsonObject();
+        r.add("redeemed_info", info.deepCopy());
+        r.add("guest", s.guestJson(g));
+        return r;
+    }
+
+    private static JsonArray publicRedemptions(Guest g) {
+        JsonArray a = new JsonArray();
+        for (JsonObject r : g.redemptions) {
+            JsonObject c = new JsonObject();
+            for (String k : new String[] {"id", "cost", "title", "created_at"}) {
+                c.add(k, r.get(k));
+            }
+            a.add(c);
+        }
+        return a;
+    }
+
+    private Object redeemVoucher(Req q, Matcher m) throws ApiError {
+        Guest g = q.session();
+        String id = q.obj().has("voucher_id") ? q.str("voucher_id") : q.str("id");
+        JsonObject voucher = id == null ? null : g.vouchers.remove(id);
+        if (voucher == null) {
+            throw error(422, "VOUCHER-NOT-AVAILABLE", "Buono non disponibile.");
+        }
+        JsonObject info = new JsonObject();
+        info.add("redemption_id", JsonNull.INSTANCE);
+        info.add("title", voucher.get("name"));
+        info.add("deadline", JsonNull.INSTANCE);
+        info.addProperty("code_text", "V" + Math.abs(id.hashCode() % 100000));
+        info.add("code_image", JsonNull.INSTANCE);
+        info.addProperty("destination", "success");
+        info.add("image", voucher.get("image"));
+        info.addProperty("button_text", "Fatto");
+        info.addProperty("success_message", "Buono usato.");
+        info.add("instructions", voucher.get("description"));
+        info.add("google_wallet_jwt", JsonNull.INSTANCE);
+        JsonObject r = new JsonObject();
+        r.add("redeemed_info", info);
+        r.add("guest", s.guestJson(g));
+        return r;
+    }
+
+    private Object startGame(Req q, Matcher m) throws ApiError {
+        Guest g = q.session();
+        int id = Integer.parseInt(m.group(1));
+        JsonObject game = found(s.games, id);
+        spend(g, game.get("cost").getAsInt(), Store.GAME, id, game.get("title").getAsString());
+        int attempt = s.ids.incrementAndGet();
+        int played = 0;
+        for (JsonObject a : g.actions) {
+            played += a.get("action_type").getAsInt() == Store.GAME ? 1 : 0;
+        }
+        // Every third game of a guest wins the game's first reward as a voucher.
+        boolean won = played % 3 == 0;
+        JsonObject over = new JsonObject();
+        over.addProperty("score", won ? "1/1" : "0/1");
+        over.addProperty("title", won ? "Hai vinto!" : "Peccato!");
+        over.addProperty("message", won ? "Hai vinto un buono." : "Ritenta, sarai più fortunato.");
+        over.addProperty("confetti", won);
+        over.addProperty("play_again", s.balance(g) >= game.get("cost").getAsInt());
+        over.add("voucher", JsonNull.INSTANCE);
+        if (won) {
+            JsonObject prize = game.getAsJsonArray("rewards").get(0).getAsJsonObject();
+            JsonObject voucher = new JsonObject();
+            voucher.addProperty("id", "game-" + attempt);
+            voucher.add("name", prize.get("name"));
+            voucher.add("description", prize.get("description"));
+            voucher.addProperty("voucher_type", "GAME");
+            voucher.addProperty("icon", "REWARD");
+            voucher.add("image", prize.get("thumbnail"));
+            voucher.add("time", JsonNull.INSTANCE);
+            voucher.add("location", JsonNull.INSTANCE);
+            voucher.addProperty("expires", "31/12");
+            voucher.add("warning", JsonNull.INSTANCE);
+            voucher.addProperty("confirmation_title", "Usare il buono?");
+            voucher.addProperty("confirmation_message", "Mostralo alla cassa.");
+            g.vouchers.put("game-" + attempt, voucher);
+            over.add("voucher", voucher.deepCopy());
+        }
+        JsonObject record = new JsonObject();
+        record.add("over", over);
+        s.gameAttempts.put(attempt, record);
+        String base = stub.url() + "game/";
+        JsonObject r = new JsonObject();
+        r.addProperty("html", "<html><body><h1>" + game.get("title").getAsString() + "</h1>"
+                + "<a id=\"done\" href=\"" + base + "over?attempt_id=" + attempt + "\">Gratta</a></body></html>");
+        r.add("guest", s.guestJson(g));
+        r.addProperty("base_url", base);
+        return r;
+    }
+
+    // ---------------------------------------------------------------- profile
+
+    private void setDemographic(Guest g, String key, String value) throws ApiError {
+        boolean known = false;
+        for (JsonObject f : s.demographicFields) {
+            if (f.get("key").getAsString().equals(key)) {
+                known = true;
+                if (f.get("validation").getAsString().contains("required") && (value == null || value.trim().isEmpty())) {
+                    throw invalid(key, "required", "Il campo " + f.get("name").getAsString() + " è obbligatorio.");
+                }
+            }
+        }
+        if (!known) {
+            throw invalid(key, "unknown", "Campo sconosciuto: " + key);
+        }
+        if (value == null) {
+            g.demographics.remove(key);
+        } else {
+            g.demographics.put(key, value);
+        }
+        if ("name".equals(key) && value != null) {
+            g.firstName = value.split("[|\\s]")[0];
+        }
+    }
+
+    private boolean awardProfile(Guest g) {
+        if (s.profileComplete(g) && !s.hasAction(g, Store.COMPLETE_PROFILE, null, false)) {
+            s.addAction(g, Store.COMPLETE_PROFILE, 20, null, null, "Profilo completato");
+            return true;
+        }
+        return false;
+    }
+
+    private Object demographicsItem(Req q, Matcher m) throws ApiError {
+        Guest g = q.session();
+        for (Map.Entry<String, JsonElement> e : q.obj().entrySet()) {
+            setDemographic(g, e.getKey(), e.getValue().isJsonNull() ? null : e.getValue().getAsString());
+        }
+        if (awardProfile(g)) {
+            return actionResponse(g, "Profilo completo!", "Hai ricevuto 20 punti.", 20, "COMPLETE_PROFILE");
+        }
+        JsonObject r = new JsonObject();
+        for (String k : new String[] {"title", "message", "amount", "action_trigger", "voucher"}) {
+            r.add(k, JsonNull.INSTANCE);
+        }
+        r.add("guest", s.guestJson(g));
+        return r;
+    }
+
+    private Object consent(Req q, Matcher m) throws ApiError {
+        Guest g = q.anyGuest();
+        JsonElement toggles = q.obj().get("toggles");
+        if (toggles == null || !toggles.isJsonArray()) {
+            throw invalid("toggles", "required", "Scelte mancanti.");
+        }
+        for (JsonElement e : toggles.getAsJsonArray()) {
+            JsonObject t = e.getAsJsonObject();
+            if (!t.has("type") || t.get("type").isJsonNull()) {
+                continue;
+            }
+            boolean on = t.has("turned_on") && t.get("turned_on").getAsBoolean();
+            switch (t.get("type").getAsString()) {
+                case "REQUIRED":
+                    if (!on) {
+                        throw invalid("toggles", "required", "Devi accettare i termini.");
+                    }
+                    break;
+                case "NEWSLETTER": g.newsletter = on; break;
+                case "DATA_SHARING": g.allowThirdPartyData = on; break;
+                case "PROFILING": g.allowProfiling = on; break;
+                default: break;
+            }
+        }
+        JsonObject r = new JsonObject();
+        r.add("guest", s.guestJson(g));
+        r.addProperty("status", "ok");
+        return r;
+    }
+
+    // ---------------------------------------------------------------- receipts
+
+    private static final Pattern TOTAL = Pattern.compile("(?i)(?:totale|total)\\D{0,10}(\\d+(?:[.,]\\d{1,2})?)");
+    private static final Pattern DATE = Pattern.compile("(\\d{1,2})[/.-](\\d{1,2})[/.-](\\d{2,4})");
+
+    /** Reads the shop, total and date from the text the app recognised; awards 1 point per euro. */
+    private Object postReceipt(Req q, Matcher m) throws ApiError {
+        Guest g = q.session();
+        String boxes = multipartPart(q, "client_boxes");
+        if (boxes == null) {
+            throw invalid("client_boxes", "required", "Scontrino illeggibile.");
+        }
+        String text;
+        try {
+            text = JsonParser.parseString(boxes).getAsJsonObject().get("text").getAsString();
+        } catch (RuntimeException e) {
+            throw invalid("client_boxes", "json", "Scontrino illeggibile.");
+        }
+        Integer shopId = null;
+        for (Map.Entry<Integer, JsonObject> e : s.shops.entrySet()) {
+            if (text.toLowerCase(Locale.ROOT).contains(e.getValue().get("name").getAsString().toLowerCase(Locale.ROOT))) {
+                shopId = e.getKey();
+            }
+        }
+        Matcher total = TOTAL.matcher(text);
+        Float price = total.find() ? Float.valueOf(total.group(1).replace(',', '.')) : null;
+        Matcher date = DATE.matcher(text);
+        String purchaseDate = null;
+        if (date.find()) {
+            String year = date.group(3).length() == 2 ? "20" + date.group(3) : date.group(3);
+            purchaseDate = String.format(Locale.US, "%s-%02d-%02dT12:00:00Z", year,
+                    Integer.parseInt(date.group(2)), Integer.parseInt(date.group(1)));
+        }
+        int id = s.ids.incrementAndGet();
+        JsonObject scan = new JsonObject();
+        scan.addProperty("receipt_id", id);
+        scan.addProperty("shop_id", shopId);
+        scan.addProperty("purchase_date", purchaseDate);
+        scan.addProperty("price", price);
+        JsonObject receipt = new JsonObject();
+        receipt.addProperty("id", id);
+        receipt.add("scan", scan);
+        JsonObject shown = new JsonObject();
+        shown.addProperty("date", purchaseDate == null ? Store.iso(new Date()) : purchaseDate);
+        shown.addProperty("shop", shopId == null ? null : s.shops.get(shopId).get("name").getAsString());
+        shown.addProperty("text", price == null ? "In verifica" : String.format(Locale.ITALY, "%.2f €", price));
+        shown.addProperty("status", "pending");
+        receipt.add("public", shown);
+        g.receipts.add(receipt);
+        JsonObject r = new JsonObject();
+        r.add("vouchers", new JsonArray());
+        JsonObject scanInfo = new JsonObject();
+        scanInfo.addProperty("shop", shopId != null);
+        scanInfo.addProperty("price", price != null);
+        scanInfo.addProperty("date", purchaseDate != null);
+        if (shopId != null && price != null && purchaseDate != null) {
+            int points = acceptReceipt(g, receipt, price);
+            r.addProperty("title", "Scontrino accettato");
+            r.addProperty("message", "Hai ricevuto " + points + " punti.");
+            r.addProperty("status", "success");
+            r.add("incomplete_scan", JsonNull.INSTANCE);
+        } else {
+            r.addProperty("title", "Completa i dati");
+            r.addProperty("message", "Non siamo riusciti a leggere tutto lo scontrino.");
+            r.addProperty("status", "manual");
+            r.add("incomplete_scan", scan.deepCopy());
+        }
+        r.add("guest", s.guestJson(g));
+        return r;
+    }
+
+    private int acceptReceipt(Guest g, JsonObject receipt, float price) {
+        int points = Math.max(1, (int) Math.floor(price));
+        receipt.getAsJsonObject("public").addProperty("status", "accepted");
+        JsonObject scan = receipt.getAsJsonObject("scan");
+        int shop = scan.get("shop_id").getAsInt();
+        s.addAction(g, Store.RECEIPT, points, shop, s.shops.get(shop).get("name").getAsString(), "Scontrino");
+        return points;
+    }
+
+    private Object completeReceipt(Req q, Matcher m) throws ApiError {
+        Guest g = q.session();
+        int id = Integer.parseInt(m.group(1));
+        JsonObject receipt = null;
+        for (JsonObject r : g.receipts) {
+            if (r.get("id").getAsInt() == id) {
+                receipt = r;
+            }
+        }
+        if (receipt == null) {
+            throw error(404, "NOT-FOUND", "Scontrino non trovato.");
+        }
+        JsonObject scan = receipt.getAsJsonObject("scan");
+        for (String k : new String[] {"shop_id", "purchase_date", "price"}) {
+            JsonElement v = q.obj().get(k);
+            if (v != null && !v.isJsonNull()) {
+                scan.add(k, v);
+            }
+        }
+        JsonObject r = new JsonObject();
+        if (scan.get("shop_id").isJsonNull() || !s.shops.containsKey(scan.get("shop_id").getAsInt())
+                || scan.get("price").isJsonNull()) {
+            throw invalid(scan.get("shop_id").isJsonNull() ? "shop_id" : "price", "required", "Dati mancanti.");
+        }
+        if (!"accepted".equals(receipt.getAsJsonObject("public").get("status").getAsString())) {
+            receipt.getAsJsonObject("public").add("shop", s.shops.get(scan.get("shop_id").getAsInt()).get("name"));
+            int points = acceptReceipt(g, receipt, scan.get("price").getAsFloat());
+            r.addProperty("message", "Hai ricevuto " + points + " punti.");
+        } else {
+            r.addProperty("message", "Scontrino già accettato.");
+        }
+        r.addProperty("title", "Scontrino accettato");
+        r.addProperty("icon", "success");
+        return r;
+    }
+
+    /** The text of one named part of a multipart body. */
+    private static String multipartPart(Req q, String name) {
+        String type = q.raw.getHeader("Content-Type");
+        int at = type == null ? -1 : type.indexOf("boundary=");
+        if (at < 0) {
+            return null;
+        }
+        String boundary = "--" + type.substring(at + 9).replace("\"", "").trim();
+        for (String part : q.bodyText.split(Pattern.quote(boundary))) {
+            int headersEnd = part.indexOf("\r\n\r\n");
+            if (headersEnd > 0 && part.substring(0, headersEnd).contains("name=\"" + name + "\"")) {
+                String content = part.substring(headersEnd + 4);
+                return content.endsWith("\r\n") ? content.substring(0, content.length() - 2) : content;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject parkingToken(Req q) {
+        JsonObject t = new JsonObject();
+        t.addProperty("access", "park-" + q.token);
+        t.addProperty("refresh", "park-refresh-" + q.token);
+        return t;
+    }
+}

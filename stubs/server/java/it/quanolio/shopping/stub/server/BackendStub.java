@@ -4,6 +4,7 @@
 package it.quanolio.shopping.stub.server;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -40,7 +41,7 @@ public final class BackendStub {
     final Store store = new Store();
     private final MockWebServer server = new MockWebServer();
     private final List<Route> routes = new ArrayList<>();
-    private final Gson gson = new Gson();
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
     private BackendStub() {
         new Routes(this).register();
@@ -65,7 +66,7 @@ public final class BackendStub {
 
     /** Base url with a trailing slash (the app's R.string.base_url). */
     public String url() {
-        return server.url("/").toString();
+        return "http://127.0.0.1:" + server.getPort() + "/";
     }
 
     public void shutdown() {
@@ -78,15 +79,11 @@ public final class BackendStub {
 
     // ---------------------------------------------------------------- accessors for tests
 
-    /** The mall api key (X-Api-Key) of a mall, for the app's mall strategy. */
-    public String mallKey(int orgId) {
-        return store.orgs.get(orgId).secret;
-    }
+    /** The X-Api-Key of a mall (1 or 2), as the app's mall strategy sends it. */
+    public String mallKey(int orgId) { return store.orgs.get(orgId).secret; }
 
-    /** The key that lists the malls of the group before one is chosen. */
-    public String groupKey() {
-        return store.groupKey;
-    }
+    /** The key of the mall group (MallGroup strategy) before a mall is chosen; it stands for mall 1. */
+    public String groupKey() { return store.groupKey; }
 
     /** The guest registered with this email, as the app reads it (null if none). */
     public synchronized JsonObject guestByEmail(String email) {
@@ -94,41 +91,32 @@ public final class BackendStub {
         return g == null ? null : store.guestJson(g);
     }
 
+    /** A guest by id, as the app reads it (null if none). */
     public synchronized JsonObject guest(int id) {
         Store.Guest g = store.guests.get(id);
         return g == null ? null : store.guestJson(g);
     }
 
-    public synchronized int guestCount() {
-        return store.guests.size();
-    }
+    public synchronized int guestCount() { return store.guests.size(); }
 
     /** Shop ids the guest follows. */
     public synchronized List<Integer> follows(int guestId) {
         return new ArrayList<>(store.guests.get(guestId).follows);
     }
 
-    /** The code sent by email-request-change (null if none is pending). */
-    public synchronized String pendingEmailCode(int guestId) {
-        return store.guests.get(guestId).pendingEmailCode;
-    }
+    /** The code email-request-change sent to the new address (null if none is pending). */
+    public synchronized String pendingEmailCode(int guestId) { return store.guests.get(guestId).pendingEmailCode; }
 
-    public String staffCode() {
-        return Store.STAFF_CODE;
-    }
+    /** The code staff type to confirm a STAFF reward. */
+    public String staffCode() { return Store.STAFF_CODE; }
 
-    public List<String> qrCodes() {
-        return new ArrayList<>(store.qrCodes.keySet());
-    }
+    /** The QR codes posted in the mall (each gives points once a day). */
+    public List<String> qrCodes() { return new ArrayList<>(store.qrCodes.keySet()); }
 
-    public int requestCount() {
-        return server.getRequestCount();
-    }
+    public int requestCount() { return server.getRequestCount(); }
 
     /** The next recorded request (blocks until one arrives). */
-    public RecordedRequest takeRequest() throws InterruptedException {
-        return server.takeRequest();
-    }
+    public RecordedRequest takeRequest() throws InterruptedException { return server.takeRequest(); }
 
     // ---------------------------------------------------------------- dispatching
 
@@ -161,26 +149,23 @@ public final class BackendStub {
         ApiError(int status, String code, String title, String message, Map<String, String> fields) {
             super(code);
             this.status = status;
-            JsonObject error = new JsonObject();
-            error.addProperty("code", code);
-            error.addProperty("formatted_title", title);
-            error.addProperty("formatted_message", message);
             JsonObject messages = new JsonObject();
             if (fields != null) {
-                for (Map.Entry<String, String> e : fields.entrySet()) {
-                    JsonArray list = new JsonArray();
-                    list.add(e.getValue());
-                    messages.add(e.getKey(), list);
-                }
+                fields.forEach((field, problem) -> messages.add(field, Store.list(problem)));
             }
-            error.add("message", messages);
-            body = new JsonObject();
-            body.add("error", error);
+            body = Store.o("error", Store.o("code", code, "formatted_title", title, "formatted_message", message,
+                    "message", messages));
         }
     }
 
     static ApiError error(int status, String code, String message) {
         return new ApiError(status, code, "Errore", message, null);
+    }
+
+    static void failIf(boolean failed, ApiError error) throws ApiError {
+        if (failed) {
+            throw error;
+        }
     }
 
     static ApiError invalid(String field, String problem, String message) {
@@ -205,65 +190,45 @@ public final class BackendStub {
             this.method = raw.getMethod();
             this.path = path;
             this.url = raw.getRequestUrl();
-            this.bodyText = raw.getBody().readUtf8();
+            this.bodyText = raw.getBody().clone().readUtf8();
             String type = raw.getHeader("Content-Type");
-            if (!bodyText.isEmpty() && (type == null || !type.startsWith("multipart"))) {
-                try {
-                    body = JsonParser.parseString(bodyText);
-                } catch (RuntimeException e) {
-                    body = JsonNull.INSTANCE;
-                }
-            } else {
+            try {
+                boolean json = !bodyText.isEmpty() && (type == null || !type.startsWith("multipart"));
+                body = json ? JsonParser.parseString(bodyText) : JsonNull.INSTANCE;
+            } catch (RuntimeException e) {
                 body = JsonNull.INSTANCE;
             }
             String auth = raw.getHeader("Authorization");
-            if (auth != null && auth.startsWith("Bearer ")) {
-                Integer id = store.sessions.get(auth.substring(7).trim());
-                if (id != null) {
-                    token = auth.substring(7).trim();
-                    sessionGuest = store.guests.get(id);
-                }
+            String bearer = auth != null && auth.startsWith("Bearer ") ? auth.substring(7).trim() : null;
+            Integer id = bearer == null ? null : store.sessions.get(bearer);
+            if (id != null) {
+                token = bearer;
+                sessionGuest = store.guests.get(id);
             }
-            guest = sessionGuest;
-            String guestId = raw.getHeader("X-Guest-Id");
-            if (guest == null && guestId != null) {
-                try {
-                    Store.Guest g = store.guests.get(Integer.parseInt(guestId.trim()));
-                    // Without a session the guest id only stands for an anonymous guest.
-                    guest = g != null && g.anonymous ? g : null;
-                } catch (NumberFormatException ignored) {
-                    guest = null;
-                }
-            }
+            // Without a session X-Guest-Id only stands for an anonymous guest.
+            Store.Guest byHeader = store.guests.get(number(raw.getHeader("X-Guest-Id")));
+            guest = sessionGuest != null ? sessionGuest : byHeader != null && byHeader.anonymous ? byHeader : null;
+            // The mall whose key is X-Api-Key; the group key and unknown keys stand for the first mall.
             org = store.orgs.values().iterator().next();
-            String key = raw.getHeader("X-Api-Key");
             for (Store.Org o : store.orgs.values()) {
-                if (o.secret.equals(key)) {
-                    org = o;
-                }
+                org = o.secret.equals(raw.getHeader("X-Api-Key")) ? o : org;
             }
         }
 
         /** The guest of the session; 401 without one. */
         Store.Guest session() throws ApiError {
-            if (sessionGuest == null) {
-                throw error(401, "UNAUTHENTICATED", "Accedi per continuare.");
-            }
+            failIf(sessionGuest == null, error(401, "UNAUTHENTICATED", "Accedi per continuare."));
             return sessionGuest;
         }
 
         /** The guest of the session or the anonymous guest of X-Guest-Id; 401 without either. */
         Store.Guest anyGuest() throws ApiError {
-            if (guest == null) {
-                throw error(401, "UNAUTHENTICATED", "Ospite sconosciuto.");
-            }
+            failIf(guest == null, error(401, "UNAUTHENTICATED", "Ospite sconosciuto."));
             return guest;
         }
 
         JsonObject obj() throws ApiError {
-            if (body == null || !body.isJsonObject()) {
-                throw error(400, "BAD-REQUEST", "Richiesta non valida.");
-            }
+            failIf(body == null || !body.isJsonObject(), error(400, "BAD-REQUEST", "Richiesta non valida."));
             return body.getAsJsonObject();
         }
 
@@ -292,10 +257,8 @@ public final class BackendStub {
             String header = raw.getHeader("X-Subscriptions");
             if (header != null && !header.trim().isEmpty()) {
                 for (String s : header.split(",")) {
-                    try {
-                        ids.add(Integer.parseInt(s.trim()));
-                    } catch (NumberFormatException ignored) {
-                        // not a shop id
+                    if (number(s) != null) {
+                        ids.add(number(s));
                     }
                 }
             } else if (guest != null) {
@@ -339,7 +302,11 @@ public final class BackendStub {
                 .setBody(gson.toJson(body));
     }
 
-    static Date now() {
-        return new Date();
+    static Integer number(String text) {
+        try {
+            return text == null ? null : Integer.valueOf(text.trim());
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 }

@@ -4,7 +4,10 @@
 package it.quanolio.shopping.stub.server;
 
 import static it.quanolio.shopping.stub.server.BackendStub.error;
+import static it.quanolio.shopping.stub.server.BackendStub.failIf;
 import static it.quanolio.shopping.stub.server.BackendStub.invalid;
+import static it.quanolio.shopping.stub.server.Store.list;
+import static it.quanolio.shopping.stub.server.Store.o;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -50,12 +53,7 @@ final class Routes {
         stub.route("POST", V, "guests", this::createGuest);
         stub.route("GET", V, "guests/me", (q, m) -> s.guestJson(q.anyGuest()));
         stub.route("PUT", V, "guests/me", this::updateGuest);
-        stub.route("DELETE", V, "guests/me", (q, m) -> {
-            Guest g = q.session();
-            s.dropSessions(g);
-            s.guests.remove(g.id);
-            return null;
-        });
+        stub.route("DELETE", V, "guests/me", (q, m) -> s.remove(q.session()));
         stub.route("POST", V, "sessions", this::login);
         stub.route("POST", V, "sessions/logout", (q, m) -> {
             q.session();
@@ -66,25 +64,14 @@ final class Routes {
         stub.route("POST", V, "endpoints", (q, m) -> {
             Guest g = q.anyGuest();
             g.pushToken = q.str("token");
-            JsonObject e = new JsonObject();
-            e.addProperty("guest_id", g.id);
-            e.addProperty("token", g.pushToken);
-            e.addProperty("platform", q.str("platform") == null ? "GCM" : q.str("platform"));
-            return e;
+            return o("guest_id", g.id, "token", g.pushToken, "platform",
+                    q.str("platform") == null ? "GCM" : q.str("platform"));
         });
         stub.route("PUT", V, "guests/(\\d+)/relationships/subscriptions", this::putSubscriptions);
         stub.route("POST", C, "convert/(\\d+)", this::convert);
         // ---- malls and organization
-        stub.route("GET", V, "organizations", (q, m) -> {
-            JsonArray a = new JsonArray();
-            a.add(q.org.json.deepCopy());
-            return a;
-        });
-        stub.route("GET", C, "malls", (q, m) -> {
-            JsonArray a = new JsonArray();
-            s.orgs.values().forEach(o -> a.add(o.json.deepCopy()));
-            return a;
-        });
+        stub.route("GET", V, "organizations", (q, m) -> list(q.org.json));
+        stub.route("GET", C, "malls", (q, m) -> list(s.orgs.values().stream().map(o -> o.json).toArray()));
         stub.route("POST", C, "malls/switch", this::switchMall);
         stub.route("GET", C, "hours", (q, m) -> hours());
         stub.route("GET", V, "regions", (q, m) -> Store.array(s.regions.values()));
@@ -100,19 +87,12 @@ final class Routes {
                 .setBody("<html><body><h1>" + found(s.posts, m).get("name").getAsString()
                         + "</h1></body></html>"));
         stub.route("GET", V, "films/(\\d+)", (q, m) -> found(s.films, m));
-        stub.route("GET", C, "activities/(\\d+)", (q, m) -> {
-            found(s.activities, m);
-            return s.activityFor(Integer.parseInt(m.group(1)), q.guest);
-        });
-        stub.route("GET", C, "competitions/(\\d+)", (q, m) -> {
-            found(s.competitions, m);
-            return s.competitionFor(Integer.parseInt(m.group(1)), q.guest);
-        });
+        stub.route("GET", C, "activities/(\\d+)", (q, m) -> s.activityFor(found(s.activities, m).get("id").getAsInt(),
+                q.guest));
+        stub.route("GET", C, "competitions/(\\d+)", (q, m) -> s.competitionFor(found(s.competitions, m).get("id")
+                .getAsInt(), q.guest));
         stub.route("GET", C, "games/(\\d+)", (q, m) -> found(s.games, m));
-        stub.route("GET", C, "prizes/(\\d+)", (q, m) -> {
-            found(s.prizes, m);
-            return s.prizeFor(Integer.parseInt(m.group(1)), q.guest);
-        });
+        stub.route("GET", C, "prizes/(\\d+)", (q, m) -> s.prizeFor(found(s.prizes, m).get("id").getAsInt(), q.guest));
         stub.route("GET", V, "search/primary/([^/]+)", (q, m) -> search(q, m.group(1)));
         stub.route("GET", V, "search/related/([^/]+)", (q, m) -> {
             JsonArray a = new JsonArray();
@@ -154,9 +134,8 @@ final class Routes {
             int type = b.has("action_type") ? b.get("action_type").getAsInt() : Store.CHECK_IN;
             Integer subject = b.has("subject_id") && !b.get("subject_id").isJsonNull()
                     ? b.get("subject_id").getAsInt() : null;
-            if (type == Store.CHECK_IN && subject != null && s.hasAction(g, type, subject, true)) {
-                throw error(422, "ALREADY-CHECKED-IN", "Hai già fatto check-in oggi.");
-            }
+            failIf(type == Store.CHECK_IN && subject != null && s.hasAction(g, type, subject, true), error(422,
+                    "ALREADY-CHECKED-IN", "Hai già fatto check-in oggi."));
             return s.addAction(g, type, b.has("value") ? b.get("value").getAsInt() : 5, subject,
                     b.has("subject_name") ? b.get("subject_name").getAsString() : null, "Check-in");
         });
@@ -164,10 +143,7 @@ final class Routes {
             JsonArray a = new JsonArray();
             int balance = s.balance(q.session());
             if (balance > 0) {
-                JsonObject e = new JsonObject();
-                e.addProperty("text", "Scadono il 31/12");
-                e.addProperty("amount", balance);
-                a.add(e);
+                a.add(o("text", "Scadono il 31/12", "amount", balance));
             }
             return a;
         });
@@ -186,9 +162,9 @@ final class Routes {
             }
             return a;
         });
-        stub.route("GET", V, "redemptions", (q, m) -> publicRedemptions(q.session()));
+        stub.route("GET", V, "redemptions", (q, m) -> Store.redemptions(q.session()));
         stub.route("GET", V, "redemptions/(\\d+)", (q, m) -> {
-            for (JsonElement r : publicRedemptions(q.session())) {
+            for (JsonElement r : Store.redemptions(q.session())) {
                 if (r.getAsJsonObject().get("id").getAsString().equals(m.group(1))) {
                     return r;
                 }
@@ -200,9 +176,7 @@ final class Routes {
             Guest g = q.session();
             int id = q.integer("competition_id", "id");
             JsonObject c = found(s.competitions, id);
-            if (g.competitions.contains(id)) {
-                throw error(422, "ALREADY-PARTICIPATED", "Partecipi già a questo concorso.");
-            }
+            failIf(g.competitions.contains(id), error(422, "ALREADY-PARTICIPATED", "Partecipi già al concorso."));
             spend(g, c.get("cost").getAsInt(), Store.COMPETITION, id, c.get("name").getAsString());
             g.competitions.add(id);
             return s.guestJson(g);
@@ -211,9 +185,7 @@ final class Routes {
             Guest g = q.session();
             int id = Integer.parseInt(m.group(1));
             JsonObject a = found(s.activities, id);
-            if (!g.activities.add(id)) {
-                throw error(422, "ALREADY-SIGNED-UP", "Sei già iscritto.");
-            }
+            failIf(!g.activities.add(id), error(422, "ALREADY-SIGNED-UP", "Sei già iscritto."));
             if (a.get("cost").getAsInt() > 0) {
                 spend(g, a.get("cost").getAsInt(), Store.ACTIVITY, id, a.get("name").getAsString());
             }
@@ -226,9 +198,7 @@ final class Routes {
         stub.route("GET", C, "game/attempt/([^/]+)", (q, m) -> {
             q.session();
             JsonObject attempt = s.gameAttempts.get(Integer.valueOf(m.group(1)));
-            if (attempt == null) {
-                throw error(404, "NOT-FOUND", "Partita non trovata.");
-            }
+            failIf(attempt == null, error(404, "NOT-FOUND", "Partita non trovata."));
             return attempt.getAsJsonObject("over");
         });
         // ---- profile
@@ -246,39 +216,24 @@ final class Routes {
         stub.route("POST", C, "email-request-change", (q, m) -> {
             Guest g = q.session();
             String email = q.str("email");
-            if (email == null || !email.contains("@")) {
-                throw invalid("email", "email", "Email non valida.");
-            }
-            if (s.byEmail(email) != null) {
-                throw invalid("email", "taken", "Email già in uso.");
-            }
+            failIf(email == null || !email.contains("@"), invalid("email", "email", "Email non valida."));
+            failIf(s.byEmail(email) != null, invalid("email", "taken", "Email già in uso."));
             g.pendingEmail = email;
             g.pendingEmailCode = String.format(Locale.US, "%04d", random.nextInt(10000));
             return null;
         });
         stub.route("POST", C, "email-change", (q, m) -> {
             Guest g = q.session();
-            if (g.pendingEmailCode == null || !g.pendingEmailCode.equals(q.str("code"))
-                    || !g.pendingEmail.equalsIgnoreCase(q.str("email"))) {
-                throw invalid("code", "invalid", "Codice non valido.");
-            }
+            failIf(g.pendingEmailCode == null || !g.pendingEmailCode.equals(q.str("code"))
+                    || !g.pendingEmail.equalsIgnoreCase(q.str("email")), invalid("code", "invalid", "Codice errato."));
             g.email = g.pendingEmail;
             g.pendingEmail = null;
             g.pendingEmailCode = null;
             return s.guestJson(g);
         });
-        stub.route("GET", C, "profile-delete-text", (q, m) -> {
-            JsonObject t = new JsonObject();
-            t.addProperty("consumer_delete_text", "Eliminando il profilo perderai " + s.balance(q.session())
-                    + " punti. Scrivi ELIMINA per confermare.");
-            return t;
-        });
-        stub.route("POST", C, "profile-archive", (q, m) -> {
-            Guest g = q.session();
-            s.dropSessions(g);
-            s.guests.remove(g.id);
-            return null;
-        });
+        stub.route("GET", C, "profile-delete-text", (q, m) -> o("consumer_delete_text",
+                "Eliminando il profilo perderai " + s.balance(q.session()) + " punti. Scrivi ELIMINA per confermare."));
+        stub.route("POST", C, "profile-archive", (q, m) -> s.remove(q.session()));
         // ---- receipts
         stub.route("POST", C, "receipts", this::postReceipt);
         stub.route("PUT", C, "receipts/(\\d+)", this::completeReceipt);
@@ -291,20 +246,13 @@ final class Routes {
         });
         // ---- parking
         stub.route("GET", C, "parking-info", (q, m) -> {
-            JsonObject info = new JsonObject();
             Guest g = q.session();
-            if (g.parkingConsent) {
-                JsonObject inactive = new JsonObject();
-                inactive.addProperty("license_plate", g.demographics.getOrDefault("license_plate", "-"));
-                info.add("inactive", inactive);
-            }
-            return info;
+            return g.parkingConsent ? o("inactive", o("license_plate", g.demographics.getOrDefault("plate", "-")))
+                    : o();
         });
         stub.route("POST", P, "token", (q, m) -> {
             Guest g = q.session();
-            if (!g.parkingConsent) {
-                throw error(403, "PARKING-CONSENT-REQUIRED", "Serve il consenso per il parcheggio.");
-            }
+            failIf(!g.parkingConsent, error(403, "PARKING-CONSENT-REQUIRED", "Serve il consenso per il parcheggio."));
             return parkingToken(q);
         });
         stub.route("POST", P, "consent", (q, m) -> {
@@ -313,6 +261,7 @@ final class Routes {
         });
     }
 
+
     // ---------------------------------------------------------------- guests and sessions
 
     private Object createGuest(Req q, Matcher m) throws ApiError {
@@ -320,61 +269,43 @@ final class Routes {
             return s.guestJson(s.newGuest(q.org.id));
         }
         String email = q.str("email"), password = q.str("password");
-        if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
-            throw invalid("email", "email", "Inserisci un'email valida.");
-        }
-        if (password == null || password.length() < 8) {
-            throw invalid("password", "min", "La password deve avere almeno 8 caratteri.");
-        }
-        if (s.byEmail(email) != null) {
-            throw invalid("email", "taken", "Esiste già un account con questa email.");
-        }
+        failIf(email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+"), invalid("email", "email",
+                "Inserisci un'email valida."));
+        failIf(password == null || password.length() < 8,
+                invalid("password", "min", "La password deve avere almeno 8 caratteri."));
+        failIf(s.byEmail(email) != null, invalid("email", "taken", "Esiste già un account con questa email."));
         Guest g = s.newGuest(q.org.id);
         g.email = email;
         g.password = password;
         g.anonymous = false;
-        JsonObject voucher = new JsonObject();
-        voucher.addProperty("id", "welcome-" + g.id);
-        voucher.addProperty("name", "Benvenuto");
-        voucher.addProperty("description", "Un caffè in omaggio al Caffè Centrale.");
-        voucher.addProperty("voucher_type", "WELCOME");
-        voucher.addProperty("icon", "GIFT");
-        voucher.add("image", Store.media("welcome"));
-        voucher.add("time", JsonNull.INSTANCE);
-        voucher.addProperty("location", "Caffè Centrale");
-        voucher.addProperty("expires", "31/12");
-        voucher.add("warning", JsonNull.INSTANCE);
-        voucher.addProperty("confirmation_title", "Usare il buono?");
-        voucher.addProperty("confirmation_message", "Mostralo alla cassa.");
-        g.vouchers.put(voucher.get("id").getAsString(), voucher);
+        g.vouchers.put("welcome-" + g.id, voucher("welcome-" + g.id, "Benvenuto",
+                "Un caffè in omaggio al Caffè Centrale.",
+                "WELCOME", "GIFT", Store.media("welcome"), "Caffè Centrale"));
         return s.guestJson(g);
     }
 
+    private static JsonObject voucher(String id, Object name, Object description, String type, String icon,
+                                      Object image, String location) {
+        return o("id", id, "name", name, "description", description, "voucher_type", type, "icon", icon, "image", image,
+                "time", null, "location", location, "expires", "31/12", "warning", null, "confirmation_title",
+                "Usare il buono?", "confirmation_message", "Mostralo alla cassa.");
+    }
+
     private Object login(Req q, Matcher m) throws ApiError {
-        if (q.str("fbtoken") != null) {
-            throw error(422, "FACEBOOK-UNAVAILABLE", "Accesso con Facebook non disponibile.");
-        }
+        failIf(q.str("fbtoken") != null, error(422, "FACEBOOK-UNAVAILABLE", "Accesso con Facebook non disponibile."));
         Guest g = s.byEmail(q.str("email"));
-        if (g == null || g.password == null || !g.password.equals(q.str("password"))) {
-            throw error(401, "INVALID-CREDENTIALS", "Email o password errate.");
-        }
-        JsonObject session = new JsonObject();
-        session.addProperty("token", s.newSession(g));
-        return session;
+        failIf(g == null || g.password == null || !g.password.equals(q.str("password")),
+                error(401, "INVALID-CREDENTIALS", "Email o password errate."));
+        return o("token", s.newSession(g));
     }
 
     private Object verify(Req q, Matcher m) throws ApiError {
         String email = q.str("email"), phone = q.str("phone");
         Guest g = s.byEmail(email);
-        if (g != null && q.str("password") != null && !q.str("password").equals(g.password)) {
-            throw error(401, "INVALID-CREDENTIALS", "Email o password errate.");
-        }
-        JsonObject r = new JsonObject();
+        failIf(g != null && q.str("password") != null && !q.str("password").equals(g.password),
+                error(401, "INVALID-CREDENTIALS", "Email o password errate."));
         boolean sms = q.org.json.get("require_phone_verification").getAsBoolean() && phone != null;
-        r.addProperty("code", 200);
-        r.addProperty("status", sms ? "sent" : "not_required");
-        r.addProperty("sent_to", sms ? phone : "");
-        return r;
+        return o("code", 200, "status", sms ? "sent" : "not_required", "sent_to", sms ? phone : "");
     }
 
     private Object updateGuest(Req q, Matcher m) throws ApiError {
@@ -388,17 +319,13 @@ final class Routes {
         }
         if (b.has("password")) {
             String password = b.get("password").getAsString();
-            if (password.length() < 8) {
-                throw invalid("password", "min", "La password deve avere almeno 8 caratteri.");
-            }
+            failIf(password.length() < 8, invalid("password", "min", "La password deve avere almeno 8 caratteri."));
             g.password = password;
         }
         if (b.has("email")) {
             String email = b.get("email").getAsString();
             Guest other = s.byEmail(email);
-            if (other != null && other != g) {
-                throw invalid("email", "taken", "Email già in uso.");
-            }
+            failIf(other != null && other != g, invalid("email", "taken", "Email già in uso."));
             g.email = email;
         }
         if (b.has("first_name")) {
@@ -409,12 +336,8 @@ final class Routes {
 
     private Object putSubscriptions(Req q, Matcher m) throws ApiError {
         Guest g = q.anyGuest();
-        if (g.id != Integer.parseInt(m.group(1))) {
-            throw error(403, "FORBIDDEN", "Non puoi modificare un altro ospite.");
-        }
-        if (q.body == null || !q.body.isJsonArray()) {
-            throw error(400, "BAD-REQUEST", "Richiesta non valida.");
-        }
+        failIf(g.id != Integer.parseInt(m.group(1)), error(403, "FORBIDDEN", "Non puoi modificare un altro ospite."));
+        failIf(q.body == null || !q.body.isJsonArray(), error(400, "BAD-REQUEST", "Richiesta non valida."));
         g.follows.clear();
         JsonArray shops = new JsonArray();
         for (JsonElement e : q.body.getAsJsonArray()) {
@@ -451,32 +374,17 @@ final class Routes {
     private Object switchMall(Req q, Matcher m) throws ApiError {
         int id = q.integer("organization_id", "id");
         Store.Org org = s.orgs.get(id);
-        if (org == null) {
-            throw invalid("organization_id", "exists", "Centro sconosciuto.");
-        }
+        failIf(org == null, invalid("organization_id", "exists", "Centro sconosciuto."));
         Guest g = q.guest != null ? q.guest : s.newGuest(id);
         g.orgId = id;
-        JsonObject r = new JsonObject();
-        JsonObject key = new JsonObject();
-        key.addProperty("secret", org.secret);
-        r.add("key", key);
-        r.add("organization", org.json.deepCopy());
-        r.add("guest", s.guestJson(g));
         JsonArray subscriptions = new JsonArray();
         for (Integer shop : g.follows) {
             if (s.shopOrg.get(shop) == id) {
                 subscriptions.add(shop);
             }
         }
-        r.add("subscriptions", subscriptions);
-        if (q.token != null) {
-            JsonObject session = new JsonObject();
-            session.addProperty("token", q.token);
-            r.add("session", session);
-        } else {
-            r.add("session", JsonNull.INSTANCE);
-        }
-        return r;
+        return o("key", o("secret", org.secret), "organization", org.json, "guest", s.guestJson(g),
+                "subscriptions", subscriptions, "session", q.token == null ? null : o("token", q.token));
     }
 
     private static JsonArray hours() {
@@ -485,18 +393,11 @@ final class Routes {
         String[][] places = {{"Centro commerciale", "09:00 - 21:00", null}, {"Ipermercato", "08:00 - 22:00",
                 "Domenica 09:00 - 20:00"}};
         for (String[] p : places) {
-            JsonObject h = new JsonObject();
-            h.addProperty("name", p[0]);
-            h.addProperty("note", p[2]);
             JsonArray list = new JsonArray();
             for (String d : days) {
-                JsonObject day = new JsonObject();
-                day.addProperty("name", d);
-                day.addProperty("time", p[2] != null && d.equals("Domenica") ? "09:00 - 20:00" : p[1]);
-                list.add(day);
+                list.add(o("name", d, "time", p[2] != null && d.equals("Domenica") ? "09:00 - 20:00" : p[1]));
             }
-            h.add("days", list);
-            a.add(h);
+            a.add(o("name", p[0], "note", p[2], "days", list));
         }
         return a;
     }
@@ -504,16 +405,9 @@ final class Routes {
     // ---------------------------------------------------------------- content rows
 
     private JsonObject row(int id, String type, String title, Req q) {
-        JsonObject r = new JsonObject();
-        r.addProperty("id", id);
-        r.addProperty("row_type", type);
-        r.addProperty("title", title);
-        r.addProperty("see_all", stub.url() + V + "lists/" + id);
-        r.addProperty("ratio", type.startsWith("prize") ? 1.0f : 1.5f);
-        r.addProperty("see_all_extra", "");
-        r.addProperty("description", "");
-        r.addProperty("show_follow_more_shops", id == POSTS_ROW && q.subscriptions().size() < Store.FOLLOW_GOAL);
-        return r;
+        return o("id", id, "row_type", type, "title", title, "see_all", stub.url() + V + "lists/" + id, "ratio",
+                type.startsWith("prize") ? 1.0f : 1.5f, "see_all_extra", "", "description", "",
+                "show_follow_more_shops", id == POSTS_ROW && q.subscriptions().size() < Store.FOLLOW_GOAL);
     }
 
     private List<Integer> rowIds(Req q, String location, String id) throws ApiError {
@@ -643,10 +537,7 @@ final class Routes {
         JsonObject row = filledRow(q, id);
         JsonArray items = row.has("items") ? row.getAsJsonArray("items") : new JsonArray();
         if (row.get("row_type").getAsString().startsWith("prize")) {
-            JsonObject r = new JsonObject();
-            r.addProperty("description", row.get("title").getAsString());
-            r.add("prizes", items);
-            return r;
+            return o("description", row.get("title"), "prizes", items);
         }
         if (row.has("item")) {
             items.add(row.get("item"));
@@ -660,9 +551,7 @@ final class Routes {
 
     private static JsonObject found(Map<Integer, JsonObject> items, int id) throws ApiError {
         JsonObject o = items.get(id);
-        if (o == null) {
-            throw error(404, "NOT-FOUND", "Elemento non trovato.");
-        }
+        failIf(o == null, error(404, "NOT-FOUND", "Elemento non trovato."));
         return o.deepCopy();
     }
 
@@ -682,40 +571,26 @@ final class Routes {
         for (JsonObject o : source.values()) {
             String name = o.get(nameKey).getAsString();
             if (name.toLowerCase(Locale.ROOT).contains(text)) {
-                JsonObject i = new JsonObject();
-                i.addProperty("id", o.get("id").getAsInt());
-                i.addProperty("type", type);
-                i.addProperty("title", name);
                 JsonElement image = o.has("thumbnail") ? o.get("thumbnail") : o.get("logo");
-                i.addProperty("thumbnail", image == null || image.isJsonNull() ? null
-                        : image.getAsJsonObject().getAsJsonObject("urls").get("original").getAsString());
-                items.add(i);
+                items.add(o("id", o.get("id"), "type", type, "title", name, "thumbnail", image == null
+                        || image.isJsonNull() ? null : image.getAsJsonObject().getAsJsonObject("urls")
+                        .get("original")));
             }
         }
-        JsonObject r = new JsonObject();
-        r.addProperty("group", type);
-        r.add("items", items);
-        return r;
+        return o("group", type, "items", items);
     }
 
     // ---------------------------------------------------------------- points
 
     private JsonObject actionResponse(Guest g, String title, String message, int amount, String trigger) {
-        JsonObject r = new JsonObject();
-        r.addProperty("title", title);
-        r.addProperty("message", message);
-        r.addProperty("amount", amount);
-        r.add("guest", s.guestJson(g));
-        r.add("action_trigger", s.trigger(trigger));
-        r.add("voucher", JsonNull.INSTANCE);
-        return r;
+        return o("title", title, "message", message, "amount", amount, "guest", s.guestJson(g), "action_trigger",
+                s.trigger(trigger), "voucher", null);
     }
 
     private Object signUpPoints(Req q, Matcher m) throws ApiError {
         Guest g = q.session();
-        if (s.hasAction(g, Store.SIGN_UP, null, false)) {
-            throw error(422, "ALREADY-AWARDED", "Hai già ricevuto i punti di benvenuto.");
-        }
+        failIf(s.hasAction(g, Store.SIGN_UP, null, false), error(422, "ALREADY-AWARDED",
+                "Hai già ricevuto i punti di benvenuto."));
         s.addAction(g, Store.SIGN_UP, 50, null, null, "Registrazione");
         return actionResponse(g, "Benvenuto!", "Hai ricevuto 50 punti.", 50, "COMPLETE_PROFILE");
     }
@@ -723,9 +598,7 @@ final class Routes {
     private Object followShops(Req q, Matcher m) throws ApiError {
         Guest g = q.anyGuest();
         JsonElement ids = q.obj().get("shop_id");
-        if (ids == null || !ids.isJsonArray()) {
-            throw invalid("shop_id", "required", "Scegli almeno un negozio.");
-        }
+        failIf(ids == null || !ids.isJsonArray(), invalid("shop_id", "required", "Scegli almeno un negozio."));
         for (JsonElement e : ids.getAsJsonArray()) {
             if (s.shops.containsKey(e.getAsInt())) {
                 g.follows.add(e.getAsInt());
@@ -748,9 +621,8 @@ final class Routes {
         Guest g = q.session();
         int id = q.integer("region_id", "id");
         JsonObject region = found(s.regions, id);
-        if (s.hasAction(g, Store.CHECK_IN, id, true)) {
-            throw error(422, "ALREADY-CHECKED-IN", "Hai già fatto check-in oggi.");
-        }
+        failIf(s.hasAction(g, Store.CHECK_IN, id, true), error(422, "ALREADY-CHECKED-IN",
+                "Hai già fatto check-in oggi."));
         String name = region.get("name").getAsString();
         s.addAction(g, Store.CHECK_IN, 5, id, name, "Check-in");
         JsonObject r = actionResponse(g, "Check-in!", "Hai ricevuto 5 punti.", 5, "CHECK_IN");
@@ -763,13 +635,10 @@ final class Routes {
         Guest g = q.session();
         String code = q.str("code");
         Integer points = code == null ? null : s.qrCodes.get(code.trim());
-        if (points == null) {
-            throw error(422, "INVALID-QR-CODE", "Codice QR non valido.");
-        }
+        failIf(points == null, error(422, "INVALID-QR-CODE", "Codice QR non valido."));
         int subject = new ArrayList<>(s.qrCodes.keySet()).indexOf(code.trim()) + 1;
-        if (s.hasAction(g, Store.QR_SCAN, subject, true)) {
-            throw error(422, "ALREADY-SCANNED", "Hai già scansionato questo codice oggi.");
-        }
+        failIf(s.hasAction(g, Store.QR_SCAN, subject, true),
+                error(422, "ALREADY-SCANNED", "Hai già scansionato questo codice oggi."));
         s.addAction(g, Store.QR_SCAN, points, subject, code.trim(), "Codice QR");
         return actionResponse(g, "Codice scansionato!", "Hai ricevuto " + points + " punti.", points, "SCAN_QR");
     }
@@ -779,9 +648,7 @@ final class Routes {
         if (cost <= 0) {
             return;
         }
-        if (s.balance(g) < cost) {
-            throw error(422, "INSUFFICIENT-POINTS", "Non hai abbastanza punti.");
-        }
+        failIf(s.balance(g) < cost, error(422, "INSUFFICIENT-POINTS", "Non hai abbastanza punti."));
         s.addAction(g, type, -cost, subject, name, name);
     }
 
@@ -793,74 +660,33 @@ final class Routes {
         JsonObject prize = found(s.prizes, prizeId);
         int cost = prize.get("cost").getAsInt();
         boolean staff = "STAFF".equals(prize.get("redeem_type").getAsString());
-        if (staff && !Store.STAFF_CODE.equals(q.str("screen_code"))) {
-            throw invalid("screen_code", "invalid", "Codice del personale non valido.");
-        }
-        if (s.balance(g) < cost) {
-            throw error(422, "INSUFFICIENT-POINTS", "Non hai abbastanza punti.");
-        }
+        failIf(staff && !Store.STAFF_CODE.equals(q.str("screen_code")),
+                invalid("screen_code", "invalid", "Codice del personale non valido."));
+        failIf(s.balance(g) < cost, error(422, "INSUFFICIENT-POINTS", "Non hai abbastanza punti."));
         int id = s.ids.incrementAndGet();
-        JsonObject info = new JsonObject();
-        info.addProperty("redemption_id", id);
-        info.addProperty("title", prize.get("name").getAsString());
-        info.addProperty("deadline", 900);
-        info.addProperty("code_text", staff ? null : "R" + id);
-        info.add("code_image", JsonNull.INSTANCE);
-        info.addProperty("destination", staff ? "success" : "confirmation");
-        info.add("image", prize.get("thumbnail"));
-        info.addProperty("button_text", "Fatto");
-        info.addProperty("success_message", "Hai riscattato " + prize.get("name").getAsString() + ".");
-        info.addProperty("instructions", staff ? null : "Mostra il codice alla cassa.");
-        info.add("google_wallet_jwt", JsonNull.INSTANCE);
-        JsonObject redemption = new JsonObject();
-        redemption.addProperty("id", id);
-        redemption.addProperty("cost", cost);
-        redemption.addProperty("title", prize.get("name").getAsString());
-        redemption.addProperty("created_at", Store.iso(new Date()));
-        redemption.add("info", info);
-        redemption.addProperty("ends_at", System.currentTimeMillis() / 1000 + 900);
-        g.redemptions.add(redemption);
-        JsonObject r = new JsonObject();
-        r.add("redeemed_info", info.deepCopy());
-        r.add("guest", s.guestJson(g));
-        return r;
+        JsonObject info = redeemedInfo(id, prize.get("name"), 900, staff ? null : "R" + id,
+                staff ? "success" : "confirmation", prize.get("thumbnail"),
+                "Hai riscattato " + prize.get("name").getAsString() + ".",
+                        staff ? null : "Mostra il codice alla cassa.");
+        g.redemptions.add(o("id", id, "cost", cost, "title", prize.get("name"), "created_at", Store.iso(new Date()),
+                "info", info, "ends_at", System.currentTimeMillis() / 1000 + 900));
+        return o("redeemed_info", info, "guest", s.guestJson(g));
     }
 
-    private static JsonArray publicRedemptions(Guest g) {
-        JsonArray a = new JsonArray();
-        for (JsonObject r : g.redemptions) {
-            JsonObject c = new JsonObject();
-            for (String k : new String[] {"id", "cost", "title", "created_at"}) {
-                c.add(k, r.get(k));
-            }
-            a.add(c);
-        }
-        return a;
+    private static JsonObject redeemedInfo(Integer id, JsonElement title, Integer deadline, String code,
+                                           String destination, JsonElement image, String success, Object instructions) {
+        return o("redemption_id", id, "title", title, "deadline", deadline, "code_text", code, "code_image", null,
+                "destination", destination, "image", image, "button_text", "Fatto", "success_message", success,
+                "instructions", instructions, "google_wallet_jwt", null);
     }
 
     private Object redeemVoucher(Req q, Matcher m) throws ApiError {
         Guest g = q.session();
         String id = q.obj().has("voucher_id") ? q.str("voucher_id") : q.str("id");
         JsonObject voucher = id == null ? null : g.vouchers.remove(id);
-        if (voucher == null) {
-            throw error(422, "VOUCHER-NOT-AVAILABLE", "Buono non disponibile.");
-        }
-        JsonObject info = new JsonObject();
-        info.add("redemption_id", JsonNull.INSTANCE);
-        info.add("title", voucher.get("name"));
-        info.add("deadline", JsonNull.INSTANCE);
-        info.addProperty("code_text", "V" + Math.abs(id.hashCode() % 100000));
-        info.add("code_image", JsonNull.INSTANCE);
-        info.addProperty("destination", "success");
-        info.add("image", voucher.get("image"));
-        info.addProperty("button_text", "Fatto");
-        info.addProperty("success_message", "Buono usato.");
-        info.add("instructions", voucher.get("description"));
-        info.add("google_wallet_jwt", JsonNull.INSTANCE);
-        JsonObject r = new JsonObject();
-        r.add("redeemed_info", info);
-        r.add("guest", s.guestJson(g));
-        return r;
+        failIf(voucher == null, error(422, "VOUCHER-NOT-AVAILABLE", "Buono non disponibile."));
+        return o("redeemed_info", redeemedInfo(null, voucher.get("name"), null, "V" + Math.abs(id.hashCode() % 100000),
+                "success", voucher.get("image"), "Buono usato.", voucher.get("description")), "guest", s.guestJson(g));
     }
 
     private Object startGame(Req q, Matcher m) throws ApiError {
@@ -875,41 +701,20 @@ final class Routes {
         }
         // Every third game of a guest wins the game's first reward as a voucher.
         boolean won = played % 3 == 0;
-        JsonObject over = new JsonObject();
-        over.addProperty("score", won ? "1/1" : "0/1");
-        over.addProperty("title", won ? "Hai vinto!" : "Peccato!");
-        over.addProperty("message", won ? "Hai vinto un buono." : "Ritenta, sarai più fortunato.");
-        over.addProperty("confetti", won);
-        over.addProperty("play_again", s.balance(g) >= game.get("cost").getAsInt());
-        over.add("voucher", JsonNull.INSTANCE);
+        JsonObject voucher = null;
         if (won) {
             JsonObject prize = game.getAsJsonArray("rewards").get(0).getAsJsonObject();
-            JsonObject voucher = new JsonObject();
-            voucher.addProperty("id", "game-" + attempt);
-            voucher.add("name", prize.get("name"));
-            voucher.add("description", prize.get("description"));
-            voucher.addProperty("voucher_type", "GAME");
-            voucher.addProperty("icon", "REWARD");
-            voucher.add("image", prize.get("thumbnail"));
-            voucher.add("time", JsonNull.INSTANCE);
-            voucher.add("location", JsonNull.INSTANCE);
-            voucher.addProperty("expires", "31/12");
-            voucher.add("warning", JsonNull.INSTANCE);
-            voucher.addProperty("confirmation_title", "Usare il buono?");
-            voucher.addProperty("confirmation_message", "Mostralo alla cassa.");
+            voucher = voucher("game-" + attempt, prize.get("name"), prize.get("description"), "GAME", "REWARD",
+                    prize.get("thumbnail"), null);
             g.vouchers.put("game-" + attempt, voucher);
-            over.add("voucher", voucher.deepCopy());
         }
-        JsonObject record = new JsonObject();
-        record.add("over", over);
-        s.gameAttempts.put(attempt, record);
+        s.gameAttempts.put(attempt, o("over", o("score", won ? "1/1" : "0/1", "title", won ? "Hai vinto!" : "Peccato!",
+                "message", won ? "Hai vinto un buono." : "Ritenta, sarai più fortunato.", "confetti", won,
+                "play_again", s.balance(g) >= game.get("cost").getAsInt(), "voucher", voucher)));
         String base = stub.url() + "game/";
-        JsonObject r = new JsonObject();
-        r.addProperty("html", "<html><body><h1>" + game.get("title").getAsString() + "</h1>"
-                + "<a id=\"done\" href=\"" + base + "over?attempt_id=" + attempt + "\">Gratta</a></body></html>");
-        r.add("guest", s.guestJson(g));
-        r.addProperty("base_url", base);
-        return r;
+        return o("html", "<html><body><h1>" + game.get("title").getAsString() + "</h1><a id=\"done\" href=\"" + base
+                + "over?attempt_id=" + attempt + "\">Gratta</a></body></html>", "guest", s.guestJson(g), "base_url",
+                        base);
     }
 
     // ---------------------------------------------------------------- profile
@@ -919,14 +724,12 @@ final class Routes {
         for (JsonObject f : s.demographicFields) {
             if (f.get("key").getAsString().equals(key)) {
                 known = true;
-                if (f.get("validation").getAsString().contains("required") && (value == null || value.trim().isEmpty())) {
-                    throw invalid(key, "required", "Il campo " + f.get("name").getAsString() + " è obbligatorio.");
-                }
+                boolean empty = value == null || value.trim().isEmpty();
+                failIf(f.get("validation").getAsString().contains("required") && empty,
+                        invalid(key, "required", "Il campo " + f.get("name").getAsString() + " è obbligatorio."));
             }
         }
-        if (!known) {
-            throw invalid(key, "unknown", "Campo sconosciuto: " + key);
-        }
+        failIf(!known, invalid(key, "unknown", "Campo sconosciuto: " + key));
         if (value == null) {
             g.demographics.remove(key);
         } else {
@@ -953,20 +756,14 @@ final class Routes {
         if (awardProfile(g)) {
             return actionResponse(g, "Profilo completo!", "Hai ricevuto 20 punti.", 20, "COMPLETE_PROFILE");
         }
-        JsonObject r = new JsonObject();
-        for (String k : new String[] {"title", "message", "amount", "action_trigger", "voucher"}) {
-            r.add(k, JsonNull.INSTANCE);
-        }
-        r.add("guest", s.guestJson(g));
-        return r;
+        return o("title", null, "message", null, "amount", null, "guest", s.guestJson(g), "action_trigger", null,
+                "voucher", null);
     }
 
     private Object consent(Req q, Matcher m) throws ApiError {
         Guest g = q.anyGuest();
         JsonElement toggles = q.obj().get("toggles");
-        if (toggles == null || !toggles.isJsonArray()) {
-            throw invalid("toggles", "required", "Scelte mancanti.");
-        }
+        failIf(toggles == null || !toggles.isJsonArray(), invalid("toggles", "required", "Scelte mancanti."));
         for (JsonElement e : toggles.getAsJsonArray()) {
             JsonObject t = e.getAsJsonObject();
             if (!t.has("type") || t.get("type").isJsonNull()) {
@@ -975,9 +772,7 @@ final class Routes {
             boolean on = t.has("turned_on") && t.get("turned_on").getAsBoolean();
             switch (t.get("type").getAsString()) {
                 case "REQUIRED":
-                    if (!on) {
-                        throw invalid("toggles", "required", "Devi accettare i termini.");
-                    }
+                    failIf(!on, invalid("toggles", "required", "Devi accettare i termini."));
                     break;
                 case "NEWSLETTER": g.newsletter = on; break;
                 case "DATA_SHARING": g.allowThirdPartyData = on; break;
@@ -985,10 +780,7 @@ final class Routes {
                 default: break;
             }
         }
-        JsonObject r = new JsonObject();
-        r.add("guest", s.guestJson(g));
-        r.addProperty("status", "ok");
-        return r;
+        return o("guest", s.guestJson(g), "status", "ok");
     }
 
     // ---------------------------------------------------------------- receipts
@@ -1000,9 +792,7 @@ final class Routes {
     private Object postReceipt(Req q, Matcher m) throws ApiError {
         Guest g = q.session();
         String boxes = multipartPart(q, "client_boxes");
-        if (boxes == null) {
-            throw invalid("client_boxes", "required", "Scontrino illeggibile.");
-        }
+        failIf(boxes == null, invalid("client_boxes", "required", "Scontrino illeggibile."));
         String text;
         try {
             text = JsonParser.parseString(boxes).getAsJsonObject().get("text").getAsString();
@@ -1011,7 +801,8 @@ final class Routes {
         }
         Integer shopId = null;
         for (Map.Entry<Integer, JsonObject> e : s.shops.entrySet()) {
-            if (text.toLowerCase(Locale.ROOT).contains(e.getValue().get("name").getAsString().toLowerCase(Locale.ROOT))) {
+            String name = e.getValue().get("name").getAsString().toLowerCase(Locale.ROOT);
+            if (text.toLowerCase(Locale.ROOT).contains(name)) {
                 shopId = e.getKey();
             }
         }
@@ -1025,48 +816,27 @@ final class Routes {
                     Integer.parseInt(date.group(2)), Integer.parseInt(date.group(1)));
         }
         int id = s.ids.incrementAndGet();
-        JsonObject scan = new JsonObject();
-        scan.addProperty("receipt_id", id);
-        scan.addProperty("shop_id", shopId);
-        scan.addProperty("purchase_date", purchaseDate);
-        scan.addProperty("price", price);
-        JsonObject receipt = new JsonObject();
-        receipt.addProperty("id", id);
-        receipt.add("scan", scan);
-        JsonObject shown = new JsonObject();
-        shown.addProperty("date", purchaseDate == null ? Store.iso(new Date()) : purchaseDate);
-        shown.addProperty("shop", shopId == null ? null : s.shops.get(shopId).get("name").getAsString());
-        shown.addProperty("text", price == null ? "In verifica" : String.format(Locale.ITALY, "%.2f €", price));
-        shown.addProperty("status", "pending");
-        receipt.add("public", shown);
+        JsonObject scan = o("receipt_id", id, "shop_id", shopId, "purchase_date", purchaseDate, "price", price);
+        JsonObject receipt = o("id", id, "scan", scan, "public", o("date", purchaseDate == null ? Store.iso(new Date())
+                : purchaseDate, "shop", shopId == null ? null : s.shops.get(shopId).get("name"), "text", price == null
+                ? "In verifica" : String.format(Locale.ITALY, "%.2f €", price), "status", "pending"));
         g.receipts.add(receipt);
-        JsonObject r = new JsonObject();
-        r.add("vouchers", new JsonArray());
-        JsonObject scanInfo = new JsonObject();
-        scanInfo.addProperty("shop", shopId != null);
-        scanInfo.addProperty("price", price != null);
-        scanInfo.addProperty("date", purchaseDate != null);
         if (shopId != null && price != null && purchaseDate != null) {
             int points = acceptReceipt(g, receipt, price);
-            r.addProperty("title", "Scontrino accettato");
-            r.addProperty("message", "Hai ricevuto " + points + " punti.");
-            r.addProperty("status", "success");
-            r.add("incomplete_scan", JsonNull.INSTANCE);
-        } else {
-            r.addProperty("title", "Completa i dati");
-            r.addProperty("message", "Non siamo riusciti a leggere tutto lo scontrino.");
-            r.addProperty("status", "manual");
-            r.add("incomplete_scan", scan.deepCopy());
+            return o("title", "Scontrino accettato", "message", "Hai ricevuto " + points + " punti.", "status",
+                    "success", "guest", s.guestJson(g), "incomplete_scan", null, "vouchers", list());
         }
-        r.add("guest", s.guestJson(g));
-        return r;
+        return o("title", "Completa i dati", "message", "Non siamo riusciti a leggere tutto lo scontrino.", "status",
+                "manual", "guest", s.guestJson(g), "incomplete_scan", scan, "vouchers", list());
     }
 
     private int acceptReceipt(Guest g, JsonObject receipt, float price) {
         int points = Math.max(1, (int) Math.floor(price));
-        receipt.getAsJsonObject("public").addProperty("status", "accepted");
-        JsonObject scan = receipt.getAsJsonObject("scan");
-        int shop = scan.get("shop_id").getAsInt();
+        int shop = receipt.getAsJsonObject("scan").get("shop_id").getAsInt();
+        JsonObject shown = receipt.getAsJsonObject("public");
+        shown.addProperty("status", "accepted");
+        shown.addProperty("text", String.format(Locale.ITALY, "%.2f €", price));
+        shown.add("shop", s.shops.get(shop).get("name"));
         s.addAction(g, Store.RECEIPT, points, shop, s.shops.get(shop).get("name").getAsString(), "Scontrino");
         return points;
     }
@@ -1080,9 +850,7 @@ final class Routes {
                 receipt = r;
             }
         }
-        if (receipt == null) {
-            throw error(404, "NOT-FOUND", "Scontrino non trovato.");
-        }
+        failIf(receipt == null, error(404, "NOT-FOUND", "Scontrino non trovato."));
         JsonObject scan = receipt.getAsJsonObject("scan");
         for (String k : new String[] {"shop_id", "purchase_date", "price"}) {
             JsonElement v = q.obj().get(k);
@@ -1090,21 +858,16 @@ final class Routes {
                 scan.add(k, v);
             }
         }
-        JsonObject r = new JsonObject();
         if (scan.get("shop_id").isJsonNull() || !s.shops.containsKey(scan.get("shop_id").getAsInt())
                 || scan.get("price").isJsonNull()) {
             throw invalid(scan.get("shop_id").isJsonNull() ? "shop_id" : "price", "required", "Dati mancanti.");
         }
         if (!"accepted".equals(receipt.getAsJsonObject("public").get("status").getAsString())) {
-            receipt.getAsJsonObject("public").add("shop", s.shops.get(scan.get("shop_id").getAsInt()).get("name"));
             int points = acceptReceipt(g, receipt, scan.get("price").getAsFloat());
-            r.addProperty("message", "Hai ricevuto " + points + " punti.");
-        } else {
-            r.addProperty("message", "Scontrino già accettato.");
+            return o("title", "Scontrino accettato", "message", "Hai ricevuto " + points + " punti.", "icon",
+                    "success");
         }
-        r.addProperty("title", "Scontrino accettato");
-        r.addProperty("icon", "success");
-        return r;
+        return o("title", "Scontrino accettato", "message", "Scontrino già accettato.", "icon", "success");
     }
 
     /** The text of one named part of a multipart body. */
@@ -1126,9 +889,6 @@ final class Routes {
     }
 
     private JsonObject parkingToken(Req q) {
-        JsonObject t = new JsonObject();
-        t.addProperty("access", "park-" + q.token);
-        t.addProperty("refresh", "park-refresh-" + q.token);
-        return t;
+        return o("access", "park-" + q.token, "refresh", "park-refresh-" + q.token);
     }
 }

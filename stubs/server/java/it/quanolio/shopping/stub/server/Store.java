@@ -87,35 +87,18 @@ final class Store {
         post(2, 2, "Pizza del mese", "8,50 €", "con bibita");
         post(3, 3, "Nuovi smartphone", "da 199 €", "");
         post(4, 5, "Happy hour", "5 €", "dalle 18 alle 20");
-        JsonObject a = item(1, "name", "Laboratorio creativo per bambini");
-        a.addProperty("cost", 0);
-        a.addProperty("formatted_time", "Sabato 10:00 - 12:00");
-        a.addProperty("external_link", "");
-        a.addProperty("has_sign_up", true);
-        a.addProperty("place", "Piazza centrale");
-        a.addProperty("description", "Un pomeriggio di giochi e disegni.");
-        a.add("limits", JsonNull.INSTANCE);
-        activities.put(1, a);
-        JsonObject c = item(1, "name", "Vinci una gift card da 50 €");
-        c.addProperty("description", "Partecipa all'estrazione di fine mese.");
-        c.addProperty("cost", 10);
-        c.addProperty("expires", "31/12");
-        c.addProperty("external_link", "");
-        competitions.put(1, c);
+        activities.put(1, item(1, "name", "Laboratorio creativo per bambini", "cost", 0,
+                "formatted_time", "Sabato 10:00 - 12:00", "external_link", "", "has_sign_up", true,
+                "place", "Piazza centrale", "description", "Un pomeriggio di giochi e disegni.", "limits", null));
+        competitions.put(1, item(1, "name", "Vinci una gift card da 50 €", "description",
+                "Partecipa all'estrazione di fine mese.", "cost", 10, "expires", "31/12", "external_link", ""));
         prize(1, "Caffè omaggio", 50, "USER", false, "food");
         prize(2, "Buono da 10 €", 200, "STAFF", false, "shopping");
         prize(3, "Sconto 20% in TechWorld", 100, "USER", true, "shopping");
-        JsonObject g = item(1, "title", "Gratta e vinci");
-        g.addProperty("label", "Gioca");
-        g.addProperty("description", "Gratta e scopri se hai vinto un caffè.");
-        g.addProperty("expires", "31/12");
-        g.addProperty("cost", 5);
-        JsonArray rewards = new JsonArray();
-        rewards.add(prizes.get(1).deepCopy());
-        g.add("rewards", rewards);
-        g.add("cant_redeem_message", new JsonPrimitive("Non hai abbastanza punti per giocare."));
-        g.add("consent_html", JsonNull.INSTANCE);
-        games.put(1, g);
+        games.put(1, item(1, "title", "Gratta e vinci", "label", "Gioca", "description",
+                "Gratta e scopri se hai vinto un caffè.", "expires", "31/12", "cost", 5, "rewards",
+                list(prizes.get(1)),
+                "cant_redeem_message", "Non hai abbastanza punti per giocare.", "consent_html", null));
         film(1, "Il viaggio", "20:30");
         film(2, "La montagna", "18:00");
         tier(1, "Bronzo", "I", 0);
@@ -123,18 +106,8 @@ final class Store {
         tier(3, "Oro", "III", 300);
         qrCodes.put("QR-INGRESSO", 10);
         qrCodes.put("QR-FOODCOURT", 10);
-        JsonObject r = new JsonObject();
-        r.addProperty("id", 1);
-        r.addProperty("name", "Ingresso principale");
-        r.addProperty("active", true);
-        JsonArray beacons = new JsonArray();
-        JsonObject b = new JsonObject();
-        b.addProperty("uuid", "f7826da6-4fa2-4e98-8024-bc5b71e0893e");
-        b.addProperty("major", 1);
-        b.addProperty("minor", 1);
-        beacons.add(b);
-        r.add("beacons", beacons);
-        regions.put(1, r);
+        regions.put(1, o("id", 1, "name", "Ingresso principale", "active", true, "beacons",
+                list(o("uuid", "f7826da6-4fa2-4e98-8024-bc5b71e0893e", "major", 1, "minor", 1))));
         field("name", "Nome", "Come ti chiami?", "name", "required|strings:2");
         field("birth_date", "Data di nascita", "Quando sei nato?", "date", "date|before_or_equal:2012-12-31");
         field("gender", "Genere", "Come ti identifichi?", "choice:donna,uomo,altro", "");
@@ -147,101 +120,46 @@ final class Store {
         o.id = id;
         o.name = name;
         o.secret = secret;
-        JsonObject j = new JsonObject();
-        j.addProperty("id", id);
-        j.addProperty("name", name);
-        j.addProperty("require_phone_verification", false);
-        j.addProperty("support_email", "info@centro" + id + ".example");
-        j.addProperty("consent_url", "https://centro" + id + ".example/privacy");
-        j.addProperty("tos_url", "https://centro" + id + ".example/termini");
-        j.addProperty("has_qr_codes", true);
-        j.addProperty("address", "Via del Commercio " + id + ", Milano");
-        j.addProperty("url", "https://centro" + id + ".example");
-        j.addProperty("latitude", lat);
-        j.addProperty("longitude", lon);
-        j.addProperty("map_url", "https://centro" + id + ".example/mappa");
-        j.addProperty("parking_url", "https://centro" + id + ".example/parcheggio");
-        j.add("consent_dialog", consentDialog());
-        j.addProperty("has_receipts", true);
-        JsonArray messaging = new JsonArray();
-        JsonObject m = new JsonObject();
-        m.addProperty("text", "Scrivici");
-        m.addProperty("url", "mailto:info@centro" + id + ".example");
-        messaging.add(m);
-        j.add("messaging", messaging);
-        o.json = j;
+        String site = "https://centro" + id + ".example";
+        o.json = o("id", id, "name", name, "require_phone_verification", false, "support_email",
+                "info@centro" + id + ".example", "consent_url", site + "/privacy", "tos_url", site + "/termini",
+                "has_qr_codes", true, "address", "Via del Commercio " + id + ", Milano", "url", site,
+                "latitude", lat, "longitude", lon, "map_url", site + "/mappa", "parking_url", site + "/parcheggio",
+                "consent_dialog", o("title", "Il tuo consenso", "text", "Scegli come usiamo i tuoi dati.",
+                        "accept_button", "Accetta", "cancel_button", "Annulla", "toggles", list(
+                                toggle("Accetto i termini", "REQUIRED"), toggle("Newsletter", "NEWSLETTER"),
+                                toggle("Condivisione con i partner", "DATA_SHARING"), toggle("Profilazione",
+                                        "PROFILING")),
+                        "url_buttons", list()),
+                "has_receipts", true, "messaging", list(o("text", "Scrivici", "url",
+                        "mailto:info@centro" + id + ".example")));
         orgs.put(id, o);
     }
 
-    private static JsonObject consentDialog() {
-        JsonObject d = new JsonObject();
-        d.addProperty("title", "Il tuo consenso");
-        d.addProperty("text", "Scegli come usiamo i tuoi dati.");
-        d.addProperty("accept_button", "Accetta");
-        d.addProperty("cancel_button", "Annulla");
-        JsonArray toggles = new JsonArray();
-        toggles.add(toggle("Accetto i termini", "REQUIRED"));
-        toggles.add(toggle("Newsletter", "NEWSLETTER"));
-        toggles.add(toggle("Condivisione con i partner", "DATA_SHARING"));
-        toggles.add(toggle("Profilazione", "PROFILING"));
-        d.add("toggles", toggles);
-        d.add("url_buttons", new JsonArray());
-        return d;
-    }
-
     private static JsonObject toggle(String text, String type) {
-        JsonObject t = new JsonObject();
-        t.addProperty("text", text);
-        t.addProperty("turned_on", false);
-        t.addProperty("type", type);
-        return t;
+        return o("text", text, "turned_on", false, "type", type);
     }
 
     private void category(int id, String name) {
-        JsonObject c = new JsonObject();
-        c.addProperty("id", id);
-        c.addProperty("name", name);
-        categories.put(id, c);
+        categories.put(id, o("id", id, "name", name));
     }
 
     static JsonObject media(String name) {
-        JsonObject urls = new JsonObject();
         String u = "https://img.example/" + name + ".png";
-        urls.addProperty("original", u);
-        urls.addProperty("large", u);
-        urls.addProperty("mobile", u);
-        urls.addProperty("thumbnail", u);
-        JsonObject m = new JsonObject();
-        m.add("urls", urls);
-        m.addProperty("width", 600);
-        m.addProperty("height", 400);
-        return m;
+        return o("urls", o("original", u, "large", u, "mobile", u, "thumbnail", u), "width", 600, "height", 400);
     }
 
     private void shop(int id, int orgId, String name, int categoryId, String description) {
-        JsonObject s = new JsonObject();
-        s.addProperty("id", id);
-        s.addProperty("name", name);
-        s.add("image", media("shop" + id));
-        s.add("logo", media("logo" + id));
-        s.add("directions", JsonNull.INSTANCE);
-        JsonArray cats = new JsonArray();
-        cats.add(categories.get(categoryId).deepCopy());
-        s.add("shopcategories", cats);
-        s.addProperty("hours_plain", "Lun-Dom 9:00-21:00");
-        s.addProperty("phone", "+39 02 0000 00" + id);
-        s.add("homepage", JsonNull.INSTANCE);
-        s.add("email", JsonNull.INSTANCE);
-        s.add("facebook", JsonNull.INSTANCE);
-        s.addProperty("location_id", "L" + id);
-        s.addProperty("description", description);
-        s.addProperty("active", true);
-        shops.put(id, s);
+        shops.put(id, o("id", id, "name", name, "image", media("shop" + id), "logo", media("logo" + id),
+                "directions", null, "shopcategories", list(categories.get(categoryId)), "hours_plain",
+                "Lun-Dom 9:00-21:00", "phone", "+39 02 0000 00" + id, "homepage", null, "email", null,
+                "facebook", null, "location_id", "L" + id, "description", description, "active", true));
         shopOrg.put(id, orgId);
     }
 
-    private JsonObject item(int id, String nameKey, String name) {
-        JsonObject j = new JsonObject();
+    /** An id, a name and a thumbnail, then further key, value pairs. */
+    private static JsonObject item(int id, String nameKey, String name, Object... more) {
+        JsonObject j = o(more);
         j.addProperty("id", id);
         j.addProperty(nameKey, name);
         j.add("thumbnail", media(nameKey + id + name.length()));
@@ -249,76 +167,36 @@ final class Store {
     }
 
     private void post(int id, int shopId, String name, String primary, String secondary) {
-        JsonObject p = item(id, "name", name);
-        p.addProperty("label", shops.get(shopId).get("name").getAsString());
-        p.addProperty("shop_id", shopId);
-        p.addProperty("pricing_primary", primary);
-        p.addProperty("pricing_secondary", secondary);
-        p.addProperty("expires", "31/12");
-        p.addProperty("author", shops.get(shopId).get("name").getAsString());
-        p.addProperty("parameters", "");
-        p.addProperty("updated_at", "2026-12-01");
-        posts.put(id, p);
+        String shop = shops.get(shopId).get("name").getAsString();
+        posts.put(id, item(id, "name", name, "label", shop, "shop_id", shopId, "pricing_primary", primary,
+                "pricing_secondary", secondary, "expires", "31/12", "author", shop, "parameters", "",
+                "updated_at", "2026-12-01"));
     }
 
     private void prize(int id, String name, int cost, String redeemType, boolean exclusive, String category) {
-        JsonObject p = item(id, "name", name);
-        JsonArray cats = new JsonArray();
-        cats.add(category);
-        p.add("categories", cats);
-        p.addProperty("exclusive", exclusive);
-        p.addProperty("cost", cost);
-        p.addProperty("info", cost + " punti");
-        p.addProperty("unavailable", "Non disponibile");
-        p.addProperty("description", "Riscatta " + name + " con i tuoi punti.");
-        p.addProperty("redeem_type", redeemType);
-        p.addProperty("limits", "[]");
-        p.addProperty("warning", "");
-        p.addProperty("error_message", "Non hai abbastanza punti.");
-        p.addProperty("help_text", "STAFF".equals(redeemType) ? "Mostra il telefono al personale." : "");
-        p.addProperty("confirmation_title", "Confermi?");
-        p.addProperty("confirmation_message", "Userai " + cost + " punti.");
-        prizes.put(id, p);
+        prizes.put(id, item(id, "name", name, "categories", list(category), "exclusive", exclusive, "cost", cost,
+                "info", cost + " punti", "unavailable", "Non disponibile", "description",
+                "Riscatta " + name + " con i tuoi punti.", "redeem_type", redeemType, "limits", "[]", "warning", "",
+                "error_message", "Non hai abbastanza punti.", "help_text",
+                "STAFF".equals(redeemType) ? "Mostra il telefono al personale." : "", "confirmation_title",
+                "Confermi?", "confirmation_message", "Userai " + cost + " punti."));
     }
 
     private void film(int id, String title, String time) {
-        JsonObject f = new JsonObject();
-        f.addProperty("id", id);
-        f.addProperty("title", title);
-        f.addProperty("url", "https://cinema.example/film/" + id);
-        f.add("thumbnail", media("film" + id));
-        f.addProperty("poster", "https://img.example/poster" + id + ".png");
-        f.addProperty("external_id", "F" + id);
-        JsonArray times = new JsonArray();
-        JsonObject t = new JsonObject();
-        t.addProperty("date", iso(new Date()));
-        t.addProperty("time", time);
-        times.add(t);
-        f.add("filmtimes", times);
-        f.add("image", media("film" + id));
-        films.put(id, f);
+        films.put(id, o("id", id, "title", title, "url", "https://cinema.example/film/" + id, "thumbnail",
+                media("film" + id), "poster", "https://img.example/poster" + id + ".png", "external_id", "F" + id,
+                "filmtimes", list(o("date", iso(new Date()), "time", time)), "image", media("film" + id)));
     }
 
     private void tier(int id, String name, String icon, int threshold) {
-        JsonObject t = new JsonObject();
-        t.addProperty("id", id);
-        t.addProperty("name", name);
-        t.addProperty("icon", icon);
-        t.addProperty("description", "Livello " + name + " da " + threshold + " punti.");
-        tiers.put(id, t);
+        tiers.put(id, o("id", id, "name", name, "icon", icon, "description",
+                "Livello " + name + " da " + threshold + " punti."));
         tierThresholds.put(id, threshold);
     }
 
     private void field(String key, String name, String title, String type, String validation) {
-        JsonObject f = new JsonObject();
-        f.addProperty("key", key);
-        f.addProperty("name", name);
-        f.addProperty("title", title);
-        f.addProperty("description", title);
-        f.addProperty("type", type);
-        f.addProperty("validation", validation);
-        f.addProperty("show_help", false);
-        demographicFields.add(f);
+        demographicFields.add(o("key", key, "name", name, "title", title, "description", title, "type", type,
+                "validation", validation, "show_help", false));
     }
 
     // ---------------------------------------------------------------- state
@@ -353,6 +231,13 @@ final class Store {
         sessions.values().removeIf(id -> id == g.id);
     }
 
+    /** Deletes the guest and its sessions; answers nothing. */
+    synchronized JsonObject remove(Guest g) {
+        dropSessions(g);
+        guests.remove(g.id);
+        return null;
+    }
+
     static String iso(Date d) {
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         f.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -366,15 +251,10 @@ final class Store {
     }
 
     /** Records a points movement (negative for spending) and returns it. */
-    synchronized JsonObject addAction(Guest g, int type, int value, Integer subjectId, String subjectName, String text) {
-        JsonObject a = new JsonObject();
-        a.addProperty("id", ids.incrementAndGet());
-        a.addProperty("action_type", type);
-        a.addProperty("value", value);
-        a.addProperty("subject_id", subjectId);
-        a.addProperty("subject_name", subjectName);
-        a.addProperty("subject_text", text);
-        a.addProperty("created_at", iso(new Date()));
+    synchronized JsonObject addAction(Guest g, int type, int value, Integer subjectId, String subjectName,
+            String text) {
+        JsonObject a = o("id", ids.incrementAndGet(), "action_type", type, "value", value, "subject_id", subjectId,
+                "subject_name", subjectName, "subject_text", text, "created_at", iso(new Date()));
         g.actions.add(a);
         return a;
     }
@@ -423,28 +303,46 @@ final class Store {
 
     // ---------------------------------------------------------------- views
 
-    synchronized JsonObject guestJson(Guest g) {
+    /** A JSON object from key, value pairs (null, JsonElement, Number, Boolean or String values). */
+    static JsonObject o(Object... kv) {
         JsonObject j = new JsonObject();
-        j.addProperty("id", g.id);
-        j.addProperty("email", g.email);
-        j.addProperty("first_name", g.firstName);
-        j.addProperty("allow_third_party_data", g.allowThirdPartyData);
-        j.addProperty("balance", balance(g));
-        JsonObject tier = new JsonObject();
-        int t = tierId(g);
-        tier.addProperty("name", tiers.get(t).get("name").getAsString());
-        tier.addProperty("icon", tiers.get(t).get("icon").getAsString());
-        tier.addProperty("progress", earned(g));
-        Integer next = tierThresholds.get(t + 1);
-        tier.addProperty("goal", next == null ? tierThresholds.get(t) : next);
-        j.add("tier", tier);
-        j.add("actions", array(g.actions));
-        j.add("redemptions", array(g.redemptions));
-        j.add("vouchers", array(g.vouchers.values()));
-        j.add("profile_image_url", JsonNull.INSTANCE);
-        j.add("upgrade_dialog", JsonNull.INSTANCE);
-        j.addProperty("shadow_profile", g.anonymous);
+        for (int i = 0; i < kv.length; i += 2) {
+            Object v = kv[i + 1];
+            j.add((String) kv[i],
+                    v == null ? JsonNull.INSTANCE : v instanceof JsonElement ? ((JsonElement) v).deepCopy()
+                    : v instanceof Number ? new JsonPrimitive((Number) v) : v instanceof Boolean
+                    ? new JsonPrimitive((Boolean) v) : new JsonPrimitive(v.toString()));
+        }
         return j;
+    }
+
+    static JsonArray list(Object... items) {
+        JsonArray a = new JsonArray();
+        for (Object i : items) {
+            a.add(i instanceof JsonElement ? ((JsonElement) i).deepCopy() : new JsonPrimitive(i.toString()));
+        }
+        return a;
+    }
+
+    synchronized JsonObject guestJson(Guest g) {
+        int t = tierId(g);
+        Integer next = tierThresholds.get(t + 1);
+        return o("id", g.id, "email", g.email, "first_name", g.firstName, "allow_third_party_data",
+                g.allowThirdPartyData, "balance", balance(g), "tier", o("name", tiers.get(t).get("name"), "icon",
+                        tiers.get(t).get("icon"), "progress", earned(g), "goal",
+                                next == null ? tierThresholds.get(t) : next),
+                "actions", array(g.actions), "redemptions", redemptions(g), "vouchers", array(g.vouchers.values()),
+                "profile_image_url", null, "upgrade_dialog", null, "shadow_profile", g.anonymous);
+    }
+
+    /** The guest's redemptions as the Redemption model reads them. */
+    static JsonArray redemptions(Guest g) {
+        JsonArray a = new JsonArray();
+        for (JsonObject r : g.redemptions) {
+            a.add(o("id", r.get("id"), "cost", r.get("cost"), "title", r.get("title"), "created_at",
+                    r.get("created_at")));
+        }
+        return a;
     }
 
     static JsonArray array(Iterable<? extends JsonElement> items) {
@@ -534,17 +432,9 @@ final class Store {
 
     private static JsonObject trigger(String title, int points, String icon, String type, boolean completed,
                                       Integer progress, Integer goal, String information) {
-        JsonObject t = new JsonObject();
-        t.addProperty("title", title);
-        t.addProperty("points", points);
-        t.addProperty("icon", icon);
-        t.addProperty("trigger_type", type);
-        t.addProperty("completed", completed);
-        t.addProperty("outcome_text", "+" + points + " punti");
-        t.addProperty("progress", progress);
-        t.addProperty("goal", goal);
-        t.addProperty("information", information);
-        return t;
+        return o("title", title, "points", points, "icon", icon, "trigger_type", type, "completed", completed,
+                "outcome_text", "+" + points + " punti", "progress", progress, "goal", goal, "information",
+                        information);
     }
 
     JsonArray tiersJson() {

@@ -11,12 +11,12 @@ import static it.quanolio.shopping.stub.server.Store.o;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -279,8 +279,8 @@ final class Routes {
         g.password = password;
         g.anonymous = false;
         g.vouchers.put("welcome-" + g.id, voucher("welcome-" + g.id, "Benvenuto",
-                "Un caffè in omaggio al Caffè Centrale.",
-                "WELCOME", "GIFT", Store.media("welcome"), "Caffè Centrale"));
+                "Un caffè in omaggio al Caffè Centrale.", "WELCOME", "GIFT", Store.media("welcome"),
+                "Caffè Centrale"));
         return s.guestJson(g);
     }
 
@@ -311,12 +311,10 @@ final class Routes {
     private Object updateGuest(Req q, Matcher m) throws ApiError {
         Guest g = q.session();
         JsonObject b = q.obj();
-        if (b.has("allow_third_party_data")) {
-            g.allowThirdPartyData = b.get("allow_third_party_data").getAsBoolean();
-        }
-        if (b.has("allow_profiling")) {
-            g.allowProfiling = b.get("allow_profiling").getAsBoolean();
-        }
+        g.allowThirdPartyData = b.has("allow_third_party_data") ? b.get("allow_third_party_data").getAsBoolean()
+                : g.allowThirdPartyData;
+        g.allowProfiling = b.has("allow_profiling") ? b.get("allow_profiling").getAsBoolean() : g.allowProfiling;
+        g.firstName = b.has("first_name") ? b.get("first_name").getAsString() : g.firstName;
         if (b.has("password")) {
             String password = b.get("password").getAsString();
             failIf(password.length() < 8, invalid("password", "min", "La password deve avere almeno 8 caratteri."));
@@ -327,9 +325,6 @@ final class Routes {
             Guest other = s.byEmail(email);
             failIf(other != null && other != g, invalid("email", "taken", "Email già in uso."));
             g.email = email;
-        }
-        if (b.has("first_name")) {
-            g.firstName = b.get("first_name").getAsString();
         }
         return s.guestJson(g);
     }
@@ -404,38 +399,29 @@ final class Routes {
 
     // ---------------------------------------------------------------- content rows
 
-    private JsonObject row(int id, String type, String title, Req q) {
+    private JsonObject row(int id, String type, String title, Req q, String contentKey, JsonElement content) {
         return o("id", id, "row_type", type, "title", title, "see_all", stub.url() + V + "lists/" + id, "ratio",
                 type.startsWith("prize") ? 1.0f : 1.5f, "see_all_extra", "", "description", "",
-                "show_follow_more_shops", id == POSTS_ROW && q.subscriptions().size() < Store.FOLLOW_GOAL);
+                "show_follow_more_shops", id == POSTS_ROW && q.subscriptions().size() < Store.FOLLOW_GOAL,
+                contentKey, content);
     }
 
     private List<Integer> rowIds(Req q, String location, String id) throws ApiError {
-        List<Integer> ids = new ArrayList<>();
         switch (location) {
             case "home":
-                ids.add(POSTS_ROW);
-                ids.add(COMPETITION_ROW);
-                ids.add(ACTIVITIES_ROW);
-                ids.add(PRIZES_ROW);
-                ids.add(GAMES_ROW);
-                ids.add(FILMS_ROW);
+                List<Integer> ids = new ArrayList<>(Arrays.asList(POSTS_ROW, COMPETITION_ROW, ACTIVITIES_ROW,
+                        PRIZES_ROW, GAMES_ROW, FILMS_ROW));
                 if (q.guest != null && !q.guest.vouchers.isEmpty()) {
                     ids.add(VOUCHERS_ROW);
                 }
-                break;
+                return ids;
             case "rewards":
-                ids.add(ALL_PRIZES_ROW);
-                ids.add(FOOD_PRIZES_ROW);
-                ids.add(SHOPPING_PRIZES_ROW);
-                break;
+                return Arrays.asList(ALL_PRIZES_ROW, FOOD_PRIZES_ROW, SHOPPING_PRIZES_ROW);
             case "tier":
-                ids.add(TIER_PRIZES_ROW);
-                break;
+                return Arrays.asList(TIER_PRIZES_ROW);
             default:
                 throw error(404, "NOT-FOUND", "Posizione sconosciuta: " + location + id);
         }
-        return ids;
     }
 
     /** The rows of a screen; list rows come without items (the app loads them with rows/content). */
@@ -443,9 +429,7 @@ final class Routes {
         JsonArray rows = new JsonArray();
         for (int rowId : rowIds(q, location, id)) {
             JsonObject r = filledRow(q, rowId);
-            if (r.has("items")) {
-                r.remove("items");
-            }
+            r.remove("items");
             rows.add(r);
         }
         return rows;
@@ -454,54 +438,38 @@ final class Routes {
     private Object rowsContent(Req q, String ids) throws ApiError {
         JsonArray rows = new JsonArray();
         for (String id : ids.split(",")) {
-            if (!id.trim().isEmpty()) {
-                rows.add(filledRow(q, Integer.parseInt(id.trim())));
+            if (BackendStub.number(id) != null) {
+                rows.add(filledRow(q, BackendStub.number(id)));
             }
         }
         return rows;
     }
 
     private JsonObject filledRow(Req q, int id) throws ApiError {
-        JsonObject r;
         switch (id) {
             case POSTS_ROW:
-                r = row(id, "posts", "Dai tuoi negozi", q);
-                r.add("items", posts(q));
-                return r;
+                return row(id, "posts", "Dai tuoi negozi", q, "items", posts(q));
             case ACTIVITIES_ROW:
-                r = row(id, "activities", "Eventi", q);
-                JsonArray activities = new JsonArray();
-                s.activities.keySet().forEach(a -> activities.add(s.activityFor(a, q.guest)));
-                r.add("items", activities);
-                return r;
+                return row(id, "activities", "Eventi", q, "items",
+                        list(s.activities.keySet().stream().map(a -> s.activityFor(a, q.guest)).toArray()));
             case PRIZES_ROW:
             case ALL_PRIZES_ROW:
             case TIER_PRIZES_ROW:
-                r = row(id, "prizes", id == PRIZES_ROW ? "Premi" : "Tutti i premi", q);
-                r.add("items", prizes(q, null));
-                return r;
+                return row(id, "prizes", id == PRIZES_ROW ? "Premi" : "Tutti i premi", q, "items", prizes(q, null));
             case FOOD_PRIZES_ROW:
             case SHOPPING_PRIZES_ROW:
-                String category = id == FOOD_PRIZES_ROW ? "food" : "shopping";
-                r = row(id, "prize_category", id == FOOD_PRIZES_ROW ? "Cibo" : "Shopping", q);
-                r.add("items", prizes(q, category));
-                return r;
+                boolean food = id == FOOD_PRIZES_ROW;
+                return row(id, "prize_category", food ? "Cibo" : "Shopping", q, "items",
+                        prizes(q, food ? "food" : "shopping"));
             case COMPETITION_ROW:
-                r = row(id, "competition", "Concorso", q);
-                r.add("item", s.competitionFor(1, q.guest));
-                return r;
+                return row(id, "competition", "Concorso", q, "item", s.competitionFor(1, q.guest));
             case FILMS_ROW:
-                r = row(id, "films", "Al cinema", q);
-                r.add("items", Store.array(s.films.values()));
-                return r;
+                return row(id, "films", "Al cinema", q, "items", Store.array(s.films.values()));
             case GAMES_ROW:
-                r = row(id, "games", "Giochi", q);
-                r.add("items", Store.array(s.games.values()));
-                return r;
+                return row(id, "games", "Giochi", q, "items", Store.array(s.games.values()));
             case VOUCHERS_ROW:
-                r = row(id, "vouchers", "I tuoi buoni", q);
-                r.add("items", q.guest == null ? new JsonArray() : Store.array(q.guest.vouchers.values()));
-                return r;
+                return row(id, "vouchers", "I tuoi buoni", q, "items",
+                        q.guest == null ? list() : Store.array(q.guest.vouchers.values()));
             default:
                 throw error(404, "NOT-FOUND", "Riga sconosciuta: " + id);
         }
@@ -666,8 +634,7 @@ final class Routes {
         int id = s.ids.incrementAndGet();
         JsonObject info = redeemedInfo(id, prize.get("name"), 900, staff ? null : "R" + id,
                 staff ? "success" : "confirmation", prize.get("thumbnail"),
-                "Hai riscattato " + prize.get("name").getAsString() + ".",
-                        staff ? null : "Mostra il codice alla cassa.");
+                "Hai riscattato " + prize.get("name").getAsString() + ".", staff ? null : "Mostra il codice.");
         g.redemptions.add(o("id", id, "cost", cost, "title", prize.get("name"), "created_at", Store.iso(new Date()),
                 "info", info, "ends_at", System.currentTimeMillis() / 1000 + 900));
         return o("redeemed_info", info, "guest", s.guestJson(g));
@@ -713,8 +680,8 @@ final class Routes {
                 "play_again", s.balance(g) >= game.get("cost").getAsInt(), "voucher", voucher)));
         String base = stub.url() + "game/";
         return o("html", "<html><body><h1>" + game.get("title").getAsString() + "</h1><a id=\"done\" href=\"" + base
-                + "over?attempt_id=" + attempt + "\">Gratta</a></body></html>", "guest", s.guestJson(g), "base_url",
-                        base);
+                + "over?attempt_id=" + attempt + "\">Gratta</a></body></html>", "guest", s.guestJson(g),
+                "base_url", base);
     }
 
     // ---------------------------------------------------------------- profile
@@ -736,7 +703,9 @@ final class Routes {
             g.demographics.put(key, value);
         }
         if ("name".equals(key) && value != null) {
-            g.firstName = value.split("[|\\s]")[0];
+            // The app sends a name as a JSON list: ["first", "last"].
+            g.firstName = value.startsWith("[") ? JsonParser.parseString(value).getAsJsonArray().get(0).getAsString()
+                    : value;
         }
     }
 

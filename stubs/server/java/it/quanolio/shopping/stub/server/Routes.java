@@ -81,6 +81,20 @@ final class Routes {
         stub.route("GET", C, "rows/content/([^/]+)", (q, m) -> rowsContent(q, m.group(1)));
         stub.route("GET", C, "rows/([^/]+)/([^/]*)", (q, m) -> initialRows(q, m.group(1), m.group(2)));
         stub.route("GET", V, "lists/(\\d+)", (q, m) -> seeAll(q, Integer.parseInt(m.group(1))));
+        stub.route("GET", V, "lists/" + POSTS_ROW + "/shops", (q, m) -> {
+            // The shops behind the posts, each with its posts (the "see all" of the posts row).
+            JsonArray shops = new JsonArray();
+            for (Map.Entry<Integer, JsonObject> e : s.shops.entrySet()) {
+                JsonArray posts = new JsonArray();
+                s.posts.values().stream().filter(p -> p.get("shop_id").getAsInt() == e.getKey()).forEach(posts::add);
+                if (posts.size() > 0 && s.shopOrg.get(e.getKey()) == q.org.id) {
+                    shops.add(o("type", "shop", "id", e.getKey(), "name", e.getValue().get("name"), "logo",
+                            e.getValue().get("logo"), "posts", posts, "is_subscribed",
+                            q.subscriptions().contains(e.getKey())));
+                }
+            }
+            return shops;
+        });
         stub.route("GET", V, "posts/(\\d+)", (q, m) -> found(s.posts, m));
         stub.route("GET", V, "posts/(\\d+)\\.html", (q, m) -> new MockResponse()
                 .setHeader("Content-Type", "text/html; charset=utf-8")
@@ -401,7 +415,8 @@ final class Routes {
 
     private JsonObject row(int id, String type, String title, Req q, String contentKey, JsonElement content) {
         return o("id", id, "row_type", type, "title", title, "see_all", stub.url() + V + "lists/" + id, "ratio",
-                type.startsWith("prize") ? 1.0f : 1.5f, "see_all_extra", "", "description", "",
+                type.startsWith("prize") ? 1.0f : 1.5f, "see_all_extra", id == POSTS_ROW ? stub.url() + V + "lists/"
+                        + id + "/shops" : "", "description", "",
                 "show_follow_more_shops", id == POSTS_ROW && q.subscriptions().size() < Store.FOLLOW_GOAL,
                 contentKey, content);
     }

@@ -36,30 +36,30 @@ public final class BackendStub {
     /** IParkingApi's calls sit right under the base url. */
     public static final String PARKING_PREFIX = "parking/v1/";
 
-    final Store store = new Store();
     private final MockWebServer server = new MockWebServer();
+    final Store store;
     private final List<Route> routes = new ArrayList<>();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
     private BackendStub() {
+        try {
+            server.start(InetAddress.getByName("127.0.0.1"), 0);
+        } catch (IOException e) {
+            throw new IllegalStateException("backend stand-in did not start", e);
+        }
+        store = new Store(url());
         new Routes(this).register();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return handle(request);
+            }
+        });
     }
 
     /** Starts a new stand-in on 127.0.0.1 at a free port. */
     public static BackendStub start() {
-        BackendStub stub = new BackendStub();
-        stub.server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return stub.handle(request);
-            }
-        });
-        try {
-            stub.server.start(InetAddress.getByName("127.0.0.1"), 0);
-        } catch (IOException e) {
-            throw new IllegalStateException("backend stand-in did not start", e);
-        }
-        return stub;
+        return new BackendStub();
     }
 
     /** Base url with a trailing slash (the app's R.string.base_url). */

@@ -16,6 +16,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -30,6 +31,7 @@ import it.quanolio.shopping.stub.server.BackendStub.Req;
 import it.quanolio.shopping.stub.server.Store.Guest;
 
 import okhttp3.mockwebserver.MockResponse;
+import okio.Buffer;
 
 final class Routes {
 
@@ -38,6 +40,10 @@ final class Routes {
     private static final int POSTS_ROW = 11, ACTIVITIES_ROW = 12, PRIZES_ROW = 13, COMPETITION_ROW = 14,
             FILMS_ROW = 15, GAMES_ROW = 16, VOUCHERS_ROW = 17, ALL_PRIZES_ROW = 21, FOOD_PRIZES_ROW = 22,
             SHOPPING_PRIZES_ROW = 23, TIER_PRIZES_ROW = 31;
+
+    /** A 1x1 PNG: the picture of every image url. */
+    private static final String PIXEL =
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
 
     private final BackendStub stub;
     private final Store s;
@@ -49,6 +55,11 @@ final class Routes {
     }
 
     void register() {
+        // ---- the content's images and web pages
+        stub.route("GET", "img/", ".+\\.png", (q, m) -> new MockResponse().setHeader("Content-Type", "image/png")
+                .setBody(new Buffer().write(Base64.getDecoder().decode(PIXEL))));
+        stub.route("GET", "pages/", ".+", (q, m) -> html(q.path));
+        stub.route("GET", "game/", "over", (q, m) -> html(q.query("attempt_id")));
         // ---- guests and sessions
         stub.route("POST", V, "guests", this::createGuest);
         stub.route("GET", V, "guests/me", (q, m) -> s.guestJson(q.anyGuest()));
@@ -96,10 +107,7 @@ final class Routes {
             return shops;
         });
         stub.route("GET", V, "posts/(\\d+)", (q, m) -> found(s.posts, m));
-        stub.route("GET", V, "posts/(\\d+)\\.html", (q, m) -> new MockResponse()
-                .setHeader("Content-Type", "text/html; charset=utf-8")
-                .setBody("<html><body><h1>" + found(s.posts, m).get("name").getAsString()
-                        + "</h1></body></html>"));
+        stub.route("GET", V, "posts/(\\d+)\\.html", (q, m) -> html(found(s.posts, m).get("name").getAsString()));
         stub.route("GET", V, "films/(\\d+)", (q, m) -> found(s.films, m));
         stub.route("GET", C, "activities/(\\d+)", (q, m) -> s.activityFor(found(s.activities, m).get("id").getAsInt(),
                 q.guest));
@@ -206,9 +214,6 @@ final class Routes {
             return s.guestJson(g);
         });
         stub.route("POST", C, "game/start/(\\d+)", this::startGame);
-        stub.route("GET", "game/", "over", (q, m) -> new MockResponse()
-                .setHeader("Content-Type", "text/html; charset=utf-8")
-                .setBody("<html><body>" + q.query("attempt_id") + "</body></html>"));
         stub.route("GET", C, "game/attempt/([^/]+)", (q, m) -> {
             q.session();
             JsonObject attempt = s.gameAttempts.get(Integer.valueOf(m.group(1)));
@@ -276,6 +281,11 @@ final class Routes {
     }
 
 
+    private static MockResponse html(String title) {
+        return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
+                .setBody("<html><body><h1>" + title + "</h1></body></html>");
+    }
+
     // ---------------------------------------------------------------- guests and sessions
 
     private Object createGuest(Req q, Matcher m) throws ApiError {
@@ -293,7 +303,7 @@ final class Routes {
         g.password = password;
         g.anonymous = false;
         g.vouchers.put("welcome-" + g.id, voucher("welcome-" + g.id, "Benvenuto",
-                "Un caffè in omaggio al Caffè Centrale.", "WELCOME", "GIFT", Store.media("welcome"),
+                "Un caffè in omaggio al Caffè Centrale.", "WELCOME", "GIFT", s.media("welcome"),
                 "Caffè Centrale"));
         return s.guestJson(g);
     }

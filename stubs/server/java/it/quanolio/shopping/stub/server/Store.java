@@ -32,7 +32,7 @@ final class Store {
     static final String STAFF_CODE = "2468";
 
     static final class Org {
-        int id; String name, secret; JsonObject json;
+        int id; String secret; JsonObject json;
     }
 
     static final class Guest {
@@ -61,10 +61,13 @@ final class Store {
     final Map<Integer, Integer> tierThresholds = new LinkedHashMap<>();
     final List<JsonObject> demographicFields = new ArrayList<>();
     final Map<Integer, JsonObject> gameAttempts = new LinkedHashMap<>();
-    final Map<Integer, JsonObject> receiptScans = new LinkedHashMap<>();
     String groupKey = "mall-group-key";
 
-    Store() {
+    /** The stand-in's own base url: images and web pages of the content are served by it too. */
+    final String base;
+
+    Store(String base) {
+        this.base = base;
         seed();
     }
 
@@ -118,9 +121,8 @@ final class Store {
     private void org(int id, String name, String secret, double lat, double lon) {
         Org o = new Org();
         o.id = id;
-        o.name = name;
         o.secret = secret;
-        String site = "https://centro" + id + ".example";
+        String site = base + "pages/centro" + id;
         o.json = o("id", id, "name", name, "require_phone_verification", false, "support_email",
                 "info@centro" + id + ".example", "consent_url", site + "/privacy", "tos_url", site + "/termini",
                 "has_qr_codes", true, "address", "Via del Commercio " + id + ", Milano", "url", site,
@@ -144,8 +146,8 @@ final class Store {
         categories.put(id, o("id", id, "name", name));
     }
 
-    static JsonObject media(String name) {
-        String u = "https://img.example/" + name + ".png";
+    JsonObject media(String name) {
+        String u = base + "img/" + name + ".png";
         return o("urls", o("original", u, "large", u, "mobile", u, "thumbnail", u), "width", 600, "height", 400);
     }
 
@@ -158,7 +160,7 @@ final class Store {
     }
 
     /** An id, a name and a thumbnail, then further key, value pairs. */
-    private static JsonObject item(int id, String nameKey, String name, Object... more) {
+    private JsonObject item(int id, String nameKey, String name, Object... more) {
         JsonObject j = o(more);
         j.addProperty("id", id);
         j.addProperty(nameKey, name);
@@ -183,8 +185,8 @@ final class Store {
     }
 
     private void film(int id, String title, String time) {
-        films.put(id, o("id", id, "title", title, "url", "https://cinema.example/film/" + id, "thumbnail",
-                media("film" + id), "poster", "https://img.example/poster" + id + ".png", "external_id", "F" + id,
+        films.put(id, o("id", id, "title", title, "url", base + "pages/film" + id, "thumbnail",
+                media("film" + id), "poster", base + "img/poster" + id + ".png", "external_id", "F" + id,
                 "filmtimes", list(o("date", iso(new Date()), "time", time)), "image", media("film" + id)));
     }
 

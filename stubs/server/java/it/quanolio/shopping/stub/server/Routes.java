@@ -516,13 +516,9 @@ final class Routes {
     }
 
     private JsonArray prizes(Req q, String category) {
-        JsonArray a = new JsonArray();
-        for (Map.Entry<Integer, JsonObject> e : s.prizes.entrySet()) {
-            if (category == null || e.getValue().getAsJsonArray("categories").contains(new JsonPrimitive(category))) {
-                a.add(s.prizeFor(e.getKey(), q.guest));
-            }
-        }
-        return a;
+        return list(s.prizes.keySet().stream().filter(id -> category == null || s.prizes.get(id)
+                .getAsJsonArray("categories").contains(new JsonPrimitive(category))).map(id -> s.prizeFor(id, q.guest))
+                .toArray());
     }
 
     /** The "see all" list of a row, in the shape the app's @Url calls read. */
@@ -808,6 +804,12 @@ final class Routes {
             String year = date.group(3).length() == 2 ? "20" + date.group(3) : date.group(3);
             purchaseDate = String.format(Locale.US, "%s-%02d-%02dT12:00:00Z", year,
                     Integer.parseInt(date.group(2)), Integer.parseInt(date.group(1)));
+        }
+        if (shopId == null && price == null && purchaseDate == null) {
+            // Nothing readable: the app asks for a new photo and shows what was found.
+            ApiError unclear = error(422, "SCAN-INFORMATION-UNCLEAR", "Non riusciamo a leggere lo scontrino.");
+            unclear.body.getAsJsonObject("error").add("scan", o("shop", false, "price", false, "date", false));
+            throw unclear;
         }
         int id = s.ids.incrementAndGet();
         JsonObject scan = o("receipt_id", id, "shop_id", shopId, "purchase_date", purchaseDate, "price", price);

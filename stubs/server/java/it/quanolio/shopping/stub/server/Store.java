@@ -11,6 +11,7 @@ import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -212,15 +213,8 @@ final class Store {
     }
 
     synchronized Guest byEmail(String email) {
-        if (email == null) {
-            return null;
-        }
-        for (Guest g : guests.values()) {
-            if (email.equalsIgnoreCase(g.email)) {
-                return g;
-            }
-        }
-        return null;
+        return guests.values().stream().filter(g -> email != null && email.equalsIgnoreCase(g.email)).findFirst()
+                .orElse(null);
     }
 
     synchronized String newSession(Guest g) {
@@ -275,22 +269,13 @@ final class Store {
     }
 
     int balance(Guest g) {
-        int sum = 0;
-        for (JsonObject a : g.actions) {
-            sum += a.get("value").getAsInt();
-        }
-        for (JsonObject r : g.redemptions) {
-            sum -= r.get("cost").getAsInt();
-        }
-        return sum;
+        return g.actions.stream().mapToInt(a -> a.get("value").getAsInt()).sum()
+                - g.redemptions.stream().mapToInt(r -> r.get("cost").getAsInt()).sum();
     }
 
+    /** Points earned so far (spending left aside): the tier's progress. */
     int earned(Guest g) {
-        int sum = 0;
-        for (JsonObject a : g.actions) {
-            sum += Math.max(0, a.get("value").getAsInt());
-        }
-        return sum;
+        return g.actions.stream().mapToInt(a -> Math.max(0, a.get("value").getAsInt())).sum();
     }
 
     int tierId(Guest g) {
@@ -330,9 +315,9 @@ final class Store {
         int t = tierId(g);
         Integer next = tierThresholds.get(t + 1);
         return o("id", g.id, "email", g.email, "first_name", g.firstName, "allow_third_party_data",
-                g.allowThirdPartyData, "balance", balance(g), "tier", o("name", tiers.get(t).get("name"), "icon",
-                        tiers.get(t).get("icon"), "progress", earned(g), "goal",
-                                next == null ? tierThresholds.get(t) : next),
+                g.allowThirdPartyData, "balance", balance(g), "tier", o("name", tiers.get(t).get("name"),
+                        "icon", tiers.get(t).get("icon"), "progress", earned(g), "goal",
+                        next == null ? tierThresholds.get(t) : next),
                 "actions", array(g.actions), "redemptions", redemptions(g), "vouchers", array(g.vouchers.values()),
                 "profile_image_url", null, "upgrade_dialog", null, "shadow_profile", g.anonymous);
     }
@@ -347,41 +332,32 @@ final class Store {
         return a;
     }
 
-    static JsonArray array(Iterable<? extends JsonElement> items) {
-        JsonArray a = new JsonArray();
-        for (JsonElement e : items) {
-            a.add(e.deepCopy());
-        }
-        return a;
+    static JsonArray array(Collection<? extends JsonElement> items) {
+        return list(items.toArray());
     }
 
     JsonArray shopsOf(int orgId) {
-        JsonArray a = new JsonArray();
-        for (Map.Entry<Integer, JsonObject> e : shops.entrySet()) {
-            if (shopOrg.get(e.getKey()) == orgId) {
-                a.add(e.getValue().deepCopy());
-            }
-        }
-        return a;
+        return list(shops.keySet().stream().filter(id -> shopOrg.get(id) == orgId).map(shops::get).toArray());
     }
 
     /** A reward as the guest sees it: can they redeem it with their balance? */
     JsonObject prizeFor(int id, Guest g) {
-        JsonObject p = prizes.get(id).deepCopy();
-        p.addProperty("user_can_redeem", g != null && !g.anonymous && balance(g) >= p.get("cost").getAsInt());
-        return p;
+        return with(prizes.get(id), "user_can_redeem", g != null && !g.anonymous
+                && balance(g) >= prizes.get(id).get("cost").getAsInt());
     }
 
     JsonObject competitionFor(int id, Guest g) {
-        JsonObject c = competitions.get(id).deepCopy();
-        c.addProperty("has_participated", g != null && g.competitions.contains(id));
-        return c;
+        return with(competitions.get(id), "has_participated", g != null && g.competitions.contains(id));
     }
 
     JsonObject activityFor(int id, Guest g) {
-        JsonObject a = activities.get(id).deepCopy();
-        a.addProperty("is_already_signed_up", g != null && g.activities.contains(id));
-        return a;
+        return with(activities.get(id), "is_already_signed_up", g != null && g.activities.contains(id));
+    }
+
+    private static JsonObject with(JsonObject item, String key, boolean value) {
+        JsonObject copy = item.deepCopy();
+        copy.addProperty(key, value);
+        return copy;
     }
 
     /** The demographics fields with this guest's values. */
@@ -389,21 +365,15 @@ final class Store {
         JsonArray a = new JsonArray();
         for (JsonObject f : demographicFields) {
             JsonObject c = f.deepCopy();
-            String v = g.demographics.get(f.get("key").getAsString());
-            c.add("value", v == null ? JsonNull.INSTANCE : new JsonPrimitive(v));
+            c.add("value", o("v", g.demographics.get(f.get("key").getAsString())).get("v"));
             a.add(c);
         }
         return a;
     }
 
     boolean profileComplete(Guest g) {
-        for (JsonObject f : demographicFields) {
-            String v = g.demographics.get(f.get("key").getAsString());
-            if (v == null || v.isEmpty()) {
-                return false;
-            }
-        }
-        return true;
+        return demographicFields.stream().map(f -> g.demographics.get(f.get("key").getAsString()))
+                .allMatch(v -> v != null && !v.isEmpty());
     }
 
     /** The action triggers (ways to earn points) with this guest's progress. */
@@ -435,8 +405,8 @@ final class Store {
     private static JsonObject trigger(String title, int points, String icon, String type, boolean completed,
                                       Integer progress, Integer goal, String information) {
         return o("title", title, "points", points, "icon", icon, "trigger_type", type, "completed", completed,
-                "outcome_text", "+" + points + " punti", "progress", progress, "goal", goal, "information",
-                        information);
+                "outcome_text", "+" + points + " punti", "progress", progress, "goal", goal,
+                "information", information);
     }
 
     JsonArray tiersJson() {

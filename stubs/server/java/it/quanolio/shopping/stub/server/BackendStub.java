@@ -15,11 +15,14 @@ import java.net.InetAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
@@ -251,18 +254,12 @@ public final class BackendStub {
 
         /** The shops the app reports as followed (X-Subscriptions), else the guest's own. */
         List<Integer> subscriptions() {
-            List<Integer> ids = new ArrayList<>();
             String header = raw.getHeader("X-Subscriptions");
-            if (header != null && !header.trim().isEmpty()) {
-                for (String s : header.split(",")) {
-                    if (number(s) != null) {
-                        ids.add(number(s));
-                    }
-                }
-            } else if (guest != null) {
-                ids.addAll(guest.follows);
+            if (header == null || header.trim().isEmpty()) {
+                return guest == null ? new ArrayList<>() : new ArrayList<>(guest.follows);
             }
-            return ids;
+            return Arrays.stream(header.split(",")).map(BackendStub::number).filter(Objects::nonNull)
+                    .collect(Collectors.toList());
         }
     }
 

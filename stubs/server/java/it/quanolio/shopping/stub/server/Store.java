@@ -110,7 +110,7 @@ final class Store {
         tier(3, "Oro", "III", 300);
         qrCodes.put("QR-INGRESSO", 10);
         qrCodes.put("QR-FOODCOURT", 10);
-        regions.put(1, o("id", 1, "name", "Ingresso principale", "active", true, "beacons",
+        regions.put(1, o("id", 1, "name", "Ingresso principale", "active", true, "is_active", true, "beacons",
                 list(o("uuid", "f7826da6-4fa2-4e98-8024-bc5b71e0893e", "major", 1, "minor", 1))));
         field("name", "Nome", "Come ti chiami?", "name", "required|strings:2");
         field("birth_date", "Data di nascita", "Quando sei nato?", "date", "date|before_or_equal:2012-12-31");

@@ -14,7 +14,7 @@ import it.quanolio.shopping.api.interceptors.PlayIntegrityInterceptor
 import it.quanolio.shopping.api.interceptors.SignOutInterceptor
 
 import okhttp3.Interceptor
-import it.quanolio.shopping.api.OkHttpClient
+import okhttp3.OkHttpClient
 
 import java.util.concurrent.TimeUnit
 

@@ -1,6 +1,8 @@
 package it.quanolio.shopping.api
 
-import V0.c_2
+import com.google.android.play.core.integrity.IntegrityManagerFactory
+import com.google.android.play.core.integrity.StandardIntegrityManager
+import timber.log.Timber
 import it.quanolio.shopping.QuanolioApplication
 import it.quanolio.shopping.util.QuanolioSentry
 import it.quanolio.shopping.util.sha256
@@ -10,7 +12,7 @@ import kotlin.coroutines.suspendCoroutine
 
 @Suppress("DEPRECATION")
 class PlayIntegrityService : IPlayIntegrityService {
-    private var integrityTokenProvider: c_2.c_3? = null
+    private var integrityTokenProvider: StandardIntegrityManager.StandardIntegrityTokenProvider? = null
 
     private val cloudProjectNumber = 1013303399288L
 
@@ -18,19 +20,19 @@ class PlayIntegrityService : IPlayIntegrityService {
         // Resumes exactly once from either listener; true only after the token provider has been
         // stored, so requestToken can rely on it.
         return suspendCoroutine { cont ->
-            val integrityManager = V0.a_2.a(QuanolioApplication.appContext)
+            val integrityManager = IntegrityManagerFactory.createStandard(QuanolioApplication.appContext)
 
-            integrityManager.a(
-                c_2.a_2.c()
-                    .b(cloudProjectNumber)
-                    .a()
+            integrityManager.prepareIntegrityToken(
+                StandardIntegrityManager.PrepareIntegrityTokenRequest.builder()
+                    .setCloudProjectNumber(cloudProjectNumber)
+                    .build()
             )
                 .addOnSuccessListener { tokenProvider ->
                     integrityTokenProvider = tokenProvider
                     cont.resume(true)
                 }
                 .addOnFailureListener { exception ->
-                    x6.a_2.a.a("IPlayIntegrityService init silent failed: $exception")
+                    Timber.d("IPlayIntegrityService init silent failed: $exception")
                     QuanolioSentry.captureException(exception)
                     cont.resume(false)
                 }
@@ -46,16 +48,16 @@ class PlayIntegrityService : IPlayIntegrityService {
         integrityTokenProvider?.let {
             // Content is sent as its sha256 hash; null content stays null.
             return suspendCoroutine { cont ->
-                it.a(
-                    c_2.d_2.a()
-                        .b(content?.sha256())
-                        .a()
+                it.request(
+                    StandardIntegrityManager.StandardIntegrityTokenRequest.builder()
+                        .setRequestHash(content?.sha256())
+                        .build()
                 )
                     .addOnSuccessListener { response ->
-                        cont.resume(response.a())
+                        cont.resume(response.token())
                     }
                     .addOnFailureListener { exception ->
-                        x6.a_2.a.a("IPlayIntegrityService requestToken silent failed: $exception")
+                        Timber.d("IPlayIntegrityService requestToken silent failed: $exception")
                         QuanolioSentry.captureException(exception)
                         cont.resume("integrity-token-request-failure")
                     }

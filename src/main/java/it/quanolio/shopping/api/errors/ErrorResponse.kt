@@ -27,7 +27,7 @@ data class ErrorResponse(
         fun fromJson(json: String?): ErrorResponse? {
             return try {
                 GsonBuilder()
-                    .c(ErrorResponse::class.java, ErrorResponseDeserializer())
+                    .registerTypeAdapter(ErrorResponse::class.java, ErrorResponseDeserializer())
                     .create()
                     .fromJson(json ?: "", ErrorResponse::class.java)
             } catch (ex: Throwable) {

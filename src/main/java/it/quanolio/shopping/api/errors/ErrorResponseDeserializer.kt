@@ -11,14 +11,14 @@ class ErrorResponseDeserializer : JsonDeserializer<ErrorResponse> {
             // Expects an "error" object wrapping the fields. A missing "error" or "code" makes the
             // whole result null.
             val errorObj = json.asJsonObject.getAsJsonObject("error")
-            val code = errorObj.s("code").asString
+            val code = errorObj.get("code").asString
             // Optional fields become null when missing or not strings, instead of failing the
             // parse.
-            val formattedTitle = try { errorObj.s("formatted_title").asString } catch (ex: Exception) { null }
-            val formattedMessage = try { errorObj.s("formatted_message").asString } catch (ex: Exception) { null }
+            val formattedTitle = try { errorObj.get("formatted_title").asString } catch (ex: Exception) { null }
+            val formattedMessage = try { errorObj.get("formatted_message").asString } catch (ex: Exception) { null }
             val messages = try {
                 // "message" maps keys to string arrays. One malformed entry drops the whole list.
-                errorObj.s("message").asJsonObject.entrySet().map { messageEntry ->
+                errorObj.get("message").asJsonObject.entrySet().map { messageEntry ->
                     ErrorResponse.Message(
                         messageEntry.key,
                         messageEntry.value.asJsonArray.map { it.asString }
@@ -29,8 +29,8 @@ class ErrorResponseDeserializer : JsonDeserializer<ErrorResponse> {
             }
             // Sorted by field name, so the order does not follow the JSON key order.
             val providedFields = try {
-                errorObj.s("scan").asJsonObject.entrySet().map { entry ->
-                    ErrorResponse.ProvidedField(entry.key, entry.value.a())
+                errorObj.get("scan").asJsonObject.entrySet().map { entry ->
+                    ErrorResponse.ProvidedField(entry.key, entry.value.asBoolean)
                 }.sortedBy { it.field }
             } catch (ex: Throwable) {
                 null

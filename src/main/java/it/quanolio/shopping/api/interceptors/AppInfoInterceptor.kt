@@ -10,16 +10,14 @@ import it.quanolio.shopping.util.L10n
 import it.quanolio.shopping.util.getColorAsStringNoAlpha
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
-import w5.B_2
-import w5.I_2
+import okhttp3.Interceptor
+import okhttp3.Response
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
-class AppInfoInterceptor(private val context: Context) : B_2, a6.a_2 {
+class AppInfoInterceptor(private val context: Context) : Interceptor, KoinComponent {
   // resolved from the component's own scope, or else from Koin's root scope
-  private val guestRepository: IGuestRepository by lazy(s6.a_2.a.b()) {
-    val koinComponent: a6.a_2 = this
-    val scope = if (koinComponent is a6.b_2) koinComponent.a() else koinComponent.getKoin().i().e()
-    scope.b(IGuestRepository::class, null, null) as IGuestRepository
-  }
+  private val guestRepository: IGuestRepository by inject()
   /**
    * Encoded once at construction, so a non-ASCII app name is sent percent-escaped.
    */
@@ -36,27 +34,27 @@ class AppInfoInterceptor(private val context: Context) : B_2, a6.a_2 {
   private val language: String
     get() = LocaleList.getDefault().toLanguageTags()
 
-  override fun intercept(chain: B_2.a_2): I_2 {
+  override fun intercept(chain: Interceptor.Chain): Response {
     // Read per request; X-Guest-Id is added only when a local guest exists.
     val localGuest = guestRepository.getLocalGuest()
     val request = chain.request()
 
     val requestBuilder =
-      request.j()
-        .m("User-Agent", context.getString(R.string.apiName) + " " + Build.VERSION.RELEASE)
-        .m("Accept", "application/json")
-        .m("X-App-Version-Code", "2025.19")
-        .m("X-Api-Key", AppStrategiesFactory.getInstance().mallGroupStrategy.xApiKey)
-        .m("X-Device-Name", "${Build.MANUFACTURER} ${Build.MODEL}")
-        .m("Accept-Language", language)
-        .m("X-Platform", "ANDROID")
-        .m("X-App-Name", encodedAppName)
-        .m("X-Color", mallColor)
-        .o(request.i(), request.a())
+      request.newBuilder()
+        .header("User-Agent", context.getString(R.string.apiName) + " " + Build.VERSION.RELEASE)
+        .header("Accept", "application/json")
+        .header("X-App-Version-Code", "2025.19")
+        .header("X-Api-Key", AppStrategiesFactory.getInstance().mallGroupStrategy.xApiKey)
+        .header("X-Device-Name", "${Build.MANUFACTURER} ${Build.MODEL}")
+        .header("Accept-Language", language)
+        .header("X-Platform", "ANDROID")
+        .header("X-App-Name", encodedAppName)
+        .header("X-Color", mallColor)
+        .method(request.method, request.body)
 
     if (localGuest != null) {
-      requestBuilder.m("X-Guest-Id", localGuest.id.toString())
+      requestBuilder.header("X-Guest-Id", localGuest.id.toString())
     }
-    return chain.b(requestBuilder.b())
+    return chain.proceed(requestBuilder.build())
   }
 }

@@ -1,22 +1,22 @@
 package it.quanolio.shopping.api.interceptors
 
 import it.quanolio.shopping.auth.AuthFacade
-import w5.B_2
-import w5.I_2
+import okhttp3.Interceptor
+import okhttp3.Response
 
-class AuthInterceptor : B_2 {
-  override fun intercept(chain: B_2.a_2): I_2 {
+class AuthInterceptor : Interceptor {
+  override fun intercept(chain: Interceptor.Chain): Response {
     // Read on every request, so a new or cleared session applies to the next call.
-    val token = AuthFacade.getSession()
+    val token = AuthFacade.session
     val originalRequest = chain.request()
 
     // A null or empty session sends the request unchanged, with no Authorization header.
     if (!token.isNullOrEmpty()) {
-      val requestBuilder = originalRequest.j().n(originalRequest.g()).o(originalRequest.i(), originalRequest.a())
-      requestBuilder.m("Authorization", "Bearer $token")
-      return chain.b(requestBuilder.b())
+      val requestBuilder = originalRequest.newBuilder().headers(originalRequest.headers).method(originalRequest.method, originalRequest.body)
+      requestBuilder.header("Authorization", "Bearer $token")
+      return chain.proceed(requestBuilder.build())
     }
 
-    return chain.b(originalRequest)
+    return chain.proceed(originalRequest)
   }
 }

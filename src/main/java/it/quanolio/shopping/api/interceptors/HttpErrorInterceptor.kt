@@ -1,19 +1,19 @@
 package it.quanolio.shopping.api.interceptors
 
-import io.sentry.b2_2
-import w5.B_2
-import w5.I_2
+import io.sentry.Sentry
+import okhttp3.Interceptor
+import okhttp3.Response
 
-class HttpErrorInterceptor : B_2 {
-  override fun intercept(chain: B_2.a_2): I_2 {
+class HttpErrorInterceptor : Interceptor {
+  override fun intercept(chain: Interceptor.Chain): Response {
     val request = chain.request()
-    val response = chain.b(request)
+    val response = chain.proceed(request)
 
     // Codes in this list are treated as expected and not reported. Every other code, including 201
     // or 204, is reported.
-    if (!listOf<Int>(200, 422, 401, 403, 404, 500, 501, 502, 503, 504).contains(response.y())) {
-      b2_2.l(
-        "Failed request: ${response.y()} ${response.a0()} on ${request.i()} ${request.m()}",
+    if (!listOf<Int>(200, 422, 401, 403, 404, 500, 501, 502, 503, 504).contains(response.code)) {
+      Sentry.captureMessage(
+        "Failed request: ${response.code} ${response.message} on ${request.method} ${request.url}",
       )
     }
 

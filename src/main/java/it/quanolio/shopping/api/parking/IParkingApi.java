@@ -1,6 +1,6 @@
 package it.quanolio.shopping.api.parking;
 
-import io.reactivex.w_2;
+import io.reactivex.Single;
 
 import it.quanolio.shopping.api.parking.model.ParkingToken;
 
@@ -12,9 +12,9 @@ import retrofit2.http.POST;
 public interface IParkingApi {
 
     @POST("parking/v1/token")
-    w_2<ParkingToken> getParkingToken();
+    Single<ParkingToken> getParkingToken();
 
     @POST("parking/v1/consent")
-    w_2<ParkingToken> postParkingConsent();
+    Single<ParkingToken> postParkingConsent();
 
 }

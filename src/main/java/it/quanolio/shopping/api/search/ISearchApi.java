@@ -1,6 +1,6 @@
 package it.quanolio.shopping.api.search;
 
-import io.reactivex.w_2;
+import io.reactivex.Single;
 
 import it.quanolio.shopping.api.search.model.SearchResult;
 
@@ -15,7 +15,7 @@ public interface ISearchApi {
      * searchType fills the {type} path segment and query is sent as the q parameter.
      */
     @GET("search/primary/{type}")
-    w_2<SearchResult> getPrimaryResult(
+    Single<SearchResult> getPrimaryResult(
             @Path("type") String searchType,
             @Query("q") String query
     );
@@ -24,7 +24,7 @@ public interface ISearchApi {
      * Same request shape as the primary search, but it returns a list of results.
      */
     @GET("search/related/{type}")
-    w_2<List<SearchResult>> getRelatedResult(
+    Single<List<SearchResult>> getRelatedResult(
             @Path("type") String searchType,
             @Query("q") String query
     );

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.api.model.action
 
-import F1.c_2
+import com.google.gson.annotations.SerializedName
 import it.quanolio.shopping.api.model.guest.Guest
 import it.quanolio.shopping.api.model.guest.Voucher
 import it.quanolio.shopping.ui.home.check_in.actions.ActionTrigger
@@ -8,17 +8,17 @@ import it.quanolio.shopping.util.replacePlaceholders
 
 data class ActionResponse(
     val title: String,
-    @c_2("message")
+    @SerializedName("message")
     private val _message: String,
     val amount: Int,
     val guest: Guest,
-    @c_2("action_trigger")
+    @SerializedName("action_trigger")
     val actionTrigger: ActionTrigger,
-    @c_2("region_id")
+    @SerializedName("region_id")
     val regionId: Int? = null,
-    @c_2("region_name")
+    @SerializedName("region_name")
     val regionName: String? = null,
-    @c_2("progress_from")
+    @SerializedName("progress_from")
     val progressFrom: Int? = null,
     val voucher: Voucher?,
 ) {

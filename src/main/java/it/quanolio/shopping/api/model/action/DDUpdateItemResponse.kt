@@ -1,6 +1,6 @@
 package it.quanolio.shopping.api.model.action
 
-import F1.c_2
+import com.google.gson.annotations.SerializedName
 import it.quanolio.shopping.api.model.guest.Guest
 import it.quanolio.shopping.api.model.guest.Voucher
 import it.quanolio.shopping.ui.home.check_in.actions.ActionTrigger
@@ -10,7 +10,7 @@ data class DDUpdateItemResponse(
     val message: String?,
     val amount: Int?,
     val guest: Guest?,
-    @c_2("action_trigger")
+    @SerializedName("action_trigger")
     val actionTrigger: ActionTrigger?,
     val voucher: Voucher?,
 ) {

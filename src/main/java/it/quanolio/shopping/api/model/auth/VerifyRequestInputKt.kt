@@ -1,17 +1,15 @@
 package it.quanolio.shopping.api.model.auth
 
-import b5.q_2
-
 import it.quanolio.shopping.ui.signup.ISignInSignUpManager
 
 /**
- * The default phone is phoneNumber, or null when q_2.f0 holds for it.
+ * The default phone is phoneNumber, or null when it is null or blank.
  */
 fun ISignInSignUpManager.toVerifyRequestInput(
-    phone: String? = this.phoneNumber.takeUnless { q_2.f0(it) }
+    phone: String? = this.phoneNumber.takeUnless { it.isNullOrBlank() }
 ): VerifyRequestInput {
-    // When q_2.f0 holds for fbToken, email and password are sent and fbtoken stays null.
-    return if (q_2.f0(this.fbToken)) {
+    // When fbToken is null or blank, email and password are sent and fbtoken stays null.
+    return if (this.fbToken.isNullOrBlank()) {
         VerifyRequestInput(
             email = this.email,
             password = this.password,

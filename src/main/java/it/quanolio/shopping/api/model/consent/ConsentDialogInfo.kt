@@ -1,6 +1,6 @@
 package it.quanolio.shopping.api.model.consent
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 import android.os.Parcel
 import android.os.Parcelable
@@ -12,13 +12,13 @@ import kotlinx.parcelize.Parcelize
 data class ConsentDialogInfo(
     val title: String,
     val text: String,
-    @JsonKey("accept_button")
+    @SerializedName("accept_button")
     val acceptButton: String,
-    @JsonKey("cancel_button")
+    @SerializedName("cancel_button")
     val cancelButton: String,
-    @JsonKey("toggles")
+    @SerializedName("toggles")
     private val _toggles: List<Toggle>,
-    @JsonKey("url_buttons")
+    @SerializedName("url_buttons")
     val urlButtons: List<URLButton>
 ) : Parcelable {
     @Parcelize
@@ -36,7 +36,7 @@ data class ConsentDialogInfo(
     @Parcelize
     data class Toggle(
         val text: String,
-        @JsonKey("turned_on")
+        @SerializedName("turned_on")
         var turnedOn: Boolean,
         val type: ToggleType?
     ) : Parcelable {

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.api.model.demographics
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so Child() builds with no arguments.
@@ -8,6 +8,6 @@ import serialization.JsonKey
 data class Child(
     val id: Int? = null,
     val name: String = "",
-    @JsonKey("date_of_birth")
+    @SerializedName("date_of_birth")
     val dateOfBirth: String = "",
 )

@@ -1,12 +1,12 @@
 package it.quanolio.shopping.api.model.demographics
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
 data class Children(
-    @JsonKey("has_children")
+    @SerializedName("has_children")
     val hasChildren: Boolean,
     val children: List<Child> = emptyList(),
 ) {

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.api.model.movie
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import it.quanolio.shopping.api.model.media.Media
 
 data class Movie(
@@ -8,7 +8,7 @@ data class Movie(
     val title: String,
     val url: String,
     val externalId: String,
-    @JsonKey("filmtimes")
+    @SerializedName("filmtimes")
     val filmTimes: List<MovieTime>,
     val image: Media? = null
 )

@@ -1,32 +1,32 @@
 package it.quanolio.shopping.api.model.organization
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import it.quanolio.shopping.api.model.consent.ConsentDialogInfo
 
 data class Organization(
     val id: Int,
     val name: String,
-    @JsonKey("require_phone_verification")
+    @SerializedName("require_phone_verification")
     val requirePhoneVerification: Boolean,
-    @JsonKey("support_email")
+    @SerializedName("support_email")
     val supportEmail: String,
-    @JsonKey("consent_url")
+    @SerializedName("consent_url")
     val consentUrl: String,
-    @JsonKey("tos_url")
+    @SerializedName("tos_url")
     val tosUrl: String,
-    @JsonKey("has_qr_codes")
+    @SerializedName("has_qr_codes")
     val hasQrCodes: Boolean,
     val address: String?,
     val url: String?,
     val latitude: Double?,
     val longitude: Double?,
-    @JsonKey("map_url")
+    @SerializedName("map_url")
     val mapUrl: String?,
-    @JsonKey("parking_url")
+    @SerializedName("parking_url")
     val parkingUrl: String?,
-    @JsonKey("consent_dialog")
+    @SerializedName("consent_dialog")
     val consentDialogInfo: ConsentDialogInfo,
-    @JsonKey("has_receipts")
+    @SerializedName("has_receipts")
     val hasReceipts: Boolean,
     val messaging: List<MessagingContact>?
 )

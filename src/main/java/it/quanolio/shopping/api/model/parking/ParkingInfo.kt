@@ -1,6 +1,6 @@
 package it.quanolio.shopping.api.model.parking
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class ParkingInfo(
     val active: Active? = null,
@@ -14,14 +14,14 @@ data class ParkingInfo(
         get() = active != null || inactive != null
 
     data class Active(
-        @JsonKey("time_left") val timeLeft: String,
-        @JsonKey("time_left_subtitle") val timeLeftSubtitle: String,
+        @SerializedName("time_left") val timeLeft: String,
+        @SerializedName("time_left_subtitle") val timeLeftSubtitle: String,
         val price: String,
-        @JsonKey("price_subtitle") val priceSubtitle: String,
-        @JsonKey("payment_info") val paymentInfo: String
+        @SerializedName("price_subtitle") val priceSubtitle: String,
+        @SerializedName("payment_info") val paymentInfo: String
     )
 
     data class Inactive(
-        @JsonKey("license_plate") val licensePlate: String
+        @SerializedName("license_plate") val licensePlate: String
     )
 }

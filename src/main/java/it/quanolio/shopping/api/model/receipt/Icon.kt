@@ -1,12 +1,12 @@
 package it.quanolio.shopping.api.model.receipt
 
-import F1.c_2
+import com.google.gson.annotations.SerializedName
 
 enum class Icon {
-    @c_2("success") SUCCESS,
-    @c_2("warning") WARNING,
+    @SerializedName("success") SUCCESS,
+    @SerializedName("warning") WARNING,
     /**
-     * Has no c_2 label, unlike the others; ReceiptResponse.icon picks it for SUCCESS.
+     * Has no SerializedName label, unlike the others; ReceiptResponse.icon picks it for SUCCESS.
      */
     CELEBRATION
 }

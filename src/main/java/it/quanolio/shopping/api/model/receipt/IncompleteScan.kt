@@ -1,6 +1,6 @@
 package it.quanolio.shopping.api.model.receipt
 
-import F1.c_2
+import com.google.gson.annotations.SerializedName
 
 import java.util.Date
 
@@ -8,8 +8,8 @@ import java.util.Date
  * Only receiptId is required; shop, date and price may be null.
  */
 data class IncompleteScan(
-    @c_2("receipt_id") val receiptId: Int,
-    @c_2("shop_id") val shopId: Int?,
-    @c_2("purchase_date") val purchaseDate: Date?,
+    @SerializedName("receipt_id") val receiptId: Int,
+    @SerializedName("shop_id") val shopId: Int?,
+    @SerializedName("purchase_date") val purchaseDate: Date?,
     val price: Float?
 )

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.api.model.receipt
 
-import F1.c_2
+import com.google.gson.annotations.SerializedName
 
 import androidx.compose.ui.graphics.Color
 
@@ -38,8 +38,8 @@ data class Receipt(
         }
 
     enum class Status {
-        @c_2("accepted") ACCEPTED,
-        @c_2("rejected") REJECTED,
-        @c_2("pending") PENDING
+        @SerializedName("accepted") ACCEPTED,
+        @SerializedName("rejected") REJECTED,
+        @SerializedName("pending") PENDING
     }
 }

@@ -1,22 +1,22 @@
 package it.quanolio.shopping.api.model.receipt
 
-import F1.c_2
+import com.google.gson.annotations.SerializedName
 
 import it.quanolio.shopping.api.model.guest.Guest
 import it.quanolio.shopping.api.model.guest.Voucher
 import it.quanolio.shopping.util.replacePlaceholders
 
 data class ReceiptResponse(
-    @c_2("title") private val _title: String,
-    @c_2("message") private val _message: String,
+    @SerializedName("title") private val _title: String,
+    @SerializedName("message") private val _message: String,
     val status: Status,
     val guest: Guest,
-    @c_2("incomplete_scan") val incompleteScan: IncompleteScan?,
+    @SerializedName("incomplete_scan") val incompleteScan: IncompleteScan?,
     val vouchers: List<Voucher>?
 ) {
     enum class Status {
-        @c_2("success") SUCCESS,
-        @c_2("manual") MANUAL
+        @SerializedName("success") SUCCESS,
+        @SerializedName("manual") MANUAL
     }
 
     /**

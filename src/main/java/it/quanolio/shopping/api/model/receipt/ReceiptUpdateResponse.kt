@@ -1,12 +1,12 @@
 package it.quanolio.shopping.api.model.receipt
 
-import F1.c_2
+import com.google.gson.annotations.SerializedName
 
 import it.quanolio.shopping.util.replacePlaceholders
 
 data class ReceiptUpdateResponse(
-    @c_2("title") private val _title: String,
-    @c_2("message") private val _message: String,
+    @SerializedName("title") private val _title: String,
+    @SerializedName("message") private val _message: String,
     val icon: Icon
 ) {
 

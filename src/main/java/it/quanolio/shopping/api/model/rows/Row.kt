@@ -1,9 +1,9 @@
 package it.quanolio.shopping.api.model.rows
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
- * JsonKey maps snake_case JSON fields, and the same keys repeat in each subtype.
+ * SerializedName maps snake_case JSON fields, and the same keys repeat in each subtype.
  */
 sealed class Row {
     abstract val id: Int
@@ -15,30 +15,30 @@ sealed class Row {
 
     data class Single(
         override val id: Int,
-        @JsonKey("row_type")
+        @SerializedName("row_type")
         override val rowType: RowType,
         override val title: String,
-        @JsonKey("see_all")
+        @SerializedName("see_all")
         override val seeAllUrl: String,
         override val ratio: Float,
-        @JsonKey("see_all_extra")
+        @SerializedName("see_all_extra")
         override val seeAllExtra: String,
         val item: RowItem,
     ) : Row(), DisplayableRow
 
     data class List(
         override val id: Int,
-        @JsonKey("row_type")
+        @SerializedName("row_type")
         override val rowType: RowType,
         override val title: String,
-        @JsonKey("see_all")
+        @SerializedName("see_all")
         override val seeAllUrl: String,
         override val ratio: Float,
-        @JsonKey("see_all_extra")
+        @SerializedName("see_all_extra")
         override val seeAllExtra: String,
         val items: kotlin.collections.List<RowItem>,
         val description: String,
-        @JsonKey("show_follow_more_shops")
+        @SerializedName("show_follow_more_shops")
         val showFollowMoreShops: Boolean,
     ) : Row(),
         DisplayableRow,
@@ -60,13 +60,13 @@ sealed class Row {
      */
     object Unknown : Row() {
         override val id: Int = -1
-        @JsonKey("row_type")
+        @SerializedName("row_type")
         override val rowType: RowType = RowType.UNKNOWN
         override val title: String = ""
-        @JsonKey("see_all")
+        @SerializedName("see_all")
         override val seeAllUrl: String = ""
         override val ratio: Float = 0f
-        @JsonKey("see_all_extra")
+        @SerializedName("see_all_extra")
         override val seeAllExtra: String = ""
     }
 }

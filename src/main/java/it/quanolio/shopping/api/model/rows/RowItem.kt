@@ -1,6 +1,6 @@
 package it.quanolio.shopping.api.model.rows
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import it.quanolio.shopping.api.model.media.Media
 
 /**
@@ -68,9 +68,9 @@ sealed class RowItem {
             val thumbnail: Media,
             val cost: Int,
             val expires: String,
-            @JsonKey("has_participated")
+            @SerializedName("has_participated")
             val hasParticipated: Boolean,
-            @JsonKey("external_link")
+            @SerializedName("external_link")
             val externalLink: String
 
     ) : RowItem() {
@@ -84,15 +84,15 @@ sealed class RowItem {
             val name: String,
             val cost: Int?,
             val thumbnail: Media,
-            @JsonKey("formatted_time")
+            @SerializedName("formatted_time")
             val date: String,
-            @JsonKey("external_link")
+            @SerializedName("external_link")
             val externalLink: String,
-            @JsonKey("has_sign_up")
+            @SerializedName("has_sign_up")
             val hasSignUp: Boolean,
             val place: String,
             val description: String,
-            @JsonKey("is_already_signed_up")
+            @SerializedName("is_already_signed_up")
             val isAlreadySignedUp: Boolean,
             val limits: String?
 
@@ -128,7 +128,7 @@ sealed class RowItem {
             val rewards: List<Reward>?,
             val cost: Int?,
             val cantRedeemMessage: String?,
-            @JsonKey("consent_html")
+            @SerializedName("consent_html")
             val consentHtml: String?
     ) : RowItem() {
         companion object {
@@ -143,7 +143,7 @@ sealed class RowItem {
     data class Reward(
             override val id: Int,
             val categories: List<String>,
-            @JsonKey("exclusive")
+            @SerializedName("exclusive")
             val isExclusive: Boolean,
             val name: String,
             val cost: Int,
@@ -151,19 +151,19 @@ sealed class RowItem {
             val thumbnail: Media,
             val unavailable: String,
             val description: String,
-            @JsonKey("redeem_type")
+            @SerializedName("redeem_type")
             val redeemType: String,
             val limits: String,
-            @JsonKey("user_can_redeem")
+            @SerializedName("user_can_redeem")
             val userCanRedeem: Boolean,
             val warning: String,
-            @JsonKey("error_message")
+            @SerializedName("error_message")
             val errorMessage: String,
-            @JsonKey("help_text")
+            @SerializedName("help_text")
             val helpText: String,
-            @JsonKey("confirmation_title")
+            @SerializedName("confirmation_title")
             val confirmationTitle: String,
-            @JsonKey("confirmation_message")
+            @SerializedName("confirmation_message")
             val confirmationMessage: String
     ) : RowItem() {
 
@@ -191,10 +191,10 @@ sealed class RowItem {
         fun isTimeLimited(): Boolean = containsLimit(LimitRule.TIME_LIMITED)
 
         enum class RedeemType(val value: String) {
-            @JsonKey("STAFF")
+            @SerializedName("STAFF")
             STAFF("STAFF"),
 
-            @JsonKey("USER")
+            @SerializedName("USER")
             USER("USER")
         }
 

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.api.model.shop
 
-import F1.c_2
+import com.google.gson.annotations.SerializedName
 import it.quanolio.shopping.api.model.media.Media
 
 /**
@@ -12,17 +12,17 @@ data class Shop(
     val image: Media?,
     val logo: Media?,
     val directions: Media?,
-    @c_2("shopcategories")
+    @SerializedName("shopcategories")
     val categories: List<ShopCategory>,
-    @c_2("hours_json")
+    @SerializedName("hours_json")
     val hoursJson: String?,
-    @c_2("hours_plain")
+    @SerializedName("hours_plain")
     val hoursPlain: String?,
     val phone: String?,
     val homepage: String?,
     val email: String?,
     val facebook: String?,
-    @c_2("location_id")
+    @SerializedName("location_id")
     val locationId: String?,
     val description: String?,
     val active: Boolean

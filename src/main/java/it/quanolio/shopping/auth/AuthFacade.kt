@@ -14,7 +14,7 @@ import it.quanolio.shopping.util.SharedPrefs
 import it.quanolio.shopping.util.events.model.Events
 import it.quanolio.shopping.util.subscribeSafe
 import org.koin.java.KoinJavaComponent
-import x0.D_2
+import com.facebook.login.LoginManager
 
 /**
  * Login state is only the session token stored in SharedPrefs.
@@ -53,7 +53,7 @@ object AuthFacade {
                                 Events.loggedOut()
                                 bluetoothCheckInManager.stopScanning()
                                 manager.stopTracking()
-                                D_2.j.c().m()
+                                LoginManager.getInstance().logOut()
                                 removeUserCachedData()
                                 // isLoggedIn becomes false from this point on.
                                 removeSession()

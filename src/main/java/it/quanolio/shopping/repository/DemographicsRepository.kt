@@ -1,6 +1,5 @@
 package it.quanolio.shopping.repository
 
-import G4.a_2
 import com.google.gson.reflect.TypeToken
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -38,7 +37,7 @@ class DemographicsRepository(
         ) { api.getDynamicDemographics() }
     }
 
-    @a_2
+    @Deprecated("")
     override fun getDynamicDemographicsLocal(): List<DynamicField> {
         // The 9999-day expiry means any stored copy is used, fresh or expired alike; an empty list
         // only when nothing is stored.

@@ -1,6 +1,5 @@
 package it.quanolio.shopping.repository
 
-import G4.a_2
 import io.reactivex.Completable
 import io.reactivex.Single
 import it.quanolio.shopping.api.model.action.DDUpdateItemResponse
@@ -13,7 +12,7 @@ interface IDemographicsRepository {
     /**
      * Blocking read of the stored list regardless of age; empty when none is stored.
      */
-    @a_2
+    @Deprecated("")
     fun getDynamicDemographicsLocal(): List<DynamicField>
 
     fun hasUnsetDemographicsFields(): Single<Boolean>

@@ -28,3 +28,10 @@ interface IGuestRepository {
     fun updateThirdPartyData(allowThirdPartyData: Boolean?, allowProfiling: Boolean? = null): Single<Guest>
 
 }
+
+/**
+ * Property form of getLocalGuest()/setLocalGuest(), as many callers use it.
+ */
+var IGuestRepository.localGuest: Guest?
+    get() = getLocalGuest()
+    set(value) = setLocalGuest(value!!)

@@ -7,7 +7,7 @@ interface IValuesRepository {
     /**
      * Plain read-write properties, accessed synchronously without Rx.
      */
-    var consentSignUp: ConsentDialogResult
+    var consentSignUp: ConsentDialogResult?
 
     var loyaltyButtonClicked: Boolean
 

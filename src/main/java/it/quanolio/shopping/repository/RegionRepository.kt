@@ -20,8 +20,8 @@ class RegionRepository(
     override fun getRegions(): Single<List<Region>> =
         cacheManager.getCachedData(
             key = REGIONS_CACHE_KEY,
-            typeOfT = object : TypeToken<List<Region>>() {}.type,
-            expiry = ExpirationTime(1, TimeUnit.HOURS)
+            type = object : TypeToken<List<Region>>() {}.type,
+            expirationTime = ExpirationTime(1, TimeUnit.HOURS)
         ) { quanolioApi.getRegions() }
 
     /**

@@ -22,8 +22,8 @@ class RowsRepository(
     override fun getInitialDataFromCache(urlDataBundle: RowsDataUrlBundle): CacheData<List<Row>> =
         cacheManager.getCachedData<List<Row>>(
             key = getInitialResponseCacheKey(urlDataBundle),
-            typeOfT = typeToken,
-            expiry = expirationTime
+            type = typeToken,
+            expirationTime = expirationTime
         )
 
     /**
@@ -34,7 +34,7 @@ class RowsRepository(
         consumerApi.getInitialHomeRows(urlDataBundle.location, urlDataBundle.id)
             .doOnSuccess {
                 cacheManager.cacheData(
-                    tag = KeyTag.ROWS_DATA,
+                    keyTag = KeyTag.ROWS_DATA,
                     key = getInitialResponseCacheKey(urlDataBundle),
                     data = it
                 )
@@ -43,8 +43,8 @@ class RowsRepository(
     override fun getListRowsDataFromCache(urlDataBundle: RowsDataUrlBundle): CacheData<List<Row>> =
         cacheManager.getCachedData<List<Row>>(
             key = getRowsResponseCacheKey(urlDataBundle),
-            typeOfT = typeToken,
-            expiry = expirationTime
+            type = typeToken,
+            expirationTime = expirationTime
         )
 
     /**
@@ -57,7 +57,7 @@ class RowsRepository(
     ): Single<List<Row>> = consumerApi.getHomeRows(listRows.map { it.id }.joinToString(","))
         .doOnSuccess {
             cacheManager.cacheData(
-                tag = KeyTag.ROWS_DATA,
+                keyTag = KeyTag.ROWS_DATA,
                 key = getRowsResponseCacheKey(urlDataBundle),
                 data = it
             )

@@ -36,7 +36,7 @@ class ShopRepository(
                 .flatMap { it.categories }
                 .distinct()
                 .sortedWith(compareBy(localeCollator) { it.name }) //alphabetical ordering
-                .map { it.copy(shops = getShopsForCategory(it.id, shopList)) }
+                .map { it.copy(_activeShops = getShopsForCategory(it.id, shopList)) }
         }
 
     override fun getShopById(id: Int): Single<Shop> {
@@ -67,11 +67,11 @@ class ShopRepository(
      */
     private fun fetchShops(): Single<List<Shop>> {
         return cacheManager.getCachedData(
-            tag = KeyTag.SHOPS,
+            keyTag = KeyTag.SHOPS,
             key = SHOPS_CACHE_KEY,
-            typeOfT = object : TypeToken<List<Shop>>() {}.type,
-            expiry = ExpirationTime(1, TimeUnit.HOURS),
-            refreshDataCallback = quanolioApi::getShops
+            type = object : TypeToken<List<Shop>>() {}.type,
+            expirationTime = ExpirationTime(1, TimeUnit.HOURS),
+            fetchFromWebCallback = quanolioApi::getShops
         ).map { shopList ->
             /* Sorts shops for locale and filters out non active stores */
             shopList.sortedWith(compareBy(localeCollator) { it.name }).filter { it.active }

@@ -23,11 +23,11 @@ class TierRepository(
     /**
      * Searches the full tier list and emits null, not an error, when no tier has that id.
      */
-    override fun getTier(id: Int): Single<TierData?> =
-        tiers.map { allTiersData -> allTiersData.firstOrNull { t -> t.id == id } }
+    override fun getTier(id: Int): Single<TierData> =
+        getTiers().map { allTiersData -> allTiersData.firstOrNull { t -> t.id == id } }
 
-    override val tiers: Single<List<TierData>>
-        get() = cacheManager.getCachedData(
+    override fun getTiers(): Single<List<TierData>> =
+        cacheManager.getCachedData(
             KeyTag.LOYALTY_BALANCE,
             TIERS_CACHE_KEY,
             typeToken,

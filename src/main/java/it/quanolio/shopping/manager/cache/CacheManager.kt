@@ -10,7 +10,7 @@ import io.reactivex.schedulers.Schedulers
 import it.quanolio.shopping.manager.storage.IStorageManager
 import it.quanolio.shopping.util.widgets.passedAtLeast
 
-import logging.Logger
+import timber.log.Timber
 
 import java.lang.reflect.Type
 import java.util.Date
@@ -163,10 +163,10 @@ class CacheManager(private val storageManager: IStorageManager) : ICacheManager 
     val cachedData = getCachedData<T>(key, type, expirationTime)
     // Only Fresh data skips the fetch; Expired data is not used when the fetch fails.
     return if (cachedData is CacheData.Fresh<T>) {
-      Logger.log("from cache")
+      Timber.d("from cache")
       Single.just(cachedData.data)
     } else {
-      Logger.log("from callback")
+      Timber.d("from callback")
       // doOnSuccess caches the result before subscribers receive it.
       fetchFromWebCallback.invoke()
         .subscribeOn(Schedulers.io())

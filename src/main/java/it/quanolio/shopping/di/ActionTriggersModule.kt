@@ -1,6 +1,7 @@
 package it.quanolio.shopping.di
 
 import io.reactivex.Scheduler
+import io.reactivex.disposables.CompositeDisposable
 import it.quanolio.shopping.domain.action_triggers.GetActionTriggersUseCase
 import it.quanolio.shopping.domain.action_triggers.IGetActionTriggersUseCase
 import it.quanolio.shopping.domain.action_triggers.IMapActionTriggerToCardStateUseCase
@@ -39,7 +40,7 @@ val actionTriggersModule = module {
         // Only the scheduler registered under the IO qualifier matches; an unqualified Scheduler
         // request would look up a different definition.
         val ioScheduler: Scheduler = get(named(RxSchedulerType.IO))
-        val disposable: f3.a_2 = get()
+        val disposable: CompositeDisposable = get()
         val mapActionTriggerToExpandableCardUseCase: IMapActionTriggerToExpandableCardUseCase = get()
         // Arguments are positional and follow the constructor, not the resolution order above.
         HorizontalActionsViewModel(

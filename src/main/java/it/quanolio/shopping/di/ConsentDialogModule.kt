@@ -1,6 +1,6 @@
 package it.quanolio.shopping.di
 
-import e5.g0_2
+import kotlinx.coroutines.Dispatchers
 import it.quanolio.shopping.api.model.consent.ConsentDialogInfo
 import it.quanolio.shopping.ui.consent.ConsentDialogViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -12,6 +12,6 @@ import org.koin.dsl.module
 val consentDialogModule = module {
     // The dialog info is supplied as the first injection parameter.
     viewModel { (info: ConsentDialogInfo) ->
-        ConsentDialogViewModel(info, get(), get(), get(), get(), g0_2.b())
+        ConsentDialogViewModel(info, get(), get(), get(), get(), Dispatchers.IO)
     }
 }

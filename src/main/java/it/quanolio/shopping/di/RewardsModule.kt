@@ -14,22 +14,21 @@ import it.quanolio.shopping.ui.rewards.details.content.ICreateRewardDetailsConte
 import it.quanolio.shopping.ui.rewards.details.content.RewardDetailsContentViewModel
 import it.quanolio.shopping.util.RxSchedulerType
 
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
-import W5.e
-
 val rewardsModule = module {
     // A single, so every caller shares one sound player.
-    single<IPlayRedeemRewardSound> { PlayRedeemRewardSound(e.b(this)) }
+    single<IPlayRedeemRewardSound> { PlayRedeemRewardSound(androidContext()) }
     // A factory, so each injection gets its own use case; its scheduler must be the one named IO.
     factory<IRedeemRewardUseCase> {
         RedeemRewardUseCase(
-            scheduler = get(named(RxSchedulerType.IO)),
+            ioScheduler = get(named(RxSchedulerType.IO)),
             api = get(),
             cacheCleaner = get(),
-            logger = get(),
+            eventLogger = get(),
             guestRepository = get(),
             playRedeemRewardSound = get()
         )
@@ -43,13 +42,13 @@ val rewardsModule = module {
     // strategies factory is not seen by an existing instance.
     viewModel {
         RewardDetailsContentViewModel(
-            redeemRewardUseCase = get(),
-            createRewardDetailsContentStateUseCase = get(),
-            getStringUseCase = get(),
-            disposables = get(),
-            logger = get(),
+            redeemReward = get(),
+            createContentState = get(),
+            getString = get(),
+            compositeDisposable = get(),
+            eventsLogger = get(),
             organizationRepository = get(),
-            pointsEnabled = get<AppStrategiesFactory>().isPointsEnabled()
+            isPointsEnabled = get<AppStrategiesFactory>().isPointsEnabled()
         )
     }
 }

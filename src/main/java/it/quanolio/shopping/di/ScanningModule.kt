@@ -4,7 +4,8 @@ import it.quanolio.shopping.monitoring.BluetoothMonitoringManager
 import it.quanolio.shopping.monitoring.IBluetoothMonitoringManager
 import it.quanolio.shopping.monitoring.beacon.BeaconsTracker
 import it.quanolio.shopping.monitoring.beacon.IBeaconsTracker
-import p6.module
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.module
 
 /**
  * One container resolves both bindings, so BluetoothMonitoringManager receives the shared single
@@ -13,9 +14,9 @@ import p6.module
 val scanningModule = module {
     single<IBluetoothMonitoringManager> {
         BluetoothMonitoringManager(
-            context = W5.e.b(this),
+            context = androidContext(),
             beaconsTracker = get(),
-            locationPermissionChecker = get()
+            locationPermissionsChecker = get()
         )
     }
 

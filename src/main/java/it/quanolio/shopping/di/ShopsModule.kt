@@ -7,12 +7,13 @@ import it.quanolio.shopping.domain.shop.IGetShopByIdUseCase
 import it.quanolio.shopping.domain.subscriptions.IShopSubscriptionsManager
 import it.quanolio.shopping.domain.subscriptions.ShopSubscriptionsManager
 import it.quanolio.shopping.util.RxSchedulerType
-import p6.module
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
 
 val shopsModule = module {
     single<IGetShopByIdUseCase> {
         GetShopByIdUseCase(
-            shopsRepository = get()
+            shopRepository = get()
         )
     }
 
@@ -20,12 +21,12 @@ val shopsModule = module {
     // looked up by different RxSchedulerType values, so MAIN and IO each need their own binding.
     factory<IFollowXShopsUseCase> {
         FollowXShopsUseCase(
-            mainScheduler = get(k6.b_2.c(RxSchedulerType.MAIN)),
-            ioScheduler = get(k6.b_2.c(RxSchedulerType.IO)),
+            mainScheduler = get(named(RxSchedulerType.MAIN)),
+            ioScheduler = get(named(RxSchedulerType.IO)),
             consumerApi = get(),
             guestRepository = get(),
-            logger = get(),
-            mapToItemCardUseCase = get(),
+            eventLogger = get(),
+            mapRewardToItemCard = get(),
             cacheCleaner = get()
         )
     }
@@ -35,8 +36,8 @@ val shopsModule = module {
         ShopSubscriptionsManager(
             storageManager = get(),
             cacheCleaner = get(),
-            shopsRepository = get(),
-            quanolioApi = get(),
+            shopRepository = get(),
+            api = get(),
             guestRepository = get()
         )
     }

@@ -6,7 +6,7 @@ import it.quanolio.shopping.util.ITimeHelper
 import it.quanolio.shopping.util.ITimeProvider
 import it.quanolio.shopping.util.TimeHelper
 import it.quanolio.shopping.util.TimeProvider
-import p6.module
+import org.koin.dsl.module
 
 val timeModule = module {
     // Factories: every request builds a new instance, so no instance is shared between consumers.

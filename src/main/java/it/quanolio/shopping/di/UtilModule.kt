@@ -1,6 +1,6 @@
 package it.quanolio.shopping.di
 
-import disposables.DisposableCollection
+import io.reactivex.disposables.CompositeDisposable
 import it.quanolio.shopping.domain.common.usecase.error.ILogNonFataUseCase
 import it.quanolio.shopping.domain.common.usecase.error.LogNonFataUseCase
 import it.quanolio.shopping.factory.AppStrategiesFactory
@@ -13,24 +13,26 @@ import it.quanolio.shopping.util.open_hours.IOpenHoursFormatter
 import it.quanolio.shopping.util.open_hours.OpenHoursFormatter
 import it.quanolio.shopping.util.resource.IResourceProvider
 import it.quanolio.shopping.util.resource.ResourceProvider
-import p6.module
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.module
 
 val utilModule = module {
     single<IOpenHoursFormatter> {
         OpenHoursFormatter(
             gson = get(),
-            getStringUseCase = get()
+            getString = get()
         )
     }
 
     // A factory, so every injection builds a new ResourceProvider.
     factory<IResourceProvider> {
-        ResourceProvider(androidContext = W5.e.a(this))
+        ResourceProvider(context = androidApplication())
     }
 
-    // A factory, so each consumer gets its own DisposableCollection, and clearing one leaves the
+    // A factory, so each consumer gets its own CompositeDisposable, and clearing one leaves the
     // others' subscriptions untouched.
-    factory { DisposableCollection() }
+    factory { CompositeDisposable() }
 
     single<IBluetoothManager> {
         BluetoothManager()
@@ -54,7 +56,7 @@ val utilModule = module {
 
     single<IDeviceRollMonitor> {
         DeviceRollMonitor(
-            context = W5.e.b(this)
+            context = androidContext()
         )
     }
 }

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.services.images;
 
-import T2.b_2;
+import com.squareup.picasso.Callback;
 
 import android.content.Context;
 import android.graphics.PorterDuff;
@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import com.squareup.picasso.r_2;
+import com.squareup.picasso.Picasso;
 
 import it.quanolio.shopping.QuanolioApplication;
 import it.quanolio.shopping.R;
@@ -73,11 +73,11 @@ public class ImageHelper {
     public static void loadImage(Context context, @Nullable Media media, ImageView imageView, int width, int height) {
         if (media == null || media.getUrls().getMobile() == null || media.getUrls().getMobile().isEmpty())
             return;
-        r_2.g()
-                .j(media.getUrls().getMobile())
-                .k(width, height)
-                .j(new ColorDrawable(context.getResources().getColor(R.color.placeholderImage)))
-                .h(imageView);
+        Picasso.get()
+                .load(media.getUrls().getMobile())
+                .resize(width, height)
+                .placeholder(new ColorDrawable(context.getResources().getColor(R.color.placeholderImage)))
+                .into(imageView);
     }
 
     public static void loadImage(Context context, @Nullable Media media, ImageSize imageSize, ImageView imageView,
@@ -95,10 +95,10 @@ public class ImageHelper {
             if (urls.getThumbnail() == null || urls.getThumbnail().isEmpty()) {
                 return;
             }
-            r_2.g()
-                    .j(urls.getThumbnail())
-                    .j(placeholder)
-                    .h(imageView);
+            Picasso.get()
+                    .load(urls.getThumbnail())
+                    .placeholder(placeholder)
+                    .into(imageView);
         }
     }
 
@@ -157,9 +157,9 @@ public class ImageHelper {
             loadingPb.setVisibility(View.VISIBLE);
         }
 
-        r_2.g().j(urlToUse)
-                .j(new ColorDrawable(ContextCompat.getColor(context, R.color.placeholderImage)))
-                .i(imageView,  new b_2() {
+        Picasso.get().load(urlToUse)
+                .placeholder(new ColorDrawable(ContextCompat.getColor(context, R.color.placeholderImage)))
+                .into(imageView,  new Callback() {
                     @Override
                     public void onSuccess() {
                         // errorLayout is used whenever loadingPb is non-null, so a caller that
@@ -190,9 +190,9 @@ public class ImageHelper {
             loadingPb.setVisibility(View.VISIBLE);
         }
 
-        r_2.g().j(url)
-                .j(new ColorDrawable(ContextCompat.getColor(context, R.color.placeholderImage)))
-                .i(imageView,  new b_2() {
+        Picasso.get().load(url)
+                .placeholder(new ColorDrawable(ContextCompat.getColor(context, R.color.placeholderImage)))
+                .into(imageView,  new Callback() {
                     @Override
                     public void onSuccess() {
                         // Same rule as the resized loader: with a progress bar, the error layout
@@ -214,7 +214,7 @@ public class ImageHelper {
     }
 
     public static void picassoLoadShowError(Context context, @NonNull Media media, ImageView imageView,
-                                    ProgressBar loadingPb, b_2 callback) {
+                                    ProgressBar loadingPb, Callback callback) {
         if (loadingPb != null) {
             // Here the progress bar takes the placeholder colour and the placeholder takes the
             // main colour, the reverse of the other loaders.
@@ -226,11 +226,11 @@ public class ImageHelper {
         if (urls.getThumbnail() == null || urls.getThumbnail().isEmpty()) {
             return;
         }
-        r_2.g().j(urls.getMobile())
-                .j(new ColorDrawable(ContextCompat.getColor(context, R.color.mainColor)))
-                .f()
-                .a()
-                .i(imageView, callback);
+        Picasso.get().load(urls.getMobile())
+                .placeholder(new ColorDrawable(ContextCompat.getColor(context, R.color.mainColor)))
+                .fit()
+                .centerCrop()
+                .into(imageView, callback);
     }
 
     /**
@@ -281,7 +281,7 @@ public class ImageHelper {
         if (urlPrefetch == null || urlPrefetch.isEmpty())
             return;
 
-        r_2.g().j(urlPrefetch).d();
+        Picasso.get().load(urlPrefetch).fetch();
     }
 
 }

@@ -1,9 +1,9 @@
 package it.quanolio.shopping.monitoring
 
-import B3.a_2
-import C3.b_2
 import io.reactivex.Maybe
 import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 import it.quanolio.shopping.api.errors.getNetworkError
 import it.quanolio.shopping.domain.action.IGetActionsFromTodayUseCase
 import it.quanolio.shopping.monitoring.usecase.IRegionCheckInUseCase
@@ -20,8 +20,8 @@ class BluetoothCheckInManager(
     private val regionCheckInUseCase: IRegionCheckInUseCase,
     private val timeProvider: ITimeProvider
 ) : IBluetoothCheckInManager {
-    private val checkInEventsEmitter: b_2<RegionCheckInResult> =
-        b_2.e()
+    private val checkInEventsEmitter: PublishSubject<RegionCheckInResult> =
+        PublishSubject.create()
 
     private val regionCheckInAttemptCounts = mutableMapOf<Region, Int>()
 
@@ -39,7 +39,7 @@ class BluetoothCheckInManager(
             lastGetRegionsError?.also {
                 // Example: with a failure at 10000 ms, loading is allowed again only once the
                 // current time is above 40000 ms.
-                val isEnoughTimeForAnotherAttemptPassed = (timeProvider.getCurrentTime().timeInMillis - it) > REGION_LOADING_AFTER_ERROR_DELAY_MILLIS
+                val isEnoughTimeForAnotherAttemptPassed = (timeProvider.currentTime.timeInMillis - it) > REGION_LOADING_AFTER_ERROR_DELAY_MILLIS
                 return isEnoughTimeForAnotherAttemptPassed
             }
 
@@ -64,8 +64,8 @@ class BluetoothCheckInManager(
         // Beacon lists are dropped while a check-in runs, while regions are loading, or within 30
         // seconds of a failed region load, so only one lookup or check-in is in flight at a time.
         bluetoothMonitoringManager.observeBeacons()
-            .subscribeOn(a_2.b())
-            .observeOn(a_2.b())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .filter { it.isNotEmpty() && !isAttemptingToCheckin.get() && canAttemptGettingRegions }
             .flatMapMaybe { beacons ->
                 regionRepository.getRegions()
@@ -75,7 +75,7 @@ class BluetoothCheckInManager(
                         // The error still reaches the outer stream, which emits an Error result;
                         // retry then resubscribes to the beacon stream.
                         lastGetRegionsError =
-                            timeProvider.getCurrentTime().timeInMillis
+                            timeProvider.currentTime.timeInMillis
                     }
                     .flatMapMaybe { regions ->
                         Maybe.fromCallable {

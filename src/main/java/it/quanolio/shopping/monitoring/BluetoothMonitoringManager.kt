@@ -1,6 +1,6 @@
 package it.quanolio.shopping.monitoring
 
-import C3.b_2
+import io.reactivex.subjects.PublishSubject
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -38,7 +38,7 @@ class BluetoothMonitoringManager(
         }
     }
 
-    private val beaconsUpdatedEvents = b_2.e<List<BeaconModel>>()
+    private val beaconsUpdatedEvents = PublishSubject.create<List<BeaconModel>>()
 
     private fun startScanningService() {
         Intent(context, BluetoothMonitoringService::class.java)

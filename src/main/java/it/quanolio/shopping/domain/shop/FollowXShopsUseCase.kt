@@ -33,7 +33,7 @@ class FollowXShopsUseCase(
                 guestRepository.setLocalGuest(data.guest)
                 eventLogger.logEarnedPoints(
                     points = data.amount,
-                    totalPointsGuest = data.guest.balance,
+                    balance = data.guest.balance,
                     type = AnalyticsEvent.EarnedPointsType.FOLLOW_X_SHOPS,
                 )
                 // Only a returned voucher expires the rows and rewards caches, so those lists

@@ -4,9 +4,8 @@ import android.annotation.SuppressLint
 
 import androidx.annotation.VisibleForTesting
 
-import schedulers.AppSchedulers
-
-import disposables.DisposableCollection
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 import it.quanolio.shopping.api.quanolio.IQuanolioApi
 import it.quanolio.shopping.api.model.guest.Guest
@@ -21,7 +20,7 @@ import it.quanolio.shopping.util.subscribeSafe
 import it.quanolio.shopping.util.events.AnalyticsEvent
 import it.quanolio.shopping.util.events.model.Events
 
-import logging.Logger2
+import timber.log.Timber
 
 class ShopSubscriptionsManager(
     private val storageManager: IStorageManager,
@@ -31,7 +30,7 @@ class ShopSubscriptionsManager(
     private val guestRepository: IGuestRepository,
 ) : IShopSubscriptionsManager {
 
-    private val disposable = DisposableCollection()
+    private val disposable = CompositeDisposable()
 
     /**
      * Read from storage on every access, so each change copies it, edits the copy and saves it
@@ -62,7 +61,7 @@ class ShopSubscriptionsManager(
         subscribedIds.toMutableSet().apply { add(id) }.let(::saveSubscribedIds)
         clearPostsCacheAndExpireHomeTabCache()
         // The follow is already saved. This lookup only feeds the analytics event.
-        shopRepository.getShopById(id).subscribeOn(AppSchedulers.io()).subscribeSafe { shop ->
+        shopRepository.getShopById(id).subscribeOn(Schedulers.io()).subscribeSafe { shop ->
             Events.subscribedToShop(shop, screen)
         }
     }
@@ -70,7 +69,7 @@ class ShopSubscriptionsManager(
     override fun unfollowShop(id: Int, screen: AnalyticsEvent.ScreenEnum) {
         subscribedIds.toMutableSet().apply { remove(id) }.let(::saveSubscribedIds)
         clearPostsCacheAndExpireHomeTabCache()
-        shopRepository.getShopById(id).subscribeOn(AppSchedulers.io()).subscribeSafe { shop ->
+        shopRepository.getShopById(id).subscribeOn(Schedulers.io()).subscribeSafe { shop ->
             Events.unsubscribedToShop(shop, screen)
         }
     }
@@ -86,7 +85,7 @@ class ShopSubscriptionsManager(
     override fun followCategory(id: Int, screen: AnalyticsEvent.ScreenEnum) {
         // Nothing is saved until the categories load. The ids of all active shops are added in one
         // save.
-        getShopCategory(id).subscribeOn(AppSchedulers.io()).subscribeSafe { category ->
+        getShopCategory(id).subscribeOn(Schedulers.io()).subscribeSafe { category ->
             subscribedIds.toMutableSet()
                 .apply { category.activeShops.map { it.id }.let { addAll(it) } }
                 .let(::saveSubscribedIds)
@@ -97,7 +96,7 @@ class ShopSubscriptionsManager(
     }
 
     override fun unfollowCategory(id: Int, screen: AnalyticsEvent.ScreenEnum) {
-        getShopCategory(id).subscribeOn(AppSchedulers.io()).subscribeSafe { category ->
+        getShopCategory(id).subscribeOn(Schedulers.io()).subscribeSafe { category ->
             subscribedIds.toMutableSet()
                 .apply { category.activeShops.map { it.id }.let { removeAll(it) } }
                 .let(::saveSubscribedIds)
@@ -110,7 +109,7 @@ class ShopSubscriptionsManager(
     @SuppressLint("CheckResult")
     override fun syncSubscriptions(force: Boolean, doAfterSuccess: () -> Unit) {
         // With no local guest nothing is sent and doAfterSuccess never runs.
-        guestRepository.localGuest?.let { guest ->
+        guestRepository.getLocalGuest()?.let { guest ->
             val subscribedIds = subscribedIds
             if (force || lastSyncedShopIds != subscribedIds)
                 sendShops(guest, subscribedIds, doAfterSuccess)
@@ -124,7 +123,7 @@ class ShopSubscriptionsManager(
     override fun setSubscribedShops(shopIds: Set<Int>) = saveSubscribedIds(shopIds)
 
     override fun dispose() {
-        Logger2.instance.log("disposing")
+        Timber.d("disposing")
         if (!disposable.isDisposed) {
             disposable.dispose()
         }
@@ -146,14 +145,14 @@ class ShopSubscriptionsManager(
         // doAfterSuccess runs before lastSyncedShopIds is stored. On error the stored set stays
         // unchanged, so the next sync sends again.
         api.guestsIdRelationshipsSubscriptionsPutSingle(
-            id = guest.id,
-            ids = ids.map(::IdWrapper)
+            guest.id,
+            ids.map(::IdWrapper)
         )
-            .subscribeOn(AppSchedulers.io())
+            .subscribeOn(Schedulers.io())
             .doOnSuccess { doAfterSuccess() }
-            .map { lastSyncedShopIds = ids }
+            .map { lastSyncedShopIds = ids; it }
             .onErrorReturn { listOf() }
-            .subscribeSafe { Logger2.instance.log("Shops synced") }
+            .subscribeSafe { Timber.d("Shops synced") }
             .addToComposite(disposable)
     }
 

@@ -6,7 +6,7 @@ import it.quanolio.shopping.util.L10n
 /**
  * Button configs default to Hidden in Shown, so an alert built without them carries no buttons.
  */
-interface AlertDialogState : DialogState {
+sealed interface AlertDialogState : DialogState {
     data class Shown<T : DialogType>(
         override val dialogType: T,
         override val positiveButtonConfig: DialogButtonConfig = DialogButtonConfig.Hidden,

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.domain.common.model
 
-interface NumberInputDialogState : DialogState {
+sealed interface NumberInputDialogState : DialogState {
     /**
      * Button configs default to Hidden, as in AlertDialogState.Shown; inputFieldValue starts null
      * unless prefilled.

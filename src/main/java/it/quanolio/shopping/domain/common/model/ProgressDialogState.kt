@@ -1,6 +1,6 @@
 package it.quanolio.shopping.domain.common.model
 
-interface ProgressDialogState : DialogState {
+sealed interface ProgressDialogState : DialogState {
     /**
      * A single object, so it carries no dialog type, text or buttons.
      */

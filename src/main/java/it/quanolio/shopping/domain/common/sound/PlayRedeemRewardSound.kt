@@ -14,7 +14,7 @@ class PlayRedeemRewardSound(
      */
     override fun invoke() {
         AppStrategiesFactory.getInstance().soundStrategy.redeemReward?.run {
-            play(resId = this, context = context)
+            play(context = context)
         }
     }
 }

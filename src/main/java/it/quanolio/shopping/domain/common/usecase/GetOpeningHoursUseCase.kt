@@ -2,7 +2,7 @@ package it.quanolio.shopping.domain.common.usecase
 
 import com.google.gson.reflect.TypeToken
 
-import io.reactivex.w_2
+import io.reactivex.Single
 
 import it.quanolio.shopping.api.quanolio.ConsumerApi
 import it.quanolio.shopping.manager.cache.ExpirationTime
@@ -16,7 +16,7 @@ class GetOpeningHoursUseCase(
     private val cacheManager: ICacheManager,
     private val consumerApi: ConsumerApi,
 ) : IGetOpeningHoursUseCase {
-    override operator fun invoke(): w_2<List<OpeningHoursModel>> {
+    override operator fun invoke(): Single<List<OpeningHoursModel>> {
         // Gson needs this token to keep the List element type at runtime. A plain List class would
         // lose it and stored items could not be read back as OpeningHoursModel.
         val typeToken =
@@ -25,10 +25,10 @@ class GetOpeningHoursUseCase(
         // the fallback source.
         return cacheManager.getCachedData<List<OpeningHoursModel>>(
             keyTag = KeyTag.OPENING_HOURS,
-            defaultKey = DEFAULT_KEY_OPENING_HOURS,
-            typeToken = typeToken,
+            key = DEFAULT_KEY_OPENING_HOURS,
+            type = typeToken,
             expirationTime = ExpirationTime(1, TimeUnit.HOURS),
-            apiCall = {
+            fetchFromWebCallback = {
                 consumerApi.getOpeningHours()
             },
         )

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.domain.common.usecase
 
-import io.reactivex.w_2
+import io.reactivex.Single
 
 import it.quanolio.shopping.model.OpeningHoursModel
 
@@ -8,5 +8,5 @@ import it.quanolio.shopping.model.OpeningHoursModel
  * Abstraction for loading opening hours, so callers do not depend on the cache.
  */
 interface IGetOpeningHoursUseCase {
-    operator fun invoke(): w_2<List<OpeningHoursModel>>
+    operator fun invoke(): Single<List<OpeningHoursModel>>
 }

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.domain.common.usecase
 
-import io.reactivex.n_2
+import io.reactivex.Observable
 
 import it.quanolio.shopping.api.model.guest.Tier
 
@@ -8,5 +8,5 @@ import it.quanolio.shopping.api.model.guest.Tier
  * Stream of the current guest's tier, emitted only when it changes.
  */
 interface IObserveTierUseCase {
-    operator fun invoke(): n_2<Tier>
+    operator fun invoke(): Observable<Tier>
 }

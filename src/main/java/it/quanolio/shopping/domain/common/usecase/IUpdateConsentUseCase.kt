@@ -1,6 +1,6 @@
 package it.quanolio.shopping.domain.common.usecase
 
-import io.reactivex.w_2
+import io.reactivex.Single
 
 import it.quanolio.shopping.api.model.consent.ConsentDialogResult
 import it.quanolio.shopping.api.model.consent.ConsentResponse
@@ -9,5 +9,5 @@ import it.quanolio.shopping.api.model.consent.ConsentResponse
  * Sends the consent-dialog choices and yields the server's consent response.
  */
 interface IUpdateConsentUseCase {
-    operator fun invoke(consentDialogResult: ConsentDialogResult): w_2<ConsentResponse>
+    operator fun invoke(consentDialogResult: ConsentDialogResult): Single<ConsentResponse>
 }

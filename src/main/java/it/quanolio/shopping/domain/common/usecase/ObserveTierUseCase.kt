@@ -1,6 +1,6 @@
 package it.quanolio.shopping.domain.common.usecase
 
-import io.reactivex.n_2
+import io.reactivex.Observable
 
 import it.quanolio.shopping.api.model.guest.Tier
 import it.quanolio.shopping.auth.AuthFacade
@@ -13,7 +13,7 @@ class ObserveTierUseCase(
      * Guests without a tier emit nothing. Login state is read per guest emission, so logging in
      * alone does not re-emit until the guest changes.
      */
-    override operator fun invoke(): n_2<Tier> =
+    override operator fun invoke(): Observable<Tier> =
         guestRepository.observeGuest()
             .filter { it.tier != null }
             .map { it.tier!! }
@@ -22,7 +22,7 @@ class ObserveTierUseCase(
                 if (AuthFacade.isLoggedIn) {
                     tier
                 } else {
-                    tier.copy(helloPoints = 0)
+                    tier.copy(progress = 0)
                 }
             }
             .distinctUntilChanged()

@@ -1,8 +1,7 @@
 package it.quanolio.shopping.domain.common.usecase
 
-import schedulers.WorkSchedulers
-
-import io.reactivex.w_2
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 import it.quanolio.shopping.api.quanolio.ConsumerApi
 import it.quanolio.shopping.api.model.consent.ConsentDialogResult
@@ -18,10 +17,10 @@ class UpdateConsentUseCase(
     private val tracker: IAggregateTracker,
     private val eventLogger: IEventsLogger,
 ) : IUpdateConsentUseCase {
-    override operator fun invoke(consentDialogResult: ConsentDialogResult): w_2<ConsentResponse> =
+    override operator fun invoke(consentDialogResult: ConsentDialogResult): Single<ConsentResponse> =
         consumerApi.sendConsent(consentDialogResult)
-            .C(WorkSchedulers.background())
-            .j { consentResponse ->
+            .subscribeOn(Schedulers.io())
+            .doOnSuccess { consentResponse ->
                 guestRepository.setLocalGuest(consentResponse.guest)
                 // Runs after the returned guest is stored locally, so tracking restarts with the
                 // new consent already saved. Stop must come before start.

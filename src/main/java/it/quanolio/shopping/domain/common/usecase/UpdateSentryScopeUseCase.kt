@@ -1,7 +1,7 @@
 package it.quanolio.shopping.domain.common.usecase
 
-import io.sentry.b2_2
-import io.sentry.protocol.G_2
+import io.sentry.Sentry
+import io.sentry.protocol.User
 
 import it.quanolio.shopping.repository.IGuestRepository
 import it.quanolio.shopping.util.subscribeOnIo
@@ -16,8 +16,8 @@ class UpdateSentryScopeUseCase(
         guestRepository.observeGuest()
             .subscribeOnIo()
             .subscribeSafe { guest ->
-                G_2().apply { this.l(guest.id.toString()) }
-                    .let(b2_2::L)
+                User().apply { this.id = guest.id.toString() }
+                    .let(Sentry::setUser)
             }
     }
 }

@@ -8,5 +8,5 @@ class UserSignedInUseCase(
     /**
      * Login state is read through the injected adapter rather than from AuthFacade directly.
      */
-    override fun invoke(): Boolean = authFacadeAdapter.isLoggedIn()
+    override fun invoke(): Boolean = authFacadeAdapter.isLoggedIn
 }

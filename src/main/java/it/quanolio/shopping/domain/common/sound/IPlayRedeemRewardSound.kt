@@ -1,0 +1,5 @@
+package it.quanolio.shopping.domain.common.sound
+
+fun interface IPlayRedeemRewardSound {
+    operator fun invoke()
+}

@@ -36,17 +36,18 @@ object AuthFacade {
         val bluetoothCheckInManager: IBluetoothCheckInManager = KoinJavaComponent.get(IBluetoothCheckInManager::class.java)
         // The anonymous guest is created first. If that fails, the server logout is never
         // attempted and the session stays.
-        subscribeSafe(guestHandler.createAnonymousGuest()
+        guestHandler.createAnonymousGuest()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError { callbackListener.requestFailed(-1) },
+                .doOnError { callbackListener.requestFailed(-1) }
+                .subscribeSafe(
                 { guest ->
                     val single = quanolioApi.logout()
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                     // On logout error only requestFailed(-1) runs, and local state is left
                     // untouched.
-                    subscribeSafe(single.doOnError { callbackListener.requestFailed(-1) },
+                    single.doOnError { callbackListener.requestFailed(-1) }.subscribeSafe(
                             {
                                 // Local cleanup runs only after both the guest creation and the
                                 // server logout succeed.

@@ -1,0 +1,5 @@
+package it.quanolio.shopping.domain.common.usecase.error
+
+fun interface ILogNonFataUseCase {
+    operator fun invoke(message: String)
+}

@@ -81,7 +81,7 @@ class CacheManager(private val storageManager: IStorageManager) : ICacheManager 
     type: Type,
     expirationTime: ExpirationTime
   ): CacheData<T> {
-    val data = storageManager.getObject<T>(
+    val data = storageManager.getObject<T & Any>(
       key,
       type
     )

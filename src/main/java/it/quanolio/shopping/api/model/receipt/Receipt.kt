@@ -4,9 +4,9 @@ import com.google.gson.annotations.SerializedName
 
 import androidx.compose.ui.graphics.Color
 
-import it.quanolio.shopping.ui.composables.theme.getGreen
-import it.quanolio.shopping.ui.composables.theme.getMedium
-import it.quanolio.shopping.ui.composables.theme.getRed
+import it.quanolio.shopping.ui.composables.theme.Green
+import it.quanolio.shopping.ui.composables.theme.Medium
+import it.quanolio.shopping.ui.composables.theme.Red
 import it.quanolio.shopping.util.widgets.formatDateAndTime
 
 import java.util.Date
@@ -21,19 +21,19 @@ data class Receipt(
     private val status: Status?
 ) {
     val dateFormatted: String
-        get() = formatDateAndTime(date)
+        get() = date.formatDateAndTime()
 
     /**
      * Only ACCEPTED and REJECTED get their own colour; PENDING and a null status fall back to
-     * getMedium().
+     * Medium.
      */
     val statusColor: Color
         get() {
             return when(status) {
-                Status.ACCEPTED -> getGreen()
-                Status.REJECTED -> getRed()
+                Status.ACCEPTED -> Green
+                Status.REJECTED -> Red
 
-                else -> getMedium()
+                else -> Medium
             }
         }
 

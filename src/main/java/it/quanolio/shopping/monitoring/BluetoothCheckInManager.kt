@@ -47,7 +47,7 @@ class BluetoothCheckInManager(
         }
 
     // Action type 4 marks a region check-in
-    private val idsOfRegionsCheckInToday: List<Int>
+    private val idsOfRegionsCheckInToday: List<Int?>
         get() = getActionsForToday.invoke()
             .filter { action -> action.actionType == 4 }
             .map { it.subjectId }

@@ -42,7 +42,7 @@ class DemographicsRepository(
         // The 9999-day expiry means any stored copy is used, fresh or expired alike; an empty list
         // only when nothing is stored.
         return when (
-            val cachedData = cacheManager.getCachedData(DYNAMIC_DEMOGRAPHICS, listType, ExpirationTime(9999, TimeUnit.DAYS))
+            val cachedData = cacheManager.getCachedData<List<DynamicField>>(DYNAMIC_DEMOGRAPHICS, listType, ExpirationTime(9999, TimeUnit.DAYS))
         ) {
             is CacheData.Fresh -> cachedData.data
             is CacheData.Expired -> cachedData.data

@@ -47,7 +47,7 @@ class GuestRepository(
         // The TypeToken tells the cache to read the stored JSON back as a Guest.
         val type = object : TypeToken<Guest>() {}.type
         return when (
-            val cachedData = cacheManager.getCachedData(GUEST_CACHE_KEY, type, ExpirationTime(9999, TimeUnit.DAYS))
+            val cachedData = cacheManager.getCachedData<Guest>(GUEST_CACHE_KEY, type, ExpirationTime(9999, TimeUnit.DAYS))
         ) {
             is CacheData.Fresh -> cachedData.data
             is CacheData.Expired -> cachedData.data

@@ -2,7 +2,7 @@ package it.quanolio.shopping.api.errors
 
 import it.quanolio.shopping.R
 import it.quanolio.shopping.util.L10n
-import it.quanolio.shopping.util.getReplacePlaceholders
+import it.quanolio.shopping.util.replacePlaceholders
 
 data class NetworkError(
   val title: String = L10n(R.string.alert_error_title),
@@ -58,8 +58,8 @@ data class NetworkError(
         NetworkError.Custom.AppUpdateRequired.takeIf { errorResponse.code.contains("APP-UPDATE-REQUIRED") }
 
       return NetworkError(
-        title = errorResponse.formattedTitle?.getReplacePlaceholders() ?: L10n(R.string.alert_error_title),
-        message = errorResponse.formattedMessage?.getReplacePlaceholders() ?: L10n(R.string.alert_error_message),
+        title = errorResponse.formattedTitle?.replacePlaceholders ?: L10n(R.string.alert_error_title),
+        message = errorResponse.formattedMessage?.replacePlaceholders ?: L10n(R.string.alert_error_message),
         httpCode = httpCode,
         custom = appUpdateRequired ?: scanner ?: validation ?: parkingToken,
       )

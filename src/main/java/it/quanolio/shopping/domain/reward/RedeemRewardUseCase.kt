@@ -60,7 +60,7 @@ class RedeemRewardUseCase(
                 // The sound plays last, so any exception in an earlier step skips it.
                 playRedeemRewardSound()
             }
-            .map { response ->
+            .map<RedemptionResponse> { response ->
                 RedemptionResponse.RedemptionSuccess(redemption = response.redeemedInfo)
             }
             .onErrorReturn { throwable ->

@@ -17,8 +17,8 @@ class ShopDetailsNavigator(private val context: Context) : IShopDetailsNavigator
             context.startActivity(
                 ShopDetailsActivity.createIntent(
                     context = context,
-                    id = shop.id,
-                    idsToNavigateBetween = shopsToNavigateBetween
+                    selectedObjectId = shop.id,
+                    idsToLoad = shopsToNavigateBetween
                         .filter { it.hasDetails() }
                         .map { it.id }
                         .toIntArray(),

@@ -90,8 +90,8 @@ class ShopSubscriptionsManager(
                 .apply { category.activeShops.map { it.id }.let { addAll(it) } }
                 .let(::saveSubscribedIds)
             clearPostsCacheAndExpireHomeTabCache()
-            Events.subscribeToShops(category.activeShops, source = screen)
-            Events.subscribeToShopCategory(category, category.activeShops, source = screen)
+            Events.subscribeToShops(category.activeShops, screen)
+            Events.subscribeToShopCategory(category, category.activeShops, screen)
         }
     }
 

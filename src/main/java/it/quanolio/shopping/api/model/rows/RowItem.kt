@@ -171,11 +171,11 @@ sealed class RowItem {
          * Read from limits on first access and cached, which holds because limits is a val. A
          * copy() gets its own lazy value.
          */
-        val switchPayMessage: String by lazy {
+        val switchPayMessage: String? by lazy {
             getLimitField(LimitRule.SWITCH_PAY, "message")
         }
 
-        val switchPayCode: String by lazy {
+        val switchPayCode: String? by lazy {
             getLimitField(LimitRule.SWITCH_PAY, "code")
         }
 

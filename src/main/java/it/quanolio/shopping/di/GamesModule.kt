@@ -23,7 +23,7 @@ val gamesModule = module {
             get<ConsumerApi>(),
             get<Gson>(),
             get<IUserSignedInUseCase>(),
-            get<AppStrategiesFactory>().isPointsEnabled()
+            get<AppStrategiesFactory>().isPointsEnabled
         )
     }
 

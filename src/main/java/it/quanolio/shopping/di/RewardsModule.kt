@@ -48,7 +48,7 @@ val rewardsModule = module {
             compositeDisposable = get(),
             eventsLogger = get(),
             organizationRepository = get(),
-            isPointsEnabled = get<AppStrategiesFactory>().isPointsEnabled()
+            isPointsEnabled = get<AppStrategiesFactory>().isPointsEnabled
         )
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import disposables.DisposableCollection
+import io.reactivex.disposables.CompositeDisposable
 
 import io.reactivex.Scheduler
 import io.reactivex.Single
@@ -59,7 +59,7 @@ import it.quanolio.shopping.util.events.IEventsLogger
 class DeeplinkTransientViewModel(
     private val ioScheduler: Scheduler,
     private val navigator: IDeeplinkNewScreensNavigator,
-    private val compositeDisposable: DisposableCollection,
+    private val compositeDisposable: CompositeDisposable,
     private val appStrategiesFactory: AppStrategiesFactory,
     private val isUserSignedIn: IUserSignedInUseCase,
     private val getRewardByIdById: IGetRewardByIdUseCase,
@@ -81,8 +81,8 @@ class DeeplinkTransientViewModel(
     private var mallIdToHandle: Int? = null
 
     private val defaultState = DeeplinkTransientState(
-        showProgressBar = false,
-        alertDialog = Dismissed,
+        isLoading = false,
+        dialogState = Dismissed,
     )
 
     private val _state = MutableLiveData(defaultState)
@@ -117,7 +117,7 @@ class DeeplinkTransientViewModel(
                 .doOnSubscribe { showLoading() }
                 .subscribeSafe(
                     onSuccess = { closeView() },
-                    onFailure = { rawError ->
+                    onError = { rawError ->
                         if (rawError is SignInRequired) {
                             // Only the parking screen offers to sign in
                             when (destination) {
@@ -188,7 +188,7 @@ class DeeplinkTransientViewModel(
         destinationToPropagate?.let {
             // The non-screen destination is handed to `DeeplinksManager` before any loading, so it
             // is set even if the screen load fails.
-            DeeplinksManager.setDestination(this, DeepLink(it))
+            with(DeeplinksManager) { setDestination(DeepLink(it)) }
         }
         // With no screen destination there is nothing to load, so the view closes at once.
         destinationToHandle?.let { getDataAndNavigate(it) } ?: closeView()
@@ -222,7 +222,7 @@ class DeeplinkTransientViewModel(
                     eventsLogger.logSelectedMallFromDeepLink(rawDeepLink, mallId)
                     handleDestinations()
                 },
-                onFailure = { e ->
+                onError = { e ->
                     showErrorDialog(
                         DeeplinkTransientDialogs.ERROR_MALL_SWITCH,
                         e.getNetworkError().message
@@ -240,7 +240,7 @@ class DeeplinkTransientViewModel(
         !appStrategiesFactory.parkingStrategy.shouldDisplayParkingButton() -> {
             Single.just(Unit)
         }
-        appStrategiesFactory.parkingStrategy.isLoginProtected() && !isUserSignedIn() -> {
+        appStrategiesFactory.parkingStrategy.isLoginProtected && !isUserSignedIn() -> {
             Single.error(SignInRequired())
         }
         else -> {
@@ -307,13 +307,13 @@ class DeeplinkTransientViewModel(
         // matching branch in `onViewEvent`.
         publish(
             DeeplinkTransientState(
-                showProgressBar = false,
-                alertDialog = AlertDialogState.Shown(
+                isLoading = false,
+                dialogState = AlertDialogState.Shown(
                     dialogType = type,
                     title = L10n(2131951828),
                     message = message,
-                    positiveButton = DialogButtonConfig.Shown(L10n(2131952275)),
-                    negativeButton = DialogButtonConfig.Shown(L10n(2131951710)),
+                    positiveButtonConfig = DialogButtonConfig.Shown(L10n(2131952275)),
+                    negativeButtonConfig = DialogButtonConfig.Shown(L10n(2131951710)),
                 ),
             )
         )
@@ -322,21 +322,21 @@ class DeeplinkTransientViewModel(
     private fun showLoading() {
         publish(
             DeeplinkTransientState(
-                showProgressBar = true,
-                alertDialog = Dismissed,
+                isLoading = true,
+                dialogState = Dismissed,
             )
         )
     }
 
     private fun showMallSwitchDialog() = publish(
         DeeplinkTransientState(
-            showProgressBar = false,
-            alertDialog = AlertDialogState.Shown(
+            isLoading = false,
+            dialogState = AlertDialogState.Shown(
                 dialogType = DeeplinkTransientDialogs.MALL_SWITCH,
                 title = L10n(2131951771),
                 message = L10n(2131951770),
-                positiveButton = DialogButtonConfig.Shown(L10n(2131952252)),
-                negativeButton = DialogButtonConfig.Shown(L10n(2131951689)),
+                positiveButtonConfig = DialogButtonConfig.Shown(L10n(2131952252)),
+                negativeButtonConfig = DialogButtonConfig.Shown(L10n(2131951689)),
             ),
         )
     )
@@ -344,8 +344,8 @@ class DeeplinkTransientViewModel(
     private fun showSignInDialog() {
         publish(
             DeeplinkTransientState(
-                showProgressBar = false,
-                alertDialog = toSignInDialogState(type = SIGN_IN),
+                isLoading = false,
+                dialogState = SIGN_IN.toSignInDialogState(),
             )
         )
     }

@@ -10,3 +10,11 @@ import android.media.MediaPlayer
 fun SoundResource.play(context: Context?) {
     MediaPlayer.create(context, value)?.start()
 }
+
+/**
+ * Sounds played when points are earned and when a reward is redeemed; null plays nothing.
+ */
+data class SoundStrategy(
+    val earnPoints: SoundResource? = null,
+    val redeemReward: SoundResource? = null
+)

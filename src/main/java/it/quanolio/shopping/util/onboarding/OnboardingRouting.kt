@@ -46,7 +46,7 @@ object OnboardingRouting : KoinComponent {
 
                 // During the tour the strategy picks the first tab; otherwise it is HOME.
                 val startingTabFromIntent =
-                    if (onboardingTourShouldStart) onboardingStrategy.getTabAfterWelcome() else NavItems.HOME.id
+                    if (onboardingTourShouldStart) onboardingStrategy.tabAfterWelcome else NavItems.HOME.id
 
                 Intent(activity, MainActivity::class.java).apply {
                     putExtra("SELECT_STARTING_TAB", startingTabFromIntent)

@@ -11,7 +11,7 @@ import it.quanolio.shopping.factory.strategies.bottomnavigation.NavItems
 object NoOnboarding : OnboardingStrategy {
     override val followByCategory: Boolean = false
 
-    override val tabAfterWelcome: Int = NavItems.HOME.getId()
+    override val tabAfterWelcome: Int = NavItems.HOME.id
 
     override val quickGuideOnShopsList: BottomSheetData? = null
 }

@@ -13,7 +13,7 @@ import it.quanolio.shopping.util.onboarding.OnboardingChecker
 object OnboardingFollowCategories : OnboardingStrategy {
     override val followByCategory = true
 
-    override val tabAfterWelcome = NavItems.HOME.getId()
+    override val tabAfterWelcome = NavItems.HOME.id
 
     /**
      * A getter rather than a stored value, so the checker is asked again on every read; null hides

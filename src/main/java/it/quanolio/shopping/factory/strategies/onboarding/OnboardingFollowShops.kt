@@ -13,7 +13,7 @@ import it.quanolio.shopping.util.onboarding.OnboardingChecker
 object OnboardingFollowShops : OnboardingStrategy {
     override val followByCategory = false
 
-    override val tabAfterWelcome = NavItems.SHOPS.getId()
+    override val tabAfterWelcome = NavItems.SHOPS.id
 
     /**
      * Re-evaluated on every read, so the guide stops appearing once the checker says so; its
@@ -21,6 +21,6 @@ object OnboardingFollowShops : OnboardingStrategy {
      */
     override val quickGuideOnShopsList: BottomSheetData?
         get() = if(OnboardingChecker.shouldShowFollowShopsGuide()) {
-            RedirectingBottomSheetData(R.string.follow_shops_headline, R.string.follow_shops_text, R.string.go_to_home, NavItems.HOME.getId())
+            RedirectingBottomSheetData(R.string.follow_shops_headline, R.string.follow_shops_text, R.string.go_to_home, NavItems.HOME.id)
         } else null
 }

@@ -1,0 +1,7 @@
+package it.quanolio.shopping.util
+
+import java.util.Calendar
+
+interface ITimeProvider {
+    val currentTime: Calendar
+}

@@ -29,7 +29,7 @@ class AlertDialogDelegate(
      */
     override fun handleDialogsState(state: AlertDialogState) {
         when (state) {
-            is AlertDialogState.Shown -> {
+            is AlertDialogState.Shown<*> -> {
                 // Dismiss a dialog that is still showing.
                 alertDialog?.takeIf { it.isShowing }?.dismiss()
                 // Not cancelable, so the dialog closes only through its buttons or a Dismissed
@@ -40,7 +40,7 @@ class AlertDialogDelegate(
                         .setCancelable(false)
                         .setTitle(state.title)
                         .setMessage(state.message)
-                        .configButtons(state as ButtonsDialogState) { dialogType, dialogButtonType ->
+                        .configButtons(state as ButtonsDialogState<*>) { dialogType, dialogButtonType ->
                             action(dialogType, dialogButtonType)
                         }.show()
             }

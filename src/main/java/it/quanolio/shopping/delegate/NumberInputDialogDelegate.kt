@@ -54,7 +54,7 @@ class NumberInputDialogDelegate(
 
                 builder.setTitle(state.title)
                     .setMessage(state.message)
-                    .configButtons(state as ButtonsDialogState) { dialogType, dialogButtonType ->
+                    .configButtons(state as ButtonsDialogState<*>) { dialogType, dialogButtonType ->
                         val inputField = getInputField()
                         // The callback runs only if the input field is found. The text may be
                         // empty.

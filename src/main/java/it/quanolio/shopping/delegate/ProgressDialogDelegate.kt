@@ -10,7 +10,7 @@ import it.quanolio.shopping.domain.common.model.Dismissed
 import it.quanolio.shopping.domain.common.model.ProgressDialogState
 import it.quanolio.shopping.ui.FullScreenLoadingSpinner
 
-import logging.Logger2
+import timber.log.Timber
 
 /**
  * Shows a full screen spinner only after a short delay, so quick operations never flash it.
@@ -64,7 +64,7 @@ class ProgressDialogDelegate(
             try {
                 loadingDialog.value.dismissAllowingStateLoss()
             } catch (e: Exception) {
-                Logger2.error(e)
+                Timber.e(e)
             }
         }
     }
@@ -79,7 +79,7 @@ class ProgressDialogDelegate(
                     // Runs the transaction now so isAdded is already true for the next check.
                     it.supportFragmentManager.executePendingTransactions()
                 } catch (e: Exception) {
-                    Logger2.error(e)
+                    Timber.e(e)
                 }
             }
         }

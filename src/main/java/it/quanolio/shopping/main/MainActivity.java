@@ -1,9 +1,5 @@
 package it.quanolio.shopping.main;
 
-import G4.J_2;
-
-import L2.a_2;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -19,6 +15,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter;
 
 import it.quanolio.shopping.R;
 import it.quanolio.shopping.api.model.guest.Guest;
@@ -64,7 +62,9 @@ import it.quanolio.shopping.util.widgets.emplatetoast.QuanolioToastData;
 import it.quanolio.shopping.util.widgets.topbar.TopBar;
 import it.quanolio.shopping.util.widgets.topbar.centered.CenteredTopBar;
 
-import r6.b_2;
+import kotlin.Unit;
+
+import org.koin.java.KoinJavaComponent;
 
 public class MainActivity
     extends BaseViperAiPassiveActivity<MainActivityContract.View>
@@ -83,7 +83,7 @@ public class MainActivity
   boolean doubleBackToExitPressedOnce = false;
   int selectedTab = NavItems.HOME.getId();
 
-  private final IGuestRepository guestRepository = (IGuestRepository) b_2.b(IGuestRepository.class);
+  private final IGuestRepository guestRepository = (IGuestRepository) KoinJavaComponent.get(IGuestRepository.class);
   private ActivityResultLauncher<Intent> startForResult;
 
   public MainActivity() {
@@ -405,14 +405,14 @@ public class MainActivity
         menuItemId -> {
           // The tab chosen from the redirect sheet is applied to the bottom navigation.
           setBottomNavigation(menuItemId);
-          return J_2.a;
+          return Unit.INSTANCE;
         },
         data, onCollapseListener, onSkipListener);
   }
 
   @NonNull
   @Override
-  public a_2<MainActivityContract.View> createPresenter() {
+  public ViperPresenter<MainActivityContract.View> createPresenter() {
     return new MainActivityPresenter();
   }
 }

@@ -1,24 +1,24 @@
 package it.quanolio.shopping.main;
 
-import O2.b_2;
-
-import P2.a_2;
-
 import android.app.Activity;
 import android.content.Context;
 
 import androidx.annotation.Nullable;
 
-import io.reactivex.n_2;
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor;
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting;
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder;
+import com.mateuszkoslacz.moviper.iface.view.MvpView;
+
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 import it.quanolio.shopping.monitoring.RegionCheckInResult;
 import it.quanolio.shopping.ui.composables.common.RowRewardCardConfig;
 
-import s2.c_2;
-
 interface MainActivityContract {
 
-  interface Interactor extends K2.b_2 {
+  interface Interactor extends ViperRxInteractor {
 
     @Override
     void attach();
@@ -32,7 +32,7 @@ interface MainActivityContract {
 
     DialogTexts getDialogTexts(String entityName);
 
-    n_2<RegionCheckInResult> observeCheckIns();
+    Observable<RegionCheckInResult> observeCheckIns();
 
     void refreshDataOnForeground();
 
@@ -43,10 +43,10 @@ interface MainActivityContract {
     void stopCheckinMonitoring();
   }
 
-  interface Routing extends b_2<Activity> {
+  interface Routing extends ViperRxRouting<Activity> {
 
     @Override
-    void attach(a_2 presenter);
+    void attach(ContextHolder presenter);
 
     @Override
     void detach(boolean retainInstance);
@@ -57,20 +57,20 @@ interface MainActivityContract {
     boolean isContextAttached();
   }
 
-  interface View extends c_2 {
+  interface View extends MvpView {
 
     /**
      * These subjects are interface constants, so they are static and shared by every View;
      * MainActivity pushes its lifecycle events into them.
      */
-    C3.b_2<Activity> onStart = C3.b_2.e();
-    C3.b_2<Activity> onResume = C3.b_2.e();
-    C3.b_2<Activity> onStop = C3.b_2.e();
+    PublishSubject<Activity> onStart = PublishSubject.create();
+    PublishSubject<Activity> onResume = PublishSubject.create();
+    PublishSubject<Activity> onStop = PublishSubject.create();
 
     /**
      * Emits true each time the process returns to the foreground, but not on the first start.
      */
-    C3.b_2<Boolean> onForeground = C3.b_2.e();
+    PublishSubject<Boolean> onForeground = PublishSubject.create();
 
     void playEarnedPointsSound();
 

@@ -1,11 +1,12 @@
 package it.quanolio.shopping.main;
 
-import F2.a_2;
-
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 
-import io.reactivex.n_2;
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor;
+
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import it.quanolio.shopping.R;
 import it.quanolio.shopping.auth.AuthFacade;
@@ -18,23 +19,23 @@ import it.quanolio.shopping.ui.home.check_in.ILocationPermissionsChecker;
 import it.quanolio.shopping.util.Ratings;
 import it.quanolio.shopping.util.resource.IResourceProvider;
 
-import r6.b_2;
+import org.koin.java.KoinJavaComponent;
 
 public class MainActivityInteractor
-    extends a_2
+    extends BaseRxInteractor
     implements MainActivityContract.Interactor {
 
   private final IBluetoothCheckInManager checkInManager =
-      (IBluetoothCheckInManager) b_2.b(IBluetoothCheckInManager.class);
+      (IBluetoothCheckInManager) KoinJavaComponent.get(IBluetoothCheckInManager.class);
   private final IResourceProvider resourceProvider =
-      (IResourceProvider) b_2.b(IResourceProvider.class);
+      (IResourceProvider) KoinJavaComponent.get(IResourceProvider.class);
   private final ILocationPermissionsChecker permissionManager =
-      (ILocationPermissionsChecker) b_2.b(ILocationPermissionsChecker.class);
+      (ILocationPermissionsChecker) KoinJavaComponent.get(ILocationPermissionsChecker.class);
   private final IAuthFacadeAdapter authFacadeAdapter =
-      (IAuthFacadeAdapter) b_2.b(IAuthFacadeAdapter.class);
+      (IAuthFacadeAdapter) KoinJavaComponent.get(IAuthFacadeAdapter.class);
   private final ISignUpActionUseCase signUpActionUseCase =
-      (ISignUpActionUseCase) b_2.b(ISignUpActionUseCase.class);
-  private final IGuestRepository guestRepository = (IGuestRepository) b_2.b(IGuestRepository.class);
+      (ISignUpActionUseCase) KoinJavaComponent.get(ISignUpActionUseCase.class);
+  private final IGuestRepository guestRepository = (IGuestRepository) KoinJavaComponent.get(IGuestRepository.class);
 
   private String getDialogTitle() {
     return resourceProvider.getString(R.string.dialog_close);
@@ -65,7 +66,7 @@ public class MainActivityInteractor
   }
 
   @Override
-  public n_2<RegionCheckInResult> observeCheckIns() {
+  public Observable<RegionCheckInResult> observeCheckIns() {
     return checkInManager.observeCheckIns();
   }
 
@@ -74,8 +75,8 @@ public class MainActivityInteractor
     // The subscription only triggers the refresh; both the emitted guest and any error are
     // ignored.
     guestRepository.refreshGuest()
-        .C(B3.a_2.b())
-        .A(
+        .subscribeOn(Schedulers.io())
+        .subscribe(
             guest -> {
               // no-op
             },

@@ -1,56 +1,63 @@
 package it.quanolio.shopping.main;
 
-import G4.k_2;
-
 import android.app.Activity;
 
 import androidx.annotation.NonNull;
 
-import com.mateuszkoslacz.moviper.base.presenter.a_2;
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter;
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter;
 
-import io.reactivex.n_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import it.quanolio.shopping.monitoring.RegionCheckInResult;
 import it.quanolio.shopping.ui.home.check_in.actions.ActionCardState;
 import it.quanolio.shopping.ui.home.check_in.actions.ISharedActionCardEventBus;
 import it.quanolio.shopping.util.onboarding.OnboardingChecker;
 
-import r6.b_2;
+import kotlin.Lazy;
+
+import org.koin.java.KoinJavaComponent;
+
+import timber.log.Timber;
 
 /**
  * Presenter for the main screen. It ties check-in monitoring to the view's onStart and onStop
  * events and to whether the actions card is open.
  */
 public class MainActivityPresenter
-        extends a_2<MainActivityContract.View, MainActivityContract.Interactor, MainActivityContract.Routing>
-        implements L2.a_2<MainActivityContract.View> {
+        extends BaseRxPresenter<MainActivityContract.View, MainActivityContract.Interactor, MainActivityContract.Routing>
+        implements ViperPresenter<MainActivityContract.View> {
 
-    private final k_2<ISharedActionCardEventBus> actionsCardEvents = b_2.f(ISharedActionCardEventBus.class);
-    private final f3.a_2 checkInDisposableBag = new f3.a_2();
+    private final Lazy<ISharedActionCardEventBus> actionsCardEvents = KoinJavaComponent.inject(ISharedActionCardEventBus.class);
+    private final CompositeDisposable checkInDisposableBag = new CompositeDisposable();
     /**
      * True from an ActionCardOpened until the next ActionCardClosed. While it is set, onStart does
      * not start check-in monitoring.
      */
     private boolean isActionsCardOpened = false;
 
-    private f3.b_2 createAttemptFirstLoginDisposable(n_2<Activity> view) {
+    private Disposable createAttemptFirstLoginDisposable(Observable<Activity> view) {
         // The first-login attempt is skipped while the follow-shops guide is still due. It is
         // tried again on every later onStart that passes this check.
         return view.filter(activity -> !OnboardingChecker.INSTANCE.shouldShowFollowShopsGuide())
                 .map(activity -> getInteractor().attemptFirstLoginAction(activity))
-                .subscribeOn(B3.a_2.b())
-                .observeOn(e3.a_2.c())
-                .subscribe(attempted -> x6.a_2.d("it run successfully %b", attempted), x6.a_2::f);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(attempted -> Timber.d("it run successfully %b", attempted), Timber::e);
     }
 
     private void startAndObserveBeaconScanning() {
         getInteractor().startCheckinMonitoring();
         // Both onStart and card-closed reach this method, so the bag is handled here before each
         // new check-in subscription is added.
-        checkInDisposableBag.e();
-        checkInDisposableBag.b(getInteractor().observeCheckIns()
-                .subscribeOn(B3.a_2.b())
-                .observeOn(e3.a_2.c())
+        checkInDisposableBag.clear();
+        checkInDisposableBag.add(getInteractor().observeCheckIns()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     // Only Success results show the dialog and play the sound; any other result is
                     // ignored.
@@ -70,7 +77,7 @@ public class MainActivityPresenter
     public void detachView(boolean retainInstance) {
         // This runs before the base class detaches the view, because check-in callbacks call
         // getView().
-        checkInDisposableBag.e();
+        checkInDisposableBag.clear();
         super.detachView(retainInstance);
     }
 
@@ -79,7 +86,7 @@ public class MainActivityPresenter
         super.attachView(view);
         getInteractor().registerFirstLaunch();
 
-        final n_2<Activity> onStart = MainActivityContract.View.onStart;
+        final Observable<Activity> onStart = MainActivityContract.View.onStart;
 
         addSubscription(createAttemptFirstLoginDisposable(onStart));
         addSubscription(onStart.subscribe(activity -> {
@@ -90,7 +97,7 @@ public class MainActivityPresenter
         // Monitoring stops whenever the view stops, whatever the card state.
         addSubscription(MainActivityContract.View.onStop.subscribe(activity -> {
             getInteractor().stopCheckinMonitoring();
-            checkInDisposableBag.e();
+            checkInDisposableBag.clear();
         }));
         addSubscription(actionsCardEvents.getValue().toCardStateObservable().subscribe(state -> {
             if (state instanceof ActionCardState.ActionCardOpened) {
@@ -98,7 +105,7 @@ public class MainActivityPresenter
                 // open leaves scanning off.
                 isActionsCardOpened = true;
                 getInteractor().stopCheckinMonitoring();
-                checkInDisposableBag.e();
+                checkInDisposableBag.clear();
             } else if (state instanceof ActionCardState.ActionCardClosed) {
                 isActionsCardOpened = false;
                 // Closing the card restarts scanning only if location tracking is allowed.

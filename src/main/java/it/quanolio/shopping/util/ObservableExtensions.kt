@@ -7,7 +7,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import logging.Logger2
+import timber.log.Timber
 
 fun Disposable.addToComposite(compositeDisposable: CompositeDisposable) {
     compositeDisposable.add(this)
@@ -21,7 +21,7 @@ private fun captureException(throwable: Throwable) {
  * The message lambda is built for every item, on whichever thread emits it.
  */
 fun <T> Observable<T>.logOnNext(onNext: (item: T) -> String): Observable<T> =
-    this.doOnNext { Logger2.v(onNext(it)) }
+    this.doOnNext { Timber.v(onNext(it)) }
 
 fun <T> Observable<T>.observeOnUi(): Observable<T> =
     this.observeOn(AndroidSchedulers.mainThread())

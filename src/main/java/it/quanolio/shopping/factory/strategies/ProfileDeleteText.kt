@@ -1,11 +1,11 @@
 package it.quanolio.shopping.factory.strategies
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * text is filled from the JSON key consumer_delete_text.
  */
 data class ProfileDeleteText(
-    @JsonKey("consumer_delete_text")
+    @SerializedName("consumer_delete_text")
     val text: String
 )

@@ -1,7 +1,7 @@
 package it.quanolio.shopping.util.bluetooth
 
 import android.bluetooth.BluetoothAdapter
-import io.sentry.b2_2
+import io.sentry.Sentry
 
 class BluetoothManager : IBluetoothManager {
     /**
@@ -16,7 +16,7 @@ class BluetoothManager : IBluetoothManager {
         try {
             bluetoothAdapter?.enable()
         } catch (e: SecurityException) {
-            b2_2.l("TRYING TO ENABLE BLUETOOTH WITHOUT THE PERMISSION")
+            Sentry.captureMessage("TRYING TO ENABLE BLUETOOTH WITHOUT THE PERMISSION")
         }
     }
 
@@ -24,7 +24,7 @@ class BluetoothManager : IBluetoothManager {
         try {
             bluetoothAdapter?.disable()
         } catch (e: SecurityException) {
-            b2_2.l("TRYING TO DISABLE BLUETOOTH WITHOUT THE PERMISSION")
+            Sentry.captureMessage("TRYING TO DISABLE BLUETOOTH WITHOUT THE PERMISSION")
         }
     }
 

@@ -9,7 +9,7 @@ import it.quanolio.shopping.R
 import it.quanolio.shopping.domain.common.usecase.IGetStringUseCase
 import it.quanolio.shopping.factory.strategies.ui.shopopeninghours.Day
 import it.quanolio.shopping.factory.strategies.ui.shopopeninghours.OpeningHours
-import logging.Logger2
+import timber.log.Timber
 
 class OpenHoursFormatter(
     private val gson: Gson,
@@ -78,7 +78,7 @@ class OpenHoursFormatter(
             }
         }
 
-        Logger2.log(hours.toString())
+        Timber.d(hours.toString())
         return hours.toString()
     }
 

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.util.widgets
 
-import E4.a_2
+import jp.wasabeef.picasso.transformations.BlurTransformation
 import android.content.Context
 import android.content.res.TypedArray
 import android.util.AttributeSet
@@ -12,7 +12,7 @@ import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import com.squareup.picasso.Picasso
-import imageloading.ImageLoadCallback
+import com.squareup.picasso.Callback
 import it.quanolio.shopping.R
 import it.quanolio.shopping.api.model.media.Media
 import it.quanolio.shopping.util.QuanolioSentry
@@ -215,13 +215,13 @@ class ErrorHandlingImageView : FrameLayout {
             imageView.post {
                 val requestCreator = Picasso.get()
                     .load(imageUrl)
-                    .f()
-                    .a()
+                    .fit()
+                    .centerCrop()
                 if (blur) {
-                    requestCreator.transform(a_2(context, 100))
+                    requestCreator.transform(BlurTransformation(context, 100))
                 }
                 // The callback moves the view to SUCCESS or ERROR once the request finishes.
-                requestCreator.into(imageView, object : ImageLoadCallback {
+                requestCreator.into(imageView, object : Callback {
                     override fun onSuccess() {
                         setLoadingState(LoadingState.SUCCESS)
                     }

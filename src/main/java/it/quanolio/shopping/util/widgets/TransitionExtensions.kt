@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.transition.Slide
 import androidx.transition.Transition
 import androidx.transition.TransitionManager
-import logging.Logger2
+import timber.log.Timber
 
 /**
  * Executes transition effects to the view
@@ -54,7 +54,7 @@ fun View.transition(
         TransitionManager.beginDelayedTransition(this.parent as ViewGroup, transition)
         action(this)
     } catch (e: Exception) {
-        Logger2.error("Failed to animate view $e")
+        Timber.e("Failed to animate view $e")
     }
 }
 

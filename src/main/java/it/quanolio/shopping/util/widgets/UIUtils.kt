@@ -1,8 +1,8 @@
 package it.quanolio.shopping.util.widgets
 
-import animpath.LayerKeyPath
-import animprops.AnimationProperties
-import animprops.SolidColorFilter
+import com.airbnb.lottie.LottieProperty
+import com.airbnb.lottie.SimpleColorFilter
+import com.airbnb.lottie.model.KeyPath
 import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
 import android.view.View
@@ -124,7 +124,7 @@ object UIUtils {
     /** Changes the tint of an animation see lottie docs */
     fun tintLottieAnimationColor(lottieAnimationView: LottieAnimationView, @ColorInt color: Int) {
         val colorFilter = SolidColorFilter(color)
-        lottieAnimationView.h(LayerKeyPath("**"), AnimationProperties.COLOR_FILTER) { colorFilter }
+        lottieAnimationView.addValueCallback(KeyPath("**"), LottieProperty.COLOR_FILTER) { colorFilter }
     }
 
     /** Changes the tint of a vector */

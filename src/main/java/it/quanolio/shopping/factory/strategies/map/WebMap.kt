@@ -21,11 +21,11 @@ class WebMap : MapStrategy, KoinComponent {
     /**
      * Returns null until an organization with a map URL is loaded.
      */
-    override fun getMapSupportLoyalty(context: Context): Fragment? = organizationRepository.organization?.mapUrl?.let {
+    override fun getMapSupportLoyalty(context: Context): Fragment? = organizationRepository.getOrganization()?.mapUrl?.let {
         WebViewFragment.newInstance(it)
     }
 
-    override fun getModule(context: Context): Intent? = organizationRepository.organization?.mapUrl?.let {
+    override fun getModule(context: Context): Intent? = organizationRepository.getOrganization()?.mapUrl?.let {
         WebViewActivity.newIntent(
             context,
             it,
@@ -39,7 +39,7 @@ class WebMap : MapStrategy, KoinComponent {
      * non-null.
      */
     override val shouldShowButton: Boolean
-        get() = organizationRepository.organization?.mapUrl != null
+        get() = organizationRepository.getOrganization()?.mapUrl != null
 
     /**
      * A web page needs no location access.

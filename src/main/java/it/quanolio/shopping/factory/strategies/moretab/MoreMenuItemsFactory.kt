@@ -49,7 +49,7 @@ class MoreMenuItemsFactory(
 
     private val organizationRepository: IOrganizationRepository by inject()
 
-    private val org: Organization? get() = organizationRepository.organization
+    private val org: Organization? get() = organizationRepository.getOrganization()
     /**
      * Falls back to an empty string when no organization or consent URL is loaded. The same
      * applies to tosUrl.
@@ -125,7 +125,7 @@ class MoreMenuItemsFactory(
      * offered, never both.
      */
     fun logIn() = OptionListItem.ItemBuilder(parentActivity).apply {
-        showIfTrue { !AuthFacade.isLoggedIn() }
+        showIfTrue { !AuthFacade.isLoggedIn }
         setText(R.string.login)
         setIcon(R.drawable.ic_more_login)
         doOnClick {
@@ -140,7 +140,7 @@ class MoreMenuItemsFactory(
     }
 
     fun logOut() = OptionListItem.ItemBuilder(parentActivity).apply {
-        showIfTrue { AuthFacade.isLoggedIn() }
+        showIfTrue { AuthFacade.isLoggedIn }
         setText(R.string.logout)
         setIcon(R.drawable.ic_arrows_back)
         doOnClick { performLogOut(parentActivity) }
@@ -158,7 +158,7 @@ class MoreMenuItemsFactory(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 val intent = Intent(
                     android.provider.Settings.ACTION_APP_LOCALE_SETTINGS,
-                    Uri.parse("package:com.example.mallapp")
+                    Uri.parse("package:" + parentActivity.packageName)
                 )
                 parentActivity.startActivity(intent)
             }
@@ -177,7 +177,7 @@ class MoreMenuItemsFactory(
     }
 
     fun profileSettings() = OptionListItem.ItemBuilder(parentActivity).apply {
-        showIfTrue { AuthFacade.isLoggedIn() }
+        showIfTrue { AuthFacade.isLoggedIn }
         setText(R.string.profile_settings)
         setIcon(R.drawable.ic_more_settings)
         doOnClick {
@@ -207,7 +207,7 @@ class MoreMenuItemsFactory(
         val context = QuanolioApplication.appContext
         val strategies = AppStrategiesFactory.getInstance()
         // Requires login and points enabled, and is excluded when the new loyalty scheme is on.
-        showIfTrue { AuthFacade.isLoggedIn() && strategies.isPointsEnabled && !strategies.newLoyalty }
+        showIfTrue { AuthFacade.isLoggedIn && strategies.isPointsEnabled && !strategies.newLoyalty }
         setText(context.getString(R.string.your_rewards_amp_points))
         setIcon(R.drawable.ic_more_points)
         doOnClick {
@@ -245,7 +245,7 @@ class MoreMenuItemsFactory(
 
     fun scanQRCode() = OptionListItem.ItemBuilder(parentActivity).apply {
         // A missing organization counts as having no QR codes.
-        showIfTrue { AuthFacade.isLoggedIn() && (org?.hasQrCodes ?: false) && AppStrategiesFactory.getInstance().isPointsEnabled }
+        showIfTrue { AuthFacade.isLoggedIn && (org?.hasQrCodes ?: false) && AppStrategiesFactory.getInstance().isPointsEnabled }
         setText(R.string.scan_qr_code)
         setIcon(R.drawable.ic_qr_code)
         doOnClick {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.rx2.await
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import push.PushInitializer
+import com.google.firebase.FirebaseApp
 
 class QuanolioPush() : NotificationStrategy, KoinComponent {
     companion object {
@@ -32,7 +32,7 @@ class QuanolioPush() : NotificationStrategy, KoinComponent {
     private val quanolioApi: IQuanolioApi by inject()
 
     override fun init() {
-        PushInitializer.initialize(QuanolioApplication.appContext)
+        FirebaseApp.initializeApp(QuanolioApplication.appContext)
     }
 
     override fun pushReceived(remoteMessage: RemoteMessage) {

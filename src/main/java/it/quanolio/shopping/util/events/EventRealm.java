@@ -2,11 +2,6 @@ package it.quanolio.shopping.util.events;
 
 import android.content.Context;
 
-import io.realm.Realm;
-import io.realm.RealmConfiguration;
-
-import it.quanolio.shopping.sdk.models.modules.NoMigrationModule;
-
 /**
  * Class that centralize access to the events DB
  */
@@ -16,23 +11,15 @@ public class EventRealm {
      * Built on the first call and reused afterwards, so every caller opens the same events file
      * with the same settings.
      */
-    private static RealmConfiguration configuration;
+    private static EventQueue configuration;
 
-    public static Realm getRealm(Context context) {
-        Realm.init(context);
+    public static synchronized EventQueue getRealm(Context context) {
         if (configuration == null) {
-            Realm.init(context);
-            configuration = new RealmConfiguration.Builder()
-                    .h("events.realm")
-                    .i(1L)
-                    .g(new NoMigrationModule())
-                    .e()
-                    .b(true)
-                    .c();
+            configuration = new EventQueue(context.getApplicationContext(), "events.db", 1);
         }
 
-        // Each call returns a Realm instance that the caller is responsible for closing.
-        return Realm.getInstance(configuration);
+        // One queue serves every thread; SQLite and the queue's own locking keep it consistent.
+        return configuration;
     }
 
 }

@@ -44,7 +44,7 @@ interface IEventsLogger {
     fun logCompetitionExternalLinkClicked(screen: ScreenEnum, competition: RowItem.Competition)
     fun logScreenStopped(screen: ScreenEnum)
     fun logClickEvent(type: TypeEnum)
-    fun logMapLocationClick(name: String, id: String, floor: String)
+    fun logMapLocationClick(name: String, id: String, floor: String?)
     fun logMapUserLocationClick()
     fun findMallClicked()
     fun openingHoursGroupClicked(mall: String)
@@ -95,6 +95,6 @@ interface IEventsLogger {
     fun stopBeaconView(beacon: BeaconModel)
     fun stopAllBeaconViews()
 
-    fun openedFromPushEvent(pushId: PushMessageIds, pushModel: String)
+    fun openedFromPushEvent(pushId: PushMessageIds, pushModel: String?)
     fun logScreenStopped(screen: ScreenEnum, mallId: Int, mallName:String)
 }

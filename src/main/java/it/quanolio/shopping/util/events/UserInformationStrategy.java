@@ -17,7 +17,7 @@ import it.quanolio.shopping.util.events.model.UserInfoStrategy;
 
 import java.util.List;
 
-import di.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Answers UserInfoStrategy from live Android state; every getter queries the system again instead
@@ -38,7 +38,7 @@ public class UserInformationStrategy implements UserInfoStrategy {
 
     @Override
     public int getGuestId() {
-        Guest localGuest = ((IGuestRepository) ServiceLocator.get(IGuestRepository.class)).getLocalGuest();
+        Guest localGuest = ((IGuestRepository) KoinJavaComponent.get(IGuestRepository.class)).getLocalGuest();
         // -1 stands for "no local guest stored".
         int guestId = -1;
         if (localGuest != null) {

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.util.events.api;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import it.quanolio.shopping.util.events.AnalyticsEvent;
 
@@ -15,10 +15,10 @@ public class EventQueuedResponse {
      * code and status are mapped by JSON key and start as null, so callers must handle an absent
      * value.
      */
-    @JsonKey("code")
+    @SerializedName("code")
     private Integer code = null;
 
-    @JsonKey("status")
+    @SerializedName("status")
     private String status = null;
 
     private List<AnalyticsEvent> body;

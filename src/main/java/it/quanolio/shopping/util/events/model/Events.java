@@ -2,11 +2,11 @@ package it.quanolio.shopping.util.events.model;
 
 import static it.quanolio.shopping.util.events.AnalyticsEvent.ScreenEnum.SHOP;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 
 import android.content.Context;
 
-import io.realm.Realm;
+import org.koin.java.KoinJavaComponent;
 
 import it.quanolio.shopping.QuanolioApplication;
 import it.quanolio.shopping.api.model.guest.Voucher;
@@ -38,6 +38,7 @@ import it.quanolio.shopping.util.events.AnalyticsEvent.EarnedPointsType;
 import it.quanolio.shopping.util.events.AnalyticsEvent.ScreenEnum;
 import it.quanolio.shopping.util.events.AnalyticsEvent.SkipType;
 import it.quanolio.shopping.util.events.AnalyticsEvent.TypeEnum;
+import it.quanolio.shopping.util.events.EventQueue;
 import it.quanolio.shopping.util.events.api.EventQueuedResponse;
 import it.quanolio.shopping.util.events.api.IEventsApi;
 
@@ -46,11 +47,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import injection.Injector;
 
 import retrofit2.Response;
 
-import logging.Logger2;
+import timber.log.Timber;
 
 /**
  * Static entry point for analytics. Every call builds an AnalyticsEvent through EventFactory and
@@ -64,7 +64,7 @@ public class Events {
      * Resolved through the injector on first use rather than at class load, so the tracker binding
      * only has to exist once the first single event is saved.
      */
-    private static final Lazy<IAggregateTracker> aggregateTracker = Injector.lazy(IAggregateTracker.class);
+    private static final Lazy<IAggregateTracker> aggregateTracker = KoinJavaComponent.inject(IAggregateTracker.class);
 
     public static void activitySignUpClick(int activityId) {
         saveEvent(EventFactory.activitySignUpClick(activityId));
@@ -184,7 +184,7 @@ public class Events {
      * category must not be null, since its name is logged before the event is built.
      */
     public static void collapseCategory(ShopCategory category) {
-        Logger2.d("collapsing category %s", category.getName());
+        Timber.d("collapsing category %s", category.getName());
         saveEvent(EventFactory.collapseCategory(category));
     }
 
@@ -221,7 +221,7 @@ public class Events {
      * category must not be null, since its name is logged before the event is built.
      */
     public static void expandCategory(ShopCategory category) {
-        Logger2.d("expanding category %s", category.getName());
+        Timber.d("expanding category %s", category.getName());
         saveEvent(EventFactory.expandCategory(category));
     }
 
@@ -410,33 +410,32 @@ public class Events {
     //Sends all queued events stored in Realm and deletes them once they were sent
     public static void sendAllEvents() {
         Context context = QuanolioApplication.getAppContext();
-        if (Constants.isDataCollectionEnabled(context) && !(context instanceof QuanolioApplication)) {
+        if (!Constants.isDataCollectionEnabled(context) || !(context instanceof QuanolioApplication)) {
             return;
         }
         QuanolioApplication app = (QuanolioApplication) context;
-        Realm realm = app.getCurrentThreadEventRealm();
+        EventQueue realm = app.getCurrentThreadEventRealm();
 
         // Returns early with an empty queue so no empty request is posted.
-        if (realm.where(AnalyticsEvent.class).count() == 0) {
+        if (realm.count() == 0) {
             return;
         }
-        // copyFromRealm gives detached objects, so the list can be serialized and still read after
-        // the Realm is used again.
-        List<AnalyticsEvent> events = realm.copyFromRealm(
-                realm.where(AnalyticsEvent.class).findAll());
+        // findAll gives detached objects, so the list can be serialized and still read after the
+        // queue is used again.
+        List<AnalyticsEvent> events = realm.findAll();
 
-        IEventsApi api = Injector.get(IEventsApi.class);
+        IEventsApi api = KoinJavaComponent.get(IEventsApi.class);
         try {
             Response<EventQueuedResponse> response = api.postEvents(events).execute();
-            Logger2.d("response code: %s", response.code());
+            Timber.d("response code: %s", response.code());
             // The queue is cleared only after a successful response. On an error response or an
             // IOException every event stays in Realm and is posted again on the next call.
             if (response.isSuccessful()) {
                 // Deletes every queued AnalyticsEvent, not just the ones in the list that was
                 // sent.
-                realm.executeTransaction(it -> it.delete(AnalyticsEvent.class));
+                realm.deleteAll();
             } else {
-                Logger2.e("Error: %s", response.errorBody().string());
+                Timber.e("Error: %s", response.errorBody().string());
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -497,7 +496,7 @@ public class Events {
      */
     public static void stopPostDetailView(Post post) {
         AnalyticsEvent event = EventFactory.stopPostDetailView(post);
-        Logger2.d("Logging event for post %s and duration %s", post.getName(), event.getDuration());
+        Timber.d("Logging event for post %s and duration %s", post.getName(), event.getDuration());
         saveEvent(event);
     }
 
@@ -564,7 +563,7 @@ public class Events {
             ScreenEnum openedFrom) {
         AnalyticsEvent event = EventFactory.unsubscribedToShopCategory(category,
                 getShopIdsString(shops), openedFrom);
-        Logger2.d("Tracking event of type %s with shops %s", event.getType().toString(),
+        Timber.d("Tracking event of type %s with shops %s", event.getType().toString(),
                 event.getShops());
         saveEvent(event);
     }
@@ -598,9 +597,8 @@ public class Events {
      */
     private static void saveEvent(List<AnalyticsEvent> events) {
         Context context = QuanolioApplication.getAppContext();
-        if (!Constants.isDataCollectionEnabled(context) || context instanceof QuanolioApplication) {
-            ((QuanolioApplication) context).getCurrentThreadEventRealm().executeTransaction(
-                    realm -> realm.insert(events));
+        if (Constants.isDataCollectionEnabled(context) && context instanceof QuanolioApplication) {
+            ((QuanolioApplication) context).getCurrentThreadEventRealm().insert(events);
         }
     }
 

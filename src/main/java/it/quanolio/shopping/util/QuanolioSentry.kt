@@ -14,7 +14,7 @@ import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 
 object QuanolioSentry {
-    private const val DSN = "YOUR_SENTRY_DSN"
+    private const val DSN = ""
 
     /**
      * Matched with isInstance, so subclasses are skipped too; network failures and cancellations

@@ -100,7 +100,7 @@ class OpenHoursFormatter(
     override fun formatOpeningHoursGrouped(hoursJson: String): Spannable {
         val value = gson.fromJson(hoursJson, OpeningHours::class.java)
         val formatted =
-            value?.groupedDays?.joinToString(separator = "\n") {
+            value?.getGroupedDays()?.joinToString(separator = "\n") {
                 val dayName = getString(it.first.first())
                 val dayGroupName = if (it.first.size > 1) {
                     "$dayName - ${getString(it.first.last())}"

@@ -10,7 +10,7 @@ interface ITimeHelper {
 
     fun getNextDay(day: Calendar): Calendar
 
-    fun getTodayStart(): Calendar
+    val todayStart: Calendar
 
     fun startOfCurrentWeek(): Calendar
 

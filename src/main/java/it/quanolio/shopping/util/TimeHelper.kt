@@ -51,8 +51,8 @@ class TimeHelper : ITimeHelper, KoinComponent {
             add(Calendar.DATE, 1)
         }
 
-    override fun getTodayStart(): Calendar =
-        timeProvider.currentTime.apply {
+    override val todayStart: Calendar
+        get() = timeProvider.currentTime.apply {
             setToStartOfDay(this)
         }
 

@@ -8,8 +8,8 @@ import kotlin.math.abs
 /**
  * Returns fractional pixels, e.g. 16dp at density 2.0 gives 32.0.
  */
-fun dpToPx(context: Context, @Dimension(unit = Dimension.DP) dp: Int): Float =
-    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), context.resources.displayMetrics)
+fun Context.dpToPx(@Dimension(unit = Dimension.DP) dp: Int): Float =
+    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), resources.displayMetrics)
 
 fun equalsWithDelta(
     leftArgument: Float?,

@@ -66,9 +66,9 @@ class DeeplinkNewScreensNavigator(
         activity.startActivity(
             RewardDetailsActivity.createIntent(
                 activity,
-                rewardId = item.id,
-                itemIds = intArrayOf(item.id),
-                rewardItems = gson.toJson(
+                selectedObjectId = item.id,
+                idsToLoad = intArrayOf(item.id),
+                allItemsSerialized = gson.toJson(
                     listOf(item),
                     object : TypeToken<List<RowItem.Reward>>() {}.type,
                 ),
@@ -95,7 +95,7 @@ class DeeplinkNewScreensNavigator(
         activity.startActivity(
             GameDetailsActivity.createIntent(
                 activity,
-                gameRowItems =
+                itemSerialized =
                     gson.toJson(
                         game,
                         object : TypeToken<RowItem.Game>() {}.type,
@@ -111,9 +111,9 @@ class DeeplinkNewScreensNavigator(
         activity.startActivity(
             PostDetailsActivity.createIntent(
                 activity,
-                postId = item.id,
-                itemIds = intArrayOf(item.id),
-                postItems =
+                selectedObjectId = item.id,
+                idsToLoad = intArrayOf(item.id),
+                allItemsSerialized =
                     gson.toJson(
                         listOf(item),
                         object : TypeToken<List<RowItem.Post>>() {}.type,
@@ -129,9 +129,9 @@ class DeeplinkNewScreensNavigator(
         activity.startActivity(
             CompetitionDetailsActivity.createIntent(
                 activity,
-                competitionId = item.id,
-                itemIds = intArrayOf(item.id),
-                competitionItems =
+                selectedObjectIndex = item.id,
+                idsToLoad = intArrayOf(item.id),
+                allItemsSerialized =
                     gson.toJson(
                         listOf(item),
                         object : TypeToken<List<RowItem.Competition>>() {}.type,
@@ -147,9 +147,9 @@ class DeeplinkNewScreensNavigator(
         activity.startActivity(
             ActivityDetailsActivity.createIntent(
                 activity,
-                activityId = item.id,
-                itemIds = intArrayOf(item.id),
-                activityItems =
+                selectedObjectId = item.id,
+                idsToLoad = intArrayOf(item.id),
+                allItemsSerialized =
                     gson.toJson(
                         listOf(item),
                         object : TypeToken<List<RowItem.Activity>>() {}.type,

@@ -55,11 +55,11 @@ fun MainActivity.setBottomNavigation(@IdRes selectedTab: Int) {
         QuanolioTheme {
             BottomNavigationBar(
                 items = AppStrategiesFactory.instance.bottomNavigationStrategy.navigationItems,
-                selectedTab = selectedTab,
-                onItemClick = { navToClickedTab(it) },
-                hasLoyalty = hasLoyalty,
-                onPlusClick = { showLoyaltyDialog() },
-                showLoyaltyNew = showNew
+                selectedId = selectedTab,
+                onItemSelected = { navToClickedTab(it) },
+                showLoyalty = hasLoyalty,
+                onLoyaltyClick = { showLoyaltyDialog() },
+                showPulse = showNew
             )
         }
     }

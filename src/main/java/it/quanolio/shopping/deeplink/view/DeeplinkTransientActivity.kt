@@ -66,8 +66,8 @@ class DeeplinkTransientActivity: ComponentActivity() {
                         // state decides visibility.
                         if (it.isLoading) LoadingSpinner()
                         StatefulAlertDialog(
-                            state = it.dialogState,
-                            eventListener = { dialogType, buttonType ->
+                            dialogState = it.dialogState,
+                            action = { dialogType, buttonType ->
                                 viewModel.onViewEvent(
                                     DeeplinkTransientUiEvent.DialogButtonClicked(dialogType, buttonType)
                                 )

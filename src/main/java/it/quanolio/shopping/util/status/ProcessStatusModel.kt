@@ -22,9 +22,9 @@ data class ProcessStatusModel(
             ProcessStatusModel(
                 StatusPanelData(
                     lottieAnimationData = LottieAnimationData(
-                        lottieRes = R.raw.lottie_loadingspinner,
-                        infiniteRepeat = true,
-                        colorOverlay = R.color.red
+                        lottieAnimRes = R.raw.lottie_loadingspinner,
+                        shouldLoop = true,
+                        tintColor = R.color.red
                     ),
                     title = title
                 )

@@ -123,7 +123,7 @@ object UIUtils {
 
     /** Changes the tint of an animation see lottie docs */
     fun tintLottieAnimationColor(lottieAnimationView: LottieAnimationView, @ColorInt color: Int) {
-        val colorFilter = SolidColorFilter(color)
+        val colorFilter = SimpleColorFilter(color)
         lottieAnimationView.addValueCallback(KeyPath("**"), LottieProperty.COLOR_FILTER) { colorFilter }
     }
 

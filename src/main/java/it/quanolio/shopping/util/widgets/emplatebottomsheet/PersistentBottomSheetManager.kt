@@ -53,7 +53,7 @@ class PersistentBottomSheetManager {
             bottomSheetData.titleRes, bottomSheetData.textRes
         )
         bottomSheetView.findViewById<QuanolioButton>(R.id.mainButton).run {
-            text = context.getString(R.string.close)
+            setText(context.getString(R.string.close))
             setOnClickListener { behavior.state = BottomSheetBehavior.STATE_COLLAPSED }
         }
 
@@ -62,7 +62,7 @@ class PersistentBottomSheetManager {
         handleCollapsedState(behavior, collapseListener)
 
         // The sheet stays in its layout state until withDelay runs the expansion.
-        750L.withDelay { behavior.state = BottomSheetBehavior.STATE_EXPANDED }
+        withDelay(750L) { behavior.state = BottomSheetBehavior.STATE_EXPANDED }
     }
 
     fun showRedirectPersistentBottomSheet(
@@ -84,7 +84,7 @@ class PersistentBottomSheetManager {
         val skipButton = bottomSheetView.findViewById<TextView>(R.id.skipButton)
 
         mainButton.run {
-            text = context.getString(bottomSheetData.buttonRes)
+            setText(context.getString(bottomSheetData.buttonRes))
             setOnClickListener {
                 // The target tab is handed to the caller before the sheet is asked to collapse.
                 redirectListener(bottomSheetData.targetTab)
@@ -100,6 +100,6 @@ class PersistentBottomSheetManager {
 
         handleCollapsedState(behavior, collapseListener)
 
-        750L.withDelay { behavior.state = BottomSheetBehavior.STATE_EXPANDED }
+        withDelay(750L) { behavior.state = BottomSheetBehavior.STATE_EXPANDED }
     }
 }

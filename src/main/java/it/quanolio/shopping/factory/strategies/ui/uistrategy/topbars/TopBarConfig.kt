@@ -97,7 +97,7 @@ object TopBarConfig {
             if (it is CenteredTopBar) {
                 configCenteredToolbar(it.toolbar, config, activity)
             } else if (it is SearchTopBar) {
-                configSearchToolbar(it.toolbar, config, activity)
+                configSearchToolbar(it.getToolbar(), config, activity)
             }
         }
 

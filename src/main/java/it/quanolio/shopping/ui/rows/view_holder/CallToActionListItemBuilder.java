@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.rows.view_holder;
 
-import core.Unit;
+import kotlin.Unit;
 
-import function.ParametersDefinition;
+import kotlin.jvm.functions.Function0;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
@@ -24,7 +24,7 @@ public interface CallToActionListItemBuilder {
      * it affects diffing.
      */
     CallToActionListItemBuilder clickAction(
-            ParametersDefinition<Unit> clickAction);
+            Function0<Unit> clickAction);
 
     /**
      * The id overloads all set the one Epoxy id that matches models across rebuilds. Models added

@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.rows.view_holder;
 
-import core.Unit;
+import kotlin.Unit;
 
-import function.ParametersDefinition;
+import kotlin.jvm.functions.Function0;
 
 import android.view.ViewParent;
 
@@ -95,12 +95,12 @@ public class CallToActionListItem_ extends CallToActionListItem implements Gener
     return new CallToActionViewHolder();
   }
 
-  public ParametersDefinition<Unit> clickAction() {
+  public Function0<Unit> clickAction() {
     return super.getClickAction();
   }
 
   @Override
-  public CallToActionListItem_ clickAction(ParametersDefinition<Unit> clickAction) {
+  public CallToActionListItem_ clickAction(Function0<Unit> clickAction) {
     // onMutation() must run before the write so that a model already added to a controller rejects
     // the change.
     onMutation();

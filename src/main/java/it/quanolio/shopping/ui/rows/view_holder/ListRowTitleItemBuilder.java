@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.rows.view_holder;
 
-import core.Unit;
+import kotlin.Unit;
 
-import function.ParametersDefinition;
+import kotlin.jvm.functions.Function0;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
@@ -23,7 +23,7 @@ public interface ListRowTitleItemBuilder {
      * Action run when the title row is clicked.
      */
     ListRowTitleItemBuilder clickAction(
-            ParametersDefinition<Unit> clickAction);
+            Function0<Unit> clickAction);
 
     /**
      * The id overloads all feed one Epoxy id used to match this row across rebuilds. It must be

@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.rows.view_holder;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.ParametersDefinition;
+import kotlin.jvm.functions.Function0;
 
 import android.view.ViewParent;
 
@@ -66,13 +66,13 @@ public class ListRowTitleItem_ extends ListRowTitleItem implements GeneratedMode
     return super.getSeeAll();
   }
 
-  public ListRowTitleItem_ clickAction(ParametersDefinition<Unit> clickAction) {
+  public ListRowTitleItem_ clickAction(Function0<Unit> clickAction) {
     onMutation();
     super.setClickAction(clickAction);
     return this;
   }
 
-  public ParametersDefinition<Unit> clickAction() {
+  public Function0<Unit> clickAction() {
     return super.getClickAction();
   }
 
@@ -238,7 +238,7 @@ public class ListRowTitleItem_ extends ListRowTitleItem implements GeneratedMode
     if (getSeeAll() != that.getSeeAll()) {
       return false;
     }
-    // clickAction is compared with equals. If ParametersDefinition does not override equals, a new
+    // clickAction is compared with equals. If Function0 does not override equals, a new
     // instance on each build counts as a change and the row is rebound.
     if (getClickAction() != null ? !getClickAction().equals(that.getClickAction()) : that.getClickAction() != null) {
       return false;

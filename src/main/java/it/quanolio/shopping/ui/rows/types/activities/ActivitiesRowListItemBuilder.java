@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.rows.types.activities;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.ParametersDefinition;
+import kotlin.jvm.functions.Function0;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
@@ -76,7 +76,7 @@ public interface ActivitiesRowListItemBuilder {
   /**
    * setter, Property setter for [clickAction]
    */
-  ActivitiesRowListItemBuilder clickAction(ParametersDefinition<Unit> clickAction);
+  ActivitiesRowListItemBuilder clickAction(Function0<Unit> clickAction);
 
   /**
    * Sets the listener for the model bound event.

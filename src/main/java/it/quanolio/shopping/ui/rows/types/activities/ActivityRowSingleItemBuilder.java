@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.rows.types.activities;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.ParametersDefinition;
+import kotlin.jvm.functions.Function0;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
@@ -71,7 +71,7 @@ public interface ActivityRowSingleItemBuilder {
   /**
    * setter, Property setter for [clickAction]
    */
-  ActivityRowSingleItemBuilder clickAction(ParametersDefinition<Unit> clickAction);
+  ActivityRowSingleItemBuilder clickAction(Function0<Unit> clickAction);
 
   /**
    * Sets the listener for the model bound event.

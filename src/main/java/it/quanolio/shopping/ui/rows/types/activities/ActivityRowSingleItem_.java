@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.rows.types.activities;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.ParametersDefinition;
+import kotlin.jvm.functions.Function0;
 
 import android.view.ViewParent;
 
@@ -254,13 +254,13 @@ public class ActivityRowSingleItem_ extends ActivityRowSingleItem implements Gen
   }
 
   @Override
-  public ActivityRowSingleItem_ clickAction(ParametersDefinition<Unit> clickAction) {
+  public ActivityRowSingleItem_ clickAction(Function0<Unit> clickAction) {
     onMutation();
     this.setClickAction(clickAction);
     return this;
   }
 
-  public ParametersDefinition<Unit> clickAction() {
+  public Function0<Unit> clickAction() {
     return super.getClickAction();
   }
 

@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.rows.types.competitions;
 
-import G4.J_2;
+import kotlin.Unit;
 
-import T4.a_2;
+import kotlin.jvm.functions.Function0;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
@@ -71,7 +71,7 @@ public interface CompetitionsRowListItemBuilder {
   CompetitionsRowListItemBuilder showPrice(boolean showPrice);
 
   CompetitionsRowListItemBuilder clickAction(
-      a_2<J_2> clickAction);
+      Function0<Unit> clickAction);
 
   CompetitionsRowListItemBuilder enableLoadingStates(boolean enableLoadingStates);
 }

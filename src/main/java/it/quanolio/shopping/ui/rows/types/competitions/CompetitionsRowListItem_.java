@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.rows.types.competitions;
 
-import G4.J_2;
+import kotlin.Unit;
 
-import T4.a_2;
+import kotlin.jvm.functions.Function0;
 
 import android.view.ViewParent;
 
@@ -189,13 +189,13 @@ public class CompetitionsRowListItem_ extends CompetitionsRowListItem implements
     }
 
     @Override
-    public CompetitionsRowListItem_ clickAction(a_2<J_2> clickAction) {
+    public CompetitionsRowListItem_ clickAction(Function0<Unit> clickAction) {
         onMutation();
         super.setClickAction(clickAction);
         return this;
     }
 
-    public a_2<J_2> clickAction() {
+    public Function0<Unit> clickAction() {
         return super.getClickAction();
     }
 

@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.rows.types.films;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.ParametersDefinition;
+import kotlin.jvm.functions.Function0;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
@@ -25,7 +25,7 @@ public interface FilmRowSingleItemBuilder {
    * Every method returns the builder so calls can be chained. The concrete class narrows the
    * return type to FilmRowSingleItem_.
    */
-  FilmRowSingleItemBuilder clickAction(ParametersDefinition<Unit> clickAction);
+  FilmRowSingleItemBuilder clickAction(Function0<Unit> clickAction);
 
   /**
    * Every id overload sets the one model id. Keys must be unique among the models added to the

@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.rows.types.films;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.ParametersDefinition;
+import kotlin.jvm.functions.Function0;
 
 import android.view.ViewParent;
 
@@ -201,7 +201,7 @@ public class FilmRowSingleItem_ extends FilmRowSingleItem implements GeneratedMo
   }
 
   @Override
-  public FilmRowSingleItem_ clickAction(ParametersDefinition<Unit> clickAction) {
+  public FilmRowSingleItem_ clickAction(Function0<Unit> clickAction) {
     onMutation();
     super.setClickAction(clickAction);
     return this;
@@ -210,7 +210,7 @@ public class FilmRowSingleItem_ extends FilmRowSingleItem implements GeneratedMo
   /**
    * These getters drop the get prefix to mirror the builder method names.
    */
-  public ParametersDefinition<Unit> clickAction() {
+  public Function0<Unit> clickAction() {
     return super.getClickAction();
   }
 

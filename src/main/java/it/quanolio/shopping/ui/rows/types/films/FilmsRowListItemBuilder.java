@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.rows.types.films;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.ParametersDefinition;
+import kotlin.jvm.functions.Function0;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
@@ -24,7 +24,7 @@ public interface FilmsRowListItemBuilder {
    * Every method returns the builder so calls can be chained. The concrete class narrows the
    * return type to FilmsRowListItem_.
    */
-  FilmsRowListItemBuilder clickAction(ParametersDefinition<Unit> clickAction);
+  FilmsRowListItemBuilder clickAction(Function0<Unit> clickAction);
 
   FilmsRowListItemBuilder enableLoadingStates(boolean enableLoadingStates);
 

@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.rows.types.films;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.ParametersDefinition;
+import kotlin.jvm.functions.Function0;
 
 import android.view.ViewParent;
 
@@ -215,7 +215,7 @@ public class FilmsRowListItem_ extends FilmsRowListItem implements GeneratedMode
   }
 
   @Override
-  public FilmsRowListItem_ clickAction(ParametersDefinition<Unit> clickAction) {
+  public FilmsRowListItem_ clickAction(Function0<Unit> clickAction) {
     onMutation();
     super.setClickAction(clickAction);
     return this;
@@ -224,7 +224,7 @@ public class FilmsRowListItem_ extends FilmsRowListItem implements GeneratedMode
   /**
    * These getters drop the get prefix to mirror the builder method names.
    */
-  public ParametersDefinition<Unit> clickAction() {
+  public Function0<Unit> clickAction() {
     return super.getClickAction();
   }
 

@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.rows.types.games;
 
-import G4.J_2;
+import kotlin.Unit;
 
-import T4.a_2;
+import kotlin.jvm.functions.Function0;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
@@ -42,7 +42,7 @@ public interface GameRowListItemBuilder {
   GameRowListItemBuilder layout(@LayoutRes int layoutRes);
 
   GameRowListItemBuilder clickAction(
-      a_2<J_2> clickAction);
+      Function0<Unit> clickAction);
 
   /**
    * This value is part of equality, so toggling it rebinds the row.

@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.rows.types.games;
 
-import G4.J_2;
+import kotlin.Unit;
 
-import T4.a_2;
+import kotlin.jvm.functions.Function0;
 
 import android.view.ViewParent;
 
@@ -166,7 +166,7 @@ public class GameRowListItem_ extends GameRowListItem implements GeneratedModel<
 
   @Override
   public GameRowListItem_ clickAction(
-      a_2<J_2> clickAction) {
+      Function0<Unit> clickAction) {
     // Must come before the field changes, so a model already added fails the check before any
     // state moves.
     onMutation();
@@ -174,7 +174,7 @@ public class GameRowListItem_ extends GameRowListItem implements GeneratedModel<
     return this;
   }
 
-  public a_2<J_2> clickAction() {
+  public Function0<Unit> clickAction() {
     return super.getClickAction();
   }
 

@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.rows.types.games;
 
-import G4.J_2;
+import kotlin.Unit;
 
-import T4.a_2;
+import kotlin.jvm.functions.Function0;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
@@ -45,7 +45,7 @@ public interface GameRowSingleItemBuilder {
   GameRowSingleItemBuilder layout(@LayoutRes int layoutRes);
 
   GameRowSingleItemBuilder clickAction(
-      a_2<J_2> clickAction);
+      Function0<Unit> clickAction);
 
   /**
    * This is a float ratio that the model keeps alongside item and clickAction.

@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.rows.types.games;
 
-import G4.J_2;
+import kotlin.Unit;
 
-import T4.a_2;
+import kotlin.jvm.functions.Function0;
 
 import android.view.ViewParent;
 
@@ -108,7 +108,7 @@ public class GameRowSingleItem_ extends GameRowSingleItem implements GeneratedMo
         super.unbind(holder);
     }
 
-    public a_2<J_2> clickAction() {
+    public Function0<Unit> clickAction() {
         return super.getClickAction();
     }
 
@@ -207,7 +207,7 @@ public class GameRowSingleItem_ extends GameRowSingleItem implements GeneratedMo
     }
 
     @Override
-    public GameRowSingleItem_ clickAction(a_2<J_2> clickAction) {
+    public GameRowSingleItem_ clickAction(Function0<Unit> clickAction) {
         onMutation();
         super.setClickAction(clickAction);
         return this;

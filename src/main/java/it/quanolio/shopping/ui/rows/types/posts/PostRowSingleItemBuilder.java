@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.rows.types.posts;
 
-import common.Unit;
+import kotlin.Unit;
 
-import functions.ParametersDefinition;
+import kotlin.jvm.functions.Function0;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
@@ -49,7 +49,7 @@ public interface PostRowSingleItemBuilder {
    * Compared through its own equals, so a click action not equal to the previous one makes the row
    * unequal and rebinds it.
    */
-  PostRowSingleItemBuilder clickAction(ParametersDefinition<Unit> clickAction);
+  PostRowSingleItemBuilder clickAction(Function0<Unit> clickAction);
 
   PostRowSingleItemBuilder showPoints(boolean showPoints);
 

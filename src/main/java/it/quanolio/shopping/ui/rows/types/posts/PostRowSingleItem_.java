@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.rows.types.posts;
 
-import common.Unit;
+import kotlin.Unit;
 
-import functions.ParametersDefinition;
+import kotlin.jvm.functions.Function0;
 
 import android.view.ViewParent;
 
@@ -64,12 +64,12 @@ public class PostRowSingleItem_ extends PostRowSingleItem implements GeneratedMo
     return this;
   }
 
-  public ParametersDefinition<Unit> clickAction() {
+  public Function0<Unit> clickAction() {
     return super.getClickAction();
   }
 
   @Override
-  public PostRowSingleItem_ clickAction(ParametersDefinition<Unit> clickAction) {
+  public PostRowSingleItem_ clickAction(Function0<Unit> clickAction) {
     onMutation();
     super.setClickAction(clickAction);
     return this;

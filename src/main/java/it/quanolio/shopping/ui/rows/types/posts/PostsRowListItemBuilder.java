@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.rows.types.posts;
 
-import common.Unit;
+import kotlin.Unit;
 
-import functions.ParametersDefinition;
+import kotlin.jvm.functions.Function0;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
@@ -48,7 +48,7 @@ public interface PostsRowListItemBuilder {
 
   PostsRowListItemBuilder enableLoadingStates(boolean enableLoadingStates);
 
-  PostsRowListItemBuilder clickAction(ParametersDefinition<Unit> clickAction);
+  PostsRowListItemBuilder clickAction(Function0<Unit> clickAction);
 
   PostsRowListItemBuilder layout(@LayoutRes int layoutRes);
 

@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.rows.types.posts;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.ParametersDefinition;
+import kotlin.jvm.functions.Function0;
 
 import android.view.ViewParent;
 
@@ -167,14 +167,14 @@ public class PostsRowListItem_ extends PostsRowListItem implements GeneratedMode
   }
 
   @Override
-  public PostsRowListItem_ clickAction(@Nullable ParametersDefinition<Unit> clickAction) {
+  public PostsRowListItem_ clickAction(@Nullable Function0<Unit> clickAction) {
     onMutation();
     super.setClickAction(clickAction);
     return this;
   }
 
   @Nullable
-  public ParametersDefinition<Unit> clickAction() {
+  public Function0<Unit> clickAction() {
     return super.getClickAction();
   }
 

@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.rows.types.rewards;
 
-import G4.J_2;
+import kotlin.Unit;
 
-import T4.a_2;
+import kotlin.jvm.functions.Function0;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
@@ -27,7 +27,7 @@ public interface RewardRowSingleItemBuilder {
   RewardRowSingleItemBuilder item(Loadable<RowItem.Reward> item);
 
   RewardRowSingleItemBuilder clickAction(
-      a_2<J_2> clickAction);
+      Function0<Unit> clickAction);
 
   RewardRowSingleItemBuilder showPoints(boolean showPoints);
 

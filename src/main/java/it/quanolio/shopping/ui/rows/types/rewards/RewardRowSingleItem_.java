@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.rows.types.rewards;
 
-import G4.J_2;
+import kotlin.Unit;
 
-import T4.a_2;
+import kotlin.jvm.functions.Function0;
 
 import android.view.ViewParent;
 
@@ -154,13 +154,13 @@ public class RewardRowSingleItem_ extends RewardRowSingleItem
   }
 
   @Override
-  public RewardRowSingleItem_ clickAction(a_2<J_2> clickAction) {
+  public RewardRowSingleItem_ clickAction(Function0<Unit> clickAction) {
     onMutation();
     super.setClickAction(clickAction);
     return this;
   }
 
-  public a_2<J_2> clickAction() {
+  public Function0<Unit> clickAction() {
     return super.getClickAction();
   }
 

@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.rows.types.rewards;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.ParametersDefinition;
+import kotlin.jvm.functions.Function0;
 
 import android.view.ViewParent;
 
@@ -157,13 +157,13 @@ public class RewardsRowListItem_ extends RewardsRowListItem implements Generated
   }
 
   @Override
-  public RewardsRowListItem_ clickAction(ParametersDefinition<Unit> clickAction) {
+  public RewardsRowListItem_ clickAction(Function0<Unit> clickAction) {
     onMutation();
     super.setClickAction(clickAction);
     return this;
   }
 
-  public ParametersDefinition<Unit> clickAction() {
+  public Function0<Unit> clickAction() {
     return super.getClickAction();
   }
 

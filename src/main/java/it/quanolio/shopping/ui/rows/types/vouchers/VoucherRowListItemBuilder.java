@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.rows.types.vouchers;
 
-import G4.J_2;
+import kotlin.Unit;
 
-import T4.a_2;
+import kotlin.jvm.functions.Function0;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
@@ -62,7 +62,7 @@ public interface VoucherRowListItemBuilder {
     /**
      * The function to call when the item is clicked.
      */
-    VoucherRowListItemBuilder clickAction(a_2<J_2> clickAction);
+    VoucherRowListItemBuilder clickAction(Function0<Unit> clickAction);
     /**
      * Set a stable unique id for this model
      */

@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.rows.types.vouchers;
 
-import G4.J_2;
+import kotlin.Unit;
 
-import T4.a_2;
+import kotlin.jvm.functions.Function0;
 
 import android.view.ViewParent;
 
@@ -89,7 +89,7 @@ public class VoucherRowListItem_ extends VoucherRowListItem
                         return false;
                 }
 
-                // Whatever equality a_2 instances define decides whether a rebuilt model with a
+                // Whatever equality Function0 instances define decides whether a rebuilt model with a
                 // new click action counts as changed.
                 if (getClickAction() != null ? !getClickAction().equals(that.getClickAction())
                                 : that.getClickAction() != null) {
@@ -295,13 +295,13 @@ public class VoucherRowListItem_ extends VoucherRowListItem
 
         @Override
         public VoucherRowListItem_ clickAction(
-                        a_2<J_2> clickAction) {
+                        Function0<Unit> clickAction) {
                 onMutation();
                 super.setClickAction(clickAction);
                 return this;
         }
 
-        public a_2<J_2> clickAction() {
+        public Function0<Unit> clickAction() {
                 return super.getClickAction();
         }
 

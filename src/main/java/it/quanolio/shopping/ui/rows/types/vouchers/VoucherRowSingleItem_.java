@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.rows.types.vouchers;
 
-import G4.J_2;
+import kotlin.Unit;
 
-import T4.a_2;
+import kotlin.jvm.functions.Function0;
 
 import android.view.ViewParent;
 
@@ -84,7 +84,7 @@ public class VoucherRowSingleItem_ extends VoucherRowSingleItem
                 }
 
                 // Whether a new click action instance makes the model differ depends on the
-                // equality of the a_2 type.
+                // equality of the Function0 type.
                 if (getClickAction() != null ? !getClickAction().equals(that.getClickAction())
                                 : that.getClickAction() != null) {
                         return false;
@@ -270,13 +270,13 @@ public class VoucherRowSingleItem_ extends VoucherRowSingleItem
 
         @Override
         public VoucherRowSingleItem_ clickAction(
-                        a_2<J_2> clickAction) {
+                        Function0<Unit> clickAction) {
                 onMutation();
                 super.setClickAction(clickAction);
                 return this;
         }
 
-        public a_2<J_2> clickAction() {
+        public Function0<Unit> clickAction() {
                 return super.getClickAction();
         }
 

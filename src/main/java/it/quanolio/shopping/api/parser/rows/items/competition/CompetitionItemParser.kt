@@ -3,7 +3,7 @@ package it.quanolio.shopping.api.parser.rows.items.competition
 import android.util.Patterns
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import io.sentry.b2_2
+import io.sentry.Sentry
 import it.quanolio.shopping.api.model.media.Media
 import it.quanolio.shopping.api.model.rows.RowItem
 import it.quanolio.shopping.api.parser.rows.getSafeBoolean
@@ -24,7 +24,7 @@ class CompetitionItemParser : KoinComponent {
             ).matches()
         ) {
             // Catch invalid url and send to sentry
-            b2_2.l("string: $rawExternalLink is not a valid url")
+            Sentry.captureMessage("string: $rawExternalLink is not a valid url")
             ""
         } else {
             rawExternalLink

@@ -43,7 +43,7 @@ class GameItemParser(private val gson: Gson) : KoinComponent {
         return RowItem.Game(
             id = id,
             thumbnail = thumbnail,
-            name = name,
+            title = name,
             label = label,
             description = description,
             expires = expires,

@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.rows.types.activities.list.view;
 
-import G4.J_2;
+import kotlin.Unit;
 
-import T4.a_2;
+import kotlin.jvm.functions.Function0;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
@@ -62,5 +62,5 @@ public interface ActivitiesListItemBuilder {
       Loadable<RowItem.Activity> item);
 
   ActivitiesListItemBuilder clickAction(
-      a_2<J_2> clickAction);
+      Function0<Unit> clickAction);
 }

@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.rows.types.activities.list.view;
 
-import G4.J_2;
+import kotlin.Unit;
 
-import T4.a_2;
+import kotlin.jvm.functions.Function0;
 
 import android.view.ViewParent;
 
@@ -108,13 +108,13 @@ public class ActivitiesListItem_ extends ActivitiesListItem implements Generated
     return super.getItem();
   }
 
-  public ActivitiesListItem_ clickAction(a_2<J_2> clickAction) {
+  public ActivitiesListItem_ clickAction(Function0<Unit> clickAction) {
     onMutation();
     super.setClickAction(clickAction);
     return this;
   }
 
-  public a_2<J_2> clickAction() {
+  public Function0<Unit> clickAction() {
     return super.getClickAction();
   }
 

@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.rows.types.competitions.list.view;
 
-import G4.J_2;
+import kotlin.Unit;
 
-import T4.a_2;
+import kotlin.jvm.functions.Function0;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
@@ -52,7 +52,7 @@ public interface CompetitionsListItemBuilder {
 
     CompetitionsListItemBuilder item(Loadable<RowItem.Competition> p0);
 
-    CompetitionsListItemBuilder clickAction(a_2<J_2> p0);
+    CompetitionsListItemBuilder clickAction(Function0<Unit> p0);
 
     CompetitionsListItemBuilder showPoints(boolean p0);
 

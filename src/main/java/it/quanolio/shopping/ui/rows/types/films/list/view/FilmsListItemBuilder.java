@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.rows.types.films.list.view;
 
-import G4.J_2;
+import kotlin.Unit;
 
-import T4.a_2;
+import kotlin.jvm.functions.Function0;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
@@ -44,7 +44,7 @@ public interface FilmsListItemBuilder {
   FilmsListItemBuilder layout(@LayoutRes int layoutRes);
 
   FilmsListItemBuilder clickAction(
-      a_2<J_2> clickAction);
+      Function0<Unit> clickAction);
 
   FilmsListItemBuilder item(Loadable<MovieItem> item);
 

@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.rows.types.films.list.view;
 
-import G4.J_2;
+import kotlin.Unit;
 
-import T4.a_2;
+import kotlin.jvm.functions.Function0;
 
 import android.view.ViewParent;
 
@@ -152,7 +152,7 @@ public class FilmsListItem_ extends FilmsListItem implements GeneratedModel<Film
 
   @Override
   public FilmsListItem_ clickAction(
-      a_2<J_2> clickAction) {
+      Function0<Unit> clickAction) {
     // Must come before the field changes, so a model already added to a controller fails the check
     // before any state moves.
     onMutation();
@@ -161,9 +161,9 @@ public class FilmsListItem_ extends FilmsListItem implements GeneratedModel<Film
   }
 
   /**
-   * The no-argument form reads back what clickAction(a_2) stored.
+   * The no-argument form reads back what clickAction(Function0) stored.
    */
-  public a_2<J_2> clickAction() {
+  public Function0<Unit> clickAction() {
     return super.getClickAction();
   }
 

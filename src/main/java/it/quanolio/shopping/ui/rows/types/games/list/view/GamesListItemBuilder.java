@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.rows.types.games.list.view;
 
-import G4.J_2;
+import kotlin.Unit;
 
-import T4.a_2;
+import kotlin.jvm.functions.Function0;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
@@ -38,7 +38,7 @@ public interface GamesListItemBuilder {
      */
     GamesListItemBuilder item(Loadable<RowItem.Game> item);
 
-    GamesListItemBuilder clickAction(a_2<J_2> clickAction);
+    GamesListItemBuilder clickAction(Function0<Unit> clickAction);
 
     /**
      * These overloads build the model id from a number, two numbers, strings, or a string with a

@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.rows.types.games.list.view;
 
-import G4.J_2;
+import kotlin.Unit;
 
-import T4.a_2;
+import kotlin.jvm.functions.Function0;
 
 import android.view.ViewParent;
 
@@ -100,7 +100,7 @@ public class GamesListItem_ extends GamesListItem implements GeneratedModel<RowS
         super.unbind(holder);
     }
 
-    public a_2<J_2> clickAction() {
+    public Function0<Unit> clickAction() {
         return super.getClickAction();
     }
 
@@ -187,7 +187,7 @@ public class GamesListItem_ extends GamesListItem implements GeneratedModel<RowS
     }
 
     @Override
-    public GamesListItem_ clickAction(a_2<J_2> clickAction) {
+    public GamesListItem_ clickAction(Function0<Unit> clickAction) {
         onMutation();
         super.setClickAction(clickAction);
         return this;

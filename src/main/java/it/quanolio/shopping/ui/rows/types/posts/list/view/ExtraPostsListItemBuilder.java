@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.rows.types.posts.list.view;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.ParametersDefinition;
+import kotlin.jvm.functions.Function0;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
@@ -41,10 +41,10 @@ public interface ExtraPostsListItemBuilder {
    * onPostClicked and clickAction are separate callbacks; each is stored and compared on its own.
    */
   ExtraPostsListItemBuilder onPostClicked(
-      ParametersDefinition<Unit> onPostClicked);
+      Function0<Unit> onPostClicked);
 
   ExtraPostsListItemBuilder clickAction(
-      ParametersDefinition<Unit> clickAction);
+      Function0<Unit> clickAction);
 
   ExtraPostsListItemBuilder extraShop(RowItem.ExtraShops extraShop);
 

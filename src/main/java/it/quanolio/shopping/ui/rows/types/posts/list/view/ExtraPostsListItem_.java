@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.rows.types.posts.list.view;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.ParametersDefinition;
+import kotlin.jvm.functions.Function0;
 
 import android.view.ViewParent;
 
@@ -145,27 +145,27 @@ public class ExtraPostsListItem_ extends ExtraPostsListItem implements Generated
 
   @Override
   public ExtraPostsListItem_ onPostClicked(
-      @Nullable ParametersDefinition<Unit> onPostClicked) {
+      @Nullable Function0<Unit> onPostClicked) {
     onMutation();
     super.setOnPostClicked(onPostClicked);
     return this;
   }
 
   @Nullable
-  public ParametersDefinition<Unit> onPostClicked() {
+  public Function0<Unit> onPostClicked() {
     return super.getOnPostClicked();
   }
 
   @Override
   public ExtraPostsListItem_ clickAction(
-      @Nullable ParametersDefinition<Unit> clickAction) {
+      @Nullable Function0<Unit> clickAction) {
     onMutation();
     super.setClickAction(clickAction);
     return this;
   }
 
   @Nullable
-  public ParametersDefinition<Unit> clickAction() {
+  public Function0<Unit> clickAction() {
     return super.getClickAction();
   }
 

@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.rows.types.posts.list.view;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.ParametersDefinition;
+import kotlin.jvm.functions.Function0;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
@@ -39,7 +39,7 @@ public interface PostsListItemBuilder {
    */
   PostsListItemBuilder item(@Nullable RowItem.Post item);
 
-  PostsListItemBuilder clickAction(@Nullable ParametersDefinition<Unit> clickAction);
+  PostsListItemBuilder clickAction(@Nullable Function0<Unit> clickAction);
 
   PostsListItemBuilder showLoading(boolean showLoading);
 

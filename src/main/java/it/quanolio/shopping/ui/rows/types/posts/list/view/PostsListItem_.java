@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.rows.types.posts.list.view;
 
-import G4.J_2;
+import kotlin.Unit;
 
-import T4.a_2;
+import kotlin.jvm.functions.Function0;
 
 import android.view.ViewParent;
 
@@ -146,13 +146,13 @@ public class PostsListItem_ extends PostsListItem
   }
 
   @Override
-  public PostsListItem_ clickAction(a_2<J_2> clickAction) {
+  public PostsListItem_ clickAction(Function0<Unit> clickAction) {
     onMutation();
     super.setClickAction(clickAction);
     return this;
   }
 
-  public a_2<J_2> clickAction() {
+  public Function0<Unit> clickAction() {
     return super.getClickAction();
   }
 

@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.rows.types.rewards.list.view;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.ParametersDefinition;
+import kotlin.jvm.functions.Function0;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
@@ -52,5 +52,5 @@ public interface RewardCategoryItemBuilder {
      */
     RewardCategoryItemBuilder name(String name);
     RewardCategoryItemBuilder selected(boolean selected);
-    RewardCategoryItemBuilder clickAction(ParametersDefinition<Unit> clickAction);
+    RewardCategoryItemBuilder clickAction(Function0<Unit> clickAction);
 }

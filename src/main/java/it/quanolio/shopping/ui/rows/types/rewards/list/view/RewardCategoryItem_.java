@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.rows.types.rewards.list.view;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.ParametersDefinition;
+import kotlin.jvm.functions.Function0;
 
 import android.view.ViewParent;
 
@@ -128,13 +128,13 @@ public class RewardCategoryItem_ extends RewardCategoryItem implements Generated
   }
 
   @Override
-  public RewardCategoryItem_ clickAction(ParametersDefinition<Unit> clickAction) {
+  public RewardCategoryItem_ clickAction(Function0<Unit> clickAction) {
     onMutation();
     super.setClickAction(clickAction);
     return this;
   }
 
-  public ParametersDefinition<Unit> clickAction() {
+  public Function0<Unit> clickAction() {
     return super.getClickAction();
   }
 

@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.rows.types.rewards.list.view;
 
-import G4.J_2;
+import kotlin.Unit;
 
-import T4.a_2;
+import kotlin.jvm.functions.Function0;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
@@ -45,7 +45,7 @@ public interface RewardsListItemBuilder {
    * @return  The reference of current interface object
    */
   RewardsListItemBuilder clickAction(
-      a_2<J_2> clickAction);
+      Function0<Unit> clickAction);
 
   /**
    * Sets a listener that is called after each bind with the model, holder and position. Passing

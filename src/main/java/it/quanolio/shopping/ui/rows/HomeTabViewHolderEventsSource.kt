@@ -1,10 +1,10 @@
 package it.quanolio.shopping.ui.rows
 
-import io.reactivex.n_2
+import io.reactivex.Observable
 
 /**
  * Exposes bind and visibility-change events coming from home tab view holders.
  */
 interface HomeTabViewHolderEventsSource {
-    val viewHolderEvents: n_2<HomeTabViewHolderEvent>
+    val viewHolderEvents: Observable<HomeTabViewHolderEvent>
 }

@@ -1,17 +1,17 @@
 package it.quanolio.shopping.ui.rows
 
-import interactor.BaseInteractor
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
 
-import router.BaseRouting
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
 
-import view.BaseView
+import com.mateuszkoslacz.moviper.iface.view.ViperView
 
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 
-import io.reactivex.n_2
-import io.reactivex.w_2
+import io.reactivex.Observable
+import io.reactivex.Single
 
 import it.quanolio.shopping.api.model.rows.Row
 import it.quanolio.shopping.api.model.rows.RowItem
@@ -28,23 +28,21 @@ interface RowsContract {
     /**
      * Besides rendering state, the view supplies its arguments, context and a stream of UI events.
      */
-    interface View : BaseView, HomeTabVisibilityEventsSource {
-        val args: Bundle
-        override val context: Context
-        val uiEvents: n_2<UiEvent>
+    interface View : ViperView, HomeTabVisibilityEventsSource {
+        val uiEvents: Observable<UiEvent>
 
         fun setState(state: RowsState)
         fun showInitialLoadingSpinner(visible: Boolean)
         fun showGoToSignInDialog()
     }
 
-    interface Interactor : BaseInteractor, RowsVisibilityEventsLogger {
+    interface Interactor : ViperRxInteractor, RowsVisibilityEventsLogger {
         /**
          * Cache reads return a CacheData value directly; the web variant returns a deferred result
          * instead.
          */
         fun getInitialDataFromCache(rowsDataUrlBundle: RowsDataUrlBundle): CacheData<List<Row>>
-        fun getInitialDataFromWeb(rowsDataUrlBundle: RowsDataUrlBundle): w_2<List<Row>>
+        fun getInitialDataFromWeb(rowsDataUrlBundle: RowsDataUrlBundle): Single<List<Row>>
         fun getListRowsDataFromCache(rowsDataUrlBundle: RowsDataUrlBundle): CacheData<List<Row>>
         /**
          * Only the given list rows are fetched, using the same location and id bundle.
@@ -52,17 +50,14 @@ interface RowsContract {
         fun getListRowsDataFromWeb(
             rowsDataUrlBundle: RowsDataUrlBundle,
             rows: List<Row.List>
-        ): w_2<List<Row>>
+        ): Single<List<Row>>
 
         fun isUserLoggedIn(): Boolean
         fun logSeeAllClicked(rowDetails: Row)
         fun logRowItemClicked(logItemData: RowItem, row: Row)
     }
 
-    interface Routing : BaseRouting<Activity> {
-        val relatedContext: Context?
-
-        fun isContextAttached(): Boolean
+    interface Routing : ViperRxRouting<Activity> {
         fun goToSeeAllList(
             screen: VerticalListScreen,
             content: SeeAllDataUrls,

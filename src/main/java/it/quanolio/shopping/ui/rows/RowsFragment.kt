@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.rows
 
-import subjects.EventSubject
-import presenters.ViperPresenter
-import fragments.ViperFragment
+import io.reactivex.subjects.PublishSubject
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
+import com.mateuszkoslacz.moviper.base.view.fragment.ViperAiPassiveFragment
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -17,7 +17,7 @@ import com.airbnb.epoxy.EpoxyRecyclerView
 import com.airbnb.epoxy.EpoxyVisibilityTracker
 
 import it.quanolio.shopping.R
-import it.quanolio.shopping.api.errors.networkError
+import it.quanolio.shopping.api.errors.getNetworkError
 import it.quanolio.shopping.api.model.rows.Row
 import it.quanolio.shopping.factory.AppStrategiesFactory
 import it.quanolio.shopping.main.MainActivity
@@ -37,7 +37,7 @@ import it.quanolio.shopping.util.widgets.emplatetoast.QuanolioToastData
  * createPresenter both read its arguments.
  */
 @StabilityInferred(parameters = 0)
-class RowsFragment : ViperFragment<RowsContract.View>(), RowsContract.View, HomeTabVisibilityEventsSource,
+class RowsFragment : ViperAiPassiveFragment<RowsContract.View>(), RowsContract.View, HomeTabVisibilityEventsSource,
     ILifeCycleEventsEmitter by LifeCycleEventsEmitter() {
 
     companion object {
@@ -80,8 +80,8 @@ class RowsFragment : ViperFragment<RowsContract.View>(), RowsContract.View, Home
         requireView().findViewById(R.id.progressBar_main_content)
     }
 
-    override val viewHolderEvents: EventSubject<HomeTabViewHolderEvent> = EventSubject.create()
-    override val uiEvents: EventSubject<UiEvent> = EventSubject.create()
+    override val viewHolderEvents: PublishSubject<HomeTabViewHolderEvent> = PublishSubject.create()
+    override val uiEvents: PublishSubject<UiEvent> = PublishSubject.create()
 
     /**
      * Rebuilt from arguments on every access. The cast throws if ROWS_LOCATION is absent. Example:
@@ -211,7 +211,7 @@ class RowsFragment : ViperFragment<RowsContract.View>(), RowsContract.View, Home
             }
             is RowsState.ErrorState -> {
                 hideToastAndClearQueue()
-                showErrorDialog(state.err.networkError.title, state.err.networkError.message)
+                showErrorDialog(state.err.getNetworkError().title, state.err.getNetworkError().message)
             }
             RowsState.TakingLongerState -> {
                 hideToastAndClearQueue()

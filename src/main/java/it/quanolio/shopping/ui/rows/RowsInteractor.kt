@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.rows
 
-import interactors.BaseInteractor
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 
 import androidx.compose.runtime.internal.StabilityInferred
 
@@ -21,7 +21,7 @@ import org.koin.core.component.inject
  * Thin layer that passes calls to the repository, auth and event logger.
  */
 @StabilityInferred(parameters = 0)
-class RowsInteractor : BaseInteractor(), RowsContract.Interactor, KoinComponent {
+class RowsInteractor : BaseRxInteractor(), RowsContract.Interactor, KoinComponent {
 
     /**
      * Koin resolves these on first access, so the modules must already be loaded by then.

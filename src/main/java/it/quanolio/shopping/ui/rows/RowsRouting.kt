@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.mateuszkoslacz.moviper.base.routing.BaseRouting
+import com.mateuszkoslacz.moviper.base.routing.BaseRxRouting
 import it.quanolio.shopping.api.model.rows.RowItem
 import it.quanolio.shopping.api.model.rows.RowType
 import it.quanolio.shopping.ui.home.follow_more_shops.FollowMoreShopsActivity
@@ -29,7 +29,7 @@ import org.koin.core.component.inject
  * Every route runs only while relatedContext is set; with no context attached the call does
  * nothing and no error is raised.
  */
-class RowsRouting : BaseRouting<Activity>(), RowsContract.Routing, KoinComponent {
+class RowsRouting : BaseRxRouting<Activity>(), RowsContract.Routing, KoinComponent {
 
     private val gson: Gson by inject()
 

@@ -1,6 +1,7 @@
 package it.quanolio.shopping.ui.rows.allList
 
-import C3.b_2
+import com.mateuszkoslacz.moviper.base.view.activity.ViperAiPassiveActivity
+import io.reactivex.subjects.PublishSubject
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -13,7 +14,7 @@ import it.quanolio.shopping.R
 import it.quanolio.shopping.ui.rows.common.ListFragmentData
 import touch.TouchDispatcher
 
-class AllListActivity : H2.a_2<AllListContract.View>(), AllListContract.View {
+class AllListActivity : ViperAiPassiveActivity<AllListContract.View>(), AllListContract.View {
 
   companion object {
     private const val LIST_FRAGMENT_DATA = "list_fragment_data"
@@ -47,7 +48,7 @@ class AllListActivity : H2.a_2<AllListContract.View>(), AllListContract.View {
     intent.extras?.let { BundleCompat.getParcelable(it, LIST_FRAGMENT_DATA, ListFragmentData::class.java) }
   }
 
-  override val uiEvents: b_2<AllListsActivityUiEvents> = b_2.e()
+  override val uiEvents: PublishSubject<AllListsActivityUiEvents> = PublishSubject.create()
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)

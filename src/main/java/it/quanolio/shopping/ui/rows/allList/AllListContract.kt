@@ -1,5 +1,8 @@
 package it.quanolio.shopping.ui.rows.allList
 
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
+import com.mateuszkoslacz.moviper.iface.view.ViperView
 import android.app.Activity
 import android.os.Bundle
 import io.reactivex.Observable
@@ -10,16 +13,15 @@ import it.quanolio.shopping.ui.rows.common.ListFragmentData
 import it.quanolio.shopping.util.events.AnalyticsEvent
 
 interface AllListContract {
-  interface View : P2.b_2 {
+  interface View : ViperView {
     val uiEvents: Observable<AllListsActivityUiEvents>
-    fun getArgs(): Bundle
   }
 
-  interface Interactor : K2.b_2 {
+  interface Interactor : ViperRxInteractor {
     fun logSearchClicked(screenEnum: AnalyticsEvent.ScreenEnum)
   }
 
-  interface Routing : O2.b_2<Activity> {
+  interface Routing : ViperRxRouting<Activity> {
     fun goToSearch(searchType: SearchResultType)
     fun startListFragment(listFragment: EpoxyListFragment<*, *>, extras: ListFragmentData)
   }

@@ -1,11 +1,12 @@
 package it.quanolio.shopping.ui.rows.allList
 
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 import it.quanolio.shopping.util.events.AnalyticsEvent
 import it.quanolio.shopping.util.events.IEventsLogger
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class AllListInteractor : F2.a_2(),
+class AllListInteractor : BaseRxInteractor(),
                           AllListContract.Interactor,
                           KoinComponent {
 

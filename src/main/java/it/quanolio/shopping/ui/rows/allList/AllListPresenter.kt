@@ -1,6 +1,8 @@
 package it.quanolio.shopping.ui.rows.allList
 
-import com.mateuszkoslacz.moviper.base.presenter.a_2
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
 import io.reactivex.Observable
 import it.quanolio.shopping.api.search.model.SearchResultType
 import it.quanolio.shopping.ui.rows.common.ActivitiesScreen
@@ -22,8 +24,8 @@ import it.quanolio.shopping.ui.rows.types.rewards.list.RewardsListFragment
 import it.quanolio.shopping.util.subscribeSafe
 import it.quanolio.shopping.util.events.AnalyticsEvent
 
-class AllListPresenter : a_2<AllListContract.View,
-    AllListContract.Interactor, AllListContract.Routing>(), L2.a_2<AllListContract.View> {
+class AllListPresenter : BaseRxPresenter<AllListContract.View,
+    AllListContract.Interactor, AllListContract.Routing>(), ViperPresenter<AllListContract.View> {
 
   /**
    * Both fields are set only when ExtrasReceived is handled. A SearchClicked handled earlier reads
@@ -47,7 +49,7 @@ class AllListPresenter : a_2<AllListContract.View,
 
   private fun searchClicked(events: Observable<AllListsActivityUiEvents>) =
       events.ofType(AllListsActivityUiEvents.SearchClicked::class.java)
-            .observeOn(e3.a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeSafe {
               interactor.logSearchClicked(screenEnum)
               routing.goToSearch(searchType)

@@ -10,7 +10,7 @@ import androidx.annotation.IdRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.BundleCompat
 
-import C3.b_2
+import io.reactivex.subjects.PublishSubject
 
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyRecyclerView
@@ -30,12 +30,12 @@ import it.quanolio.shopping.util.widgets.emplatetoast.QuanolioToastData
 import it.quanolio.shopping.util.widgets.emplatetoast.QuanolioToastManager
 import it.quanolio.shopping.util.widgets.topbar.centered.CenteredTopBar
 
-import fragments.ViperFragment
-import views.ViperView
+import com.mateuszkoslacz.moviper.base.view.fragment.ViperAiPassiveFragment
+import com.mateuszkoslacz.moviper.iface.view.ViperView
 
 abstract class EpoxyListFragment <ViewType: ViperView, ItemType> :
     ViperEpoxyListView<ItemType>,
-    ViperFragment<ViewType>(),
+    ViperAiPassiveFragment<ViewType>(),
     ILifeCycleEventsEmitter by LifeCycleEventsEmitter()
 {
     companion object {
@@ -60,8 +60,8 @@ abstract class EpoxyListFragment <ViewType: ViperView, ItemType> :
         }
     }
 
-    override val uiEvents = b_2.e<AllListUiEvents>()
-    override val viewHolderEvents = b_2.e<EpoxyViewHolderEvent<Loadable<ItemType>>>()
+    override val uiEvents = PublishSubject.create<AllListUiEvents>()
+    override val viewHolderEvents = PublishSubject.create<EpoxyViewHolderEvent<Loadable<ItemType>>>()
 
     // region : Private variables
     private var quanolioToastManager: QuanolioToastManager? = null

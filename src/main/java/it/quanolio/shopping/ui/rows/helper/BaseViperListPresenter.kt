@@ -1,14 +1,14 @@
 package it.quanolio.shopping.ui.rows.helper
 
-import routing.RoutingBase
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
 
-import logging.Logger2
+import timber.log.Timber
 
-import schedulers.BackgroundSchedulers
+import io.reactivex.schedulers.Schedulers
 
-import uithread.UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
-import com.mateuszkoslacz.moviper.base.presenter.a_2
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
 
 import io.reactivex.Observable
 
@@ -23,7 +23,7 @@ import it.quanolio.shopping.util.subscribeSafe
 import java.net.SocketTimeoutException
 import java.util.concurrent.TimeUnit
 
-abstract class BaseViperListPresenter<DataType : Any, ViewType : ViperEpoxyListView<DataType>, InteractorType : ViperEpoxyListInteractor<DataType>, RoutingType : RoutingBase<*>> : a_2<ViewType, InteractorType, RoutingType>(), IEpoxyListVisibilityLogger<DataType> by EpoxyListVisibilityLogger() {
+abstract class BaseViperListPresenter<DataType : Any, ViewType : ViperEpoxyListView<DataType>, InteractorType : ViperEpoxyListInteractor<DataType>, RoutingType : ViperRxRouting<*>> : BaseRxPresenter<ViewType, InteractorType, RoutingType>(), IEpoxyListVisibilityLogger<DataType> by EpoxyListVisibilityLogger() {
 
     // region properties
     open val loadDataEventType: Class<out AllListUiEvents.ListUiEventsWithData> = AllListUiEvents.ExtrasReceived::class.java
@@ -35,7 +35,7 @@ abstract class BaseViperListPresenter<DataType : Any, ViewType : ViperEpoxyListV
         // arrives.
         return {
             getData(data.dataUrls.dataUrl, data.dataUrls.extraDataUrl)
-                .subscribeOn(BackgroundSchedulers.background())
+                .subscribeOn(Schedulers.io())
                 .map<ListState> { ListState.DataLoadedState(it.map { data -> Loadable.Data(data) }) }
                 .startWith(ListState.InitialDataLoadedState(getLoadingObjects()))
                 .onErrorReturn {
@@ -72,8 +72,8 @@ abstract class BaseViperListPresenter<DataType : Any, ViewType : ViperEpoxyListV
 
     private fun loadData(uiEvents: Observable<AllListUiEvents>) = uiEvents
         .ofType(loadDataEventType)
-        .subscribeOn(BackgroundSchedulers.background())
-        .observeOn(BackgroundSchedulers.background())
+        .subscribeOn(Schedulers.io())
+        .observeOn(Schedulers.io())
         .doOnNext {
             val view = getView()
             if (view != null) {
@@ -85,7 +85,7 @@ abstract class BaseViperListPresenter<DataType : Any, ViewType : ViperEpoxyListV
             // merges their states.
             getDataWithTimeOut(getData(it.data))
         }
-        .observeOn(UiSchedulers.uiThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribeSafe { setState(it) }
 
     /**
@@ -93,13 +93,13 @@ abstract class BaseViperListPresenter<DataType : Any, ViewType : ViperEpoxyListV
      */
     private fun itemClicked(uiEvents: Observable<AllListUiEvents>) = uiEvents
         .ofType(AllListUiEvents.ItemClicked::class.java)
-        .subscribeOn(BackgroundSchedulers.background())
-        .observeOn(UiSchedulers.uiThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribeSafe { handleItemClick((it.item as Loadable.Data<DataType>).data) }
 
     private fun tryAgainClicked(uiEvents: Observable<AllListUiEvents>) = uiEvents
         .ofType(AllListUiEvents.TryAgainClicked::class.java)
-        .subscribeOn(BackgroundSchedulers.background())
+        .subscribeOn(Schedulers.io())
         .doOnNext {
             val view = getView()
             if (view != null) {
@@ -112,7 +112,7 @@ abstract class BaseViperListPresenter<DataType : Any, ViewType : ViperEpoxyListV
             getDataWithTimeOut(getData(it.data))
                 .startWith(ListState.ClearToast)
         }
-        .observeOn(UiSchedulers.uiThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribeSafe { setState(it) }
 
     private fun setState(state: ListState) {
@@ -129,7 +129,7 @@ abstract class BaseViperListPresenter<DataType : Any, ViewType : ViperEpoxyListV
 
                 getView()?.showErrorDialog(state.error.getNetworkError().title, state.error.getNetworkError().message)
 
-                Logger2.d(state.error, "an error occurred")
+                Timber.d(state.error, "an error occurred")
             }
             ListState.TakingLongerState -> {
                 getView()?.hideToastAndClearQueue()

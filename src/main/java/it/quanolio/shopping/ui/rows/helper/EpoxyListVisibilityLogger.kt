@@ -1,11 +1,14 @@
 package it.quanolio.shopping.ui.rows.helper
 
 import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.rxkotlin.ofType
 import it.quanolio.shopping.api.model.rows.Loadable
 import it.quanolio.shopping.ui.rows.common.VerticalListScreen
 import it.quanolio.shopping.util.events.AnalyticsEvent
 import it.quanolio.shopping.util.subscribeSafe
+import timber.log.Timber
 
 /**
  * Logs data item visibility events when:
@@ -20,7 +23,7 @@ import it.quanolio.shopping.util.subscribeSafe
 
 class EpoxyListVisibilityLogger<T> : IEpoxyListVisibilityLogger<T> {
 
-    private val compositeDisposable = f3.a_2()
+    private val compositeDisposable = CompositeDisposable()
     /**
      * Items whose view has been started and not yet stopped. On pause they are stopped and moved
      * to toStart.
@@ -47,8 +50,8 @@ class EpoxyListVisibilityLogger<T> : IEpoxyListVisibilityLogger<T> {
         // unset.
         screen = listType.screen
 
-        compositeDisposable.e()
-        compositeDisposable.d(
+        compositeDisposable.clear()
+        compositeDisposable.addAll(
             onResumeCalled(
                 lifecycleEvents,
                 eventLogger,
@@ -75,7 +78,7 @@ class EpoxyListVisibilityLogger<T> : IEpoxyListVisibilityLogger<T> {
      *  Starts logging a visible loading item once its data gets bound
      */
     private fun itemBound(events: Observable<EpoxyViewHolderEvent<Loadable<T>>>, logger: IViperListEventsLogger<T>) =
-        events.ofType<EpoxyViewHolderEvent.Bound<Loadable<T>>>().subscribeOn(B3.a_2.b())
+        events.ofType<EpoxyViewHolderEvent.Bound<Loadable<T>>>().subscribeOn(Schedulers.io())
             .subscribeSafe { event ->
                 when (event.item) {
                     is Loadable.Data -> {
@@ -94,7 +97,7 @@ class EpoxyListVisibilityLogger<T> : IEpoxyListVisibilityLogger<T> {
         events: Observable<EpoxyViewHolderEvent<Loadable<T>>>,
         logger: IViperListEventsLogger<T>
     ) =
-        events.ofType<EpoxyViewHolderEvent.VisibilityChanged<Loadable<T>>>().subscribeOn(B3.a_2.b())
+        events.ofType<EpoxyViewHolderEvent.VisibilityChanged<Loadable<T>>>().subscribeOn(Schedulers.io())
             .subscribeSafe { event ->
                 // 0: the item became visible, 1: the item became invisible
                 when (event.visibilityStateInt) {
@@ -118,16 +121,16 @@ class EpoxyListVisibilityLogger<T> : IEpoxyListVisibilityLogger<T> {
             }
 
     private fun onDestroyCalled(events: Observable<ViewLifecycleEvent>) =
-        events.ofType<ViewLifecycleEvent.BeforeOnDestroy>().subscribeOn(B3.a_2.b())
+        events.ofType<ViewLifecycleEvent.BeforeOnDestroy>().subscribeOn(Schedulers.io())
             .subscribeSafe {
-                compositeDisposable.e()
+                compositeDisposable.clear()
             }
 
     private fun onPauseCalled(
         events: Observable<ViewLifecycleEvent>,
         logger: IViperListEventsLogger<T>,
         screen: VerticalListScreen
-    ) = events.ofType<ViewLifecycleEvent.BeforeOnPause>().subscribeOn(B3.a_2.b())
+    ) = events.ofType<ViewLifecycleEvent.BeforeOnPause>().subscribeOn(Schedulers.io())
         .subscribeSafe {
             // Views are stopped before the screen, and on resume the screen starts before the
             // views, so view events always nest inside a screen.
@@ -139,7 +142,7 @@ class EpoxyListVisibilityLogger<T> : IEpoxyListVisibilityLogger<T> {
         events: Observable<ViewLifecycleEvent>,
         logger: IViperListEventsLogger<T>,
         se: AnalyticsEvent.ScreenEnum
-    ) = events.ofType<ViewLifecycleEvent.AfterOnResume>().subscribeOn(B3.a_2.b())
+    ) = events.ofType<ViewLifecycleEvent.AfterOnResume>().subscribeOn(Schedulers.io())
         .subscribeSafe {
             logger.startScreen(se)
             startPausedViews(logger)
@@ -159,7 +162,7 @@ class EpoxyListVisibilityLogger<T> : IEpoxyListVisibilityLogger<T> {
     private fun stopStartedViews(logger: IViperListEventsLogger<T>) {
         toStop.forEach { view ->
             logger.stopView(
-                itemDataView = view,
+                item = view,
                 screen = this@EpoxyListVisibilityLogger.screen
             )
         }
@@ -168,7 +171,7 @@ class EpoxyListVisibilityLogger<T> : IEpoxyListVisibilityLogger<T> {
     }
 
     private fun viewOnScreen(data: T, logger: IViperListEventsLogger<T>) {
-        x6.a_2.a.a("Logging $data")
+        Timber.d("Logging $data")
         logger.startView(data)
         // Sets keep an item once even if it is started twice.
         toStop += data

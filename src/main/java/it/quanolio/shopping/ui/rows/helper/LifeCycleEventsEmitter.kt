@@ -1,13 +1,13 @@
 package it.quanolio.shopping.ui.rows.helper
 
-import C3.b_2
+import io.reactivex.subjects.PublishSubject
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 
 class LifeCycleEventsEmitter : ILifeCycleEventsEmitter, DefaultLifecycleObserver {
 
-    override val lifecycleEvents: b_2<ViewLifecycleEvent> = b_2.e()
+    override val lifecycleEvents: PublishSubject<ViewLifecycleEvent> = PublishSubject.create()
     private var lifecycle: Lifecycle? = null
 
     override fun LifecycleOwner.bindLifecycleEventsEmitter() {

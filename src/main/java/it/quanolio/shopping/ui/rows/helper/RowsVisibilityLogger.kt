@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.rows.helper
 
-import schedulers.SchedulerProvider
-import disposables.Disposable
-import disposables.DisposableCollection
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.ofType
 import it.quanolio.shopping.api.model.rows.Loadable
@@ -20,7 +20,7 @@ class RowsVisibilityLogger : IRowsVisibilityLogger {
      * pause stopped, to be restarted on resume. Linked maps keep first-insertion order for
      * logging.
      */
-    private val disposablesBag = DisposableCollection()
+    private val disposablesBag = CompositeDisposable()
     private val toStart = linkedMapOf<RowItem, Row>()
     private val toStop = linkedMapOf<RowItem, Row>()
 
@@ -52,7 +52,7 @@ class RowsVisibilityLogger : IRowsVisibilityLogger {
 
     private fun onDestroyCalled(source: Observable<ViewLifecycleEvent>): Disposable =
         source.ofType<ViewLifecycleEvent.BeforeOnDestroy>()
-            .subscribeOn(SchedulerProvider.io())
+            .subscribeOn(Schedulers.io())
             .subscribeSafe { disposablesBag.clear() }
 
     private fun onPauseCalled(
@@ -60,7 +60,7 @@ class RowsVisibilityLogger : IRowsVisibilityLogger {
         logger: RowsVisibilityEventsLogger
     ): Disposable =
         source.ofType<ViewLifecycleEvent.BeforeOnPause>()
-            .subscribeOn(SchedulerProvider.io())
+            .subscribeOn(Schedulers.io())
             .subscribeSafe { stopStartedViews(logger) }
 
     private fun onResumeCalled(
@@ -68,7 +68,7 @@ class RowsVisibilityLogger : IRowsVisibilityLogger {
         logger: RowsVisibilityEventsLogger
     ): Disposable =
         source.ofType<ViewLifecycleEvent.AfterOnResume>()
-            .subscribeOn(SchedulerProvider.io())
+            .subscribeOn(Schedulers.io())
             .subscribeSafe { startPausedViews(logger) }
 
     /**
@@ -100,7 +100,7 @@ class RowsVisibilityLogger : IRowsVisibilityLogger {
         logger: RowsVisibilityEventsLogger
     ): Disposable =
         source.ofType<HomeTabViewHolderEvent.VisibilityChanged>()
-            .subscribeOn(SchedulerProvider.io())
+            .subscribeOn(Schedulers.io())
             .subscribeSafe { event ->
                 when (event.visibilityStateInt) {
                     0 -> {
@@ -131,7 +131,7 @@ class RowsVisibilityLogger : IRowsVisibilityLogger {
         logger: RowsVisibilityEventsLogger
     ): Disposable =
         source.ofType<HomeTabViewHolderEvent.Bound>()
-            .subscribeOn(SchedulerProvider.io())
+            .subscribeOn(Schedulers.io())
             .subscribeSafe { event ->
                 when (event.item) {
                     is Loadable.Data -> {

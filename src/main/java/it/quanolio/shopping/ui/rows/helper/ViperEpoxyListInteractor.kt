@@ -1,11 +1,11 @@
 package it.quanolio.shopping.ui.rows.helper
 
-import interactor.IViperInteractor
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
 
 /**
  * Joins list event logging with the interactor's attach and detach lifecycle.
  */
-interface ViperEpoxyListInteractor<DataType> : IViperListEventsLogger<DataType>, IViperInteractor {
+interface ViperEpoxyListInteractor<DataType> : IViperListEventsLogger<DataType>, ViperRxInteractor {
     override fun attach()
     override fun detach(retainState: Boolean)
 }

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.rows.helper
 
-import view.IViperView
+import com.mateuszkoslacz.moviper.iface.view.ViperView
 import android.content.Context
 import android.os.Bundle
 import it.quanolio.shopping.api.model.rows.Loadable
@@ -9,9 +9,8 @@ import it.quanolio.shopping.ui.rows.common.AllListUiEvents
 interface ViperEpoxyListView<T> :
     EpoxyVisibilityEventsSource<T>,
     UiEventsSource<AllListUiEvents>,
-    IViperView {
+    ViperView {
 
-    override val context: Context
     fun showErrorDialog(title: String, body: String)
     fun showTimeOutDialogToast()
     fun showItsTakingLongerToast()
@@ -21,5 +20,4 @@ interface ViperEpoxyListView<T> :
      * placeholders.
      */
     fun showItems(items: List<Loadable<T>>)
-    fun getArgs(): Bundle
 }

@@ -1,17 +1,17 @@
 package it.quanolio.shopping.ui.rows.types.posts
 
-import com.airbnb.epoxy.M_2
+import com.airbnb.epoxy.ModelCollector
 
 /**
  * Each call adds a new generated model after applying the initializer, so calling a builder twice
  * adds two models.
  */
-inline fun M_2.midSectionItem(modelInitializer: MidSectionItemBuilder.() -> Unit) {
+inline fun ModelCollector.midSectionItem(modelInitializer: MidSectionItemBuilder.() -> Unit) {
   add(MidSectionItem_().apply(modelInitializer))
 }
-inline fun M_2.postRowSingleItem(modelInitializer: PostRowSingleItemBuilder.() -> Unit) {
+inline fun ModelCollector.postRowSingleItem(modelInitializer: PostRowSingleItemBuilder.() -> Unit) {
   add(PostRowSingleItem_().apply(modelInitializer))
 }
-inline fun M_2.postsRowListItem(modelInitializer: PostsRowListItemBuilder.() -> Unit) {
+inline fun ModelCollector.postsRowListItem(modelInitializer: PostsRowListItemBuilder.() -> Unit) {
   add(PostsRowListItem_().apply(modelInitializer))
 }

@@ -6,7 +6,7 @@ import it.quanolio.shopping.api.model.rows.RowItem
 import it.quanolio.shopping.ui.base.detailsnav.viper.ViperDetailsActivity
 import it.quanolio.shopping.ui.home.DetailsContentFragment
 import it.quanolio.shopping.ui.rows.types.activities.details.content.ActivityDetailsContentFragment
-import mvp.Presenter
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 
 class ActivityDetailsActivity : ViperDetailsActivity<ActivityDetailsContract.View, RowItem.Activity>(),
     ActivityDetailsContract.View {
@@ -22,7 +22,7 @@ class ActivityDetailsActivity : ViperDetailsActivity<ActivityDetailsContract.Vie
     /**
      * getStringExtra returns null when the extra is absent. The presenter then skips setData.
      */
-    override fun createPresenter(): Presenter<ActivityDetailsContract.View> =
+    override fun createPresenter(): ViperPresenter<ActivityDetailsContract.View> =
         ActivityDetailsPresenter(intent.getStringExtra(SERIALIZED_DETAILS_LIST))
 
 

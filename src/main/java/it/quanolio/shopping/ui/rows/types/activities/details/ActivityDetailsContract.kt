@@ -8,7 +8,7 @@ import it.quanolio.shopping.ui.base.BaseModule
 import it.quanolio.shopping.ui.base.detailsnav.ViperDetailsView
 import it.quanolio.shopping.ui.base.detailsnav.viper.interfaces.IViperDetailsInteractor
 import it.quanolio.shopping.ui.base.detailsnav.viper.interfaces.IViperDetailsRouting
-import viper.Presenter
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
 
 interface ActivityDetailsContract {
 
@@ -25,7 +25,7 @@ interface ActivityDetailsContract {
      */
     interface Routing : IViperDetailsRouting<Activity> {
 
-        override fun attach(context: Presenter)
+        override fun attach(context: ContextHolder)
 
         override fun detach(isFinishing: Boolean)
 

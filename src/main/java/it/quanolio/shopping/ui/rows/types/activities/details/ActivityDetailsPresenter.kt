@@ -2,13 +2,13 @@ package it.quanolio.shopping.ui.rows.types.activities.details
 
 import it.quanolio.shopping.api.model.rows.RowItem
 import it.quanolio.shopping.ui.base.detailsnav.viper.ViperDetailsPresenter
-import mvp.Presenter
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 
 class ActivityDetailsPresenter(serializedItems: String?) :
     ViperDetailsPresenter<RowItem.Activity,
             ActivityDetailsContract.View,
             ActivityDetailsContract.Interactor,
-            ActivityDetailsContract.Routing>(), Presenter<ActivityDetailsContract.View> {
+            ActivityDetailsContract.Routing>(), ViperPresenter<ActivityDetailsContract.View> {
 
     /**
      * A missing extra leaves the interactor without data, so a later setupDataObjects call fails

@@ -8,14 +8,12 @@ import it.quanolio.shopping.api.model.rows.RowItem
 import it.quanolio.shopping.ui.base.BaseModule
 import it.quanolio.shopping.ui.rows.helper.ViperEpoxyListInteractor
 import it.quanolio.shopping.ui.rows.helper.ViperEpoxyListView
-import presenter.RoutingPresenter
-import routing.ContextRouting
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
 
 interface ActivitiesListContract {
 
   interface View : ViperEpoxyListView<RowItem.Activity> {
-    override fun getContext(): Context
-    override fun getArgs(): Bundle
   }
 
   interface Interactor : ViperEpoxyListInteractor<RowItem.Activity> {
@@ -26,8 +24,8 @@ interface ActivitiesListContract {
     fun getItems(dataUrl: String): Single<List<RowItem.Activity>>
   }
 
-  interface Routing : ContextRouting<Activity> {
-    override fun attach(presenter: RoutingPresenter)
+  interface Routing : ViperRxRouting<Activity> {
+    override fun attach(presenter: ContextHolder)
 
     override fun detach(retainInstance: Boolean)
 
@@ -35,9 +33,7 @@ interface ActivitiesListContract {
      * Null when nothing is attached, in which case ActivitiesListRouting.goToActivityDetails does
      * nothing.
      */
-    fun getRelatedContext(): Context?
 
-    fun isContextAttached(): Boolean
 
     /**
      * The presenter builds idsToLoad from allItems, so both have the same order and the same

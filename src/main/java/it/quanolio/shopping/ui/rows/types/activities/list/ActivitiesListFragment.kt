@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.rows.types.activities.list
 
-import com.airbnb.epoxy.o_2
+import com.airbnb.epoxy.EpoxyController
 import it.quanolio.shopping.R
 import it.quanolio.shopping.api.model.rows.Loadable
 import it.quanolio.shopping.api.model.rows.RowItem
@@ -8,16 +8,16 @@ import it.quanolio.shopping.ui.rows.common.AllListUiEvents
 import it.quanolio.shopping.ui.rows.common.EpoxyListFragment
 import it.quanolio.shopping.ui.rows.helper.EpoxyViewHolderEvent
 import it.quanolio.shopping.ui.rows.types.activities.list.view.ActivitiesListItem_
-import mvp.ViewPresenter
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 
 class ActivitiesListFragment :
   EpoxyListFragment<ActivitiesListContract.View, RowItem.Activity>(),
   ActivitiesListContract.View {
 
-  override fun createPresenter(): ViewPresenter<ActivitiesListContract.View> =
+  override fun createPresenter(): ViperPresenter<ActivitiesListContract.View> =
     ActivitiesListPresenter()
 
-  override fun o_2.createItemView(
+  override fun EpoxyController.createItemView(
     position: Int,
     item: Loadable<RowItem.Activity>
   ) {

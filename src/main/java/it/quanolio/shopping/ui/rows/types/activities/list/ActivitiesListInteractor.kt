@@ -1,9 +1,9 @@
 package it.quanolio.shopping.ui.rows.types.activities.list
 
 import com.google.gson.reflect.TypeToken
-import component.DependencyComponent
-import component.inject
-import interactor.BaseViperInteractor
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 import io.reactivex.Single
 import it.quanolio.shopping.api.quanolio.IQuanolioApi
 import it.quanolio.shopping.api.model.rows.RowItem
@@ -15,7 +15,7 @@ import it.quanolio.shopping.util.events.AnalyticsEvent
 import it.quanolio.shopping.util.events.IEventsLogger
 
 class ActivitiesListInteractor : ActivitiesListContract.Interactor,
-  BaseViperInteractor(), DependencyComponent {
+  BaseRxInteractor(), KoinComponent {
 
   private val api: IQuanolioApi by inject()
   private val cacheManager: ICacheManager by inject()

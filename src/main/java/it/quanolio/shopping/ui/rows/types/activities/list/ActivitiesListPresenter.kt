@@ -4,7 +4,7 @@ import io.reactivex.Observable
 import it.quanolio.shopping.api.model.rows.RowItem
 import it.quanolio.shopping.ui.rows.common.AllListUiEvents
 import it.quanolio.shopping.ui.rows.helper.BaseViperListPresenter
-import mvp.ViewPresenter
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 
 class ActivitiesListPresenter :
   BaseViperListPresenter<
@@ -12,7 +12,7 @@ class ActivitiesListPresenter :
     ActivitiesListContract.View,
     ActivitiesListContract.Interactor,
     ActivitiesListContract.Routing
-  >(), ViewPresenter<ActivitiesListContract.View> {
+  >(), ViperPresenter<ActivitiesListContract.View> {
 
   // Holds the last loaded list so a click can pass every ID and item to the details screen. It
   // stays empty until the first load succeeds.

@@ -3,14 +3,14 @@ package it.quanolio.shopping.ui.rows.types.activities.list
 import android.app.Activity
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.mateuszkoslacz.moviper.base.routing.a_2
-import component.DependencyComponent
-import component.inject
+import com.mateuszkoslacz.moviper.base.routing.BaseRxRouting
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import it.quanolio.shopping.api.model.rows.RowItem
 import it.quanolio.shopping.ui.rows.types.activities.details.ActivityDetailsActivity
 
-class ActivitiesListRouting : a_2<Activity>(),
-  ActivitiesListContract.Routing, DependencyComponent {
+class ActivitiesListRouting : BaseRxRouting<Activity>(),
+  ActivitiesListContract.Routing, KoinComponent {
 
   private val gson: Gson by inject()
 

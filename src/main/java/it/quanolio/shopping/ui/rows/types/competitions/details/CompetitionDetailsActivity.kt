@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.rows.types.competitions.details
 
-import mvp.Presenter
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 import android.content.Context
 import android.content.Intent
 import it.quanolio.shopping.api.model.rows.RowItem
@@ -22,7 +22,7 @@ class CompetitionDetailsActivity : ViperDetailsActivity<CompetitionDetailsContra
      * Reads back the list stored by createIntent; getStringExtra returns null when that extra is
      * absent.
      */
-    override fun createPresenter(): Presenter<CompetitionDetailsContract.View> =
+    override fun createPresenter(): ViperPresenter<CompetitionDetailsContract.View> =
             CompetitionDetailsPresenter(intent.getStringExtra(SERIALIZED_DETAILS_LIST))
 
     companion object {

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.rows.types.competitions.details
 
-import viper.ViperPresenter
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -18,9 +18,9 @@ interface CompetitionDetailsContract {
 
     interface View : ViperDetailsView<RowItem.Competition> {
 
-        override val args: Bundle
+        override fun getArgs(): Bundle?
 
-        override val context: Context
+        override fun getContext(): Context
     }
 
     interface Interactor : IViperDetailsInteractor<RowItem.Competition> {
@@ -33,11 +33,11 @@ interface CompetitionDetailsContract {
     }
 
     interface Routing : IViperDetailsRouting<Activity> {
-        override val relatedContext: Context?
+        override fun getRelatedContext(): Context?
 
-        override val isContextAttached: Boolean
+        override fun isContextAttached(): Boolean
 
-        override fun attach(presenter: ViperPresenter)
+        override fun attach(presenter: ContextHolder)
 
         override fun detach(isFinishing: Boolean)
     }

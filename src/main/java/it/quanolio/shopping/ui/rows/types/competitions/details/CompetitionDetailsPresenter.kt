@@ -1,10 +1,10 @@
 package it.quanolio.shopping.ui.rows.types.competitions.details
 
-import mvp.Presenter
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 import it.quanolio.shopping.api.model.rows.RowItem
 import it.quanolio.shopping.ui.base.detailsnav.viper.ViperDetailsPresenter
 
-class CompetitionDetailsPresenter(data: String?) : ViperDetailsPresenter<RowItem.Competition, CompetitionDetailsContract.View, CompetitionDetailsContract.Interactor, CompetitionDetailsContract.Routing>(), Presenter<CompetitionDetailsContract.View> {
+class CompetitionDetailsPresenter(data: String?) : ViperDetailsPresenter<RowItem.Competition, CompetitionDetailsContract.View, CompetitionDetailsContract.Interactor, CompetitionDetailsContract.Routing>(), ViperPresenter<CompetitionDetailsContract.View> {
 
     init {
         // A null payload is skipped, so setData is never called and the interactor's lateinit list

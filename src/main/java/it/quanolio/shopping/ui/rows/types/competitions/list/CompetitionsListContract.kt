@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.rows.types.competitions.list
 
-import routing.AttachableRouting
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -12,15 +12,13 @@ import it.quanolio.shopping.ui.rows.helper.ViperEpoxyListView
 
 interface CompetitionsListContract {
     interface View : ViperEpoxyListView<RowItem.Competition> {
-        override val args: Bundle
-        override val context: Context
     }
 
     interface Interactor : ViperEpoxyListInteractor<RowItem.Competition> {
         fun getItems(dataUrl: String): Single<List<RowItem.Competition>>
     }
 
-    interface Routing : AttachableRouting<Activity> {
+    interface Routing : ViperRxRouting<Activity> {
         /**
          * preselectedId is the item opened first; idsToLoad and allItems both describe the list it
          * was picked from.

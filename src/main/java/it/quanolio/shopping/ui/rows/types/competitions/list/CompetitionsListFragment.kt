@@ -1,7 +1,7 @@
 package it.quanolio.shopping.ui.rows.types.competitions.list
 
-import presenter.ViewPresenter
-import com.airbnb.epoxy.o_2
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
+import com.airbnb.epoxy.EpoxyController
 import it.quanolio.shopping.R
 import it.quanolio.shopping.api.model.rows.Loadable
 import it.quanolio.shopping.api.model.rows.RowItem
@@ -21,13 +21,13 @@ class CompetitionsListFragment :
     override val epoxyRecyclerViewRes: Int
         get() = R.id.epoxy_recycler_view
 
-    override fun createPresenter(): ViewPresenter<CompetitionsListContract.View> = CompetitionsListPresenter()
+    override fun createPresenter(): ViperPresenter<CompetitionsListContract.View> = CompetitionsListPresenter()
 
     /**
      * The model id depends only on position, so Epoxy matches rows by their place in the list, not
      * by competition.
      */
-    override fun o_2.createItemView(position: Int, item: Loadable<RowItem.Competition>) {
+    override fun EpoxyController.createItemView(position: Int, item: Loadable<RowItem.Competition>) {
         // Visibility and bind events carry view.hashCode() so each one is tied to the view
         // instance it came from. Clicks emit the whole Loadable item.
         CompetitionsListItem_()

@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.rows.types.competitions.list
 
-import interactor.AttachableInteractor
-import koin.KoinAware
-import koin.inject
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import it.quanolio.shopping.api.model.rows.RowItem
 import it.quanolio.shopping.repository.ICompetitionRepository
 import it.quanolio.shopping.ui.rows.common.VerticalListScreen
@@ -14,9 +14,9 @@ import it.quanolio.shopping.util.events.IEventsLogger
  * passed to the events logger unchanged.
  */
 class CompetitionsListInteractor :
-        AttachableInteractor(),
+        BaseRxInteractor(),
         CompetitionsListContract.Interactor,
-        KoinAware {
+        KoinComponent {
 
     private val eventLogger: IEventsLogger by inject()
     private val competitionRepo: ICompetitionRepository by inject()

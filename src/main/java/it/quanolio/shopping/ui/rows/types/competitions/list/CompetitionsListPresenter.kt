@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.rows.types.competitions.list
 
-import presenter.ViewPresenter
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 import it.quanolio.shopping.api.model.rows.RowItem
 import it.quanolio.shopping.ui.rows.common.AllListUiEvents
 import it.quanolio.shopping.ui.rows.helper.BaseViperListPresenter
@@ -10,7 +10,7 @@ class CompetitionsListPresenter :
                 CompetitionsListContract.View,
                 CompetitionsListContract.Interactor,
                 CompetitionsListContract.Routing>(),
-        ViewPresenter<CompetitionsListContract.View> {
+        ViperPresenter<CompetitionsListContract.View> {
 
     /**
      * Data loading is tied to OnResume events.

@@ -1,15 +1,15 @@
 package it.quanolio.shopping.ui.rows.types.competitions.list
 
-import koin.KoinAware
-import koin.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import android.app.Activity
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.mateuszkoslacz.moviper.base.routing.a_2
+import com.mateuszkoslacz.moviper.base.routing.BaseRxRouting
 import it.quanolio.shopping.api.model.rows.RowItem
 import it.quanolio.shopping.ui.rows.types.competitions.details.CompetitionDetailsActivity
 
-class CompetitionsListRouting : a_2<Activity>(), CompetitionsListContract.Routing, KoinAware {
+class CompetitionsListRouting : BaseRxRouting<Activity>(), CompetitionsListContract.Routing, KoinComponent {
 
     private val gson: Gson by inject()
 

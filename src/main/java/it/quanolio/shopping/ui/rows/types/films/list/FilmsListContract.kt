@@ -1,11 +1,11 @@
 package it.quanolio.shopping.ui.rows.types.films.list
 
-import routing.ContextRouting
-import presenters.BasePresenter
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
-import io.reactivex.w_2
+import io.reactivex.Single
 import it.quanolio.shopping.api.model.movie.Movie
 import it.quanolio.shopping.ui.base.BaseModule
 import it.quanolio.shopping.ui.home.movies.common.DateButtonModel
@@ -19,16 +19,14 @@ interface FilmsListContract {
 
     interface View : ViperEpoxyListView<MovieItem> {
 
-        override val args: Bundle?
 
-        override val context: Context
 
         fun setDateButtons(dateButtons: List<DateButtonModel>)
     }
 
     interface Interactor : ViperEpoxyListInteractor<MovieItem> {
 
-        fun getMovies(dataUrl: String): w_2<List<Movie>>
+        fun getMovies(dataUrl: String): Single<List<Movie>>
 
         /**
          * Keeps only movies with at least one show time on selectedDate. The result is ordered by
@@ -53,15 +51,13 @@ interface FilmsListContract {
         override fun detach(destroy: Boolean)
     }
 
-    interface Routing : ContextRouting<Activity> {
+    interface Routing : ViperRxRouting<Activity> {
 
-        val relatedContext: Context?
 
-        val isContextAttached: Boolean
 
         fun goToCinemaWebsite(url: String)
 
-        override fun attach(view: BasePresenter)
+        override fun attach(view: ContextHolder)
 
         override fun detach(destroy: Boolean)
     }

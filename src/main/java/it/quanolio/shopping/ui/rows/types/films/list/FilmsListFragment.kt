@@ -1,11 +1,11 @@
 package it.quanolio.shopping.ui.rows.types.films.list
 
-import mvp.MvpPresenter
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.airbnb.epoxy.o_2
+import com.airbnb.epoxy.EpoxyController
 import it.quanolio.shopping.R
 import it.quanolio.shopping.api.model.rows.Loadable
 import it.quanolio.shopping.ui.home.movies.common.DateButtonModel
@@ -38,7 +38,7 @@ class FilmsListFragment : EpoxyListFragment<FilmsListContract.View, MovieItem>()
      * The model id is built from id, so two items with the same id would produce clashing model
      * ids.
      */
-    override fun o_2.createItemView(id: Int, item: Loadable<MovieItem>) {
+    override fun EpoxyController.createItemView(id: Int, item: Loadable<MovieItem>) {
         val model = FilmsListItem_()
             .id("films id $id")
             .item(item)
@@ -84,7 +84,7 @@ class FilmsListFragment : EpoxyListFragment<FilmsListContract.View, MovieItem>()
     }
 
 
-    override fun createPresenter(): MvpPresenter<FilmsListContract.View> {
+    override fun createPresenter(): ViperPresenter<FilmsListContract.View> {
         return FilmsListPresenter()
     }
 }

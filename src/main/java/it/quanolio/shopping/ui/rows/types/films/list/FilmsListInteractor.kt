@@ -1,13 +1,13 @@
 package it.quanolio.shopping.ui.rows.types.films.list
 
-import interactors.BaseInteractor
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 import dates.addDays
 import dates.isSameDay
 import dates.toCalendar
 import androidx.annotation.StringRes
 import androidx.annotation.VisibleForTesting
 import com.google.gson.reflect.TypeToken
-import io.reactivex.w_2
+import io.reactivex.Single
 import it.quanolio.shopping.QuanolioApplication
 import it.quanolio.shopping.R
 import it.quanolio.shopping.api.quanolio.IQuanolioApi
@@ -29,7 +29,7 @@ import java.text.DateFormat
 import java.util.Calendar
 import java.util.Date
 
-class FilmsListInteractor : BaseInteractor(), FilmsListContract.Interactor, KoinComponent {
+class FilmsListInteractor : BaseRxInteractor(), FilmsListContract.Interactor, KoinComponent {
 
     private val api: IQuanolioApi by inject()
     private val cacheManager: ICacheManager by inject()
@@ -37,7 +37,7 @@ class FilmsListInteractor : BaseInteractor(), FilmsListContract.Interactor, Koin
     private val dayNamesProvider: IDayNamesProvider by inject()
     private val timeHelper: ITimeHelper by inject()
 
-    override fun getMovies(dataUrl: String): w_2<List<Movie>> {
+    override fun getMovies(dataUrl: String): Single<List<Movie>> {
         // The anonymous TypeToken subclass keeps the full List<Movie> type at runtime. A plain
         // class literal would lose the element type to erasure.
         val type: Type = object : TypeToken<List<Movie>>() {}.type

@@ -1,6 +1,8 @@
 package it.quanolio.shopping.ui.rows.types.films.list
 
-import L2.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import it.quanolio.shopping.api.model.rows.Loadable
@@ -13,7 +15,7 @@ import java.text.DateFormat
 import java.util.Locale
 
 class FilmsListPresenter : BaseViperListPresenter<MovieItem, FilmsListContract.View, FilmsListContract.Interactor,
-        FilmsListContract.Routing>(), a_2<FilmsListContract.View> {
+        FilmsListContract.Routing>(), ViperPresenter<FilmsListContract.View> {
 
     /**
      * URL of the last subscribed getData call. Day clicks reload from it, so it stays empty until
@@ -34,7 +36,7 @@ class FilmsListPresenter : BaseViperListPresenter<MovieItem, FilmsListContract.V
      * source.
      */
     override fun getData(dataUrl: String, pageToken: String?): Observable<List<MovieItem>> =
-            getInteractor().getMovies(dataUrl).observeOn(e3.a_2.c()).doOnSubscribe { this.dataUrl = dataUrl }
+            getInteractor().getMovies(dataUrl).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe { this.dataUrl = dataUrl }
                     .map { currentList ->
                         val interactor = getInteractor()
                         val dateButtonModels = interactor.getDateButtonModels(currentList, DateFormat
@@ -58,9 +60,9 @@ class FilmsListPresenter : BaseViperListPresenter<MovieItem, FilmsListContract.V
     // Reloads the movies and shows the ones playing on the clicked day.
     private fun dayItemClicked(events: Observable<AllListUiEvents>): Disposable = events.ofType(FilmsListUiEvents
             .DaysItemClicked::class.java)
-            .subscribeOn(B3.a_2.b()).map { it.buttonModel }.observeOn(e3.a_2.c())
+            .subscribeOn(Schedulers.io()).map { it.buttonModel }.observeOn(AndroidSchedulers.mainThread())
             .subscribeSafe { dateButtonModel ->
-                val currentList = getInteractor().getMovies(dataUrl).subscribeOn(B3.a_2.b())
+                val currentList = getInteractor().getMovies(dataUrl).subscribeOn(Schedulers.io())
                 // Each film is wrapped as Loadable.Data so the rows bind as loaded, not as
                 // placeholders.
                 val currentListMapped = currentList.map { filmsList ->

@@ -1,7 +1,7 @@
 package it.quanolio.shopping.ui.rows.types.games.list
 
-import O2.b_2
-import P2.a_2
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -13,8 +13,6 @@ import it.quanolio.shopping.ui.rows.helper.ViperEpoxyListView
 
 interface GameListContract {
     interface View : ViperEpoxyListView<RowItem.Game> {
-        override fun getArgs(): Bundle
-        override fun getContext(): Context
     }
 
     interface Interactor : ViperEpoxyListInteractor<RowItem.Game> {
@@ -26,12 +24,10 @@ interface GameListContract {
         fun getItems(dataUrl: String): Single<List<RowItem.Game>>
     }
 
-    interface Routing : b_2<Activity> {
-        override fun attach(presenter: a_2)
+    interface Routing : ViperRxRouting<Activity> {
+        override fun attach(presenter: ContextHolder)
         override fun detach(retainInstance: Boolean)
         fun goToGameDetails(game: RowItem.Game)
-        fun getRelatedContext(): Context?
-        fun isContextAttached(): Boolean
     }
 
     class Module {

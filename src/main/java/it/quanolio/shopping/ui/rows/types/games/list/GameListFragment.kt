@@ -1,7 +1,7 @@
 package it.quanolio.shopping.ui.rows.types.games.list
 
-import L2.a_2
-import com.airbnb.epoxy.o_2
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
+import com.airbnb.epoxy.EpoxyController
 import it.quanolio.shopping.R
 import it.quanolio.shopping.api.model.rows.Loadable
 import it.quanolio.shopping.api.model.rows.RowItem
@@ -20,9 +20,9 @@ class GameListFragment : EpoxyListFragment<GameListContract.View, RowItem.Game>(
     override val topBarRes: Int
         get() = R.id.top_bar
 
-    override fun createPresenter(): a_2<GameListContract.View> = GameListPresenter()
+    override fun createPresenter(): ViperPresenter<GameListContract.View> = GameListPresenter()
 
-    override fun o_2.createItemView(index: Int, item: Loadable<RowItem.Game>) {
+    override fun EpoxyController.createItemView(index: Int, item: Loadable<RowItem.Game>) {
         add(
                 GamesListItem_()
                         .id("game id $index")

@@ -1,6 +1,9 @@
 package it.quanolio.shopping.ui.rows.types.games.list
 
-import a6.b_2
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.component.inject
 import com.google.gson.reflect.TypeToken
 import io.reactivex.Single
 import it.quanolio.shopping.api.quanolio.IQuanolioApi
@@ -12,21 +15,12 @@ import it.quanolio.shopping.ui.rows.common.VerticalListScreen
 import it.quanolio.shopping.util.events.AnalyticsEvent
 import it.quanolio.shopping.util.events.IEventsLogger
 
-class GameListInteractor : F2.a_2(), GameListContract.Interactor, a6.a_2 {
+class GameListInteractor : BaseRxInteractor(), GameListContract.Interactor, KoinComponent {
 
     // Each dependency is resolved lazily from the component's own scope, or from the root scope otherwise
-    private val eventLogger: IEventsLogger by lazy(s6.a_2.b()) {
-        val component: a6.a_2 = this
-        (if (component is b_2) component.a() else component.getKoin().i().e()).b(IEventsLogger::class, null, null)
-    }
-    private val api: IQuanolioApi by lazy(s6.a_2.b()) {
-        val component: a6.a_2 = this
-        (if (component is b_2) component.a() else component.getKoin().i().e()).b(IQuanolioApi::class, null, null)
-    }
-    private val cacheManager: ICacheManager by lazy(s6.a_2.b()) {
-        val component: a6.a_2 = this
-        (if (component is b_2) component.a() else component.getKoin().i().e()).b(ICacheManager::class, null, null)
-    }
+    private val eventLogger: IEventsLogger by inject()
+    private val api: IQuanolioApi by inject()
+    private val cacheManager: ICacheManager by inject()
 
     /**
      * The explicit TypeToken keeps the List<RowItem.Game> element type that a plain class literal

@@ -1,11 +1,11 @@
 package it.quanolio.shopping.ui.rows.types.games.list
 
-import L2.a_2
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 import io.reactivex.Observable
 import it.quanolio.shopping.api.model.rows.RowItem
 import it.quanolio.shopping.ui.rows.helper.BaseViperListPresenter
 
-class GameListPresenter : BaseViperListPresenter<RowItem.Game, GameListContract.View, GameListContract.Interactor, GameListContract.Routing>(), a_2<GameListContract.View> {
+class GameListPresenter : BaseViperListPresenter<RowItem.Game, GameListContract.View, GameListContract.Interactor, GameListContract.Routing>(), ViperPresenter<GameListContract.View> {
 
     /**
      * Goes through the module, so a preset interactor is used instead of a new one.

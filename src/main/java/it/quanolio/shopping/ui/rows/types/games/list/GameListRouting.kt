@@ -1,20 +1,19 @@
 package it.quanolio.shopping.ui.rows.types.games.list
 
-import a6.b_2
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.component.inject
 import android.app.Activity
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.mateuszkoslacz.moviper.base.routing.a_2
+import com.mateuszkoslacz.moviper.base.routing.BaseRxRouting
 import it.quanolio.shopping.api.model.rows.RowItem
 import it.quanolio.shopping.ui.rows.types.games.details.GameDetailsActivity
 
-class GameListRouting : a_2<Activity>(), GameListContract.Routing, a6.a_2 {
+class GameListRouting : BaseRxRouting<Activity>(), GameListContract.Routing, KoinComponent {
 
     // Resolved lazily from the component's own scope, or from the root scope otherwise
-    private val gson: Gson by lazy(s6.a_2.b()) {
-        val component: a6.a_2 = this
-        (if (component is b_2) component.a() else component.getKoin().i().e()).b(Gson::class, null, null)
-    }
+    private val gson: Gson by inject()
 
     override fun goToGameDetails(game: RowItem.Game) {
         // Without a related context the click does nothing.

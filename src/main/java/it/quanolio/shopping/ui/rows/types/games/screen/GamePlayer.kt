@@ -1,5 +1,6 @@
 package it.quanolio.shopping.ui.rows.types.games.screen
 
+import timber.log.Timber
 import android.webkit.JavascriptInterface
 
 import com.google.gson.Gson
@@ -32,7 +33,7 @@ class GamePlayer(
         try {
             gameOverCallback(gson.fromJson(gameOverData, GameOverData::class.java))
         } catch (e: Exception) {
-            x6.a_2.a.d(e, "Error parsing GameOverData")
+            Timber.e(e, "Error parsing GameOverData")
         }
     }
 

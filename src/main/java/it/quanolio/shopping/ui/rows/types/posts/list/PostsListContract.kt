@@ -10,12 +10,10 @@ import it.quanolio.shopping.api.model.rows.RowItem
 import it.quanolio.shopping.ui.base.BaseModule
 import it.quanolio.shopping.ui.rows.helper.ViperEpoxyListInteractor
 import it.quanolio.shopping.ui.rows.helper.ViperEpoxyListView
-import routing.ViperRouting
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
 
 interface PostsListContract {
   interface View: ViperEpoxyListView<RowItem> {
-    override val args: Bundle
-    override val context: Context
 
     fun showNoShopPostsText()
     fun hideNoShopPostsText()
@@ -28,9 +26,7 @@ interface PostsListContract {
     fun toggleShopSubscriptionById(id: Int): Completable
   }
 
-  interface Routing: ViperRouting<Activity> {
-    val relatedContext: Context?
-    fun isContextAttached(): Boolean
+  interface Routing: ViperRxRouting<Activity> {
     /**
      * itemPosition indexes into posts, so it must be within the list's bounds.
      */

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.os.bundleOf
 import com.airbnb.epoxy.GroupModel_
-import com.airbnb.epoxy.o_2
+import com.airbnb.epoxy.EpoxyController
 import it.quanolio.shopping.R
 import it.quanolio.shopping.api.model.rows.Loadable
 import it.quanolio.shopping.api.model.rows.RowItem
@@ -18,7 +18,7 @@ import it.quanolio.shopping.ui.rows.types.posts.list.view.ExtraPostsListItem_
 import it.quanolio.shopping.ui.rows.types.posts.list.view.PostsListItem_
 import it.quanolio.shopping.util.widgets.gone
 import it.quanolio.shopping.util.widgets.show
-import presenter.ViperPresenter
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 
 @StabilityInferred(parameters = 0)
 class PostsListFragment :
@@ -69,7 +69,7 @@ class PostsListFragment :
    * index feeds the model ids, so a row keeps the same id while it moves from placeholder to
    * loaded data.
    */
-  override fun o_2.createItemView(
+  override fun EpoxyController.createItemView(
     index: Int,
     item: Loadable<RowItem>
   ) {

@@ -2,7 +2,7 @@ package it.quanolio.shopping.ui.rows.types.posts.list
 
 import androidx.compose.runtime.internal.StabilityInferred
 import com.google.gson.reflect.TypeToken
-import interactor.ViperInteractor
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 import io.reactivex.Completable
 import io.reactivex.Single
 import it.quanolio.shopping.api.quanolio.IQuanolioApi
@@ -23,7 +23,7 @@ import org.koin.core.qualifier.named
 
 @StabilityInferred(parameters = 0)
 class PostsListInteractor :
-  ViperInteractor(),
+  BaseRxInteractor(),
   PostsListContract.Interactor,
   KoinComponent {
 

@@ -13,17 +13,17 @@ import it.quanolio.shopping.ui.rows.common.PostsListEvents
 import it.quanolio.shopping.ui.rows.helper.BaseViperListPresenter
 import it.quanolio.shopping.util.subscribeSafe
 
-import presentation.ViewPresenter
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 
-import scheduling.BackgroundSchedulers
+import io.reactivex.schedulers.Schedulers
 
-import executors.TaskExecutors
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 @StabilityInferred(parameters = 0)
 class PostsListPresenter(
     private val isShopPostsScreen: Boolean
 ) : BaseViperListPresenter<RowItem, PostsListContract.View, PostsListContract.Interactor, PostsListContract.Routing>(),
-    ViewPresenter<PostsListContract.View> {
+    ViperPresenter<PostsListContract.View> {
 
     /**
      * Ids of the base posts from the latest load. Filling it casts every item to RowItem.Post, so
@@ -46,8 +46,8 @@ class PostsListPresenter(
         Retrieve the base posts and keep their ids.
          */
         return interactor.getItems(dataUrl)
-            .C(BackgroundSchedulers.background())
-            .x(BackgroundSchedulers.background())
+            .C(Schedulers.io())
+            .x(Schedulers.io())
             .j { list ->
                 basePostsIds = list.map {
                     (it as RowItem.Post).id
@@ -61,8 +61,8 @@ class PostsListPresenter(
                 */
                 if (!extraUrl.isNullOrBlank()) {
                     interactor.getExtraPosts(extraUrl)
-                        .C(BackgroundSchedulers.background())
-                        .x(BackgroundSchedulers.background())
+                        .C(Schedulers.io())
+                        .x(Schedulers.io())
                         .u { extraPosts ->
                             if (extraPosts.isNotEmpty()) {
                                 // The section sits between the two groups. For example, 3 base
@@ -79,7 +79,7 @@ class PostsListPresenter(
                     // The no-shop-posts text is only updated on this path. When extraUrl is set,
                     // the text is left as it was. View calls go to the main thread.
                     Single.just(basePosts)
-                        .x(TaskExecutors.mainThread())
+                        .x(AndroidSchedulers.mainThread())
                         .j {
                             if (isShopPostsScreen) {
                                 if (basePosts.isEmpty()) {
@@ -137,8 +137,8 @@ class PostsListPresenter(
     private fun toggleShopSubscription(dataContract: Observable<AllListUiEvents>) =
         dataContract
             .ofType(PostsListEvents.FollowShopClicked::class.java)
-            .subscribeOn(BackgroundSchedulers.background())
-            .observeOn(BackgroundSchedulers.background())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .map { event -> event.extraShopsItem }
             .flatMapSingle { item ->
                 interactor
@@ -155,7 +155,7 @@ class PostsListPresenter(
             .doOnNext { list ->
                 listItems = list
             }
-            .observeOn(TaskExecutors.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeSafe { list ->
                 view?.showItems(list.map { Loadable.Data(it) })
             }

@@ -7,10 +7,10 @@ import androidx.compose.runtime.internal.StabilityInferred
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.mateuszkoslacz.moviper.base.routing.a_2
+import com.mateuszkoslacz.moviper.base.routing.BaseRxRouting
 
-import injection.KoinAware
-import injection.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 import it.quanolio.shopping.QuanolioApplication
 import it.quanolio.shopping.R
@@ -18,8 +18,8 @@ import it.quanolio.shopping.api.model.rows.RowItem
 import it.quanolio.shopping.ui.posts.details.PostDetailsActivity
 
 @StabilityInferred(parameters = 0)
-class PostsListRouting : a_2<Activity>(),
-    PostsListContract.Routing, KoinAware {
+class PostsListRouting : BaseRxRouting<Activity>(),
+    PostsListContract.Routing, KoinComponent {
 
     override fun goToPostSingle(
         postId: Int,

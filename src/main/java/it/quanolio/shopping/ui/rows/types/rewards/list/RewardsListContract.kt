@@ -1,14 +1,14 @@
 package it.quanolio.shopping.ui.rows.types.rewards.list
 
-import O2.b_2
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
 
-import P2.a_2
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
 
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 
-import io.reactivex.w_2
+import io.reactivex.Single
 
 import it.quanolio.shopping.api.model.rows.RowItem
 import it.quanolio.shopping.ui.base.BaseModule
@@ -25,20 +25,16 @@ interface RewardsListContract {
         /**
          * category defaults to null, so callers may pass only a query.
          */
-        fun getItems(query: String, category: RewardCategoryModel? = null): w_2<List<RewardsListItemType>>
+        fun getItems(query: String, category: RewardCategoryModel? = null): Single<List<RewardsListItemType>>
     }
 
     interface View : ViperEpoxyListView<RewardsListItemType> {
-        override fun getArgs(): Bundle
-        override fun getContext(): Context
         fun shouldHideCategories(): Boolean
     }
 
-    interface Routing : b_2<Activity> {
-        override fun attach(presenter: a_2)
+    interface Routing : ViperRxRouting<Activity> {
+        override fun attach(presenter: ContextHolder)
         override fun detach(force: Boolean)
-        val relatedContext: Context?
-        fun isContextAttached(): Boolean
 
         /**
          * Goes to the reward details page for a reward selected from the list

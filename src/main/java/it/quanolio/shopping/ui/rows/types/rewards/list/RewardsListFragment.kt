@@ -1,10 +1,10 @@
 package it.quanolio.shopping.ui.rows.types.rewards.list
 
-import L2.a_2
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 
 import androidx.core.os.bundleOf
 
-import com.airbnb.epoxy.o_2
+import com.airbnb.epoxy.EpoxyController
 
 import it.quanolio.shopping.R
 import it.quanolio.shopping.api.model.rows.Loadable
@@ -39,7 +39,7 @@ class RewardsListFragment : EpoxyListFragment<RewardsListContract.View, RewardsL
         )
     }
 
-    override fun o_2.createItemView(index: Int, item: Loadable<RewardsListItemType>) {
+    override fun EpoxyController.createItemView(index: Int, item: Loadable<RewardsListItemType>) {
         when (item) {
             is Loadable.Data -> {
                 when (val data = item.data) {
@@ -67,7 +67,7 @@ class RewardsListFragment : EpoxyListFragment<RewardsListContract.View, RewardsL
         }
     }
 
-    override fun createPresenter(): a_2<RewardsListContract.View> = RewardsListPresenter()
+    override fun createPresenter(): ViperPresenter<RewardsListContract.View> = RewardsListPresenter()
 
     companion object {
         private const val SHOULD_HIDE_CATEGORIES = "should_hide_categories"

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.rows.types.rewards.list
 
-import F2.a_2
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 import androidx.compose.runtime.internal.StabilityInferred
 import com.google.gson.reflect.TypeToken
 import io.reactivex.Single
@@ -22,7 +22,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 @StabilityInferred(parameters = 0)
-class RewardsListInteractor : a_2(), RewardsListContract.Interactor, KoinComponent {
+class RewardsListInteractor : BaseRxInteractor(), RewardsListContract.Interactor, KoinComponent {
 
     private val api: IQuanolioApi by inject()
     private val cacheManager: ICacheManager by inject()

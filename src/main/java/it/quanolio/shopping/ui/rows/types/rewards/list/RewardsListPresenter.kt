@@ -1,7 +1,9 @@
 package it.quanolio.shopping.ui.rows.types.rewards.list
 
-import L2.a_2
-import f3.b_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
+import io.reactivex.disposables.Disposable
 import io.reactivex.Observable
 import io.reactivex.Single
 import it.quanolio.shopping.api.model.rows.Loadable
@@ -21,7 +23,7 @@ class RewardsListPresenter : BaseViperListPresenter<
         RewardsListContract.View,
         RewardsListContract.Interactor,
         RewardsListContract.Routing>(),
-    a_2<RewardsListContract.View> {
+    ViperPresenter<RewardsListContract.View> {
 
     /**
      * Set from the view in attachView. It decides both the placeholders and whether the category
@@ -50,7 +52,7 @@ class RewardsListPresenter : BaseViperListPresenter<
         nextPageUrl: String?
     ): Observable<List<RewardsListItemType>> = interactor
         .getItems(dataUrl = dataUrl)
-        .subscribeOn(B3.a_2.b())
+        .subscribeOn(Schedulers.io())
         .updateItemsList()
         .toObservable()
 
@@ -110,18 +112,18 @@ class RewardsListPresenter : BaseViperListPresenter<
      * Clicks on the already selected category are ignored. The others reload using the dataUrl
      * recorded by loadData.
      */
-    private fun Observable<AllListUiEvents>.categoryClicked(): b_2 = ofType(RewardsListUiEvents.CategoryClicked::class.java)
-        .subscribeOn(B3.a_2.b())
+    private fun Observable<AllListUiEvents>.categoryClicked(): Disposable = ofType(RewardsListUiEvents.CategoryClicked::class.java)
+        .subscribeOn(Schedulers.io())
         .filter { event ->
             !event.category.isSelected
         }
         .flatMapSingle { event ->
             interactor
                 .getItems(dataUrl, selectedCategory = event.category)
-                .subscribeOn(B3.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .updateItemsList()
         }
-        .observeOn(e3.a_2.c())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribeSafe { items ->
             view?.showItems(items.map<RewardsListItemType, Loadable<RewardsListItemType>> { item -> Loadable.Data(data = item) })
         }
@@ -129,8 +131,8 @@ class RewardsListPresenter : BaseViperListPresenter<
     /**
      * This only stores the URL so category clicks can request the same list.
      */
-    private fun Observable<AllListUiEvents>.loadData(): b_2 = ofType(loadDataEventType)
-        .subscribeOn(B3.a_2.b())
+    private fun Observable<AllListUiEvents>.loadData(): Disposable = ofType(loadDataEventType)
+        .subscribeOn(Schedulers.io())
         .subscribeSafe { resumeEvent ->
             resumeEvent.data.dataUrls.dataUrl.let { url ->
                 dataUrl = url

@@ -1,15 +1,15 @@
 package it.quanolio.shopping.ui.rows.types.rewards.list
 
-import koin.KoinAware
-import koin.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.mateuszkoslacz.moviper.base.routing.a_2
+import com.mateuszkoslacz.moviper.base.routing.BaseRxRouting
 import android.app.Activity
 import it.quanolio.shopping.api.model.rows.RowItem
 import it.quanolio.shopping.ui.rewards.details.RewardDetailsActivity
 
-class RewardsListRouting : a_2<Activity>(), RewardsListContract.Routing, KoinAware {
+class RewardsListRouting : BaseRxRouting<Activity>(), RewardsListContract.Routing, KoinComponent {
 
     private val gson by inject<Gson>()
 

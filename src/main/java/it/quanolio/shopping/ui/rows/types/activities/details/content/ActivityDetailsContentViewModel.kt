@@ -3,7 +3,7 @@ package it.quanolio.shopping.ui.rows.types.activities.details.content
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import disposables.DisposableCollection
+import io.reactivex.disposables.CompositeDisposable
 import it.quanolio.shopping.R
 import it.quanolio.shopping.api.quanolio.ConsumerApi
 import it.quanolio.shopping.api.errors.getNetworkError
@@ -42,7 +42,7 @@ class ActivityDetailsContentViewModel(
     private val getString: IGetStringUseCase,
     private val getBalanceUseCase: IGetBalanceUseCase,
     private val consumerApi: ConsumerApi,
-    private val compositeDisposable: DisposableCollection
+    private val compositeDisposable: CompositeDisposable
 ) : NavigationViewModel<ActivityDetailsContentDestinations>() {
 
     private lateinit var currentActivity: RowItem.Activity

@@ -1,11 +1,11 @@
 package it.quanolio.shopping.ui.rows.types.competitions.list.view
 
-import com.airbnb.epoxy.M_2
+import com.airbnb.epoxy.ModelCollector
 
 /**
  * The initializer runs before add, so the model is fully configured when added.
  */
-public inline fun M_2.competitionsListItem(modelInitializer: CompetitionsListItemBuilder.() -> Unit) {
+public inline fun ModelCollector.competitionsListItem(modelInitializer: CompetitionsListItemBuilder.() -> Unit) {
     CompetitionsListItem_().apply {
         modelInitializer()
         add(this)

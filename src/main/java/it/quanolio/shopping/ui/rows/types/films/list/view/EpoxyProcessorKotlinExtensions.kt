@@ -1,9 +1,9 @@
 package it.quanolio.shopping.ui.rows.types.films.list.view
 
-import com.airbnb.epoxy.M_2
+import com.airbnb.epoxy.ModelCollector
 
 /**
  * Adds a [FilmsListItem_] built with [modelInitializer].
  */
-inline fun M_2.filmsListItem(modelInitializer: FilmsListItemBuilder.() -> Unit) = add(FilmsListItem_()
+inline fun ModelCollector.filmsListItem(modelInitializer: FilmsListItemBuilder.() -> Unit) = add(FilmsListItem_()
         .apply { modelInitializer() })

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.rows.types.rewards.list.view
 
-import C3.b_2
+import io.reactivex.subjects.PublishSubject
 
 import com.airbnb.epoxy.Carousel
 import com.airbnb.epoxy.EpoxyController
@@ -18,8 +18,8 @@ import it.quanolio.shopping.util.resource.IResourceProvider
 
 class RewardsListViewHolderFactory(
     val resourceProvider: IResourceProvider,
-    val uiEvents: b_2<AllListUiEvents>,
-    val viewHolderEvents: b_2<EpoxyViewHolderEvent<Loadable<RewardsListItemType>>>,
+    val uiEvents: PublishSubject<AllListUiEvents>,
+    val viewHolderEvents: PublishSubject<EpoxyViewHolderEvent<Loadable<RewardsListItemType>>>,
     private val showPoints: Boolean
 ) {
 

@@ -39,7 +39,7 @@ class AllListActivity : ViperAiPassiveActivity<AllListContract.View>(), AllListC
     return TouchDispatcher.getInstance().onTouch(event!!, this) || super.dispatchTouchEvent(event)
   }
 
-  override val layoutId = R.layout.activity_all_list
+  override fun getLayoutId(): Int = R.layout.activity_all_list
 
   /**
    * This is null when the intent has no extras or no list data under LIST_FRAGMENT_DATA.

@@ -81,8 +81,7 @@ abstract class EpoxyListFragment <ViewType: ViperView, ItemType> :
     @IdRes
     abstract fun getEpoxyRecyclerViewRes(): Int
 
-    abstract fun createItemView(
-        controller: EpoxyController,
+    abstract fun EpoxyController.createItemView(
         itemId: Int,
         item: Loadable<ItemType>
     )
@@ -115,7 +114,7 @@ abstract class EpoxyListFragment <ViewType: ViperView, ItemType> :
     private fun setupRecyclerView(view: View) {
         recyclerView = view.findViewById(getEpoxyRecyclerViewRes())
         recyclerView.setItemSpacingRes(R.dimen.medium_spacing)
-        epoxyVisibilityTracker.l(recyclerView)
+        epoxyVisibilityTracker.attach(recyclerView)
     }
 
     private fun setupToolbar(title: String) {
@@ -210,7 +209,7 @@ abstract class EpoxyListFragment <ViewType: ViperView, ItemType> :
         recyclerView.withModels {
             // The item id is the list position, e.g. the third item gets id 2 whatever its
             // content.
-            items.forEachIndexed{ index, item -> createItemView(this, index, item) }
+            items.forEachIndexed{ index, item -> createItemView(index, item) }
         }
         recyclerView.scheduleLayoutAnimation()
     }

@@ -14,12 +14,11 @@ class CompetitionsListFragment :
         EpoxyListFragment<CompetitionsListContract.View, RowItem.Competition>(),
         CompetitionsListContract.View {
 
-    override val layoutId = R.layout.fragment_competitions_list
+    override fun getLayoutId(): Int = R.layout.fragment_competitions_list
 
-    override val topBarRes: Int = R.id.top_bar
+    override fun getTopBarRes(): Int = R.id.top_bar
 
-    override val epoxyRecyclerViewRes: Int
-        get() = R.id.epoxy_recycler_view
+    override fun getEpoxyRecyclerViewRes(): Int = R.id.epoxy_recycler_view
 
     override fun createPresenter(): ViperPresenter<CompetitionsListContract.View> = CompetitionsListPresenter()
 

@@ -19,12 +19,9 @@ import it.quanolio.shopping.ui.rows.types.films.list.view.FilmsListItem_
 
 class FilmsListFragment : EpoxyListFragment<FilmsListContract.View, MovieItem>(), FilmsListContract.View {
 
-    override val epoxyRecyclerViewRes: Int
-        get() = R.id.movie_list
-    override val layoutId: Int
-        get() = R.layout.fragment_films_list
-    override val topBarRes: Int
-        get() = R.id.movies_top_bar
+    override fun getEpoxyRecyclerViewRes(): Int = R.id.movie_list
+    override fun getLayoutId(): Int = R.layout.fragment_films_list
+    override fun getTopBarRes(): Int = R.id.movies_top_bar
 
     /**
      * The adapter is held by the fragment rather than the view, so the same instance is reattached

@@ -44,7 +44,7 @@ class FilmsListInteractor : BaseRxInteractor(), FilmsListContract.Interactor, Ko
         // The result is cached under dataUrl with the rows expiry time. The lambda is the API
         // fetch used to fill the cache.
         return cacheManager.getCachedData(
-            url = dataUrl,
+            key = dataUrl,
             type = type,
             expirationTime = RowsRepository.expirationTime
         ) { api.getAllListMovies(dataUrl) }
@@ -72,7 +72,7 @@ class FilmsListInteractor : BaseRxInteractor(), FilmsListContract.Interactor, Ko
         return movies.flatMap { movie -> movie.filmTimes.map { it.date } }
             .distinct()
             .sorted()
-            .filter { !it.before(timeHelper.todayStart.time) }
+            .filter { !it.before(timeHelper.getTodayStart().time) }
             .map { date ->
                 val dayName = when {
                     // Each date is compared against the clock at the moment it is mapped.

@@ -11,14 +11,11 @@ import it.quanolio.shopping.ui.rows.helper.EpoxyViewHolderEvent
 import it.quanolio.shopping.ui.rows.types.games.list.view.GamesListItem_
 
 class GameListFragment : EpoxyListFragment<GameListContract.View, RowItem.Game>(), GameListContract.View {
-    override val layoutId: Int
-        get() = R.layout.fragment_all_list
+    override fun getLayoutId(): Int = R.layout.fragment_all_list
 
-    override val epoxyRecyclerViewRes: Int
-        get() = R.id.list_all
+    override fun getEpoxyRecyclerViewRes(): Int = R.id.list_all
 
-    override val topBarRes: Int
-        get() = R.id.top_bar
+    override fun getTopBarRes(): Int = R.id.top_bar
 
     override fun createPresenter(): ViperPresenter<GameListContract.View> = GameListPresenter()
 

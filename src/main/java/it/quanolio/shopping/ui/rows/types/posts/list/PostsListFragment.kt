@@ -41,12 +41,9 @@ class PostsListFragment :
   private val isShopPostsScreen: Boolean
     get() = arguments?.getBoolean(IS_SHOWING_SHOP_POSTS) ?: false
 
-  override val layoutId: Int
-    get() = R.layout.fragment_posts_list
-  override val epoxyRecyclerViewRes: Int
-    get() = R.id.posts_recycler_view
-  override val topBarRes: Int
-    get() = R.id.post_list_top_bar
+  override fun getLayoutId(): Int = R.layout.fragment_posts_list
+  override fun getEpoxyRecyclerViewRes(): Int = R.id.posts_recycler_view
+  override fun getTopBarRes(): Int = R.id.post_list_top_bar
 
 
   override fun showNoShopPostsText() {

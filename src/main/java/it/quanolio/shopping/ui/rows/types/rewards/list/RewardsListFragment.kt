@@ -16,9 +16,9 @@ import it.quanolio.shopping.util.resource.ResourceProvider
 
 class RewardsListFragment : EpoxyListFragment<RewardsListContract.View, RewardsListItemType>(), RewardsListContract.View {
 
-    override val layoutId = R.layout.fragment_rewards_list
-    override val epoxyRecyclerViewRes = R.id.epoxyRecyclerView
-    override val topBarRes = R.id.topBarComposeView
+    override fun getLayoutId(): Int = R.layout.fragment_rewards_list
+    override fun getEpoxyRecyclerViewRes(): Int = R.id.epoxyRecyclerView
+    override fun getTopBarRes(): Int = R.id.topBarComposeView
 
     /**
      * True only when there is no arguments bundle. A bundle without the key makes getBoolean

@@ -36,7 +36,7 @@ sealed class Row {
         override val ratio: Float,
         @JsonKey("see_all_extra")
         override val seeAllExtra: String,
-        val items: kotlin.collections.List<RowItem>,
+        val items: kotlin.collections.MutableList<RowItem>,
         val description: String,
         @JsonKey("show_follow_more_shops")
         val showFollowMoreShops: Boolean,

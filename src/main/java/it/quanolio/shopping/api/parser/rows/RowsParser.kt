@@ -124,7 +124,7 @@ class RowsParser : KoinComponent {
                     seeAll,
                     ratio,
                     seeAllExtra,
-                    items,
+                    items.toMutableList(),
                     description,
                     showFollowMoreShops
                 )

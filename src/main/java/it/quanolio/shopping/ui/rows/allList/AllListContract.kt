@@ -32,11 +32,11 @@ interface AllListContract {
        * This uses the interactor held by the module when one is set; otherwise it creates a new
        * AllListInteractor each call.
        */
-      override fun interactor(): Interactor = getInteractor() ?: AllListInteractor()
+      override fun interactor(): Interactor = interactor ?: AllListInteractor()
       /**
        * Routing follows the same rule as the interactor above.
        */
-      override fun routing(): Routing = getRouting() ?: AllListRouting()
+      override fun routing(): Routing = routing ?: AllListRouting()
     }
   }
 }

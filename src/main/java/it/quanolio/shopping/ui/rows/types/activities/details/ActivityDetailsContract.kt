@@ -53,10 +53,10 @@ interface ActivityDetailsContract {
             /**
              * A fresh ActivityDetailsInteractor is created only when getInteractor() returns null.
              */
-            override fun interactor(): Interactor? = getInteractor() ?: ActivityDetailsInteractor()
+            override fun interactor(): Interactor = interactor ?: ActivityDetailsInteractor()
 
 
-            override fun routing(): Routing? = getRouting() ?: ActivityDetailsRouting()
+            override fun routing(): Routing = routing ?: ActivityDetailsRouting()
         }
     }
 }

@@ -30,8 +30,8 @@ class ActivitiesListInteractor : ActivitiesListContract.Interactor,
     return cacheManager.getCachedData(
       keyTag = KeyTag.SEE_ALL_ACTIVITIES,
       key = dataUrl,
-      tokenType = typeToken,
-      cacheExpirationTime = RowsRepository.getExpirationTime(),
+      type = typeToken,
+      expirationTime = RowsRepository.expirationTime,
     ) {
       api.getAllListActivities(dataUrl)
     }

@@ -13,8 +13,7 @@ class CompetitionDetailsActivity : ViperDetailsActivity<CompetitionDetailsContra
     /**
      * Null, in step with the interactor, which never shows the middle button.
      */
-    override val middleButtonText: String?
-        get() = null
+    override fun getMiddleButtonText(): String? = null
 
     override fun createContentFragment(): DetailsContentFragment<RowItem.Competition> = CompetitionDetailsContentFragment()
 

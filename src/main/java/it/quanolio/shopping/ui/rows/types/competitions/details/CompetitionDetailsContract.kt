@@ -50,9 +50,9 @@ interface CompetitionDetailsContract {
              * Returns the interactor held by BaseModule when getInteractor() has one; otherwise
              * every call builds a new CompetitionDetailsInteractor.
              */
-            override fun interactor(): Interactor = getInteractor() ?: CompetitionDetailsInteractor()
+            override fun interactor(): Interactor = interactor ?: CompetitionDetailsInteractor()
 
-            override fun routing(): Routing = getRouting() ?: CompetitionDetailsRouting()
+            override fun routing(): Routing = routing ?: CompetitionDetailsRouting()
         }
     }
 }

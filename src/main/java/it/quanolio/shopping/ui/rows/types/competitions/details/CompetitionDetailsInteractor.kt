@@ -24,7 +24,7 @@ class CompetitionDetailsInteractor: ViperDetailsInteractor<RowItem.Competition>(
     override fun setupDataObjects(objectsIds: IntArray): Single<List<RowItem.Competition>> {
         val type = object: TypeToken<List<RowItem.Competition>>() {}.type
         return Single.just(gson.fromJson<List<RowItem.Competition>>(serializedItems, type))
-                     .doOnSuccess { list -> setDataObjectsList(list) }
+                     .doOnSuccess { list -> dataObjectsList = list }
     }
 
     override fun shouldShowMiddleButton(currentObj: RowItem.Competition): Boolean {

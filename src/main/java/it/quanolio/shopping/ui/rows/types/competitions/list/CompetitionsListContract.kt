@@ -35,9 +35,9 @@ interface CompetitionsListContract {
              * A registered interactor or routing wins; otherwise a new default instance is built
              * on every call.
              */
-            override fun interactor() = getInteractor() ?: CompetitionsListInteractor()
+            override fun interactor() = interactor ?: CompetitionsListInteractor()
 
-            override fun routing() = getRouting() ?: CompetitionsListRouting()
+            override fun routing() = routing ?: CompetitionsListRouting()
         }
     }
 }

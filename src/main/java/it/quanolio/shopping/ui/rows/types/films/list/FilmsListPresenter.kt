@@ -44,7 +44,7 @@ class FilmsListPresenter : BaseViperListPresenter<MovieItem, FilmsListContract.V
                         getView()?.run {
                             // Needs at least one date button. The first day starts selected and
                             // its films form the initial list.
-                            dateButtonModels[0].isSelected = true
+                            dateButtonModels[0].selected = true
                             setDateButtons(dateButtonModels)
                         }
 
@@ -67,7 +67,7 @@ class FilmsListPresenter : BaseViperListPresenter<MovieItem, FilmsListContract.V
                 // placeholders.
                 val currentListMapped = currentList.map { filmsList ->
                     getInteractor().getMovieItemsForDay(dateButtonModel.date, filmsList)
-                }.map { it.map { Loadable.Data(it) } }
+                }.map { it.map { Loadable.Data(it) } }.observeOn(AndroidSchedulers.mainThread())
                 // Each click adds a new reload subscription, tracked the same way.
                 addSubscription(currentListMapped.subscribeSafe { movies ->
                     view?.run { showItems(movies) }

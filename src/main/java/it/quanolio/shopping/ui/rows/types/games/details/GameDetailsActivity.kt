@@ -114,9 +114,9 @@ class GameDetailsActivity : AppCompatActivity() {
     private fun activityLauncher(needResultCode: Boolean) =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (needResultCode && result.resultCode == Activity.RESULT_OK) {
-                viewModel.onViewEvent(GameDetailsUiEvent.OnActivityResult(resultOk = true))
+                viewModel.onViewEvent(GameDetailsUiEvent.OnActivityResult(isSignInResult = true))
             } else {
-                viewModel.onViewEvent(GameDetailsUiEvent.OnActivityResult(resultOk = false))
+                viewModel.onViewEvent(GameDetailsUiEvent.OnActivityResult(isSignInResult = false))
             }
         }
 
@@ -138,7 +138,7 @@ class GameDetailsActivity : AppCompatActivity() {
             ) { item ->
                 ItemCardView(
                     modifier = Modifier.width(140.dp),
-                    model = item
+                    rowItemCardConfig = item
                 )
             }
         }
@@ -148,7 +148,7 @@ class GameDetailsActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         // The screen always uses the light appearance, even when the system is in dark mode.
-        setContentFullScreen(isSystemInDarkTheme = false) {
+        setContentFullScreen(fromStrategy = false) {
             QuanolioTheme {
                 ScreenContent(viewModel)
             }
@@ -357,8 +357,8 @@ class GameDetailsActivity : AppCompatActivity() {
     StatefulAlertDialog(state = state.dialogState) { dialogType, dialogButtonType ->
         viewModel.onViewEvent(
             GameDetailsUiEvent.DialogButtonClicked(
-                alertDialogType = dialogType,
-                buttonType = dialogButtonType
+                dialogType = dialogType,
+                dialogButtonType = dialogButtonType
             )
         )
     }

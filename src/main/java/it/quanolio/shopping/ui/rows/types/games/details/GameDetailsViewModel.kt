@@ -76,13 +76,13 @@ class GameDetailsViewModel(
             // Any non-null cost, even 0, asks for confirmation first. Navigation then waits for
             // the Positive button on GAME_COSTS.
             item.cost?.toInt()?.let {
-                _uiState.value = uiState.value.copy(dialog = gameCostsDialog(it))
+                _uiState.value = uiState.value.copy(dialogState = gameCostsDialog(it))
                 return
             }
             // This passes the string given at construction, not the fetched game.
             emitNavigationEvent(OpenGame(serializedItem))
         } else {
-            _uiState.value = uiState.value.copy(dialog = signInDialog())
+            _uiState.value = uiState.value.copy(dialogState = signInDialog())
         }
     }
 
@@ -109,7 +109,7 @@ class GameDetailsViewModel(
             this@GameDetailsViewModel.item.rewards?.map { it.toRowItemCard(false) },
             ButtonConfig(
                 L10n(R.string.games_button_open),
-                checked = consentHtml == null
+                enabled = consentHtml == null
             ).takeIf { canRedeem(game) },
             takeIf { isPointsEnabled }?.cost?.toInt()?.let {
                 "$it ${Plural.points(PluralType.Counted(it))}"
@@ -128,7 +128,7 @@ class GameDetailsViewModel(
             is DialogButtonClicked -> {
                 // Every dialog button closes the dialog. Only Positive on GAME_COSTS or SIGN_IN
                 // navigates.
-                _uiState.value = uiState.value.copy(dialog = Dismissed)
+                _uiState.value = uiState.value.copy(dialogState = Dismissed)
                 when {
                     event.dialogType == GAME_COSTS &&
                     event.dialogButtonType == Positive ->
@@ -140,7 +140,7 @@ class GameDetailsViewModel(
             }
             is OnCheckedChange ->
                 _uiState.value = uiState.value.copy(
-                    button = uiState.value.button?.copy(checked = event.checked)
+                    button = uiState.value.button?.copy(enabled = event.checked)
                 )
         }
     }

@@ -77,7 +77,7 @@ internal class GameOverActivity : BaseSuccessScreenActivity() {
                 ItemCardView(
                     modifier = Modifier.fillMaxWidth(fraction = 0.5F),
                     2,
-                    card = card,
+                    rowItemCardConfig = card,
                 )
             } ?: run {
                 gameOverState.score?.let { score ->
@@ -145,7 +145,7 @@ internal class GameOverActivity : BaseSuccessScreenActivity() {
                         startActivity(
                             VoucherDetailsActivity.createIntent(
                                 context = this,
-                                voucherId = rewardCard.id
+                                objectId = rewardCard.id
                             )
                         )
                         finish()

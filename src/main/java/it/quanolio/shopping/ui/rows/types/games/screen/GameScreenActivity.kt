@@ -71,28 +71,28 @@ class GameScreenActivity : AppCompatActivity() {
 
         ComposeWebView(
             null,
-            onPageLoaded = {
+            onPageFinished = {
                 viewModel.onViewEvent(GameScreenUiEvent.GameLoaded)
             },
-            onPageError = {
+            onReceivedError = {
                 viewModel.onViewEvent(GameScreenUiEvent.GameError)
             },
-            settings = { webView ->
+            configure = { webView ->
                 webView.addJavascriptInterface(
                     GamePlayer(
-                        closeGame = {
+                        exitCallback = {
                             viewModel.onViewEvent(GameScreenUiEvent.GameExit)
                         },
-                        gameOver = { gameOverData ->
+                        gameOverCallback = { gameOverData ->
                             viewModel.onViewEvent(GameScreenUiEvent.GameOver(gameOverData))
                         },
-                        enableLoading = {
+                        showLoadingCallback = {
                             viewModel.onViewEvent(GameScreenUiEvent.ShowLoading)
                         },
-                        disableLoading = {
+                        hideLoadingCallback = {
                             viewModel.onViewEvent(GameScreenUiEvent.HideLoading)
                         },
-                        vibrate = { vibration ->
+                        vibrateCallback = { vibration ->
                             vibrate(webView, vibration)
                         },
                     ),
@@ -168,7 +168,7 @@ class GameScreenActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentFullScreen(
-            fullScreen = false,
+            fromStrategy = false,
         ) {
             QuanolioTheme {
                 ScreenContent(viewModel)

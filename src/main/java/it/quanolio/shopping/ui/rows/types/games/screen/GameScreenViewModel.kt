@@ -57,7 +57,7 @@ class GameScreenViewModel(
     private fun loadGame() {
         showLoading()
         viewModelScope.launchSafe(
-            onError = { showErrorDialog(it) }
+            onErrorMessage = { showErrorDialog(it) }
         ) {
             // Any failure in these steps goes to the error dialog, and the state keeps its
             // previous page.

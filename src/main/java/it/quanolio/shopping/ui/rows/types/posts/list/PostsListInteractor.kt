@@ -55,8 +55,8 @@ class PostsListInteractor :
     // Cached under the tag plus the URL; the lambda hits the network only when no valid entry
     // exists within expirationTime.
     return cacheManager.getCachedData(
-      tag = KeyTag.SEE_ALL_POSTS,
-      url = dataUrl,
+      keyTag = KeyTag.SEE_ALL_POSTS,
+      key = dataUrl,
       type = type,
       expirationTime = RowsRepository.expirationTime
     ) { api.getAllListPosts(dataUrl) }

@@ -65,7 +65,7 @@ class RewardsListInteractor : BaseRxInteractor(), RewardsListContract.Interactor
             )
         )
 
-        return RewardsListItemType.Categories(categories = categoryItems)
+        return RewardsListItemType.Categories(items = categoryItems)
     }
 
 
@@ -101,12 +101,12 @@ class RewardsListInteractor : BaseRxInteractor(), RewardsListContract.Interactor
         // The cache key is dataUrl alone. A category change reuses the same response and filters
         // it here.
         val rewardsListSource = cacheManager.getCachedData(
-            tag = tag,
+            keyTag = tag,
             key = dataUrl,
             type = type,
             expirationTime = RowsRepository.expirationTime
         ) {
-            api.getAllListRewards(apiUrl = dataUrl)
+            api.getAllListRewards(dataUrl)
         }
 
         // Row order is: category row, regular rewards, separator, exclusive rewards. For example,
@@ -126,7 +126,7 @@ class RewardsListInteractor : BaseRxInteractor(), RewardsListContract.Interactor
                 // The separator (the response description) only appears when at least one
                 // exclusive reward passes the filter.
                 if (exclusiveItems.isNotEmpty()) {
-                    add(RewardsListItemType.ExclusiveSeparator(separatorText = response.description))
+                    add(RewardsListItemType.ExclusiveSeparator(message = response.description))
                     addAll(exclusiveItems)
                 }
             }
@@ -152,7 +152,7 @@ class RewardsListInteractor : BaseRxInteractor(), RewardsListContract.Interactor
 
     override fun stopView(item: RewardsListItemType, screen: AnalyticsEvent.ScreenEnum) {
         (item as? RewardsListItemType.Reward)?.let { item ->
-            eventLogger.logViewStopped(item = item.item, screen = screen)
+            eventLogger.logViewStopped(reward = item.item, screen = screen)
         }
     }
 }

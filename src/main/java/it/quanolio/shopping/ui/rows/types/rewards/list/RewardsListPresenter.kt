@@ -51,7 +51,7 @@ class RewardsListPresenter : BaseViperListPresenter<
         dataUrl: String,
         nextPageUrl: String?
     ): Observable<List<RewardsListItemType>> = interactor
-        .getItems(dataUrl = dataUrl)
+        .getItems(query = dataUrl)
         .subscribeOn(Schedulers.io())
         .updateItemsList()
         .toObservable()
@@ -81,9 +81,9 @@ class RewardsListPresenter : BaseViperListPresenter<
     override fun handleItemClick(clickedItem: RewardsListItemType) {
         (clickedItem as? RewardsListItemType.Reward)?.let {
             routing.goToRewardDetails(
-                itemId = clickedItem.item.id,
-                ids = listItems.map(RowItem.Reward::id).toIntArray(),
-                items = listItems
+                listVisibleOffset = clickedItem.item.id,
+                itemIdsList = listItems.map(RowItem.Reward::id).toIntArray(),
+                rewards = listItems
             )
         }
     }
@@ -119,7 +119,7 @@ class RewardsListPresenter : BaseViperListPresenter<
         }
         .flatMapSingle { event ->
             interactor
-                .getItems(dataUrl, selectedCategory = event.category)
+                .getItems(dataUrl, category = event.category)
                 .subscribeOn(Schedulers.io())
                 .updateItemsList()
         }

@@ -85,7 +85,7 @@ class ActivityDetailsContentViewModel(
      */
     private fun getActionButtonState(): ActionButtonState {
         val hasSignUp = currentActivity.hasSignUp
-        val canSignUp = !currentActivity.isAlreadySignedUp() && !signedUpActivitiesIds.contains(currentActivity.id)
+        val canSignUp = !currentActivity.isAlreadySignedUp && !signedUpActivitiesIds.contains(currentActivity.id)
 
         return when {
             currentActivity.externalLink.isBlank().not() -> {
@@ -134,10 +134,10 @@ class ActivityDetailsContentViewModel(
     private fun showConfirmationDialog(cost: Int) {
         _dialogsLiveData.postValue(ActivityDetailsDialogsState(AlertDialogState.Shown(
                 ActivityDetailsDialogs.CONFIRMATION,
-                DialogButtonConfig.Shown(L10n(R.string.generic_cancel)),
                 DialogButtonConfig.Shown(L10n(R.string.activity_sign_up_confirm_title)),
-                getString(R.string.activity_details_confirm_spending_content, cost, getString(PluralWord.Points, PluralType.Counted(cost))),
-                L10n(R.string.activity_details_confirm_spending_title)
+                DialogButtonConfig.Shown(L10n(R.string.generic_cancel)),
+                message = getString(R.string.activity_details_confirm_spending_content, cost, getString(PluralWord.Points, PluralType.Counted(cost))),
+                title = L10n(R.string.activity_details_confirm_spending_title)
         )))
     }
 
@@ -145,13 +145,13 @@ class ActivityDetailsContentViewModel(
         _dialogsLiveData.postValue(ActivityDetailsDialogsState(AlertDialogState.Shown(
                 ActivityDetailsDialogs.ERROR,
                 DialogButtonConfig.Shown(L10n(R.string.generic_ok)),
-                content = message,
+                message = message,
                 title = L10n(R.string.generic_error_title)
         )))
     }
 
     private fun showLoadingDialog() {
-        _dialogsLiveData.postValue(ActivityDetailsDialogsState(progressDialogState = ProgressDialogState.Shown))
+        _dialogsLiveData.postValue(ActivityDetailsDialogsState(loadingDialog = ProgressDialogState.Shown))
     }
 
     private fun showSignInDialog() {
@@ -162,7 +162,7 @@ class ActivityDetailsContentViewModel(
         _dialogsLiveData.postValue(ActivityDetailsDialogsState(AlertDialogState.Shown(
                 ActivityDetailsDialogs.SUCCESS,
                 DialogButtonConfig.Shown(L10n(R.string.generic_ok)),
-                content = L10n(R.string.activity_details_sign_up_success_message),
+                message = L10n(R.string.activity_details_sign_up_success_message),
                 title = L10n(R.string.activity_details_sign_up_success_title)
         )))
     }

@@ -216,7 +216,7 @@ class CompetitionDetailsContentViewModel(
   }
 
   private fun showLoadingDialog() {
-    _dialogsLiveData.postValue(CompetitionDetailsDialogsState(progressDialogState = ProgressDialogState.Shown))
+    _dialogsLiveData.postValue(CompetitionDetailsDialogsState(loadingDialog = ProgressDialogState.Shown))
   }
 
   private fun showSuccessDialog() {

@@ -28,9 +28,9 @@ abstract class GamesListItem : EpoxyModelWithHolder<RowSingleViewHolder>() {
             is Loadable.LoadingObject -> return
             is Loadable.Data -> {
                 holder.image.loadImage(
-                    url = rowItem.data.thumbnail.urls.mobile,
-                    imageWidth = rowItem.data.thumbnail.width,
-                    imageHeight = rowItem.data.thumbnail.height
+                    imageUrl = rowItem.data.thumbnail.urls.mobile,
+                    width = rowItem.data.thumbnail.width,
+                    height = rowItem.data.thumbnail.height
                 )
 
                 holder.title.setTextAndShowIfNotBlank(rowItem.data.title)

@@ -22,7 +22,7 @@ class ActivitiesListPresenter :
 
   override fun getData(dataUrl: String, fallbackDataUrl: String?): Observable<List<RowItem.Activity>> {
     return interactor.getItems(dataUrl)
-      .j {
+      .doOnSuccess {
         // Clearing first means a reload replaces the previous list instead of adding to it.
         listItems.clear()
         listItems.addAll(it)

@@ -46,14 +46,14 @@ class PostsListPresenter(
         Retrieve the base posts and keep their ids.
          */
         return interactor.getItems(dataUrl)
-            .C(Schedulers.io())
-            .x(Schedulers.io())
-            .j { list ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .doOnSuccess { list ->
                 basePostsIds = list.map {
                     (it as RowItem.Post).id
                 }
             }
-            .o { basePosts ->
+            .flatMap { basePosts ->
                 /*
                     Extra posts are displayed after the base posts, separated by the
                     section component. Failing to load extra data won't be critical, so this part
@@ -61,9 +61,9 @@ class PostsListPresenter(
                 */
                 if (!extraUrl.isNullOrBlank()) {
                     interactor.getExtraPosts(extraUrl)
-                        .C(Schedulers.io())
-                        .x(Schedulers.io())
-                        .u { extraPosts ->
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
+                        .map { extraPosts ->
                             if (extraPosts.isNotEmpty()) {
                                 // The section sits between the two groups. For example, 3 base
                                 // posts and 2 extra posts give 6 items, with the section at index
@@ -74,13 +74,13 @@ class PostsListPresenter(
                                 basePosts
                             }
                         }
-                        .y { Single.just(basePosts) } // On error, go on with the base posts only
+                        .onErrorResumeNext { _: Throwable -> Single.just(basePosts) } // On error, go on with the base posts only
                 } else {
                     // The no-shop-posts text is only updated on this path. When extraUrl is set,
                     // the text is left as it was. View calls go to the main thread.
                     Single.just(basePosts)
-                        .x(AndroidSchedulers.mainThread())
-                        .j {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSuccess {
                             if (isShopPostsScreen) {
                                 if (basePosts.isEmpty()) {
                                     view?.showNoShopPostsText()
@@ -91,7 +91,7 @@ class PostsListPresenter(
                         }
                 }
             }
-            .j { list ->
+            .doOnSuccess { list ->
                 listItems = list
             }
             .toObservable()
@@ -143,7 +143,7 @@ class PostsListPresenter(
             .flatMapSingle { item ->
                 interactor
                     .toggleShopSubscriptionById(item.id)
-                    .A(item)
+                    .toSingleDefault(item)
             }
             .map { shops ->
                 listItems

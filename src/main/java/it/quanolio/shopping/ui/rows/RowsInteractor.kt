@@ -46,7 +46,7 @@ class RowsInteractor : BaseRxInteractor(), RowsContract.Interactor, KoinComponen
     /**
      * Read on every call, so a login or logout is reflected immediately.
      */
-    override fun isUserLoggedIn(): Boolean = AuthFacade.isLoggedIn()
+    override fun isUserLoggedIn(): Boolean = AuthFacade.isLoggedIn
 
     override fun logRowItemClicked(item: RowItem, row: Row) {
         // FollowMoreShops has its own event and sends no row data.

@@ -94,7 +94,7 @@ class RowsListController(private val context: Context) : EpoxyController() {
                 id("row_carousel_${row.id}")
                 padding(Carousel.Padding.resource(R.dimen.medium_spacing, R.dimen.medium_spacing))
                 row.items.forEachIndexed { index, item ->
-                    addItem(this, row, item, "row_${row.id}_item_$index", single = false)
+                    this@RowsListController.addItem(this, row, item, "row_${row.id}_item_$index", single = false)
                 }
             }
         }

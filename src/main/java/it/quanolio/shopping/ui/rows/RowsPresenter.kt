@@ -62,7 +62,7 @@ fun List<Row>.convertRewardsToLoadingState(): List<Row> {
         val isRewardRow =
             listOf(RowType.REWARD, RowType.REWARDS, RowType.REWARD_CATEGORY).contains(row.rowType)
         if (isRewardRow && row is Row.List) {
-            val items =
+            val items: MutableList<RowItem> =
                 row.items.map { RowItem.Reward.loadingObject }.toMutableList()
             row.copy(items = items)
         } else if (isRewardRow && row is Row.Single) {

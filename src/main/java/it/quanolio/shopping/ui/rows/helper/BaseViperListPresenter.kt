@@ -122,7 +122,7 @@ abstract class BaseViperListPresenter<DataType : Any, ViewType : ViperEpoxyListV
 
                 showItems(state.data as List<Loadable.Data<DataType>>)
             }
-            is ListState.InitialDataLoadedState -> showItems(state.data as List<Loadable.LoadingObject<DataType>>)
+            is ListState.InitialDataLoadedState<*> -> showItems(state.data as List<Loadable.LoadingObject<DataType>>)
             is ListState.ErrorState -> {
                 // Any toast still showing is cleared so it doesn't linger over the error dialog.
                 getView()?.hideToastAndClearQueue()

@@ -142,6 +142,7 @@ class RowsVisibilityLogger : IRowsVisibilityLogger {
                             visibleLoadingItems.remove(event.holderHashCode)
                         }
                     }
+                    else -> {}
                 }
             }
 

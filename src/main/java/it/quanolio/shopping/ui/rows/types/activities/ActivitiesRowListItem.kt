@@ -39,16 +39,16 @@ abstract class ActivitiesRowListItem : EpoxyModelWithHolder<RowListItemViewHolde
                 // state cleared here.
                 holder.hideLoading()
                 holder.container.visibility = View.VISIBLE
-                gone(holder.pricesSection)
+                holder.pricesSection.gone()
                 StringUtil.ifNotBlank(item.data.name) {
                     holder.title.text = it
                 }
                 holder.image.loadImage(item.data.thumbnail.urls.mobile, imageRatio)
                 if (item.data.date.isNotBlank()) {
                     holder.subtitle.text = item.data.date
-                    show(holder.subtitle)
+                    holder.subtitle.show()
                 } else {
-                    gone(holder.subtitle)
+                    holder.subtitle.gone()
                 }
                 // The lambda reads clickAction when tapped, so it uses the value the property
                 // holds at click time.

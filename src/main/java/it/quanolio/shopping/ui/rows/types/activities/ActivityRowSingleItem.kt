@@ -26,13 +26,13 @@ abstract class ActivityRowSingleItem : EpoxyModelWithHolder<RowSingleViewHolder>
                 holder.image.loadImage(item.data.thumbnail.urls.mobile, imageRatio)
                 if (item.data.date.isNotBlank()) {
                     holder.subtitle1.setTextAndShowIfNotBlank(item.data.date)
-                    show(holder.subtitle1)
+                    holder.subtitle1.show()
                     // The title and subtitle share the space. The title gets one line when a date
                     // is shown and two lines without one.
                     holder.title.maxLines = 1
                 } else {
                     holder.title.maxLines = 2
-                    gone(holder.subtitle1)
+                    holder.subtitle1.gone()
                 }
 
                 holder.container.setOnClickListener {

@@ -115,9 +115,9 @@ internal class GameOverActivity : BaseSuccessScreenActivity() {
         QuanolioButton(
             modifier = Modifier
                 .fillMaxWidth(),
-            state = QuanolioButtonState.Enabled(
-                label = stringResource(id = R.string.play_again),
-                onClick = {
+            config = QuanolioButtonState.Enabled(
+                text = stringResource(id = R.string.play_again),
+                clickAction = {
                     val gameId = gameOverState.gameId
                     val gameName = gameOverState.gameName
                     if (gameId != null && gameName != null) {
@@ -139,9 +139,9 @@ internal class GameOverActivity : BaseSuccessScreenActivity() {
             QuanolioButton(
                 modifier = Modifier
                     .fillMaxWidth(),
-                state = QuanolioButtonState.Enabled(
-                    label = stringResource(id = R.string.open),
-                    onClick = {
+                config = QuanolioButtonState.Enabled(
+                    text = stringResource(id = R.string.open),
+                    clickAction = {
                         startActivity(
                             VoucherDetailsActivity.createIntent(
                                 context = this,
@@ -170,7 +170,7 @@ internal class GameOverActivity : BaseSuccessScreenActivity() {
         return gameOverState.message
     }
 
-    override val closeAction: () -> Unit = {
+    override fun getCloseAction(): () -> Unit = {
         startActivity(
             Intent(this, MainActivity::class.java).apply {
                 // CLEAR_TOP removes activities above an existing MainActivity, including this one.

@@ -24,9 +24,9 @@ class FilmItemHolder : KotlinEpoxyHolder() {
     private val openingHoursMock by bind<View>(R.id.filmsListItemOpeningHoursMock)
 
     fun hideLoading() {
-        gone(thumbnailMock)
-        gone(titleMock)
-        gone(openingHoursMock)
+        thumbnailMock.gone()
+        titleMock.gone()
+        openingHoursMock.gone()
     }
 
     /**
@@ -37,8 +37,8 @@ class FilmItemHolder : KotlinEpoxyHolder() {
         title.text = null
         playingHours.text = null
 
-        show(thumbnailMock)
-        show(titleMock)
-        show(openingHoursMock)
+        thumbnailMock.show()
+        titleMock.show()
+        openingHoursMock.show()
     }
 }

@@ -171,12 +171,10 @@ sealed class RowItem {
          * Read from limits on first access and cached, which holds because limits is a val. A
          * copy() gets its own lazy value.
          */
-        @delegate:Transient
         val switchPayMessage: String by lazy {
             getLimitField(LimitRule.SWITCH_PAY, "message")
         }
 
-        @delegate:Transient
         val switchPayCode: String by lazy {
             getLimitField(LimitRule.SWITCH_PAY, "code")
         }

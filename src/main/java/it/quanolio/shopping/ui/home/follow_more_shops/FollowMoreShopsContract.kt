@@ -1,11 +1,11 @@
 package it.quanolio.shopping.ui.home.follow_more_shops
 
-import interactors.BaseInteractor
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
 
-import routers.BaseRouting
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
 
-import views.BaseView
-import views.Host
+import com.mateuszkoslacz.moviper.iface.view.ViperView
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
 
 import android.app.Activity
 import android.content.Context
@@ -21,7 +21,7 @@ import it.quanolio.shopping.ui.base.BaseModule
 import it.quanolio.shopping.ui.common.event.UiEvent
 
 interface FollowMoreShopsContract {
-    interface View : BaseView {
+    interface View : ViperView {
         /**
          * All user and lifecycle input reaches the presenter through this single stream.
          */
@@ -32,11 +32,11 @@ interface FollowMoreShopsContract {
         fun configToolbarWithTitle(rowTitle: String)
         fun hideLoading()
         fun showLoading()
-        fun getArgs(): Bundle?
+        override fun getArgs(): Bundle?
         override fun getContext(): Context
     }
 
-    interface Interactor : BaseInteractor {
+    interface Interactor : ViperRxInteractor {
         override fun attach()
         override fun detach(retainInstance: Boolean)
         fun logScreenStartEvent()
@@ -50,14 +50,14 @@ interface FollowMoreShopsContract {
         fun logScreenStopEvent(rowType: RowType, rowId: Int)
     }
 
-    interface Routing : BaseRouting<Activity> {
-        override fun attach(host: Host)
+    interface Routing : ViperRxRouting<Activity> {
+        override fun attach(host: ContextHolder)
         override fun detach(retainInstance: Boolean)
         fun goToSearch()
         fun openDetailsOrShopPosts(shopInfo: Shop, shops: List<Shop>)
         fun finishActivity()
-        fun isContextAttached(): Boolean
-        fun getRelatedContext(): Context?
+        override fun isContextAttached(): Boolean
+        override fun getRelatedContext(): Activity?
     }
 
     class Module {

@@ -96,11 +96,11 @@ internal fun OpeningHours(
         // When a button is present it replaces the content text, even if content is also set.
         state.button !== null -> {
             QuanolioButton(
-                buttonState = QuanolioButtonState.Enabled(
+                config = QuanolioButtonState.Enabled(
                     text = state.button.text,
                     textColor = colorResource(homeHeaderConfig.infoButtonsConfig.get().textColor),
                     backgroundBrush = homeHeaderConfig.infoButtonsConfig.get().backgroundBrush,
-                    onClick = { buttonClick(state.button.uiEvent) }
+                    clickAction = { buttonClick(state.button.uiEvent) }
                 )
             )
         }
@@ -140,6 +140,6 @@ fun OpeningHoursPreview() {
     // The trailing empty lambda is the click handler, so taps do nothing in the preview.
     OpeningHours(
         state = state,
-        homeHeaderConfig = HomeHeaderConfig.Presets.Light(background = HomeHeaderConfig.Background.Color(color = R.color.home_background)),
+        homeHeaderConfig = HomeHeaderConfig.Presets.Light(background = HomeHeaderConfig.Background.Color(colorRes = R.color.home_background)),
     ) { }
 }

@@ -1,8 +1,9 @@
 package it.quanolio.shopping.ui.home.check_in.actions.followxshops
 
-import C3.b_2
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
+import io.reactivex.subjects.PublishSubject
 
-import H2.a_2
+import com.mateuszkoslacz.moviper.base.view.activity.ViperAiPassiveActivity
 
 import android.os.Bundle
 
@@ -20,9 +21,9 @@ import it.quanolio.shopping.util.status.StatusButtonData
 import it.quanolio.shopping.util.status.StatusPanelData
 import it.quanolio.shopping.util.widgets.topbar.TopBar
 
-class FollowShopsActivity : a_2<FollowShopsContract.View>(), FollowShopsContract.View {
+class FollowShopsActivity : ViperAiPassiveActivity<FollowShopsContract.View>(), FollowShopsContract.View {
 
-    override val uiEvents: b_2<FollowShopsEvent> = b_2.e()
+    override val uiEvents: PublishSubject<FollowShopsEvent> = PublishSubject.create()
 
     /**
      * The fragment is looked up by tag on every access. commit() is asynchronous, so a show call
@@ -50,7 +51,7 @@ class FollowShopsActivity : a_2<FollowShopsContract.View>(), FollowShopsContract
         setupShopListFragment()
     }
 
-    override fun createPresenter(): L2.a_2<FollowShopsContract.View> {
+    override fun createPresenter(): ViperPresenter<FollowShopsContract.View> {
         val args = intent.extras
         // getInt yields 0 when extras exist without the goal key. It yields null only when there
         // are no extras at all.
@@ -83,15 +84,14 @@ class FollowShopsActivity : a_2<FollowShopsContract.View>(), FollowShopsContract
 
     private fun setupToolbar() {
         configTopBar(
-                activity = this,
-                topBar = findViewById<TopBar>(R.id.topBar),
+                topbar = findViewById<TopBar>(R.id.topBar),
                 statusbarConfig = StatusbarConfig.noOverrides,
                 toolbarConfig = ToolbarConfig.Builder()
                         .setTitle(intent.getStringExtra(EXTRA_TITLE) ?: getString(R.string.label_follow_x))
                         .setBackButtonType(BackButtonType.CustomBackButton(
-                                image = R.drawable.ic_back_arrow,
-                                imageColorRes = R.color.white,
-                                onClick = { finish() }))
+                                iconRes = R.drawable.ic_back_arrow,
+                                iconTintColor = R.color.white,
+                                clickListener = { finish() }))
                         .build()
         )
     }
@@ -101,19 +101,18 @@ class FollowShopsActivity : a_2<FollowShopsContract.View>(), FollowShopsContract
      */
     override fun showError() {
         statusFragment.show(
-                model = ProcessStatusModel(
-                    panel = StatusPanelData(
-                            animation = LottieAnimationData(R.raw.error, false),
-                            generalLabel = getString(R.string.general_error),
-                            detailLabel = getString(R.string.error_service_unavailable)
+                statusModel = ProcessStatusModel(
+                    panelData = StatusPanelData(
+                            lottieAnimationData = LottieAnimationData(R.raw.error, false),
+                            title = getString(R.string.general_error),
+                            description = getString(R.string.error_service_unavailable)
                     ),
-                    buttons = listOf(
+                    buttonData = listOf(
                             StatusButtonData(
-                                    label = resources.getString(R.string.label_try_again),
-                                    onClick = { uiEvents.onNext(FollowShopsEvent.TryAgainClicked) }
+                                    text = resources.getString(R.string.label_try_again),
+                                    clickAction = { uiEvents.onNext(FollowShopsEvent.TryAgainClicked) }
                             )
-                    ),
-                    disabled = true
+                    )
                 )
         )
     }
@@ -128,14 +127,12 @@ class FollowShopsActivity : a_2<FollowShopsContract.View>(), FollowShopsContract
 
     override fun showSuccess(message: String) {
         statusFragment.show(
-                model = ProcessStatusModel(
-                        panel = StatusPanelData(
-                                animation = LottieAnimationData(R.raw.success),
-                                generalLabel = getString(R.string.congratulations),
-                                detailLabel = message
-                        ),
-                        disabled = false,
-                        stopAnimation = true
+                statusModel = ProcessStatusModel(
+                        panelData = StatusPanelData(
+                                lottieAnimationData = LottieAnimationData(R.raw.success),
+                                title = getString(R.string.congratulations),
+                                description = message
+                        )
                 )
         )
     }

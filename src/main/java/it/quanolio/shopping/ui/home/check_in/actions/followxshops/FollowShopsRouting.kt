@@ -1,11 +1,11 @@
 package it.quanolio.shopping.ui.home.check_in.actions.followxshops
 
 import android.app.Activity
-import com.mateuszkoslacz.moviper.base.routing.a_2
+import com.mateuszkoslacz.moviper.base.routing.BaseRxRouting
 import it.quanolio.shopping.ui.celebration.screen.ActionRewardSuccessScreenActivity
 import it.quanolio.shopping.ui.composables.common.RowRewardCardConfig
 
-internal class FollowShopsRouting : a_2<Activity>(), FollowShopsContract.Routing {
+internal class FollowShopsRouting : BaseRxRouting<Activity>(), FollowShopsContract.Routing {
 
     override fun goToActionRewardSuccessScreen(
         title: String,
@@ -17,9 +17,9 @@ internal class FollowShopsRouting : a_2<Activity>(), FollowShopsContract.Routing
             startActivity(
                 ActionRewardSuccessScreenActivity.newIntent(
                     context = this,
-                    title = title,
-                    message = message,
-                    rewardCardConfig = rewardCardConfig
+                    successTitle = title,
+                    successMessage = message,
+                    itemCard = rewardCardConfig
                 )
             )
             // Finishing here means going back from the reward screen skips this activity.

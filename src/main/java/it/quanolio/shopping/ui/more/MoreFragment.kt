@@ -120,13 +120,13 @@ class MoreFragment : TrackingFragment() {
         return view
     }
 
-    @G4.a_2
+    @Deprecated("Deprecated in Java")
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.search, menu)
         super.onCreateOptionsMenu(menu, inflater)
     }
 
-    @G4.a_2
+    @Deprecated("Deprecated in Java")
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.action_search) {
             eventLogger.logSearchClicked(AnalyticsEvent.ScreenEnum.MORE)

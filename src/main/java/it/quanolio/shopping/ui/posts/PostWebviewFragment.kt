@@ -10,7 +10,6 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.runtime.internal.StabilityInferred
-import schedulers.TaskExecutors
 import it.quanolio.shopping.R
 import it.quanolio.shopping.api.QuanolioAppObject
 import it.quanolio.shopping.api.QuanolioAppObject.OnShouldSignIn
@@ -31,6 +30,7 @@ import it.quanolio.shopping.util.subscribeSafe
 import it.quanolio.shopping.util.events.AnalyticsEvent
 import it.quanolio.shopping.util.widgets.showGoToSignIn
 import org.koin.android.ext.android.inject
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 @StabilityInferred(parameters = 0)
 class PostWebviewFragment : DetailsContentFragment<RowItem.Post>(), OnShouldSignIn {
@@ -46,7 +46,7 @@ class PostWebviewFragment : DetailsContentFragment<RowItem.Post>(), OnShouldSign
     private fun fetchAndDisplayPostContent(post: RowItem.Post) {
 
         val observable = getHtml(post, onSubscribe = { loadingDialog.show() })
-            .observeOn(TaskExecutors.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
 
         subscribeSafe(observable, onSuccess = { html ->
             loadingDialog.dismiss()

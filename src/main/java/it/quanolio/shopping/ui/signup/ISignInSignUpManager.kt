@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.signup
 
-import C3.b_2
+import io.reactivex.subjects.PublishSubject
 
-import io.reactivex.n_2
+import io.reactivex.Observable
 
 import it.quanolio.shopping.ui.common.event.UiEvent
 
@@ -14,9 +14,9 @@ interface ISignInSignUpManager {
     fun getLastDigitsOfThePhoneNumber(): String
     fun setLastDigitsOfThePhoneNumber(lastDigitsOfThePhoneNumber: String)
 
-    val signInEvents: b_2<UiEvent>
+    val signInEvents: PublishSubject<UiEvent>
 
-    fun onNextEvent(): n_2<SignUpEvent.OnNextEvent>
+    fun onNextEvent(): Observable<SignUpEvent.OnNextEvent>
 
     fun getPhoneNumber(): String
     fun setPhoneNumber(phoneNumber: String)

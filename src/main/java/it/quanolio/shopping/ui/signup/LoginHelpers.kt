@@ -11,11 +11,14 @@ import it.quanolio.shopping.repository.ICacheCleaner
 import it.quanolio.shopping.repository.IGuestRepository
 import it.quanolio.shopping.util.subscribeSafe
 
-import r6.b_2
+import org.koin.java.KoinJavaComponent
 
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import timber.log.Timber
 
 @StabilityInferred(parameters = 1)
 object LoginHelpers {
@@ -25,7 +28,7 @@ object LoginHelpers {
      * dropped.
      */
     fun clearHomeTabData() {
-        b_2.d<ICacheCleaner>(ICacheCleaner::class.java).clearHomeTabCaches()
+        KoinJavaComponent.get<ICacheCleaner>(ICacheCleaner::class.java).clearHomeTabCaches()
     }
 
     fun convertAnonymousUserToGuest(consumerApi: ConsumerApi, guestRepository: IGuestRepository) {
@@ -33,11 +36,11 @@ object LoginHelpers {
         guestRepository.getLocalGuest()?.let {
             val request = consumerApi.convertUser(it.id)
             val requestObs = request
-                .C(B3.a_2.b())
-                .x(e3.a_2.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
             requestObs.subscribeSafe({
             }, {
-                x6.a_2.c(it)
+                Timber.e(it)
             })
         }
     }
@@ -61,7 +64,7 @@ object LoginHelpers {
                 )
                 .enqueue(object : Callback<List<Shop>> {
                     override fun onFailure(call: Call<List<Shop>>, t: Throwable) {
-                        x6.a_2.c(t)
+                        Timber.e(t)
                     }
 
                     // Retrofit also calls onResponse for HTTP error statuses, so reaching this
@@ -70,7 +73,7 @@ object LoginHelpers {
                         call: Call<List<Shop>>,
                         response: Response<List<Shop>>
                     ) {
-                        x6.a_2.a("Success")
+                        Timber.d("Success")
                     }
                 })
         }

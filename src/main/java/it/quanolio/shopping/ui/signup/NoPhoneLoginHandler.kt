@@ -1,12 +1,12 @@
 package it.quanolio.shopping.ui.signup
 
-import a6.a_2
-import a6.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 import androidx.compose.runtime.internal.StabilityInferred
 
-import io.reactivex.b_2
-import io.reactivex.w_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 import it.quanolio.shopping.api.quanolio.ConsumerApi
 import it.quanolio.shopping.api.quanolio.IQuanolioApi
@@ -14,15 +14,17 @@ import it.quanolio.shopping.api.model.auth.Session
 import it.quanolio.shopping.auth.AuthFacade
 import it.quanolio.shopping.domain.subscriptions.IShopSubscriptionsManager
 import it.quanolio.shopping.repository.IGuestRepository
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 @StabilityInferred(parameters = 0)
 class NoPhoneLoginHandler(
     private val showLoading: () -> Unit,
     private val hideLoading: () -> Unit,
     private val showError: (Throwable) -> Unit,
-    private val loginRequest: () -> w_2<Session>,
+    private val loginRequest: () -> Single<Session>,
     private val onLoginSuccess: () -> Unit
-) : a_2 {
+) : KoinComponent {
     private val guestRepository by inject<IGuestRepository>()
     private val quanolioApi by inject<IQuanolioApi>()
     private val consumerApi by inject<ConsumerApi>()
@@ -31,39 +33,39 @@ class NoPhoneLoginHandler(
      * The anonymous user is converted before loginRequest is invoked. That conversion reports its
      * own errors, and its outcome does not affect the returned chain.
      */
-    fun performLogin(): b_2 {
+    fun performLogin(): Completable {
         LoginHelpers.convertAnonymousUserToGuest(consumerApi, guestRepository)
         return loginRequest()
-            .C(B3.a_2.b())
-            .j {
+            .subscribeOn(Schedulers.io())
+            .doOnSuccess {
                 AuthFacade.newSession(it)
                 LoginHelpers.clearHomeTabData()
             }
-            .x(e3.a_2.c())
-            .i {
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe {
                 showLoading()
             }
-            .o {
+            .flatMap {
                 guestRepository.refreshGuest()
-                    .C(B3.a_2.b())
+                    .subscribeOn(Schedulers.io())
             }
-            .x(e3.a_2.c())
-            .h {
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnError {
                 // Both the error path and the success path call hideLoading, so every showLoading
                 // gets a matching hide.
                 hideLoading()
                 showError(it)
             }
-            .j {
+            .doOnSuccess {
                 hideLoading()
                 LoginHelpers.updateSubscriptionsOfLoggedInUser(
                     quanolioApi,
                     guestRepository.getLocalGuest()?.id,
-                    r6.b_2.d<IShopSubscriptionsManager>(IShopSubscriptionsManager::class.java)
+                    org.koin.java.KoinJavaComponent.get<IShopSubscriptionsManager>(IShopSubscriptionsManager::class.java)
                 );
                 onLoginSuccess()
             }
-            .s()
-            .n()
+            .ignoreElement()
+            .onErrorComplete()
     }
 }

@@ -2,7 +2,7 @@ package it.quanolio.shopping.ui.signup
 
 import io.reactivex.Observable
 import it.quanolio.shopping.ui.common.event.UiEvent
-import subjects.EventSubject
+import io.reactivex.subjects.PublishSubject
 
 class SignInSignUpManager : ISignInSignUpManager {
 
@@ -12,7 +12,7 @@ class SignInSignUpManager : ISignInSignUpManager {
     override var phoneNumber = ""
     override var lastDigitsOfThePhoneNumber = ""
 
-    override val signInEvents: EventSubject<UiEvent> = EventSubject.create<UiEvent>()
+    override val signInEvents: PublishSubject<UiEvent> = PublishSubject.create<UiEvent>()
 
     /**
      * Resets all fields to empty strings; the event subject and its subscribers are kept.

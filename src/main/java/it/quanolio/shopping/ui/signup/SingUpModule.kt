@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.signup
 
-import dsl.module
+import org.koin.dsl.module
 import it.quanolio.shopping.factory.AppStrategiesFactory
 import it.quanolio.shopping.repository.IOrganizationRepository
 import it.quanolio.shopping.repository.IValuesRepository

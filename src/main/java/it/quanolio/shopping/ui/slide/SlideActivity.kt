@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.slide
 
-import a6.a_2
+import org.koin.core.component.KoinComponent
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -28,7 +28,7 @@ import it.quanolio.shopping.util.widgets.gone
 import it.quanolio.shopping.util.widgets.show
 import it.quanolio.shopping.util.widgets.transition
 
-class SlideActivity : AppCompatActivity(), a_2 {
+class SlideActivity : AppCompatActivity(), KoinComponent {
 
     companion object {
 

@@ -1,10 +1,10 @@
 package it.quanolio.shopping.ui.splash
 
-import C3.b_2
+import io.reactivex.subjects.PublishSubject
 
-import H2.MvpActivity
+import com.mateuszkoslacz.moviper.base.view.activity.ViperAiPassiveActivity
 
-import L2.MvpPresenter
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 
 import android.app.Activity
 import android.app.AlertDialog
@@ -32,7 +32,7 @@ import it.quanolio.shopping.ui.rows.helper.ILifeCycleEventsEmitter
 import it.quanolio.shopping.ui.rows.helper.LifeCycleEventsEmitter
 import it.quanolio.shopping.util.widgets.UIUtils
 
-class SplashActivity : MvpActivity<SplashContract.View>(), SplashContract.View,
+class SplashActivity : ViperAiPassiveActivity<SplashContract.View>(), SplashContract.View,
     ILifeCycleEventsEmitter by LifeCycleEventsEmitter() {
 
     /**
@@ -44,11 +44,11 @@ class SplashActivity : MvpActivity<SplashContract.View>(), SplashContract.View,
     override val layoutId: Int
         get() = R.layout.activity_splash
 
-    override val uiEvents: b_2<UiEvent> = b_2.e()
+    override val uiEvents: PublishSubject<UiEvent> = PublishSubject.create()
 
     private var networkDialog: AlertDialog? = null
 
-    override fun createPresenter(): MvpPresenter<SplashContract.View> = SplashPresenter()
+    override fun createPresenter(): ViperPresenter<SplashContract.View> = SplashPresenter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.splash
 
-import K2.MvpInteractor
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
 
 import android.app.Activity
 import android.content.Context
@@ -20,9 +20,9 @@ import it.quanolio.shopping.factory.strategies.ui.uistrategy.splash.SplashScreen
 import it.quanolio.shopping.ui.base.BaseModule
 import it.quanolio.shopping.ui.common.event.UiEvent
 
-import O2.MvpRouting
-import P2.AttachableView
-import P2.MvpView
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
+import com.mateuszkoslacz.moviper.iface.view.ViperView
 
 interface SplashContract {
     class Module {
@@ -35,7 +35,7 @@ interface SplashContract {
         }
     }
 
-    interface View : MvpView {
+    interface View : ViperView {
         /**
          * Carries SplashEvent values and forwarded lifecycle events.
          */
@@ -77,7 +77,7 @@ interface SplashContract {
 
     }
 
-    interface Interactor : MvpInteractor {
+    interface Interactor : ViperRxInteractor {
 
         override fun detach(keepCache: Boolean)
 
@@ -119,8 +119,8 @@ interface SplashContract {
         fun getSplashScreenConfig(): SplashScreenConfig
     }
 
-    interface Routing : MvpRouting<Activity> {
-        override fun attach(view: AttachableView)
+    interface Routing : ViperRxRouting<Activity> {
+        override fun attach(view: ContextHolder)
 
         override fun detach(keepCache: Boolean)
 

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.splash
 
-import base.BaseInteractor
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -26,7 +26,7 @@ import it.quanolio.shopping.repository.IRegionRepository
 import it.quanolio.shopping.services.content.NetworkCallbackListener
 import it.quanolio.shopping.util.events.model.Events
 
-class SplashInteractor : BaseInteractor(), SplashContract.Interactor, KoinComponent {
+class SplashInteractor : BaseRxInteractor(), SplashContract.Interactor, KoinComponent {
     private val regionRepository: IRegionRepository by inject()
     private val cacheCleaner: ICacheCleaner by inject()
     private val authFacadeAdapter: IAuthFacadeAdapter by inject()

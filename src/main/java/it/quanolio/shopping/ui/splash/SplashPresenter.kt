@@ -1,10 +1,10 @@
 package it.quanolio.shopping.ui.splash
 
 import androidx.annotation.VisibleForTesting
-import com.mateuszkoslacz.moviper.base.presenter.a_2
-import di.KoinAware
-import di.inject
-import disposables.Disposable
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import io.reactivex.disposables.Disposable
 import io.reactivex.Observable
 import io.reactivex.Single
 import it.quanolio.shopping.api.errors.NetworkError
@@ -14,12 +14,12 @@ import it.quanolio.shopping.domain.common.usecase.IUpdateSentryScopeUseCase
 import it.quanolio.shopping.ui.common.event.UiEvent
 import it.quanolio.shopping.ui.rows.helper.ViewLifecycleEvent
 import it.quanolio.shopping.util.subscribeSafe
-import mvp.ViewPresenter
-import scheduling.AppSchedulers
-import threading.TaskExecutors
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
-class SplashPresenter : a_2<SplashContract.View, SplashContract.Interactor, SplashContract.Routing>(),
-        ViewPresenter<SplashContract.View>, KoinAware {
+class SplashPresenter : BaseRxPresenter<SplashContract.View, SplashContract.Interactor, SplashContract.Routing>(),
+        ViperPresenter<SplashContract.View>, KoinComponent {
 
     private val updateSentryScopeUseCase: IUpdateSentryScopeUseCase by inject()
     private val updatePushBackendsUseCase: IUpdatePushBackendsUseCase by inject()
@@ -33,8 +33,8 @@ class SplashPresenter : a_2<SplashContract.View, SplashContract.Interactor, Spla
             !interactor.isLoggedIn()           -> routing.redirectBasedOnFirstUse()
             else                               -> {
                 interactor.hasUnsetRequiredDemographics()
-                    .subscribeOn(AppSchedulers.backgroundThread())
-                    .observeOn(TaskExecutors.ui())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribeSafe {
                         when (it) {
                             true -> routing.goToDynamicDemographics()
@@ -96,8 +96,8 @@ class SplashPresenter : a_2<SplashContract.View, SplashContract.Interactor, Spla
                 .flatMapSingle {
                     interactor
                             .createAnonymousGuest()
-                            .subscribeOn(AppSchedulers.backgroundThread())
-                            .observeOn(TaskExecutors.ui())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .let(::handleLoadingError)
                             .map { interactor.updateGuest(it) }
                             .flatMap { handleContentLoading() }
@@ -130,7 +130,7 @@ class SplashPresenter : a_2<SplashContract.View, SplashContract.Interactor, Spla
     private fun expireRowCache(uiEvents: Observable<UiEvent>): Disposable {
         return uiEvents
                 .ofType(ViewLifecycleEvent.AfterOnCreate::class.java)
-                .subscribeOn(AppSchedulers.backgroundThread())
+                .subscribeOn(Schedulers.io())
                 .subscribeSafe { interactor.expireCaches() }
     }
 
@@ -165,14 +165,14 @@ class SplashPresenter : a_2<SplashContract.View, SplashContract.Interactor, Spla
                     }
                 }
             }
-            .subscribeOn(AppSchedulers.backgroundThread())
-            .observeOn(AppSchedulers.backgroundThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .doOnSubscribe { interactor.trackAppStarted() }
             .let(::refreshGuest)
             .let(::refreshOrganization)
             .let(::handleLoadingError)
             .let(::refreshDynamicDemographics)
-            .observeOn(TaskExecutors.ui())
+            .observeOn(AndroidSchedulers.mainThread())
             .let {
                 // Reached for both Success and IgnorableError.
                 onResponse(it, {
@@ -190,7 +190,7 @@ class SplashPresenter : a_2<SplashContract.View, SplashContract.Interactor, Spla
             if (interactor.isLoggedIn()) {
                 interactor
                         .refreshDynamicDemographics()
-                        .subscribeOn(AppSchedulers.backgroundThread())
+                        .subscribeOn(Schedulers.io())
                         .toObservable<Any>()
                         .mapToResponse()
                         .ignoreError()
@@ -212,7 +212,7 @@ class SplashPresenter : a_2<SplashContract.View, SplashContract.Interactor, Spla
         interactor
                 .refreshOrganization()
                 .toObservable<Any>()
-                .subscribeOn(AppSchedulers.backgroundThread())
+                .subscribeOn(Schedulers.io())
                 .mapToResponse()
     }
 
@@ -224,7 +224,7 @@ class SplashPresenter : a_2<SplashContract.View, SplashContract.Interactor, Spla
         // failed load does not route anywhere.
         return response
                 .onErrorReturn { Response.Error(it) }
-                .observeOn(TaskExecutors.ui())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess {
                     when (it) {
                         is Response.Success<*> -> onSuccess.invoke()

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 
-import com.mateuszkoslacz.moviper.base.routing.a_2
+import com.mateuszkoslacz.moviper.base.routing.BaseRxRouting
 
 import it.quanolio.shopping.deeplink.DeeplinkDestinationProducer
 import it.quanolio.shopping.deeplink.DeeplinksManager
@@ -16,7 +16,7 @@ import it.quanolio.shopping.ui.mall.viper.MallSelectorActivity
 import it.quanolio.shopping.ui.signup.auth.AuthActivity
 import it.quanolio.shopping.util.onboarding.OnboardingChecker
 
-class SplashRouting : a_2<Activity>(), SplashContract.Routing, DeeplinkDestinationProducer {
+class SplashRouting : BaseRxRouting<Activity>(), SplashContract.Routing, DeeplinkDestinationProducer {
 
     private fun goToIntroSlides() {
         getRelatedContext()?.run {

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.mall.viper
 
-import activity.BaseActivity
+import com.mateuszkoslacz.moviper.base.view.activity.ViperAiPassiveActivity
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
@@ -21,17 +21,17 @@ import it.quanolio.shopping.util.dpToPx
 import it.quanolio.shopping.util.widgets.gone
 import it.quanolio.shopping.util.widgets.show
 import it.quanolio.shopping.util.widgets.topbar.TopBar
-import presenter.BasePresenter
-import subject.EventSubject
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
+import io.reactivex.subjects.PublishSubject
 
 class MallSelectorActivity :
-    BaseActivity<MallSelectorContract.View>(),
+    ViperAiPassiveActivity<MallSelectorContract.View>(),
     MallSelectorContract.View,
     ILifeCycleEventsEmitter by LifeCycleEventsEmitter() {
     /**
      * This is created with the activity, so subscribers can attach before the first click.
      */
-    override val viewEvents: EventSubject<MallSelectorViewEvents> = EventSubject.create()
+    override val viewEvents: PublishSubject<MallSelectorViewEvents> = PublishSubject.create()
     override val layoutId: Int
         get() = R.layout.fragment_mall_selector
 
@@ -80,7 +80,7 @@ class MallSelectorActivity :
         setInfoContainer()
     }
 
-    override fun createPresenter(): BasePresenter<MallSelectorContract.View> = MallSelectorPresenter()
+    override fun createPresenter(): ViperPresenter<MallSelectorContract.View> = MallSelectorPresenter()
 
     //endregion
 

@@ -3,7 +3,7 @@ package it.quanolio.shopping.ui.mall.viper
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
-import interactor.BaseInteractor
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -12,9 +12,9 @@ import it.quanolio.shopping.ui.base.BaseModule
 import it.quanolio.shopping.ui.mall.MallSelectorViewEvents
 import it.quanolio.shopping.ui.mall.adapter.MallSelectorItem
 import it.quanolio.shopping.ui.rows.helper.ILifeCycleEventsSource
-import routing.BaseRouting
-import view.BaseView
-import view.BaseViewContext
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
+import com.mateuszkoslacz.moviper.iface.view.ViperView
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
 
 interface MallSelectorContract {
 
@@ -34,7 +34,7 @@ interface MallSelectorContract {
         }
     }
 
-    interface View : BaseView, ILifeCycleEventsSource {
+    interface View : ViperView, ILifeCycleEventsSource {
         override val context: Context
         val args: Bundle
         /**
@@ -50,7 +50,7 @@ interface MallSelectorContract {
 
     }
 
-    interface Interactor : BaseInteractor {
+    interface Interactor : ViperRxInteractor {
         override fun attach()
         override fun detach(retainInstance: Boolean)
         val malls: Single<List<Organization>>
@@ -65,8 +65,8 @@ interface MallSelectorContract {
         fun selectMall(mallId: Int): Completable
     }
 
-    interface Routing : BaseRouting<Activity> {
-        override fun attach(viewContext: BaseViewContext)
+    interface Routing : ViperRxRouting<Activity> {
+        override fun attach(viewContext: ContextHolder)
         override fun detach(retainInstance: Boolean)
         fun isContextAttached(): Boolean
         fun getRelatedContext(): Context?

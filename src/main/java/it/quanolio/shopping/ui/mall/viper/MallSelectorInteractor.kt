@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.mall.viper
 
-import interactorimpl.BaseInteractorImpl
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 import io.reactivex.Completable
 import io.reactivex.Single
 import it.quanolio.shopping.api.quanolio.ConsumerApi
@@ -15,7 +15,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 class MallSelectorInteractor :
-    BaseInteractorImpl(),
+    BaseRxInteractor(),
     MallSelectorContract.Interactor,
     KoinComponent {
     /**

@@ -1,18 +1,20 @@
 package it.quanolio.shopping.ui.mall.viper
 
 import androidx.compose.runtime.internal.StabilityInferred
-import com.mateuszkoslacz.moviper.base.presenter.a_2
-import f3.b_2
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
+import io.reactivex.disposables.Disposable
 import io.reactivex.Observable
 import it.quanolio.shopping.api.errors.getNetworkError
 import it.quanolio.shopping.ui.mall.MallSelectorViewEvents
 import it.quanolio.shopping.ui.mall.adapter.MallSelectorItem
 import it.quanolio.shopping.ui.rows.helper.ViewLifecycleEvent
 import it.quanolio.shopping.util.subscribeSafe
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 @StabilityInferred(parameters = 0)
 class MallSelectorPresenter :
-    a_2<MallSelectorContract.View, MallSelectorContract.Interactor, MallSelectorContract.Routing>(), L2.a_2<MallSelectorContract.View> {
+    BaseRxPresenter<MallSelectorContract.View, MallSelectorContract.Interactor, MallSelectorContract.Routing>(), com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter<MallSelectorContract.View> {
 
     override fun attachView(view: MallSelectorContract.View?) {
         super.attachView(view)
@@ -32,7 +34,7 @@ class MallSelectorPresenter :
 
     override fun createRouting() = MallSelectorContract.Module.routing()
 
-    private fun itemClick(events: Observable<MallSelectorViewEvents>): b_2 =
+    private fun itemClick(events: Observable<MallSelectorViewEvents>): Disposable =
         events.ofType(MallSelectorViewEvents.MallItemClicked::class.java)
             // Clicking the mall that is already selected just closes the screen and ends the stream
             .takeWhile {
@@ -51,30 +53,30 @@ class MallSelectorPresenter :
                 // flatMapCompletable lets several clicked selections run at once; each one that
                 // completes dismisses the screen.
                 interactor.selectMall(it.mallId)
-                    .subscribeOn(B3.a_2.b())
-                    .observeOn(e3.a_2.c())
-                    .e {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnComplete {
                         routing.dismiss()
                     }
             }
-            .f {
+            .doOnError {
                 view?.showErrorDialog(it.getNetworkError().message)
             }
-            .i {
+            .doOnTerminate {
                 view?.hideLoadingDialog()
             }
-            .p()
-            .q()
+            .retry()
+            .subscribe()
 
     /**
      * Each AfterOnCreate event triggers a new fetch. Results arrive through flatMapSingle, so they
      * may come back out of order.
      */
-    private fun loadMallList(events: Observable<ViewLifecycleEvent>): b_2 =
+    private fun loadMallList(events: Observable<ViewLifecycleEvent>): Disposable =
         events.ofType(ViewLifecycleEvent.AfterOnCreate::class.java)
             .doOnNext { view?.showLoadingDialog() }
-            .flatMapSingle { interactor.getMalls().C(B3.a_2.b()) }
-            .observeOn(e3.a_2.c())
+            .flatMapSingle { interactor.getMalls().subscribeOn(Schedulers.io()) }
+            .observeOn(AndroidSchedulers.mainThread())
             .map { list -> list.map { MallSelectorItem(it.name, it.id) } }
             .subscribeSafe { list ->
                 view?.hideLoadingDialog()
@@ -84,18 +86,18 @@ class MallSelectorPresenter :
 
     private fun logStartView(
         events: Observable<ViewLifecycleEvent>,
-    ): b_2 =
+    ): Disposable =
         events.ofType(ViewLifecycleEvent.AfterOnStart::class.java)
-            .observeOn(B3.a_2.b())
+            .observeOn(Schedulers.io())
             .subscribeSafe {
                 interactor.logStartView()
             }
 
     private fun logStopView(
         events: Observable<ViewLifecycleEvent>,
-    ): b_2 =
+    ): Disposable =
         events.ofType(ViewLifecycleEvent.BeforeOnStop::class.java)
-            .observeOn(B3.a_2.b())
+            .observeOn(Schedulers.io())
             .subscribeSafe {
                 interactor.logStopView()
             }

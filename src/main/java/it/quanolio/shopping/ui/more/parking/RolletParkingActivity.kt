@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.more.parking
 
-import C3.b_2
-import H2.BaseMvpActivity
-import L2.Presenter
+import io.reactivex.subjects.PublishSubject
+import com.mateuszkoslacz.moviper.base.view.activity.ViperAiPassiveActivity
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 
 import android.app.Dialog
 import android.os.Bundle
@@ -19,20 +19,20 @@ import it.quanolio.shopping.util.widgets.gone
 import it.quanolio.shopping.util.widgets.show
 import it.quanolio.shopping.util.widgets.topbar.TopBar
 
-class RolletParkingActivity : BaseMvpActivity<View>(), View {
+class RolletParkingActivity : ViperAiPassiveActivity<View>(), View {
 
     /* region view specifications */
-    override val onCreate: b_2<Int> = b_2.e()
+    override val onCreate: PublishSubject<Int> = PublishSubject.create()
     /**
      * Each stream only signals that something happened. The value emitted is always 1 and carries
      * no meaning.
      */
-    override val onStart: b_2<Int> = b_2.e()
-    override val onStop: b_2<Int> = b_2.e()
+    override val onStart: PublishSubject<Int> = PublishSubject.create()
+    override val onStop: PublishSubject<Int> = PublishSubject.create()
 
     override fun getLayoutId(): Int = R.layout.activity_rollet_parking
     override fun injectViews() {}
-    override fun createPresenter(): Presenter<View> = RolletParkingPresenter()
+    override fun createPresenter(): ViperPresenter<View> = RolletParkingPresenter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -68,10 +68,10 @@ class RolletParkingActivity : BaseMvpActivity<View>(), View {
      */
     private lateinit var errorDialog: AlertDialog
 
-    override val consentAgreementClicked: b_2<Int> = b_2.e()
-    override val consentRefusalClicked: b_2<Int> = b_2.e()
-    override val errorDialogRetryButtonClicked: b_2<Int> = b_2.e()
-    override val errorDialogCloseButtonClicked: b_2<Int> = b_2.e()
+    override val consentAgreementClicked: PublishSubject<Int> = PublishSubject.create()
+    override val consentRefusalClicked: PublishSubject<Int> = PublishSubject.create()
+    override val errorDialogRetryButtonClicked: PublishSubject<Int> = PublishSubject.create()
+    override val errorDialogCloseButtonClicked: PublishSubject<Int> = PublishSubject.create()
 
     override fun showConsentDialog() {
         // The buttons get null listeners and are rewired after show(), so a tap does not dismiss

@@ -1,16 +1,16 @@
 package it.quanolio.shopping.ui.more.parking
 
-import K2.BaseInteractor
-import O2.BaseRouting
-import P2.BaseView
-import P2.ViewHost
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
+import com.mateuszkoslacz.moviper.iface.view.ViperView
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
 
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 
-import io.reactivex.n_2
-import io.reactivex.w_2
+import io.reactivex.Observable
+import io.reactivex.Single
 
 import it.quanolio.shopping.api.parking.model.ParkingToken
 import it.quanolio.shopping.ui.base.BaseModule
@@ -32,7 +32,7 @@ interface RolletParkingContract {
     /* endregion */
 
     /* region view specs */
-    interface View : BaseView {
+    interface View : ViperView {
         /**
          * Context is redeclared as non-null for this view.
          */
@@ -42,19 +42,19 @@ interface RolletParkingContract {
          * Lifecycle and button events reach the presenter as Int streams. Only the fact that an
          * event happened matters.
          */
-        val onCreate: n_2<Int>
-        val onStart: n_2<Int>
-        val onStop: n_2<Int>
+        val onCreate: Observable<Int>
+        val onStart: Observable<Int>
+        val onStop: Observable<Int>
 
         fun showConsentDialog()
         fun closeConsentDialog()
-        val consentAgreementClicked: n_2<Int>
-        val consentRefusalClicked: n_2<Int>
+        val consentAgreementClicked: Observable<Int>
+        val consentRefusalClicked: Observable<Int>
 
         fun showErrorDialog(message: String)
         fun closeErrorDialog()
-        val errorDialogRetryButtonClicked: n_2<Int>
-        val errorDialogCloseButtonClicked: n_2<Int>
+        val errorDialogRetryButtonClicked: Observable<Int>
+        val errorDialogCloseButtonClicked: Observable<Int>
 
         fun showLoading()
         fun hideLoading()
@@ -62,12 +62,12 @@ interface RolletParkingContract {
     /* endregion */
 
     /* region interactor */
-    interface Interactor : BaseInteractor {
+    interface Interactor : ViperRxInteractor {
 
         override fun attach()
         override fun detach(isFinishing: Boolean)
 
-        val parkingToken: w_2<ParkingToken>
+        val parkingToken: Single<ParkingToken>
         fun getWebViewUrl(token: ParkingToken): String
 
         fun logViewStarted()
@@ -80,13 +80,13 @@ interface RolletParkingContract {
         fun saveParkingConsent()
         fun clearParkingConsent()
         fun shouldShowConsentDialog(): Boolean
-        fun sendConsent(): w_2<ParkingToken>
+        fun sendConsent(): Single<ParkingToken>
     }
     /* endregion */
 
     /* region routing */
-    interface Routing : BaseRouting<Activity> {
-        override fun attach(host: ViewHost)
+    interface Routing : ViperRxRouting<Activity> {
+        override fun attach(host: ContextHolder)
         override fun detach(isFinishing: Boolean)
 
         /**

@@ -1,7 +1,7 @@
 package it.quanolio.shopping.ui.more.parking
 
-import F2.a_2
-import io.reactivex.w_2
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
+import io.reactivex.Single
 import it.quanolio.shopping.R
 import it.quanolio.shopping.api.parking.IParkingApi
 import it.quanolio.shopping.api.parking.model.ParkingToken
@@ -13,18 +13,18 @@ import it.quanolio.shopping.util.resource.IResourceProvider
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class RolletParkingInteractor : a_2(),
+class RolletParkingInteractor : BaseRxInteractor(),
     RolletParkingContract.Interactor, KoinComponent {
 
     private val parkingApi: IParkingApi by inject()
     private val resourceProvider: IResourceProvider by inject()
     private val cacheCleaner: ICacheCleaner by inject()
 
-    override fun getParkingToken(): w_2<ParkingToken> {
+    override fun getParkingToken(): Single<ParkingToken> {
         return parkingApi.getParkingToken()
     }
 
-    override fun sendConsent(): w_2<ParkingToken> {
+    override fun sendConsent(): Single<ParkingToken> {
         return parkingApi.postParkingConsent()
     }
 

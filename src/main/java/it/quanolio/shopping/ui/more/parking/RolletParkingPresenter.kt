@@ -1,14 +1,16 @@
 package it.quanolio.shopping.ui.more.parking
 
-import com.mateuszkoslacz.moviper.base.presenter.a_2
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
 import it.quanolio.shopping.api.errors.NetworkError
 import it.quanolio.shopping.api.errors.getNetworkError
 import it.quanolio.shopping.api.parking.model.ParkingToken
 import it.quanolio.shopping.util.subscribeSafe
 import org.koin.core.component.KoinComponent
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
-class RolletParkingPresenter : a_2<RolletParkingContract.View, RolletParkingContract.Interactor, RolletParkingContract.Routing>(),
-    L2.a_2<RolletParkingContract.View>,
+class RolletParkingPresenter : BaseRxPresenter<RolletParkingContract.View, RolletParkingContract.Interactor, RolletParkingContract.Routing>(),
+    com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter<RolletParkingContract.View>,
     KoinComponent {
 
     override fun attachView(view: RolletParkingContract.View?) {
@@ -66,18 +68,18 @@ class RolletParkingPresenter : a_2<RolletParkingContract.View, RolletParkingCont
     // Shows loading while the request runs; the token received opens the parking web view.
     private fun handleConsentAgreement() {
         interactor.sendConsent()
-            .C(B3.a_2.b())
-            .x(e3.a_2.c())
-            .i { _ ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { _ ->
                 view?.showLoading()
             }
-            .g {
+            .doFinally {
                 interactor.logConsentAccepted()
                 interactor.clearHomeTabCaches()
                 view?.hideLoading()
                 view?.closeConsentDialog()
             }
-            .A(
+            .subscribe(
                 {
                     // Consent is saved only after the server returns a token, so a failed request
                     // leaves the flag unset.
@@ -106,16 +108,16 @@ class RolletParkingPresenter : a_2<RolletParkingContract.View, RolletParkingCont
 
     private fun refreshWebView() {
         interactor.getParkingToken()
-            .C(B3.a_2.b())
-            .x(e3.a_2.c())
-            .i { _ ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { _ ->
                 view?.showLoading()
             }
-            .g {
+            .doFinally {
                 interactor.clearHomeTabCaches()
                 view?.hideLoading()
             }
-            .A(
+            .subscribe(
                 {
                     loadParkingFragment(it)
                 },

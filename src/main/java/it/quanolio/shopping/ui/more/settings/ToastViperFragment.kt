@@ -6,15 +6,15 @@ import it.quanolio.shopping.R
 import it.quanolio.shopping.ui.IQuanolioToastActivity
 import it.quanolio.shopping.util.widgets.emplatetoast.QuanolioToastData
 
-import fragments.ViperFragment
+import com.mateuszkoslacz.moviper.base.view.fragment.ViperAiPassiveFragment
 
-import views.ViperView
+import com.mateuszkoslacz.moviper.iface.view.ViperView
 
 /**
  * Turns an UpdateToastType into styled toast data and shows it through the host activity's toast
  * manager. Nothing is shown if the host is not an IQuanolioToastActivity.
  */
-abstract class ToastViperFragment<ViewType: ViperView> : ViperFragment<ViewType>(), UpdateToastView {
+abstract class ToastViperFragment<ViewType: ViperView> : ViperAiPassiveFragment<ViewType>(), UpdateToastView {
     private fun showUpdateErrorToast(message: String): QuanolioToastData {
         return QuanolioToastData
             .ToastDataBuilder()

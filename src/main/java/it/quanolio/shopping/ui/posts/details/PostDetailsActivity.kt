@@ -1,7 +1,7 @@
 package it.quanolio.shopping.ui.posts.details
 
-import C3.b_2
-import L2.a_2
+import io.reactivex.subjects.PublishSubject
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.internal.StabilityInferred
@@ -21,7 +21,7 @@ import it.quanolio.shopping.ui.posts.PostWebviewFragment
 class PostDetailsActivity : ViperDetailsActivity<PostDetailsContract.View?, RowItem.Post>(),
     PostDetailsContract.View {
 
-    override val uiEvents: b_2<UiEvent> = b_2.e()
+    override val uiEvents: PublishSubject<UiEvent> = PublishSubject.create()
 
     /**
      * Built on first use, so the delegate reads the activity's context only when a loading dialog
@@ -59,7 +59,7 @@ class PostDetailsActivity : ViperDetailsActivity<PostDetailsContract.View?, RowI
         alertDialogDelegate.handleDialogsState(state)
     }
 
-    override fun createPresenter(): a_2<PostDetailsContract.View> {
+    override fun createPresenter(): ViperPresenter<PostDetailsContract.View> {
         // getStringExtra returns null when the activity was started without this extra, for
         // example by an intent not built with createIntent.
         return PostDetailsPresenter(intent.getStringExtra(SERIALIZED_DETAILS_LIST))

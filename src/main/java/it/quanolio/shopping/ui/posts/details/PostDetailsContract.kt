@@ -2,8 +2,8 @@ package it.quanolio.shopping.ui.posts.details
 
 import android.app.Activity
 import android.os.Bundle
-import io.reactivex.n_2
-import io.reactivex.w_2
+import io.reactivex.Observable
+import io.reactivex.Single
 import it.quanolio.shopping.api.model.rows.RowItem
 import it.quanolio.shopping.api.model.shop.Shop
 import it.quanolio.shopping.domain.common.model.AlertDialogState
@@ -33,7 +33,7 @@ interface PostDetailsContract {
 
     interface View : ViperDetailsView<RowItem.Post> {
         override val args: Bundle
-        val uiEvents: n_2<UiEvent>
+        val uiEvents: Observable<UiEvent>
 
         fun updateAlertDialog(state: AlertDialogState)
         fun showLoading()
@@ -46,9 +46,9 @@ interface PostDetailsContract {
          */
         fun setData(serializedItems: String)
 
-        fun getPostHtml(post: RowItem.Post): w_2<String>
+        fun getPostHtml(post: RowItem.Post): Single<String>
 
-        fun getShopForPost(shopId: Int): w_2<Shop>
+        fun getShopForPost(shopId: Int): Single<Shop>
 
         /**
          * Both the shop and the post are passed on to the click event.

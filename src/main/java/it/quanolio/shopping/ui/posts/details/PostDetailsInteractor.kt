@@ -1,10 +1,10 @@
 package it.quanolio.shopping.ui.posts.details
 
-import a6.a_2
+import org.koin.core.component.KoinComponent
 import androidx.compose.runtime.internal.StabilityInferred
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import io.reactivex.w_2
+import io.reactivex.Single
 import it.quanolio.shopping.api.model.rows.RowItem
 import it.quanolio.shopping.api.model.shop.Shop
 import it.quanolio.shopping.repository.IShopRepository
@@ -12,19 +12,23 @@ import it.quanolio.shopping.ui.base.detailsnav.viper.ViperDetailsInteractor
 import it.quanolio.shopping.ui.posts.IGetPostHtmlUseCase
 import it.quanolio.shopping.util.events.model.Events
 import it.quanolio.shopping.util.subscribeSafe
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
+import io.reactivex.disposables.CompositeDisposable
+import org.koin.mp.KoinPlatformTools
 
 @StabilityInferred(parameters = 0)
-class PostDetailsInteractor : ViperDetailsInteractor<RowItem.Post>(), PostDetailsContract.Interactor, a_2 {
+class PostDetailsInteractor : ViperDetailsInteractor<RowItem.Post>(), PostDetailsContract.Interactor, KoinComponent {
 
     // Dependencies are resolved lazily from the root scope
-    private val getHtml: IGetPostHtmlUseCase by lazy(s6.a_2.b()) {
-        getKoin().i().e().b(IGetPostHtmlUseCase::class, null, null)
+    private val getHtml: IGetPostHtmlUseCase by lazy(KoinPlatformTools.defaultLazyMode()) {
+        getKoin().get(IGetPostHtmlUseCase::class, null, null)
     }
-    private val gson: Gson by lazy(s6.a_2.b()) {
-        getKoin().i().e().b(Gson::class, null, null)
+    private val gson: Gson by lazy(KoinPlatformTools.defaultLazyMode()) {
+        getKoin().get(Gson::class, null, null)
     }
-    private val shopRepository: IShopRepository by lazy(s6.a_2.b()) {
-        getKoin().i().e().b(IShopRepository::class, null, null)
+    private val shopRepository: IShopRepository by lazy(KoinPlatformTools.defaultLazyMode()) {
+        getKoin().get(IShopRepository::class, null, null)
     }
 
     /**
@@ -33,7 +37,7 @@ class PostDetailsInteractor : ViperDetailsInteractor<RowItem.Post>(), PostDetail
      */
     private lateinit var serializedItems: String
 
-    private val disposable = f3.a_2()
+    private val disposable = CompositeDisposable()
 
     override fun attach() {
         super.attach()
@@ -48,11 +52,11 @@ class PostDetailsInteractor : ViperDetailsInteractor<RowItem.Post>(), PostDetail
         }
     }
 
-    override fun getPostHtml(post: RowItem.Post): w_2<String> {
+    override fun getPostHtml(post: RowItem.Post): Single<String> {
         return getHtml(post)
     }
 
-    override fun getShopForPost(id: Int): w_2<Shop> {
+    override fun getShopForPost(id: Int): Single<Shop> {
         return shopRepository.getShopById(id)
     }
 
@@ -68,14 +72,14 @@ class PostDetailsInteractor : ViperDetailsInteractor<RowItem.Post>(), PostDetail
      * Parses the whole list passed to setData. objectsIds does not filter it here. The TypeToken
      * keeps the element type, so Gson builds RowItem.Post objects and not maps.
      */
-    override fun setupDataObjects(objectsIds: IntArray): w_2<List<RowItem.Post>> {
-        return w_2
-            .t(gson.fromJson<List<RowItem.Post>>(
+    override fun setupDataObjects(objectsIds: IntArray): Single<List<RowItem.Post>> {
+        return Single
+            .just(gson.fromJson<List<RowItem.Post>>(
                     serializedItems,
                     object : TypeToken<List<RowItem.Post>>() {}.type
                 )
             )
-            .j(::setDataObjectsList)
+            .doOnSuccess(::setDataObjectsList)
     }
 
     /**
@@ -94,21 +98,21 @@ class PostDetailsInteractor : ViperDetailsInteractor<RowItem.Post>(), PostDetail
     }
 
     override fun logObjectDetailsClosed(currentObj: RowItem.Post) {
-        x6.a_2.a("stopping to track ${currentObj.name}")
+        Timber.d("stopping to track ${currentObj.name}")
         Events.stopPostDetailView(currentObj)
     }
 
     override fun logObjectDetailsOpened(newDataObj: RowItem.Post) {
         Events.startPostDetailView()
-        x6.a_2.a("starting to track ${newDataObj.name}")
+        Timber.d("starting to track ${newDataObj.name}")
     }
 
     // Loads the HTML ahead of time; the result and any error are ignored
     override fun prefetchObject(objToPrefetch: RowItem.Post) {
-        disposable.b(
+        disposable.add(
             subscribeSafe(
                 getPostHtml(objToPrefetch)
-                    .C(B3.a_2.b()),
+                    .subscribeOn(Schedulers.io()),
                 {},
                 {}
             )

@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.posts.details
 
-import L2.a_2
-import f3.b_2
-import io.reactivex.n_2
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable
 import it.quanolio.shopping.api.errors.getNetworkError
 import it.quanolio.shopping.api.model.rows.RowItem
 import it.quanolio.shopping.domain.common.model.AlertDialogState
@@ -11,11 +11,13 @@ import it.quanolio.shopping.domain.common.model.Dismissed
 import it.quanolio.shopping.ui.base.detailsnav.viper.ViperDetailsPresenter
 import it.quanolio.shopping.ui.common.event.UiEvent
 import it.quanolio.shopping.util.subscribeSafe
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class PostDetailsPresenter(
     data: String?
 ) : ViperDetailsPresenter<RowItem.Post, PostDetailsContract.View, PostDetailsContract.Interactor, PostDetailsContract.Routing>(),
-    a_2<PostDetailsContract.View> {
+    ViperPresenter<PostDetailsContract.View> {
 
     /**
      * Data is handed to the interactor only when it is non-null; a null argument leaves the
@@ -32,8 +34,8 @@ class PostDetailsPresenter(
                 view?.showLoading()
 
                 interactor.getShopForPost(shopId)
-                    .subscribeOn(B3.a_2.b())
-                    .observeOn(e3.a_2.c())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnTerminate {
                         view?.hideLoading()
                     }
@@ -51,7 +53,7 @@ class PostDetailsPresenter(
     }
 
     // Retries on the dialog's positive button and dismisses the dialog on any button.
-    private fun tryAgain(uiEvents: n_2<UiEvent>?): b_2? =
+    private fun tryAgain(uiEvents: Observable<UiEvent>?): Disposable? =
         uiEvents?.ofType(PostDetailsEvent.DialogButtonClicked::class.java)?.subscribeSafe {
             if (it.dialogButtonType == DialogButtonType.Positive)
                 handleMiddleButtonClick()

@@ -1,7 +1,7 @@
 package it.quanolio.shopping.ui.signup.holder
 
-import C3.b_2
-import activities.BaseActivity
+import io.reactivex.subjects.PublishSubject
+import com.mateuszkoslacz.moviper.base.view.activity.ViperAiPassiveActivity
 import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
@@ -36,10 +36,10 @@ import it.quanolio.shopping.util.widgets.disableTabClick
 import it.quanolio.shopping.util.widgets.gone
 import it.quanolio.shopping.util.widgets.topbar.TopBar
 
-import presenters.BasePresenter
-import w2.a_2
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
+import com.jakewharton.rxbinding3.view.clicks
 
-class SignInSignUpActivity : BaseActivity<SignInSignUpActivityContract.View>(), SignInSignUpActivityContract.View {
+class SignInSignUpActivity : ViperAiPassiveActivity<SignInSignUpActivityContract.View>(), SignInSignUpActivityContract.View {
 
     companion object {
 
@@ -70,7 +70,7 @@ class SignInSignUpActivity : BaseActivity<SignInSignUpActivityContract.View>(), 
 
     private val loadingDialog: ISupportProgressDialogDelegate by lazy { ProgressDialogDelegate(getContext()) }
 
-    override val uiEvents: b_2<UiEvent> = b_2.e()
+    override val uiEvents: PublishSubject<UiEvent> = PublishSubject.create()
 
     private val adapter: SignInSingUpAdapter by lazy { SignInSingUpAdapter(supportFragmentManager) }
 
@@ -79,7 +79,7 @@ class SignInSignUpActivity : BaseActivity<SignInSignUpActivityContract.View>(), 
 
     override fun getLayoutId() = R.layout.activity_signin_signup
 
-    override fun createPresenter(): BasePresenter<SignInSignUpActivityContract.View> = SignInSignUpActivityPresenter()
+    override fun createPresenter(): ViperPresenter<SignInSignUpActivityContract.View> = SignInSignUpActivityPresenter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -114,7 +114,7 @@ class SignInSignUpActivity : BaseActivity<SignInSignUpActivityContract.View>(), 
         tabLayout.disableTabClick()
 
         // Clicks on "next" emit the step of the page currently shown
-        a_2.a(next)
+        next.clicks()
             .map {
                 convertToStep(pager.currentItem)
             }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 
-import interactors.BaseInteractor
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
 
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -14,14 +14,14 @@ import it.quanolio.shopping.api.model.organization.Organization
 import it.quanolio.shopping.ui.base.BaseModule
 import it.quanolio.shopping.ui.common.event.UiEvent
 
-import routing.BaseRouting
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
 
-import views.BaseView
-import views.ViewHost
+import com.mateuszkoslacz.moviper.iface.view.ViperView
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
 
 interface SignInSignUpActivityContract {
 
-    interface View : BaseView {
+    interface View : ViperView {
 
         fun hideLoading()
 
@@ -56,7 +56,7 @@ interface SignInSignUpActivityContract {
         val uiEvents: Observable<UiEvent>
     }
 
-    interface Interactor : BaseInteractor {
+    interface Interactor : ViperRxInteractor {
 
         override fun attach()
 
@@ -71,9 +71,9 @@ interface SignInSignUpActivityContract {
         fun getOrganization(): Organization
     }
 
-    interface Routing : BaseRouting<Activity> {
+    interface Routing : ViperRxRouting<Activity> {
 
-        override fun attach(view: ViewHost)
+        override fun attach(view: ContextHolder)
 
         override fun detach(retainInstance: Boolean)
 

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.signup.holder
 
-import base.BaseInteractor
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 import io.reactivex.Completable
 import io.reactivex.Single
 import it.quanolio.shopping.api.model.organization.Organization
@@ -15,7 +15,7 @@ import org.koin.core.component.inject
 
 class SignInSignUpActivityInteractor(
 
-) : BaseInteractor(), SignInSignUpActivityContract.Interactor, KoinComponent {
+) : BaseRxInteractor(), SignInSignUpActivityContract.Interactor, KoinComponent {
 
     /**
      * Resolved lazily from Koin on first use.

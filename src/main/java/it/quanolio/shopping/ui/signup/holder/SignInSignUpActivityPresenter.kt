@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.signup.holder
 
-import com.mateuszkoslacz.moviper.base.presenter.a_2
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import it.quanolio.shopping.api.errors.getNetworkError
@@ -15,10 +15,13 @@ import it.quanolio.shopping.util.subscribeOnIo
 import it.quanolio.shopping.util.observeOnUi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import timber.log.Timber
 
-class SignInSignUpActivityPresenter : a_2<SignInSignUpActivityContract.View,
+class SignInSignUpActivityPresenter : BaseRxPresenter<SignInSignUpActivityContract.View,
     SignInSignUpActivityContract.Interactor, SignInSignUpActivityContract.Routing>(),
-    L2.a_2<SignInSignUpActivityContract.View>, KoinComponent {
+    com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter<SignInSignUpActivityContract.View>, KoinComponent {
 
     private val signInSignUpManager: ISignInSignUpManager by inject()
 
@@ -26,7 +29,7 @@ class SignInSignUpActivityPresenter : a_2<SignInSignUpActivityContract.View,
      * Read once at construction; every flow set up later uses this value even if the organization
      * setting changes.
      */
-    private val requiresPhoneVerification = getInteractor_2().getOrganization().requirePhoneVerification
+    private val requiresPhoneVerification = getInteractor().getOrganization().requirePhoneVerification
 
     private val login: ILoginUseCase by inject()
 
@@ -35,12 +38,12 @@ class SignInSignUpActivityPresenter : a_2<SignInSignUpActivityContract.View,
      * failure the user stays here and sees the network error.
      */
     private fun checkDemographicsAndNavigate() {
-        getInteractor_2().checkDemographics()
-            .subscribeOn(B3.a_2.b())
-            .observeOn(e3.a_2.c())
+        getInteractor().checkDemographics()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeSafe({ hasDemographicsAnswered ->
-                getInteractor_2().logLoggedIn()
-                getRouting_2().proceedToActivity(hasDemographicsAnswered)
+                getInteractor().logLoggedIn()
+                getRouting().proceedToActivity(hasDemographicsAnswered)
             }, {
                 view?.showError(getNetworkError(it).message)
             })
@@ -50,7 +53,7 @@ class SignInSignUpActivityPresenter : a_2<SignInSignUpActivityContract.View,
         return uiEvents?.ofType(SignInSignUpEvent.CloseActivityEvent::class.java)
             ?.subscribeOnIo()
             ?.observeOnUi()
-            ?.subscribe({ getRouting_2().handleBackNavigation() }, { x6.a_2.a.c(it) })
+            ?.subscribe({ getRouting().handleBackNavigation() }, { Timber.e(it) })
     }
 
     private fun createFlowConfigDisposable(uiEvents: Observable<UiEvent>?): Disposable? {
@@ -82,12 +85,12 @@ class SignInSignUpActivityPresenter : a_2<SignInSignUpActivityContract.View,
                 } else {
                     view?.setupSingInFlow(requiresPhoneVerification)
                 }
-            }, { x6.a_2.a.c(it) })
+            }, { Timber.e(it) })
     }
 
     private fun createNoPhoneNumberDisposable(): Disposable {
         return signInSignUpManager.signInEvents.ofType(SignUpEvent.NoPhoneNumberEvent::class.java)
-            .subscribe({ view?.addPhoneNumber() }, { x6.a_2.a.c(it) })
+            .subscribe({ view?.addPhoneNumber() }, { Timber.e(it) })
     }
 
     /**
@@ -97,7 +100,7 @@ class SignInSignUpActivityPresenter : a_2<SignInSignUpActivityContract.View,
      */
     private fun createOnNextEventSubscription(uiEvents: Observable<UiEvent>?): Unit? {
         return uiEvents?.ofType(SignUpEvent.OnNextEvent::class.java)
-            ?.subscribeOn(B3.a_2.b())
+            ?.subscribeOn(Schedulers.io())
             ?.subscribe(signInSignUpManager.signInEvents)
     }
 
@@ -117,7 +120,7 @@ class SignInSignUpActivityPresenter : a_2<SignInSignUpActivityContract.View,
      * stops navigation.
      */
     private fun updateUserPreferences(onSuccess: () -> Unit) {
-        getInteractor_2().updateUserDataSharingPreferences().subscribeSafe(
+        getInteractor().updateUserDataSharingPreferences().subscribeSafe(
             {
                 onSuccess()
             }, {

@@ -1,10 +1,10 @@
 package it.quanolio.shopping.ui.signup.holder
 
 import android.app.Activity
-import com.mateuszkoslacz.moviper.base.routing.a_2
+import com.mateuszkoslacz.moviper.base.routing.BaseRxRouting
 import it.quanolio.shopping.util.onboarding.OnboardingRouting
 
-class SignInSignUpActivityRouting : a_2<Activity>(),
+class SignInSignUpActivityRouting : BaseRxRouting<Activity>(),
     SignInSignUpActivityContract.Routing {
 
     override fun proceedToActivity(hasDemographicsAnswered: Boolean) {

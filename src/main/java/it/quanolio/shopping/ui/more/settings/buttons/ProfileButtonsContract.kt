@@ -4,19 +4,19 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 
-import contracts.ContractView
+import com.mateuszkoslacz.moviper.iface.view.ViperView
 
-import interactors.ViperInteractor
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
 
-import io.reactivex.b_2
-import io.reactivex.n_2
-import io.reactivex.w_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 import it.quanolio.shopping.factory.strategies.RequestDataArchiveMode
 import it.quanolio.shopping.ui.base.BaseModule
 import it.quanolio.shopping.ui.more.settings.UpdateToastView
 
-import routers.ViperRouting
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
 
 /**
  * Contract for the profile buttons screen, covering the view, interactor and routing, with Module
@@ -26,10 +26,10 @@ interface ProfileButtonsContract {
     /**
      * The view also shows update toasts, so it takes part in the UpdateToastView flow.
      */
-    interface View: ContractView, UpdateToastView {
+    interface View: ViperView, UpdateToastView {
         override val context: Context
         val args: Bundle
-        val uiEvents: n_2<ProfileButtonsUiEvent>
+        val uiEvents: Observable<ProfileButtonsUiEvent>
 
         fun showLoading()
         fun hideLoading()
@@ -44,8 +44,8 @@ interface ProfileButtonsContract {
         fun showProfileDeleteDialog(deletionString: String)
         fun setProfileDeleteDialogButtonState(isEnabled: Boolean)
     }
-    interface Interactor: ViperInteractor {
-        val profileDeleteDialogMessageRemote: w_2<String>
+    interface Interactor: ViperRxInteractor {
+        val profileDeleteDialogMessageRemote: Single<String>
         val confirmationString: String
         val orgName: String
         val userEmail: String
@@ -55,14 +55,14 @@ interface ProfileButtonsContract {
         fun logRequestArchiveClicked()
         fun logDeleteProfileClicked()
         fun logRequestArchiveSend()
-        fun requestAutoProfileArchive(): w_2<Unit>
+        fun requestAutoProfileArchive(): Single<Unit>
 
         fun signOut()
 
-        fun deleteProfile(): b_2
+        fun deleteProfile(): Completable
     }
 
-    interface Routing : ViperRouting<Activity> {
+    interface Routing : ViperRxRouting<Activity> {
         val isContextAttached: Boolean
 
         val relatedContext: Context?

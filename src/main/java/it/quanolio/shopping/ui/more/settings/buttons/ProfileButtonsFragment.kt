@@ -1,7 +1,7 @@
 package it.quanolio.shopping.ui.more.settings.buttons
 
-import relay.Relay
-import viper.ViperPresenter
+import io.reactivex.subjects.PublishSubject
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 
 import android.app.ProgressDialog
 import android.os.Bundle
@@ -28,13 +28,13 @@ import it.quanolio.shopping.factory.strategies.tracking.IAggregateTracker
 import it.quanolio.shopping.ui.more.OptionListItem
 import it.quanolio.shopping.ui.more.OptionListItemsAdapter
 import it.quanolio.shopping.ui.more.settings.ToastViperFragment
-import locator.ServiceLocator
+import org.koin.java.KoinJavaComponent
 
 @StabilityInferred(parameters = 0)
 class ProfileButtonsFragment : ToastViperFragment<ProfileButtonsContract.View>(),
     ProfileButtonsContract.View {
 
-    override val uiEvents: Relay<ProfileButtonsUiEvent> = Relay.create()
+    override val uiEvents: PublishSubject<ProfileButtonsUiEvent> = PublishSubject.create()
     /**
      * Resolved on first use through requireView(), so it must not be touched before onViewCreated.
      */
@@ -139,7 +139,7 @@ class ProfileButtonsFragment : ToastViperFragment<ProfileButtonsContract.View>()
         // its logged-in check is not evaluated by this filter.
         val filteredBtns = buttonsList.filter { it.showCondition() }.toMutableList()
 
-        val aggregateTracker = ServiceLocator.get(IAggregateTracker::class.java)
+        val aggregateTracker = KoinJavaComponent.get(IAggregateTracker::class.java)
 
         // When the tracker shares data, the opt-out entry is always the last row.
         if (aggregateTracker.sharesData)

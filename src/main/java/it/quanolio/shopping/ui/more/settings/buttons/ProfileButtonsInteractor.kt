@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.more.settings.buttons
 
-import base.BaseInteractor
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -21,7 +21,7 @@ import it.quanolio.shopping.util.events.model.Events
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class ProfileButtonsInteractor : BaseInteractor(), ProfileButtonsContract.Interactor, KoinComponent {
+class ProfileButtonsInteractor : BaseRxInteractor(), ProfileButtonsContract.Interactor, KoinComponent {
 
     /**
      * Koin injects these lazily, so each is resolved on first use.

@@ -1,7 +1,6 @@
 package it.quanolio.shopping.ui.more.settings.buttons
 
 import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
-import executors.TaskExecutors
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.ofType
 import it.quanolio.shopping.R
@@ -10,13 +9,14 @@ import it.quanolio.shopping.factory.strategies.RequestDataArchiveMode
 import it.quanolio.shopping.util.L10n
 import it.quanolio.shopping.util.equalsIgnoreMarks
 import it.quanolio.shopping.util.subscribeSafe
-import mvp.ViewPresenter
-import subscriptions.ActiveSubscription
-import threading.WorkerSchedulers
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class ProfileButtonsPresenter :
     BaseRxPresenter<ProfileButtonsContract.View, ProfileButtonsContract.Interactor, ProfileButtonsContract.Routing>(),
-    ViewPresenter<ProfileButtonsContract.View> {
+    ViperPresenter<ProfileButtonsContract.View> {
 
     override fun attachView(view: ProfileButtonsContract.View?) {
         super.attachView(view)
@@ -109,8 +109,8 @@ class ProfileButtonsPresenter :
     private fun deleteProfile() {
         view?.showLoading()
         interactor.deleteProfile()
-            .subscribeOn(WorkerSchedulers.background())
-            .observeOn(TaskExecutors.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeSafe(
                 {
                     view?.hideLoading()
@@ -133,8 +133,8 @@ class ProfileButtonsPresenter :
             view?.showLoading()
             addSubscription(
                 interactor.profileDeleteDialogMessageRemote
-                    .subscribeOn(WorkerSchedulers.background())
-                    .observeOn(TaskExecutors.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribeSafe(
                         {
                             view?.hideLoading()
@@ -152,18 +152,18 @@ class ProfileButtonsPresenter :
     // Each confirmation emits Loading first, then Success or Error.
     private fun onRequestAutoArchiveConfirmed(
         events: Observable<ProfileButtonsUiEvent>,
-    ): ActiveSubscription {
+    ): Disposable {
         // The request runs inside flatMap with its own onErrorReturn, so a failed request becomes
         // an Error state instead of ending the outer stream. Later confirmations still trigger
         // requests.
         return events.ofType<ProfileButtonsUiEvent.RequestAutoArchiveConfirmed>()
             .flatMap {
                 interactor.requestAutoProfileArchive().toObservable()
-                    .subscribeOn(WorkerSchedulers.background())
+                    .subscribeOn(Schedulers.io())
                     .map<ProfileButtonsState> { ProfileButtonsState.Success }
                     .startWith(ProfileButtonsState.Loading)
                     .onErrorReturn { ProfileButtonsState.Error(it) }
-                    .observeOn(TaskExecutors.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
             }
             .subscribeSafe { state ->
                 when (state) {
@@ -184,7 +184,7 @@ class ProfileButtonsPresenter :
             }
     }
 
-    private fun onViewCreate(events: Observable<ProfileButtonsUiEvent>): ActiveSubscription {
+    private fun onViewCreate(events: Observable<ProfileButtonsUiEvent>): Disposable {
         return events.ofType<ProfileButtonsUiEvent.OnViewCreated>()
             .subscribeSafe {
                 // A null user email is passed on as an empty string.

@@ -2,7 +2,7 @@ package it.quanolio.shopping.ui.more.settings.buttons
 
 import android.app.Activity
 import com.mateuszkoslacz.moviper.base.routing.BaseRxRouting
-import di.KoinAware
+import org.koin.core.component.KoinComponent
 import it.quanolio.shopping.R
 import it.quanolio.shopping.factory.AppStrategiesFactory
 import it.quanolio.shopping.ui.more.settings.update.data.DataSharingFragment
@@ -12,7 +12,7 @@ import it.quanolio.shopping.util.EmailIntent
 
 class ProfileButtonsRouting : BaseRxRouting<Activity>(),
     ProfileButtonsContract.Routing,
-    KoinAware {
+    KoinComponent {
 
     override fun goToChangeEmail() {
         // Navigation only happens when the related context is a ProfileSettingsActivity; otherwise

@@ -1,15 +1,15 @@
 package it.quanolio.shopping.ui.more.settings.update
 
-import O2.Routing
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
 
-import P2.Presenter
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
 
 import android.content.Context
 
 /**
  * Routing that can leave the current screen through goBack.
  */
-interface BackHandlingRouting<RelatedContext : Context> : Routing<RelatedContext> {
+interface BackHandlingRouting<RelatedContext : Context> : ViperRxRouting<RelatedContext> {
         fun goBack()
 
         /**
@@ -19,6 +19,6 @@ interface BackHandlingRouting<RelatedContext : Context> : Routing<RelatedContext
 
         fun isContextAttached(): Boolean
 
-        override fun attach(presenter: Presenter)
+        override fun attach(presenter: ContextHolder)
         override fun detach(force: Boolean)
 }

@@ -1,11 +1,11 @@
 package it.quanolio.shopping.ui.more.settings.update
 
-import C3.b_2
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Emits on discardChangesClicked once the user confirms leaving with unsaved edits.
  */
 interface DiscardChangesDialogView {
-    val discardChangesClicked: b_2<Unit>
+    val discardChangesClicked: PublishSubject<Unit>
     fun showDiscardChangesDialog()
 }

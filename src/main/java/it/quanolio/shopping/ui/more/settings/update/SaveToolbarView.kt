@@ -1,12 +1,12 @@
 package it.quanolio.shopping.ui.more.settings.update
 
-import C3.b_2
+import io.reactivex.subjects.PublishSubject
 
 /**
  * The save action, toggles for its enabled state, and keyboard dismissal.
  */
 interface SaveToolbarView {
-    val saveClicked: b_2<Unit>
+    val saveClicked: PublishSubject<Unit>
     fun enableSaveButton()
     fun disableSaveButton()
     fun hideKeyboard()

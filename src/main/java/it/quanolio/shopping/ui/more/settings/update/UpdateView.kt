@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.more.settings.update
 
-import P2.View
+import com.mateuszkoslacz.moviper.iface.view.ViperView
 
 import android.content.Context
 import android.os.Bundle
@@ -13,7 +13,7 @@ import it.quanolio.shopping.ui.more.settings.UpdateToastView
  * Everything an edit screen's presenter drives: save, toasts, discard dialog, back presses and
  * args.
  */
-interface UpdateView : View, SaveToolbarView, UpdateToastView, DiscardChangesDialogView {
+interface UpdateView : ViperView, SaveToolbarView, UpdateToastView, DiscardChangesDialogView {
     val backPressed: Observable<Unit>
     override val context: Context
     val args: Bundle

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.more.settings.update
 
-import C3.b_2
+import io.reactivex.subjects.PublishSubject
 
 import android.content.Context
 import android.os.Bundle
@@ -21,7 +21,7 @@ import it.quanolio.shopping.ui.base.topbar.StatusbarConfig
 import it.quanolio.shopping.ui.base.topbar.ToolbarConfig
 import it.quanolio.shopping.ui.more.settings.ToastViperFragment
 
-import s2.ViperView
+import com.mateuszkoslacz.moviper.iface.view.ViperView
 
 abstract class UpdateViperFragment<ViewType : ViperView> :
     ToastViperFragment<ViewType>(),
@@ -35,9 +35,9 @@ abstract class UpdateViperFragment<ViewType : ViperView> :
      */
     private var saveItemEnabled = false
 
-    override val saveClicked: b_2<Unit> = b_2.e()
-    override val discardChangesClicked: b_2<Unit> = b_2.e()
-    override val backPressed: b_2<Unit> = b_2.e()
+    override val saveClicked: PublishSubject<Unit> = PublishSubject.create()
+    override val discardChangesClicked: PublishSubject<Unit> = PublishSubject.create()
+    override val backPressed: PublishSubject<Unit> = PublishSubject.create()
 
     @CallSuper
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

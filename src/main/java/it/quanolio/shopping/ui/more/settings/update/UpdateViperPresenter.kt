@@ -2,17 +2,17 @@ package it.quanolio.shopping.ui.more.settings.update
 
 import androidx.annotation.CallSuper
 
-import com.mateuszkoslacz.moviper.base.presenter.a_2
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
 
 import it.quanolio.shopping.util.subscribeSafe
 
-import K2.Interactor
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
 
 abstract class UpdateViperPresenter<
     ViewType : UpdateView,
-    InteractorType : Interactor,
+    InteractorType : ViperRxInteractor,
     RoutingType : BackHandlingRouting<*>,
-    > : a_2<ViewType, InteractorType, RoutingType>() {
+    > : BaseRxPresenter<ViewType, InteractorType, RoutingType>() {
 
     protected abstract fun validateAllInputs(): Boolean
 

@@ -4,9 +4,9 @@ import android.content.Context
 
 import androidx.appcompat.app.AppCompatActivity
 
-import com.mateuszkoslacz.moviper.base.routing.a_2
+import com.mateuszkoslacz.moviper.base.routing.BaseRxRouting
 
-abstract class UpdateViperRouting<RelatedContext : Context> : a_2<RelatedContext>(),
+abstract class UpdateViperRouting<RelatedContext : Context> : BaseRxRouting<RelatedContext>(),
     BackHandlingRouting<RelatedContext> {
     override fun goBack() {
         // Does nothing unless the context is an AppCompatActivity.

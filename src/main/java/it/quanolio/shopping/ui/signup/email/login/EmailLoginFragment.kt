@@ -32,6 +32,8 @@ import it.quanolio.shopping.ui.signup.SignUpEvent
 import it.quanolio.shopping.ui.signup.holder.StepKey
 import it.quanolio.shopping.ui.webview.WebViewActivity
 import it.quanolio.shopping.util.subscribeSafe
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class EmailLoginFragment : Fragment() {
 
@@ -200,13 +202,13 @@ class EmailLoginFragment : Fragment() {
                         // request does not end the outer stream and the next event can retry.
                         // LoadingState is emitted before the request result.
                         verifyGuest(it)
-                            .C(B3.a_2.b())
-                            .G()
+                            .subscribeOn(Schedulers.io())
+                            .toObservable()
                             .map<EmailLoginState> { EmailLoginState.SuccessState(it) }
                             .startWith(EmailLoginState.LoadingState)
                             .onErrorReturn { EmailLoginState.ErrorState(it) }
                     }
-                    .observeOn(e3.a_2.c())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         { setUiState(it) },
                         { throw Throwable(it) }

@@ -1,7 +1,7 @@
 package it.quanolio.shopping.ui.signup.email.signup
 
-import J2.a_2
-import V5.inject
+import com.mateuszkoslacz.moviper.base.view.fragment.ViperAiPassiveFragment
+import org.koin.android.ext.android.inject
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
@@ -15,7 +15,7 @@ import it.quanolio.shopping.util.login_helper.UserCreationHelper
 import it.quanolio.shopping.util.widgets.isDebug
 import it.quanolio.shopping.util.widgets.onDone
 
-class EmailSignUpFragment : a_2<EmailSignUpFragmentContract.View>(),
+class EmailSignUpFragment : ViperAiPassiveFragment<EmailSignUpFragmentContract.View>(),
     EmailSignUpFragmentContract.View {
 
     private val loadingDialog: ISupportProgressDialogDelegate by lazy { ProgressDialogDelegate(requireContext()) }
@@ -116,7 +116,7 @@ class EmailSignUpFragment : a_2<EmailSignUpFragmentContract.View>(),
         repeatPasswordField.error = getString(R.string.validation_err)
     }
 
-    override fun createPresenter(): L2.a_2<EmailSignUpFragmentContract.View> = EmailSignUpFragmentPresenter()
+    override fun createPresenter(): com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter<EmailSignUpFragmentContract.View> = EmailSignUpFragmentPresenter()
 
     companion object {
         private const val STEP_KEY = "step_key"

@@ -3,11 +3,14 @@ package it.quanolio.shopping.ui.signup.email.signup
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
-import io.reactivex.w_2
+import io.reactivex.Single
 import it.quanolio.shopping.api.model.auth.SignUpCredentials
 import it.quanolio.shopping.api.model.guest.Guest
 import it.quanolio.shopping.api.model.organization.Organization
 import it.quanolio.shopping.ui.base.BaseModule
+import com.mateuszkoslacz.moviper.iface.view.ViperView
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
 
 /**
  * Connects the view, interactor and routing of the email sign-up screen.
@@ -17,7 +20,7 @@ interface EmailSignUpFragmentContract {
      * The view exposes raw field values and per-field error hooks. It performs no validation
      * itself.
      */
-    interface View : P2.b_2 {
+    interface View : ViperView {
         override val context: Context
         val args: Bundle
         val email: String
@@ -37,18 +40,18 @@ interface EmailSignUpFragmentContract {
         fun hideLoading()
     }
 
-    interface Interactor : K2.b_2 {
+    interface Interactor : com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor {
         override fun attach()
         override fun detach(force: Boolean)
 
         fun getOrganization(): Organization
         fun verifyEmailPatter(email: String?): Boolean
-        fun createGuest(credentials: SignUpCredentials): w_2<Guest>
+        fun createGuest(credentials: SignUpCredentials): Single<Guest>
     }
 
 
-    interface Routing : O2.b_2<Activity> {
-        override fun attach(attachTo: P2.a_2)
+    interface Routing : ViperRxRouting<Activity> {
+        override fun attach(attachTo: ContextHolder)
         override fun detach(force: Boolean)
 
         val relatedContext: Context?

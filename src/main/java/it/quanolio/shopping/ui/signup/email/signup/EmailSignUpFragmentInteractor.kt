@@ -1,17 +1,17 @@
 package it.quanolio.shopping.ui.signup.email.signup
 
-import F2.a_2
-import a6.inject
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
+import org.koin.core.component.inject
 import android.util.Patterns
-import io.reactivex.w_2
+import io.reactivex.Single
 import it.quanolio.shopping.api.model.auth.SignUpCredentials
 import it.quanolio.shopping.api.model.guest.Guest
 import it.quanolio.shopping.api.model.organization.Organization
 import it.quanolio.shopping.repository.IGuestRepository
 import it.quanolio.shopping.repository.IOrganizationRepository
 
-class EmailSignUpFragmentInteractor : a_2(), EmailSignUpFragmentContract.Interactor,
-    a6.a_2 {
+class EmailSignUpFragmentInteractor : BaseRxInteractor(), EmailSignUpFragmentContract.Interactor,
+    org.koin.core.component.KoinComponent {
     private val guestRepository: IGuestRepository by inject()
     private val organizationRepository: IOrganizationRepository by inject()
 
@@ -25,7 +25,7 @@ class EmailSignUpFragmentInteractor : a_2(), EmailSignUpFragmentContract.Interac
         return Patterns.EMAIL_ADDRESS.matcher(email).matches()
     }
 
-    override fun createGuest(credentials: SignUpCredentials): w_2<Guest> {
+    override fun createGuest(credentials: SignUpCredentials): Single<Guest> {
         return guestRepository.createGuest(credentials)
     }
 }

@@ -2,7 +2,7 @@ package it.quanolio.shopping.ui.signup.email.signup
 
 import androidx.compose.runtime.internal.StabilityInferred
 
-import com.mateuszkoslacz.moviper.base.presenter.a_2
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
 
 import io.reactivex.disposables.Disposable
 
@@ -18,11 +18,14 @@ import it.quanolio.shopping.util.subscribeSafe
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import timber.log.Timber
 
 @StabilityInferred(parameters = 0)
-class EmailSignUpFragmentPresenter : a_2<EmailSignUpFragmentContract.View,
+class EmailSignUpFragmentPresenter : BaseRxPresenter<EmailSignUpFragmentContract.View,
         EmailSignUpFragmentContract.Interactor,
-        EmailSignUpFragmentContract.Routing>(), L2.a_2<EmailSignUpFragmentContract.View>, KoinComponent {
+        EmailSignUpFragmentContract.Routing>(), com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter<EmailSignUpFragmentContract.View>, KoinComponent {
 
     lateinit var stepKey: StepKey
 
@@ -118,13 +121,13 @@ class EmailSignUpFragmentPresenter : a_2<EmailSignUpFragmentContract.View,
                             .onErrorReturn {
                                 EmailSignUpState.ErrorState(it)
                             }
-                            .subscribeOn(B3.a_2.b())
+                            .subscribeOn(Schedulers.io())
                 }
-                .observeOn(e3.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     setState(it)
                 }, {
-                    x6.a_2.a.c(it)
+                    Timber.e(it)
                 })
     }
 

@@ -4,11 +4,11 @@ import android.app.Activity
 
 import androidx.compose.runtime.internal.StabilityInferred
 
-import com.mateuszkoslacz.moviper.base.routing.a_2
+import com.mateuszkoslacz.moviper.base.routing.BaseRxRouting
 
 /**
- * Declares no members of its own; all routing comes from a_2.
+ * Declares no members of its own; all routing comes from BaseRxRouting.
  */
 @StabilityInferred(parameters = 0)
-class EmailSignUpFragmentRouting : a_2<Activity>(),
+class EmailSignUpFragmentRouting : BaseRxRouting<Activity>(),
         EmailSignUpFragmentContract.Routing

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 
-import logging.Logger2
+import timber.log.Timber
 
 class SignInSingUpAdapter(private val fm: FragmentManager): FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
     val fragments = mutableListOf<Fragment>()
@@ -13,7 +13,7 @@ class SignInSingUpAdapter(private val fm: FragmentManager): FragmentPagerAdapter
 
     fun addAll(vararg fragments: Fragment) {
         this.fragments.addAll(fragments)
-        Logger2.log(this.fragments.toString())
+        Timber.log(this.fragments.toString())
     }
 
     override fun getItem(position: Int) = fragments[position]

@@ -35,6 +35,11 @@ import it.quanolio.shopping.util.widgets.isDebug
 import it.quanolio.shopping.util.widgets.onDone
 import org.koin.android.ext.android.inject
 import org.koin.java.KoinJavaComponent
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import timber.log.Timber
+import com.jakewharton.rxbinding3.view.clicks
+import io.reactivex.disposables.CompositeDisposable
 
 class PhoneNumberCodeActivationFragment : Fragment() {
 
@@ -70,7 +75,7 @@ class PhoneNumberCodeActivationFragment : Fragment() {
 
     private val signUpManager: ISignInSignUpManager by inject()
 
-    private val compositeDisposable = f3.a_2()
+    private val compositeDisposable = CompositeDisposable()
 
     private val api: IQuanolioApi by inject()
     private val consumerApi: ConsumerApi by inject()
@@ -106,18 +111,18 @@ class PhoneNumberCodeActivationFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        x6.a_2.a.a("Step key for sms code is $stepKey")
+        Timber.d("Step key for sms code is $stepKey")
 
         sendCodeAgainClickListener()
 
-        w2.a_2.a(tvNotMyNumber)
+        tvNotMyNumber.clicks()
             .map { SignUpEvent.NoPhoneNumberEvent }
             .subscribe(signUpManager.signInEvents)
 
 
         // The sign-up manager is shared across steps, so only Next events carrying this fragment's
         // stepKey start a login.
-        compositeDisposable.b(
+        compositeDisposable.add(
             // Doing login: basically this fragment collects sms code then login in the user
             signUpManager.onNextEvent()
                 .filter { it.stepKey == stepKey }
@@ -131,10 +136,10 @@ class PhoneNumberCodeActivationFragment : Fragment() {
                         }
                         .onErrorReturn { PhoneNumberCodeActivationState.ErrorState(it) }
                         .startWith(PhoneNumberCodeActivationState.LoadingState)
-                        .subscribeOn(B3.a_2.b())
-                        .observeOn(e3.a_2.c())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                 }
-                .subscribe({ setState(it) }, { x6.a_2.a.c(it) })
+                .subscribe({ setState(it) }, { Timber.e(it) })
         )
 
         // Keyboard Done calls pressNext only when the host is a SignInSignUpActivity. Under any
@@ -151,10 +156,10 @@ class PhoneNumberCodeActivationFragment : Fragment() {
 
     private fun fetchDataAndProceed(api: IQuanolioApi) {
         // Refreshes the guest, then updates its subscriptions and completes the step
-        compositeDisposable.b(
+        compositeDisposable.add(
             guestRepository.refreshGuest()
-                .subscribeOn(B3.a_2.b())
-                .observeOn(e3.a_2.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // The guest id may be null, and it is passed on as null.
                     val localGuest = guestRepository.getLocalGuest()
@@ -168,7 +173,7 @@ class PhoneNumberCodeActivationFragment : Fragment() {
                     // the user stays on this step and sees an alert.
                     signUpManager.signInEvents.onNext(SignUpEvent.StepCompletedEvent(stepKey))
                 }, {
-                    x6.a_2.a.c(it)
+                    Timber.e(it)
                     loadingDialog.dismiss()
                     AlertDialogFacade.showAlert(
                         requireContext(),
@@ -204,8 +209,8 @@ class PhoneNumberCodeActivationFragment : Fragment() {
             showLoading()
             // The loading dialog is hidden whether the resend succeeds or fails.
             verifyGuest(signUpManager.toVerifyRequestInput())
-                .subscribeOn(B3.a_2.b())
-                .observeOn(e3.a_2.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeSafe({
                     hideLoading()
                 }, {

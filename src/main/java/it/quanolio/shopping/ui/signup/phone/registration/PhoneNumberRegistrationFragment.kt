@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.signup.phone.registration
 
-import X2.PhoneUtils
+import com.google.i18n.phonenumbers.PhoneNumberUtil
 
 import android.annotation.SuppressLint
 import android.content.Context
@@ -155,7 +155,7 @@ class PhoneNumberRegistrationFragment : Fragment(), OnCountryCodeSelectedListene
         // The SIM gives a lowercase ISO country code, so it is uppercased before the region
         // lookup.
         val countryCodeValue = tm.simCountryIso.uppercase()
-        val util = PhoneUtils.getInstance(activity?.applicationContext)
+        val util = PhoneNumberUtil.getInstance()
         val countryCode = util.getCountryCodeForRegion(countryCodeValue)
 
         // A result of 0 means no code was found, and the prefix keeps its layout value.

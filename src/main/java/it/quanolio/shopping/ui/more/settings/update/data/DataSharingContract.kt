@@ -1,21 +1,21 @@
 package it.quanolio.shopping.ui.more.settings.update.data
 
-import interactors.ViperInteractor
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
 
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 
 import io.reactivex.Observable
-import io.reactivex.w_2
+import io.reactivex.Single
 
 import it.quanolio.shopping.api.model.guest.Guest
 import it.quanolio.shopping.ui.base.BaseModule
 import it.quanolio.shopping.ui.common.event.UiEvent
 
-import routers.ViperRouting
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
 
-import views.ViperView
+import com.mateuszkoslacz.moviper.iface.view.ViperView
 
 interface DataSharingContract {
     interface View: ViperView {
@@ -27,14 +27,14 @@ interface DataSharingContract {
 
         fun setState(state: DataSharingState)
     }
-    interface Interactor: ViperInteractor {
+    interface Interactor: ViperRxInteractor {
         val dataSharingText: String
 
         /**
          * Emits the guest as returned after the update, so callers can read the stored
          * allowThirdPartyData value.
          */
-        fun sendData(value: Boolean): w_2<Guest>
+        fun sendData(value: Boolean): Single<Guest>
         fun enableTracking()
         fun disableTracking()
         fun logClickEvent(newState: Boolean)
@@ -44,9 +44,9 @@ interface DataSharingContract {
          * Answers from local data only; see the interactor for the default when no guest is
          * stored.
          */
-        fun isSharingDataEnabled(): w_2<Boolean>
+        fun isSharingDataEnabled(): Single<Boolean>
     }
-    interface Routing : ViperRouting<Activity> {
+    interface Routing : ViperRxRouting<Activity> {
         fun getRelatedContext(): Context?
         fun isContextAttached(): Boolean
     }

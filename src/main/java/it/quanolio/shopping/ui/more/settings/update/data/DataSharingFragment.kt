@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.more.settings.update.data
 
-import C3.b_2
+import io.reactivex.subjects.PublishSubject
 
-import fragments.ViperFragment
+import com.mateuszkoslacz.moviper.base.view.fragment.ViperAiPassiveFragment
 
 import android.os.Bundle
 import android.view.View
@@ -22,15 +22,17 @@ import it.quanolio.shopping.ui.base.topbar.ToolbarConfig
 import it.quanolio.shopping.ui.common.event.UiEvent
 import it.quanolio.shopping.util.widgets.emplatetoast.QuanolioToastData
 
-import presenters.ViperPresenter
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
+import timber.log.Timber
+import com.jakewharton.rxbinding3.view.clicks
 
-class DataSharingFragment : ViperFragment<DataSharingContract.View>(), DataSharingContract.View {
+class DataSharingFragment : ViperAiPassiveFragment<DataSharingContract.View>(), DataSharingContract.View {
 
     /**
      * Created once per fragment instance, while the switch stream below is subscribed into it on
      * every onViewCreated.
      */
-    override val uiEvents: b_2<UiEvent> = b_2.e()
+    override val uiEvents: PublishSubject<UiEvent> = PublishSubject.create()
 
     /**
      * Built on first use, so the first hideLoading call creates the dialog just to dismiss it.
@@ -118,7 +120,7 @@ class DataSharingFragment : ViperFragment<DataSharingContract.View>(), DataShari
         uiEvents.onNext(DataSharingEvent.SetupEvent)
 
         // Each click is mapped to the checked state the switch has after the click.
-        w2.a_2.a(toggle)
+        toggle.clicks()
             .map { toggle.isChecked }
             .map { DataSharingEvent.SwitchChangedEvent(it) }
             .subscribe(uiEvents)
@@ -147,7 +149,7 @@ class DataSharingFragment : ViperFragment<DataSharingContract.View>(), DataShari
             }
 
             is DataSharingState.FailState -> {
-                x6.a_2.a.c(state.err)
+                Timber.e(state.err)
                 hideLoading()
                 // The toast data is only built when the activity implements IQuanolioToastActivity
                 // and has a toast manager.

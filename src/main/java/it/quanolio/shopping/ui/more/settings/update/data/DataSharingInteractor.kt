@@ -1,10 +1,10 @@
 package it.quanolio.shopping.ui.more.settings.update.data
 
-import a6.inject
+import org.koin.core.component.inject
 
-import interactorbase.BaseInteractor
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 
-import io.reactivex.w_2
+import io.reactivex.Single
 
 import it.quanolio.shopping.api.model.consent.ConsentDialogInfo
 import it.quanolio.shopping.api.model.guest.Guest
@@ -14,7 +14,7 @@ import it.quanolio.shopping.repository.IOrganizationRepository
 import it.quanolio.shopping.util.events.AnalyticsEvent
 import it.quanolio.shopping.util.events.model.Events
 
-class DataSharingInteractor : BaseInteractor(), DataSharingContract.Interactor, a6.a_2 {
+class DataSharingInteractor : BaseRxInteractor(), DataSharingContract.Interactor, org.koin.core.component.KoinComponent {
 
     private val guestRepository: IGuestRepository by inject()
     private val aggregateTracker: IAggregateTracker by inject()
@@ -31,7 +31,7 @@ class DataSharingInteractor : BaseInteractor(), DataSharingContract.Interactor, 
             return toggle?.text ?: ""
         }
 
-    override fun sendData(value: Boolean): w_2<Guest> {
+    override fun sendData(value: Boolean): Single<Guest> {
         // Passes the new value straight to the repository, which performs the update and emits the
         // resulting guest.
         return guestRepository.updateThirdPartyData(value)
@@ -57,9 +57,9 @@ class DataSharingInteractor : BaseInteractor(), DataSharingContract.Interactor, 
         Events.stopView(AnalyticsEvent.ScreenEnum.ALLOW_THIRD_PARTY_DATA)
     }
 
-    override fun isSharingDataEnabled(): w_2<Boolean> {
+    override fun isSharingDataEnabled(): Single<Boolean> {
         // With no local guest, or a null flag, sharing is reported as enabled.
         val enabled = guestRepository.getLocalGuest()?.allowThirdPartyData ?: true
-        return w_2.t(enabled)
+        return Single.just(enabled)
     }
 }

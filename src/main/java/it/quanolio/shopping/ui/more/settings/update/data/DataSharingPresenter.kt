@@ -1,15 +1,15 @@
 package it.quanolio.shopping.ui.more.settings.update.data
 
-import scheduling.SchedulerProvider
-import com.mateuszkoslacz.moviper.base.presenter.a_2
-import executors.TaskExecutors
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
 import io.reactivex.Observable
 import it.quanolio.shopping.ui.common.event.UiEvent
 import it.quanolio.shopping.util.subscribeSafe
-import mvp.ViewPresenter
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
-class DataSharingPresenter : a_2<DataSharingContract.View, DataSharingContract.Interactor, DataSharingContract.Routing>(),
-        ViewPresenter<DataSharingContract.View> {
+class DataSharingPresenter : BaseRxPresenter<DataSharingContract.View, DataSharingContract.Interactor, DataSharingContract.Routing>(),
+        ViperPresenter<DataSharingContract.View> {
     override fun attachView(view: DataSharingContract.View?) {
         super.attachView(view)
         // A null view gets no subscriptions; each non-null attach subscribes all three event
@@ -27,7 +27,7 @@ class DataSharingPresenter : a_2<DataSharingContract.View, DataSharingContract.I
 
     private fun createStopScreenTrackingEvent(events: Observable<UiEvent>) = events
             .ofType(DataSharingEvent.StopTrackingEvent::class.java)
-            .subscribeOn(SchedulerProvider.io())
+            .subscribeOn(Schedulers.io())
             .subscribeSafe {
                 interactor.stopScreenTracking()
             }
@@ -37,11 +37,11 @@ class DataSharingPresenter : a_2<DataSharingContract.View, DataSharingContract.I
             .flatMap {
                 interactor.isSharingDataEnabled()
                         .toObservable()
-                        .subscribeOn(SchedulerProvider.io())
+                        .subscribeOn(Schedulers.io())
                         .map { DataSharingState.SwitchState(it, interactor.dataSharingText) }
             }
             .doOnNext { interactor.startScreenTracking() }
-            .observeOn(TaskExecutors.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeSafe { view?.setState(it) }
 
     private fun createSwitchChangedEvent(events: Observable<UiEvent>) = events
@@ -51,7 +51,7 @@ class DataSharingPresenter : a_2<DataSharingContract.View, DataSharingContract.I
             .flatMap { checked ->
                 interactor.sendData(checked)
                         .toObservable()
-                        .subscribeOn(SchedulerProvider.io())
+                        .subscribeOn(Schedulers.io())
                         .map { DataSharingState.SuccessState(it) as DataSharingState }
                         .startWith(DataSharingState.ShowLoading)
                         .onErrorReturn {
@@ -59,7 +59,7 @@ class DataSharingPresenter : a_2<DataSharingContract.View, DataSharingContract.I
                             DataSharingState.FailState(it, !checked)
                         }
             }
-            .observeOn(TaskExecutors.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 // Tracking follows the flag in the returned Guest, not the requested value; this
                 // runs on the main thread.

@@ -1,9 +1,9 @@
 package it.quanolio.shopping.ui.more.settings.update.data
 
 import android.app.Activity
-import com.mateuszkoslacz.moviper.base.routing.a_2
+import com.mateuszkoslacz.moviper.base.routing.BaseRxRouting
 
 /**
- * Adds no members; it binds a_2 to Activity and the Routing contract.
+ * Adds no members; it binds BaseRxRouting to Activity and the Routing contract.
  */
-class DataSharingRouting : a_2<Activity>(), DataSharingContract.Routing
+class DataSharingRouting : BaseRxRouting<Activity>(), DataSharingContract.Routing

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.more.settings.update.password
 
-import K2.b_2
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
 import android.app.Activity
 import io.reactivex.Single
 import it.quanolio.shopping.api.model.guest.Guest
@@ -15,7 +15,7 @@ interface PasswordUpdateContract {
 
     interface View : UpdateView {
 
-        val uiEvents: C3.b_2<PasswordUiEvent>
+        val uiEvents: io.reactivex.subjects.PublishSubject<PasswordUiEvent>
 
         /**
          * Errors are shown and hidden per field, so clearing one field's error leaves the other's
@@ -26,7 +26,7 @@ interface PasswordUpdateContract {
         fun clearInputFields();
     }
 
-    interface Interactor : b_2 {
+    interface Interactor : ViperRxInteractor {
 
         fun updatePassword(newPassword: String): Single<Guest>
         /**

@@ -1,7 +1,7 @@
 package it.quanolio.shopping.ui.more.settings.update.password
 
-import C3.b_2
-import L2.a_2
+import io.reactivex.subjects.PublishSubject
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
@@ -12,7 +12,7 @@ import it.quanolio.shopping.ui.more.settings.update.UpdateViperFragment
 
 class PasswordUpdateFragment : UpdateViperFragment<PasswordUpdateContract.View>(), PasswordUpdateContract.View {
 
-    override val uiEvents: b_2<PasswordUiEvent> = b_2.e()
+    override val uiEvents: PublishSubject<PasswordUiEvent> = PublishSubject.create()
 
     /**
      * These are resolved on first use through requireView(), so they must not be read before the
@@ -63,7 +63,7 @@ class PasswordUpdateFragment : UpdateViperFragment<PasswordUpdateContract.View>(
         }
     }
 
-    override fun createPresenter(): a_2<PasswordUpdateContract.View> = PasswordUpdatePresenter()
+    override fun createPresenter(): ViperPresenter<PasswordUpdateContract.View> = PasswordUpdatePresenter()
 
     private fun setupFieldsListeners() {
         editTextPassword.textChanges()

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.more.settings.update.password
 
-import F2.a_2
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 import io.reactivex.Single
 import it.quanolio.shopping.api.quanolio.IQuanolioApi
 import it.quanolio.shopping.api.model.guest.Guest
@@ -8,7 +8,7 @@ import it.quanolio.shopping.util.events.model.Events
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class PasswordUpdateInteractor : a_2(), PasswordUpdateContract.Interactor, KoinComponent {
+class PasswordUpdateInteractor : BaseRxInteractor(), PasswordUpdateContract.Interactor, KoinComponent {
 
     private val api by inject<IQuanolioApi>()
 

@@ -1,16 +1,16 @@
 package it.quanolio.shopping.ui.more.settings.update.password
 
-import schedulers.SchedulerProvider
-import executors.TaskExecutors
-import presenter.ViewAware
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 import it.quanolio.shopping.R
 import it.quanolio.shopping.ui.more.settings.UpdateToastType
 import it.quanolio.shopping.ui.more.settings.update.UpdateViperPresenter
 import it.quanolio.shopping.util.subscribeSafe
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class PasswordUpdatePresenter :
     UpdateViperPresenter<PasswordUpdateContract.View, PasswordUpdateContract.Interactor, PasswordUpdateContract.Routing>(),
-    ViewAware<PasswordUpdateContract.View> {
+    ViperPresenter<PasswordUpdateContract.View> {
 
     /**
      * Holds only non-empty field values, because emptied fields are removed. A missing key
@@ -86,8 +86,8 @@ class PasswordUpdatePresenter :
         // With no password entered, nothing is sent and no toast is shown.
         passwordFieldsChanges[PasswordFieldKey.PASSWORD]?.let { password ->
             addSubscription(interactor.updatePassword(password)
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(TaskExecutors.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { view?.disableSaveButton(); view?.showUpdateToast(UpdateToastType.UPDATING, R.string.profile_dialog_message_updating) }
                 .doFinally { view?.enableSaveButton() }
                 .subscribe(

@@ -1,7 +1,7 @@
 package it.quanolio.shopping.ui.more.settings.update.profile
 
-import relay.ValueRelay
-import interactor.BaseInteractor
+import io.reactivex.subjects.PublishSubject
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -25,8 +25,8 @@ interface ProfileSettingsContract {
         override fun getArgs(): Bundle
         fun getUiEvents(): Observable<UiEvent>
         fun getScreen(): AnalyticsEvent.ScreenEnum
-        fun getViewStarted(): ValueRelay<Int>
-        fun getViewStopped(): ValueRelay<Int>
+        fun getViewStarted(): PublishSubject<Int>
+        fun getViewStopped(): PublishSubject<Int>
         fun displayDynamicFields(fields: List<DynamicField>)
         fun showDemographicError(fieldKey: String, errorMessage: String)
         fun hideDemographicError(fieldKey: String)
@@ -40,7 +40,7 @@ interface ProfileSettingsContract {
         override fun getRelatedContext(): Context?
     }
 
-    interface Interactor : BaseInteractor {
+    interface Interactor : ViperRxInteractor {
         fun logViewStarted(screen: AnalyticsEvent.ScreenEnum)
         fun logViewStopped(screen: AnalyticsEvent.ScreenEnum)
         fun refreshGuest(): Single<Guest>

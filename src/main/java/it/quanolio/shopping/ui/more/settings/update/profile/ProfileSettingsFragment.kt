@@ -1,7 +1,7 @@
 package it.quanolio.shopping.ui.more.settings.update.profile
 
-import rx.Subject
-import viper.ViperPresenter
+import io.reactivex.subjects.PublishSubject
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
@@ -18,7 +18,7 @@ import it.quanolio.shopping.ui.more.settings.buttons.ProfileButtonsFragment
 import it.quanolio.shopping.ui.more.settings.update.UpdateViperFragment
 import it.quanolio.shopping.util.events.AnalyticsEvent
 import it.quanolio.shopping.util.widgets.gone
-import bindings.TextChanges
+import com.jakewharton.rxbinding3.widget.textChanges
 
 class ProfileSettingsFragment : UpdateViperFragment<ProfileSettingsContract.View>(),
     ProfileSettingsContract.View
@@ -30,11 +30,11 @@ class ProfileSettingsFragment : UpdateViperFragment<ProfileSettingsContract.View
 
     override fun getToolbarTitle() = getString(R.string.profile)
 
-    override fun getUiEvents(): Subject<UiEvent> = uiEvents
+    override fun getUiEvents(): PublishSubject<UiEvent> = uiEvents
 
-    override fun getViewStarted(): Subject<Int> = viewStarted
+    override fun getViewStarted(): PublishSubject<Int> = viewStarted
 
-    override fun getViewStopped(): Subject<Int> = viewStopped
+    override fun getViewStopped(): PublishSubject<Int> = viewStopped
 
     override fun getScreen() = AnalyticsEvent.ScreenEnum.PROFILE_SETTINGS
 
@@ -49,11 +49,11 @@ class ProfileSettingsFragment : UpdateViperFragment<ProfileSettingsContract.View
     // Looked up again on every call, unlike the lazily cached email views.
     private fun demographicsLayout(): DynamicLayout = requireView().findViewById(R.id.dynamic_layout)
 
-    private val uiEvents = Subject.create<UiEvent>()
+    private val uiEvents = PublishSubject.create<UiEvent>()
 
-    private val viewStarted = Subject.create<Int>()
+    private val viewStarted = PublishSubject.create<Int>()
 
-    private val viewStopped = Subject.create<Int>()
+    private val viewStopped = PublishSubject.create<Int>()
 
     override fun onStart() {
         super.onStart()
@@ -131,7 +131,7 @@ class ProfileSettingsFragment : UpdateViperFragment<ProfileSettingsContract.View
 
         with(editTextEmail) {
 
-            TextChanges.of(editTextEmail).toObservable()
+            editTextEmail.textChanges()
                 .map { sequence -> ProfileUiEvent.ValueChange.Email(sequence.toString()) }
                 .subscribe(uiEvents)
 

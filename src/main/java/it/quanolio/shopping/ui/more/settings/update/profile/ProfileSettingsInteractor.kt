@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.more.settings.update.profile
 
-import interactor.BaseInteractor
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 import android.util.Patterns
 import io.reactivex.Single
 import it.quanolio.shopping.QuanolioApplication
@@ -18,7 +18,7 @@ import it.quanolio.shopping.util.events.model.Events
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class ProfileSettingsInteractor : BaseInteractor(), ProfileSettingsContract.Interactor, KoinComponent {
+class ProfileSettingsInteractor : BaseRxInteractor(), ProfileSettingsContract.Interactor, KoinComponent {
 
     private val demographicsRepository by inject<IDemographicsRepository>()
 

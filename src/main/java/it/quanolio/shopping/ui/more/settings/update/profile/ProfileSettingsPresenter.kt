@@ -13,11 +13,11 @@ import it.quanolio.shopping.ui.more.settings.UpdateToastType
 import it.quanolio.shopping.ui.more.settings.update.UpdateViperPresenter
 import it.quanolio.shopping.util.L10n
 import it.quanolio.shopping.util.subscribeSafe
-import mvp.ViewAware
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 
 class ProfileSettingsPresenter :
     UpdateViperPresenter<ProfileSettingsContract.View, ProfileSettingsContract.Interactor, ProfileSettingsContract.Routing>(),
-    ViewAware<ProfileSettingsContract.View> {
+    ViperPresenter<ProfileSettingsContract.View> {
 
     private val demographicsChanges: MutableMap<String, String> = mutableMapOf()
     private var currentDynamicFields: List<DynamicField> = listOf()

@@ -41,8 +41,8 @@ class SplashActivity : ViperAiPassiveActivity<SplashContract.View>(), SplashCont
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
     val idlingResource by lazy { SimpleIdlingResource() }
 
-    override val layoutId: Int
-        get() = R.layout.activity_splash
+    override fun getLayoutId(): Int
+        = R.layout.activity_splash
 
     override val uiEvents: PublishSubject<UiEvent> = PublishSubject.create()
 
@@ -122,7 +122,6 @@ class SplashActivity : ViperAiPassiveActivity<SplashContract.View>(), SplashCont
         configBackground(bgType)
         configSpinner(loadingType)
         configTopBar(
-            this,
             statusbarConfig = StatusbarConfig.showFullScreen,
             toolbarConfig = ToolbarConfig.noOverrides
         )

@@ -51,7 +51,7 @@ interface SplashContract {
         @NonNull
         override fun getContext(): Context
 
-        fun getArgs(): Bundle?
+        override fun getArgs(): Bundle?
 
         fun handleLogoutCompleted()
 
@@ -124,7 +124,6 @@ interface SplashContract {
 
         override fun detach(keepCache: Boolean)
 
-        val relatedContext: Context?
 
         fun goToUpgradeProfile()
 
@@ -135,7 +134,7 @@ interface SplashContract {
 
         fun goToDynamicDemographics()
 
-        fun isContextAttached(): Boolean
+        override fun isContextAttached(): Boolean
 
         /**
          * One overload takes a deeplink Uri and the other takes push data, matching the two

@@ -49,7 +49,7 @@ class SplashInteractor : BaseRxInteractor(), SplashContract.Interactor, KoinComp
     }
 
     override fun updateGuest(guest: Guest) {
-        guestRepo.localGuest = guest
+        guestRepo.setLocalGuest(guest)
     }
 
     override fun refreshGuest(): Single<Guest> = guestRepo
@@ -101,7 +101,7 @@ class SplashInteractor : BaseRxInteractor(), SplashContract.Interactor, KoinComp
     /**
      * Checks only the locally stored guest and makes no network call.
      */
-    override fun hasGuest() = guestRepo.localGuest != null
+    override fun hasGuest() = guestRepo.getLocalGuest() != null
 
     // A failed fetch is reported as nothing left to fill in
     override fun hasUnsetRequiredDemographics(): Single<Boolean> =

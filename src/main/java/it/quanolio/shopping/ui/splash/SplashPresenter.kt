@@ -156,7 +156,7 @@ class SplashPresenter : BaseRxPresenter<SplashContract.View, SplashContract.Inte
     private fun handleContentLoading(): Single<Unit> = Single
             .fromCallable<Unit> {
                 // Remember the deeplink destination the app was started with, if any
-                view?.appStartData?.let {
+                view?.getAppStartData()?.let {
                     // A deeplink URI takes precedence over push data when both are present.
                     if (it.deeplinkUri != null) {
                         routing.setDeeplinkDestination(it.deeplinkUri)

@@ -32,8 +32,8 @@ class MallSelectorActivity :
      * This is created with the activity, so subscribers can attach before the first click.
      */
     override val viewEvents: PublishSubject<MallSelectorViewEvents> = PublishSubject.create()
-    override val layoutId: Int
-        get() = R.layout.fragment_mall_selector
+    override fun getLayoutId(): Int
+        = R.layout.fragment_mall_selector
 
     private val recyclerView: RecyclerView by lazy { findViewById(R.id.rv_list) }
     private val infoContainer: ConstraintLayout by lazy { findViewById(R.id.rl_info_container) }
@@ -93,7 +93,6 @@ class MallSelectorActivity :
     private fun setupToolbar() {
         val toolbar = findViewById<TopBar>(R.id.toolbar)
         configTopBar(
-            this,
             toolbar,
             StatusbarConfig.noOverrides,
             ToolbarConfig.Builder()

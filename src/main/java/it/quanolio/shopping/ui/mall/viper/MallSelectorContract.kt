@@ -35,8 +35,8 @@ interface MallSelectorContract {
     }
 
     interface View : ViperView, ILifeCycleEventsSource {
-        override val context: Context
-        val args: Bundle
+        override fun getContext(): Context
+        override fun getArgs(): Bundle
         /**
          * Clicks reach the presenter only through this stream. The View exposes it as an
          * Observable, so subscribers cannot push events.
@@ -68,8 +68,8 @@ interface MallSelectorContract {
     interface Routing : ViperRxRouting<Activity> {
         override fun attach(viewContext: ContextHolder)
         override fun detach(retainInstance: Boolean)
-        fun isContextAttached(): Boolean
-        fun getRelatedContext(): Context?
+        override fun isContextAttached(): Boolean
+        override fun getRelatedContext(): Activity?
         fun dismiss()
     }
 }

@@ -36,7 +36,7 @@ class MallSelectorInteractor :
      * If no organization is stored, the left side is null, so this is false for every id.
      */
     override fun isMallSelected(mallId: Int): Boolean =
-        organizationRepository.organization?.id == mallId
+        organizationRepository.getOrganization()?.id == mallId
 
     override fun hasSelectedMall(): Boolean =
         AppStrategiesFactory.instance.mallGroupStrategy.hasSelectedMall()

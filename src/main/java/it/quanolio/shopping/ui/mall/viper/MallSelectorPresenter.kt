@@ -75,7 +75,7 @@ class MallSelectorPresenter :
     private fun loadMallList(events: Observable<ViewLifecycleEvent>): Disposable =
         events.ofType(ViewLifecycleEvent.AfterOnCreate::class.java)
             .doOnNext { view?.showLoadingDialog() }
-            .flatMapSingle { interactor.getMalls().subscribeOn(Schedulers.io()) }
+            .flatMapSingle { interactor.malls.subscribeOn(Schedulers.io()) }
             .observeOn(AndroidSchedulers.mainThread())
             .map { list -> list.map { MallSelectorItem(it.name, it.id) } }
             .subscribeSafe { list ->

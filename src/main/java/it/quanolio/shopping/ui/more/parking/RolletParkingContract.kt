@@ -36,8 +36,8 @@ interface RolletParkingContract {
         /**
          * Context is redeclared as non-null for this view.
          */
-        override val context: Context
-        val args: Bundle
+        override fun getContext(): Context
+        override fun getArgs(): Bundle
         /**
          * Lifecycle and button events reach the presenter as Int streams. Only the fact that an
          * event happened matters.
@@ -93,8 +93,8 @@ interface RolletParkingContract {
          * This is nullable because routing may have no attached host. isContextAttached() reports
          * whether one is present.
          */
-        val relatedContext: Context?
-        fun isContextAttached(): Boolean
+        override fun getRelatedContext(): Activity?
+        override fun isContextAttached(): Boolean
         fun closeActivity()
         fun reloadWebViewFragment(url: String)
     }

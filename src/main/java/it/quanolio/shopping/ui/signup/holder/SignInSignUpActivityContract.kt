@@ -51,7 +51,7 @@ interface SignInSignUpActivityContract {
 
         override fun getContext(): Context
 
-        fun getArgs(): Bundle?
+        override fun getArgs(): Bundle?
 
         val uiEvents: Observable<UiEvent>
     }
@@ -77,11 +77,11 @@ interface SignInSignUpActivityContract {
 
         override fun detach(retainInstance: Boolean)
 
-        fun getRelatedContext(): Context?
+        override fun getRelatedContext(): Activity?
 
         fun handleBackNavigation()
 
-        fun isContextAttached(): Boolean
+        override fun isContextAttached(): Boolean
 
         fun proceedToActivity(hasPhoneNumber: Boolean)
     }

@@ -27,8 +27,8 @@ interface ProfileButtonsContract {
      * The view also shows update toasts, so it takes part in the UpdateToastView flow.
      */
     interface View: ViperView, UpdateToastView {
-        override val context: Context
-        val args: Bundle
+        override fun getContext(): Context
+        override fun getArgs(): Bundle
         val uiEvents: Observable<ProfileButtonsUiEvent>
 
         fun showLoading()
@@ -63,9 +63,9 @@ interface ProfileButtonsContract {
     }
 
     interface Routing : ViperRxRouting<Activity> {
-        val isContextAttached: Boolean
+        override fun isContextAttached(): Boolean
 
-        val relatedContext: Context?
+        override fun getRelatedContext(): Activity?
 
         fun goToChangePassword()
 

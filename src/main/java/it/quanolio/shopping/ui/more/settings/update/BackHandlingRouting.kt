@@ -15,9 +15,9 @@ interface BackHandlingRouting<RelatedContext : Context> : ViperRxRouting<Related
         /**
          * Nullable, so callers must cope with no context being available.
          */
-        val relatedContext: RelatedContext?
+        override fun getRelatedContext(): RelatedContext?
 
-        fun isContextAttached(): Boolean
+        override fun isContextAttached(): Boolean
 
         override fun attach(presenter: ContextHolder)
         override fun detach(force: Boolean)

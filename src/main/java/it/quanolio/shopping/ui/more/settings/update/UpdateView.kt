@@ -15,6 +15,6 @@ import it.quanolio.shopping.ui.more.settings.UpdateToastView
  */
 interface UpdateView : ViperView, SaveToolbarView, UpdateToastView, DiscardChangesDialogView {
     val backPressed: Observable<Unit>
-    override val context: Context
-    val args: Bundle
+    override fun getContext(): Context
+    override fun getArgs(): Bundle
 }

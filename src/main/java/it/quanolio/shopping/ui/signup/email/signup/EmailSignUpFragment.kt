@@ -34,8 +34,8 @@ class EmailSignUpFragment : ViperAiPassiveFragment<EmailSignUpFragmentContract.V
 
     private val userCreator: UserCreationHelper by inject()
 
-    override val layoutId: Int
-        get() = R.layout.fragment_email_sign_up
+    override fun getLayoutId(): Int
+        = R.layout.fragment_email_sign_up
 
     // Trims every character up to and including the space character at both ends
     override val email: String

@@ -21,8 +21,8 @@ interface EmailSignUpFragmentContract {
      * itself.
      */
     interface View : ViperView {
-        override val context: Context
-        val args: Bundle
+        override fun getContext(): Context
+        override fun getArgs(): Bundle
         val email: String
         val password: String
         val repeatPassword: String
@@ -54,8 +54,8 @@ interface EmailSignUpFragmentContract {
         override fun attach(attachTo: ContextHolder)
         override fun detach(force: Boolean)
 
-        val relatedContext: Context?
-        val isContextAttached: Boolean
+        override fun getRelatedContext(): Activity?
+        override fun isContextAttached(): Boolean
     }
 
     class Module {

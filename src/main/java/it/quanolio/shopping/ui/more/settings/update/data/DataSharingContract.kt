@@ -19,9 +19,9 @@ import com.mateuszkoslacz.moviper.iface.view.ViperView
 
 interface DataSharingContract {
     interface View: ViperView {
-        val args: Bundle
+        override fun getArgs(): Bundle
 
-        override val context: Context
+        override fun getContext(): Context
 
         val uiEvents: Observable<UiEvent>
 
@@ -47,8 +47,8 @@ interface DataSharingContract {
         fun isSharingDataEnabled(): Single<Boolean>
     }
     interface Routing : ViperRxRouting<Activity> {
-        fun getRelatedContext(): Context?
-        fun isContextAttached(): Boolean
+        override fun getRelatedContext(): Activity?
+        override fun isContextAttached(): Boolean
     }
 
     /**

@@ -23,7 +23,7 @@ class PasswordUpdateFragment : UpdateViperFragment<PasswordUpdateContract.View>(
     private val editTextPassword by lazy { requireView().findViewById<EditText>(R.id.editTextPassword) }
     private val editTextPasswordRepeat by lazy { requireView().findViewById<EditText>(R.id.editTextPasswordRepeat) }
 
-    override val layoutId get() = R.layout.fragment_update_password
+    override fun getLayoutId() = R.layout.fragment_update_password
     override val toolbarTitle: String get() = getString(R.string.user_settings_change_password)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -21,7 +21,7 @@ import it.quanolio.shopping.util.events.AnalyticsEvent
  */
 interface ProfileSettingsContract {
     interface View : UpdateView {
-        override val context: Context
+        override fun getContext(): Context
         override fun getArgs(): Bundle
         fun getUiEvents(): Observable<UiEvent>
         fun getScreen(): AnalyticsEvent.ScreenEnum
@@ -37,7 +37,7 @@ interface ProfileSettingsContract {
     }
 
     interface Routing : BackHandlingRouting<Activity?> {
-        override fun getRelatedContext(): Context?
+        override fun getRelatedContext(): Activity?
     }
 
     interface Interactor : ViperRxInteractor {

@@ -22,7 +22,7 @@ val signUpModule = module {
         AuthViewModel(
             authScreenType = authScreenType,
             authStrategy = get<AppStrategiesFactory>().authStrategy,
-            signInScreenConfig = get<AppStrategiesFactory>().signInScreenConfig,
+            signInConfig = get<AppStrategiesFactory>().signInScreenConfig,
             onboardingStrategy = get<AppStrategiesFactory>().onboardingStrategy,
             eventsLogger = get<IEventsLogger>(),
             organizationRepository = get<IOrganizationRepository>(),

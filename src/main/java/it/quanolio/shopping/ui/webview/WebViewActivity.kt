@@ -25,7 +25,7 @@ class WebViewActivity : AppCompatActivity() {
         // Optional: null when the extra is absent or holds another type.
         val screen = intent.getSerializableExtra(ARG_SCREEN) as? AnalyticsEvent.ScreenEnum
         setContentWithTopAppBar(
-            topBar = { QuanolioTopAppBar(title, appBarBackground, appBarButtonConfig = AppBarButtonConfig.Shown(Icons.Default.Close) {
+            topAppBar = { QuanolioTopAppBar(title, appBarBackground, startConfig = AppBarButtonConfig.Shown(Icons.Default.Close) {
                 finish()
             }) },
             content = { ReusableFragmentComponent(

@@ -47,12 +47,12 @@ class WebViewFragment : Fragment() {
             )
           }
           // Dialogs
-          observeErrorDialogEvents(this@WebViewFragment, viewModel) { dialogType, buttonType ->
+          this@WebViewFragment.observeErrorDialogEvents(viewModel) { dialogType, buttonType ->
             viewModel.onViewEvent(WebViewUiEvent.DialogButtonClicked(dialogType, buttonType))
           }
-          observeLoadingEvents(this@WebViewFragment, viewModel)
+          this@WebViewFragment.observeLoadingEvents(viewModel)
           // Navigation
-          observeNavigationEvents<WebViewDestinations>(this@WebViewFragment, viewModel) {
+          this@WebViewFragment.observeNavigationEvents<WebViewDestinations>(viewModel) {
             // Close finishes the whole hosting activity, not only this fragment.
             when (it) {
               is WebViewDestinations.Close -> activity?.finish()

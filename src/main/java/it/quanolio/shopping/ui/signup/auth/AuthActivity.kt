@@ -26,7 +26,7 @@ class AuthActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         // Only the InContext screen keeps opaque system bars.
-        setContentFullScreen(isSystemBarTransparent = authScreenType !is AuthScreenType.InContext) {
+        setContentFullScreen(fromStrategy = authScreenType !is AuthScreenType.InContext) {
             QuanolioTheme {
                 AuthComposable(viewModel)
             }

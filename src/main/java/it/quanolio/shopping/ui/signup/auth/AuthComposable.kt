@@ -18,6 +18,10 @@ import androidx.compose.foundation.text.ClickableText
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.paint
@@ -67,7 +71,7 @@ fun AuthComposable(
     }
 
     // Auth method waiting for the terms dialog to be accepted
-    var termsMethod: AuthMethod? = null
+    var termsMethod: AuthMethod? by remember { mutableStateOf(null) }
     // The consent dialog reports acceptance through RESULT_OK. Any other result code leaves the
     // pending method unused.
     val launcher = rememberLauncherForActivityResult(
@@ -180,10 +184,10 @@ private fun AuthComposableContent(
             Spacer(Modifier.height(16.dp))
             QuanolioButton(
                 state = QuanolioButtonState.Enabled(
-                    label = button.text,
+                    text = button.text,
                     textColor = button.textColor,
-                    brush = SolidColor(button.backgroundColor),
-                    onClick = { onEvent.invoke(button.onClickEvent) },
+                    backgroundBrush = SolidColor(button.backgroundColor),
+                    clickAction = { onEvent.invoke(button.onClickEvent) },
                 ),
                 modifier = Modifier.fillMaxWidth(),
             )

@@ -36,7 +36,7 @@ class AuthViewModel(
   init {
     // Sets shared onboarding routing state each time this view model is created, so the latest
     // instance decides it.
-    OnboardingRouting.setInContext(authScreenType is AuthScreenType.InContext)
+    OnboardingRouting.isInContext = authScreenType is AuthScreenType.InContext
   }
 
   @Suppress("MagicNumber")
@@ -102,7 +102,7 @@ class AuthViewModel(
           emitNavigationEvent(AuthDestinations.FollowCategories)
         } else {
           emitNavigationEvent(
-            AuthDestinations.MainDestination(tabToStart = onboardingStrategy.tabAfterWelcome)
+            AuthDestinations.MainDestination(startingTab = onboardingStrategy.tabAfterWelcome)
           )
         }
       }
@@ -120,7 +120,7 @@ class AuthViewModel(
           }
         }
         // reset consent for signUp procedure
-        valuesRepository.setConsentSignUp(null)
+        valuesRepository.consentSignUp = null
       }
       is AuthUiEvent.TermsDialogAccepted -> when (event.method) {
         // Reached only after the terms dialog was accepted.

@@ -45,10 +45,10 @@ class PostWebviewFragment : DetailsContentFragment<RowItem.Post>(), OnShouldSign
 
     private fun fetchAndDisplayPostContent(post: RowItem.Post) {
 
-        val observable = getHtml(post, onSubscribe = { loadingDialog.show() })
+        val observable = getHtml(post, onApiRequest = { loadingDialog.show() })
             .observeOn(AndroidSchedulers.mainThread())
 
-        subscribeSafe(observable, onSuccess = { html ->
+        observable.subscribeSafe(onSuccess = { html ->
             loadingDialog.dismiss()
             loadWebViewAndRemoveSpinner(html)
         },
@@ -63,7 +63,7 @@ class PostWebviewFragment : DetailsContentFragment<RowItem.Post>(), OnShouldSign
                     }
                 }.handleDialogsState(
                     AlertDialogState.Shown.tryAgain(
-                        message = getNetworkError(error).message,
+                        message = error.getNetworkError().message,
                         dialogType = PostDialogs.ERROR
                     )
                 )

@@ -11,24 +11,19 @@ import it.quanolio.shopping.ui.common.event.UiEvent
  * clear() resets the whole set.
  */
 interface ISignInSignUpManager {
-    fun getLastDigitsOfThePhoneNumber(): String
-    fun setLastDigitsOfThePhoneNumber(lastDigitsOfThePhoneNumber: String)
+    var lastDigitsOfThePhoneNumber: String
 
     val signInEvents: PublishSubject<UiEvent>
 
     fun onNextEvent(): Observable<SignUpEvent.OnNextEvent>
 
-    fun getPhoneNumber(): String
-    fun setPhoneNumber(phoneNumber: String)
+    var phoneNumber: String
 
-    fun getFbToken(): String
-    fun setFbToken(token: String)
+    var fbToken: String
 
-    fun getEmail(): String
-    fun setEmail(email: String)
+    var email: String
 
-    fun getPassword(): String
-    fun setPassword(password: String)
+    var password: String
 
     fun clear()
 }

@@ -110,9 +110,8 @@ class PostDetailsInteractor : ViperDetailsInteractor<RowItem.Post>(), PostDetail
     // Loads the HTML ahead of time; the result and any error are ignored
     override fun prefetchObject(objToPrefetch: RowItem.Post) {
         disposable.add(
-            subscribeSafe(
-                getPostHtml(objToPrefetch)
-                    .subscribeOn(Schedulers.io()),
+            getPostHtml(objToPrefetch)
+                    .subscribeOn(Schedulers.io()).subscribeSafe(
                 {},
                 {}
             )

@@ -49,10 +49,10 @@ class SignInSignUpActivityInteractor(
     override fun updateUserDataSharingPreferences(): Completable {
         // Stored sign-up consent is cleared only after the update succeeds, so a failed call
         // leaves it for a later call to send again; with nothing stored this completes at once.
-        return valuesRepository.getConsentSignUp()?.let {
+        return valuesRepository.consentSignUp?.let {
             updateConsent(it)
                 .doOnSuccess {
-                    valuesRepository.setConsentSignUp(null)
+                    valuesRepository.consentSignUp = null
                 }
                 .ignoreElement()
         } ?: Completable.complete()

@@ -45,7 +45,7 @@ class SignInSignUpActivityPresenter : BaseRxPresenter<SignInSignUpActivityContra
                 getInteractor().logLoggedIn()
                 getRouting().proceedToActivity(hasDemographicsAnswered)
             }, {
-                view?.showError(getNetworkError(it).message)
+                view?.showError(it.getNetworkError().message)
             })
     }
 
@@ -74,7 +74,7 @@ class SignInSignUpActivityPresenter : BaseRxPresenter<SignInSignUpActivityContra
                         val loginHandler = NoPhoneLoginHandler(
                             { view?.showLoading() },
                             { view?.hideLoading() },
-                            { view?.showError(getNetworkError(it).message) },
+                            { view?.showError(it.getNetworkError().message) },
                             { login.invoke(FacebookLoginBundle(signInSignUpManager.fbToken, "")) },
                             { updateUserPreferences { checkDemographicsAndNavigate() } }
                         )
@@ -124,18 +124,18 @@ class SignInSignUpActivityPresenter : BaseRxPresenter<SignInSignUpActivityContra
             {
                 onSuccess()
             }, {
-                view?.showError(getNetworkError(it).message)
+                view?.showError(it.getNetworkError().message)
             }
         )
     }
 
     override fun attachView(view: SignInSignUpActivityContract.View?) {
         super.attachView(view)
-        addSubscription(createCloseActivityDisposable(view?.getUiEvents()))
-        addSubscription(createFlowConfigDisposable(view?.getUiEvents()))
+        addSubscription(createCloseActivityDisposable(view?.uiEvents))
+        addSubscription(createFlowConfigDisposable(view?.uiEvents))
         addSubscription(handleStepCompleteEvent())
         addSubscription(createNoPhoneNumberDisposable())
-        createOnNextEventSubscription(view?.getUiEvents())
+        createOnNextEventSubscription(view?.uiEvents)
     }
 
     override fun createInteractor(): SignInSignUpActivityContract.Interactor {

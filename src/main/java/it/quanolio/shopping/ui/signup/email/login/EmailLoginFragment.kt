@@ -54,7 +54,7 @@ class EmailLoginFragment : Fragment() {
      * then. The value then fixes which login pipeline onViewCreated builds for this instance.
      */
     private val requiresPhoneVerification: Boolean =
-        organizationRepository.organization!!.requirePhoneVerification
+        organizationRepository.getOrganization()!!.requirePhoneVerification
 
     private val loadingDialog: ISupportProgressDialogDelegate by lazy {
         ProgressDialogDelegate(requireContext())
@@ -111,14 +111,14 @@ class EmailLoginFragment : Fragment() {
 
     private fun showLoginError(e: Throwable) {
         // Check Phone missing
-        (getNetworkError(e).custom as? NetworkError.Custom.PhoneMissing)?.let {
+        (e.getNetworkError().custom as? NetworkError.Custom.PhoneMissing)?.let {
             manager.email = email
             manager.password = password
             manager.signInEvents.onNext(SignUpEvent.NoPhoneNumberEvent)
             return
         }
         AlertDialogFacade.showAlert(
-            requireContext(), getString(R.string.error), getNetworkError(e).message
+            requireContext(), getString(R.string.error), e.getNetworkError().message
         )
     }
 
@@ -221,25 +221,25 @@ class EmailLoginFragment : Fragment() {
                         // The handler drives the loader, errors and step completion itself, so
                         // this branch never goes through setUiState.
                         NoPhoneLoginHandler(
-                            loader = {
+                            showLoading = {
                                 showLoadingMessage()
                             },
-                            stopLoader = {
+                            hideLoading = {
                                 hideLoadingMessage()
                             },
                             showError = { throwable ->
                                 showLoginError(throwable)
                             },
-                            guestLogin = {
+                            loginRequest = {
                                 login(
                                     EmailLoginBundle(
                                         email = email,
                                         password = password,
-                                        phone = ""
+                                        sms_code = ""
                                     )
                                 )
                             },
-                            completeStep = {
+                            onLoginSuccess = {
                                 manager.signInEvents.onNext(SignUpEvent.StepCompletedEvent(stepKey))
                             }
                         ).performLogin()

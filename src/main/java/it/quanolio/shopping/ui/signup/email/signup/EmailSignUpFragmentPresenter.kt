@@ -99,8 +99,8 @@ class EmailSignUpFragmentPresenter : BaseRxPresenter<EmailSignUpFragmentContract
                 }
                 .doOnNext {
                     // Stored before the request so the login after success can reuse them.
-                    signUpManager.setEmail(it.first)
-                    signUpManager.setPassword(it.second)
+                    signUpManager.email = it.first
+                    signUpManager.password = it.second
                 }
                 .map {
                     SignUpCredentials(it.first, it.second)
@@ -115,8 +115,8 @@ class EmailSignUpFragmentPresenter : BaseRxPresenter<EmailSignUpFragmentContract
                             .startWith(EmailSignUpState.LoadingState)
                             .doOnError {
                                 // Stored credentials are cleared when guest creation fails.
-                                signUpManager.setEmail("")
-                                signUpManager.setPassword("")
+                                signUpManager.email = ""
+                                signUpManager.password = ""
                             }
                             .onErrorReturn {
                                 EmailSignUpState.ErrorState(it)
@@ -153,21 +153,21 @@ class EmailSignUpFragmentPresenter : BaseRxPresenter<EmailSignUpFragmentContract
                             .signInEvents
                             .onNext(SignUpEvent.StepCompletedEvent(stepKey))
                 } else {
-                    addSubscription(subscribeSafe(NoPhoneLoginHandler({
+                    addSubscription(NoPhoneLoginHandler({
                         view?.showLoading()
                     }, {
                         view?.hideLoading()
                     }, { e ->
                         view?.showErrorDialog(e.getNetworkError().message)
                     }, {
-                        login.invoke(EmailLoginBundle(signUpManager.getEmail(), signUpManager.getPassword(), ""))
+                        login.invoke(EmailLoginBundle(signUpManager.email, signUpManager.password, ""))
                     }, {
                         signUpManager
                                 .signInEvents
                                 .onNext(
                                         SignUpEvent.StepCompletedEvent(stepKey)
                                 )
-                    }).performLogin()))
+                    }).performLogin().subscribeSafe())
                 }
             }
         }

@@ -60,11 +60,11 @@ class MoreFragment : TrackingFragment() {
         // Throws if the host activity is not an AppCompatActivity.
         val context = requireActivity() as AppCompatActivity
         return MoreMenuItemsFactory(
-            context = context,
+            parentActivity = context,
             scannerActivityLauncher = scannerActivityLauncher,
             signInActivityLauncher = signInActivityLauncher,
-            onCrmAuthenticationStartedCallBack = ::reloadOptionList
-        ).getMoreTabItems()
+            signOutCallback = ::reloadOptionList
+        ).moreTabItems
             .filter { it.showCondition() }
     }
 

@@ -41,9 +41,9 @@ class OptionListItemsAdapter(
         with (holder.subtitleText) {
             if (currentItem.itemSubtitle.isNotBlank()) {
                 text = currentItem.itemSubtitle
-                show(this)
+                show()
             } else {
-                gone(this)
+                gone()
             }
         }
 

@@ -40,7 +40,7 @@ class RolletParkingActivity : ViperAiPassiveActivity<View>(), View {
         TopBarConfig.configTopBar(
             findViewById<TopBar>(R.id.parking_top_bar),
             this,
-            config = StatusbarConfig.noOverrides,
+            statusbarConfig = StatusbarConfig.noOverrides,
             toolbarConfig = ToolbarConfig.Builder().hideToolbar().build()
         )
 
@@ -120,11 +120,11 @@ class RolletParkingActivity : ViperAiPassiveActivity<View>(), View {
      * The view is looked up on first use, so this must not run before the content view is set.
      */
     override fun showLoading() {
-        show(parkingPb)
+        parkingPb.show()
     }
 
     override fun hideLoading() {
-        gone(parkingPb)
+        parkingPb.gone()
     }
 
     /* endregion */

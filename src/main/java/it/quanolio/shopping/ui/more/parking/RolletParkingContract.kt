@@ -25,8 +25,8 @@ interface RolletParkingContract {
              * An instance from getInteractor() is used if there is one. Otherwise each call
              * creates a new default, and routing() works the same way.
              */
-            override fun interactor(): Interactor = getInteractor() ?: RolletParkingInteractor()
-            override fun routing(): Routing = getRouting() ?: RolletParkingRouting()
+            override fun interactor(): Interactor = interactor ?: RolletParkingInteractor()
+            override fun routing(): Routing = routing ?: RolletParkingRouting()
         }
     }
     /* endregion */

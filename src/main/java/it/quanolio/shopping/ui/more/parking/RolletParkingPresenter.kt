@@ -18,7 +18,7 @@ class RolletParkingPresenter : BaseRxPresenter<RolletParkingContract.View, Rolle
 
         // On create, stored consent decides the path: without it the user must agree first, and
         // with it the token is fetched directly.
-        val onCreate = view?.getOnCreate()?.subscribeSafe {
+        val onCreate = view?.onCreate?.subscribeSafe {
             if (interactor.shouldShowConsentDialog()) {
                 view.showConsentDialog()
             } else {
@@ -26,30 +26,30 @@ class RolletParkingPresenter : BaseRxPresenter<RolletParkingContract.View, Rolle
             }
         }
 
-        val onStart = view?.getOnStart()?.subscribeSafe {
+        val onStart = view?.onStart?.subscribeSafe {
             interactor.logViewStarted()
         }
 
-        val onStop = view?.getOnStop()?.subscribeSafe {
+        val onStop = view?.onStop?.subscribeSafe {
             interactor.logViewStopped()
         }
 
-        val onConsentAgreementClicked = view?.getConsentAgreementClicked()?.subscribeSafe {
+        val onConsentAgreementClicked = view?.consentAgreementClicked?.subscribeSafe {
             handleConsentAgreement()
         }
 
-        val onConsentRefusalClicked = view?.getConsentRefusalClicked()?.subscribeSafe {
+        val onConsentRefusalClicked = view?.consentRefusalClicked?.subscribeSafe {
             interactor.logConsentDeclined()
             // Refusing stores nothing, so the consent flag stays as it was before the dialog.
             routing.closeActivity()
         }
 
-        val onCloseButtonClicked = view?.getErrorDialogCloseButtonClicked()?.subscribeSafe {
+        val onCloseButtonClicked = view?.errorDialogCloseButtonClicked?.subscribeSafe {
             view.closeErrorDialog()
             routing.closeActivity()
         }
 
-        val onRetryButtonClicked = view?.getErrorDialogRetryButtonClicked()?.subscribeSafe {
+        val onRetryButtonClicked = view?.errorDialogRetryButtonClicked?.subscribeSafe {
             handleRetryButtonClick(view)
         }
 

@@ -22,11 +22,11 @@ interface PostDetailsContract {
     class Module {
         companion object : BaseModule<Interactor, Routing>() {
             override fun interactor(): Interactor {
-                return getInteractor() ?: PostDetailsInteractor()
+                return interactor ?: PostDetailsInteractor()
             }
 
             override fun routing(): Routing {
-                return getRouting() ?: PostDetailsRouting()
+                return routing ?: PostDetailsRouting()
             }
         }
     }

@@ -48,7 +48,7 @@ interface ProfileButtonsContract {
         val profileDeleteDialogMessageRemote: Single<String>
         val confirmationString: String
         val orgName: String
-        val userEmail: String
+        val userEmail: String?
         val shouldLoadDeletionText: Boolean
         val dataArchiveRequestMode: RequestDataArchiveMode
 

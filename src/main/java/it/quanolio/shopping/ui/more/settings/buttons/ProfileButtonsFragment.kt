@@ -157,8 +157,8 @@ class ProfileButtonsFragment : ToastViperFragment<ProfileButtonsContract.View>()
     override fun showError(message: String) {
         alertDialogDelegate.handleDialogsState(
             AlertDialogState.Shown(
-                type = DefaultDialogType,
-                positiveButton = DialogButtonConfig.Shown(
+                dialogType = DefaultDialogType,
+                positiveButtonConfig = DialogButtonConfig.Shown(
                     getString(R.string.dialog_button_label_OK)
                 ),
                 title = getString(R.string.error),

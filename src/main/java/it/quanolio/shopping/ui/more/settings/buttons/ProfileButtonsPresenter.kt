@@ -189,7 +189,7 @@ class ProfileButtonsPresenter :
             .subscribeSafe {
                 // A null user email is passed on as an empty string.
                 view?.setupOptionButtons(
-                    userEmail = interactor.userEmail.orEmpty(),
+                    confirmationData = interactor.userEmail.orEmpty(),
                 )
             }
     }

@@ -60,8 +60,8 @@ interface DataSharingContract {
              * When the base module holds no interactor, a new DataSharingInteractor is created on
              * this call; the same fallback applies to routing below.
              */
-            override fun interactor(): Interactor = super.getInteractor() ?: DataSharingInteractor()
-            override fun routing(): Routing = super.getRouting() ?: DataSharingRouting()
+            override fun interactor(): Interactor = super.interactor ?: DataSharingInteractor()
+            override fun routing(): Routing = super.routing ?: DataSharingRouting()
         }
     }
 }

@@ -154,7 +154,7 @@ class DataSharingFragment : ViperAiPassiveFragment<DataSharingContract.View>(), 
                 // The toast data is only built when the activity implements IQuanolioToastActivity
                 // and has a toast manager.
                 showToast {
-                    showUpdateErrorToast(getNetworkError(state.err).message)
+                    showUpdateErrorToast(state.err.getNetworkError().message)
                 }
                 // Puts the switch back to its value before the failed request, undoing the user's
                 // flip.

@@ -61,9 +61,9 @@ class PasswordUpdatePresenter :
 
         addSubscription(
             view.uiEvents.ofType(PasswordUiEvent.FocusChange::class.java).subscribeSafe { change ->
-                handleFocusChange(focusStatus = change.hasFocus,
-                    availableValidation = { validateInput(change.key) },
-                    removeValidation = { view.hideInputError(change.key) })
+                handleFocusChange(hasFocus = change.hasFocus,
+                    validateField = { validateInput(change.key) },
+                    hideError = { view.hideInputError(change.key) })
             })
     }
 

@@ -58,7 +58,7 @@ interface ProfileSettingsContract {
         fun updateEmail(newEmail: String): Single<Guest>
         fun shouldHideEmailField(): Boolean
         fun logGuestUpdated()
-        fun logSavedProfile(changes: Map<String, String>, updatedGuestId: String)
+        fun logSavedProfile(changes: Map<String, String>, email: String?)
         fun saveUpdatedGuest(user: Guest)
     }
 

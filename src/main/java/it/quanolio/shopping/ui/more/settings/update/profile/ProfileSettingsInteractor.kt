@@ -89,7 +89,7 @@ class ProfileSettingsInteractor : BaseRxInteractor(), ProfileSettingsContract.In
         return api.updateGuestProperties(mapOf("email" to updatedEmail))
     }
 
-    override fun updateDemographics(updatedInputs: Map<String, String>): Single<List<DynamicField>> {
+    override fun updateDemographics(updatedInputs: Map<String, String?>): Single<List<DynamicField>> {
         return demographicsRepository.sendDemographics(updatedInputs)
     }
 

@@ -200,7 +200,7 @@ class ProfileSettingsPresenter :
                         view?.enableSaveButton()
                         view?.showUpdateToast(
                             type = UpdateToastType.ERROR,
-                            text = throwable.getNetworkError().message
+                            message = throwable.getNetworkError().message
                         )
                     },
                     onComplete = {

@@ -33,6 +33,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.content.IntentCompat
+import it.quanolio.shopping.R
 import it.quanolio.shopping.api.model.parking.ParkingInfo
 import it.quanolio.shopping.factory.strategies.parking.ParkingInfoStrategy
 import it.quanolio.shopping.ui.composables.appbar.AppBarButtonConfig
@@ -69,11 +70,11 @@ class ParkingInfoActivity : AppCompatActivity() {
         setContentWithTopAppBar(
             topAppBar = {
                 QuanolioTopAppBar(
-                    title = stringResource(id = R.string.screen_title_parking_info),
-                    backgroundColor = appBarBackground,
-                    buttonConfig = AppBarButtonConfig.Shown(
+                    titleText = stringResource(id = R.string.screen_title_parking_info),
+                    appBarBackground = appBarBackground,
+                    startConfig = AppBarButtonConfig.Shown(
                         icon = Icons.Default.Close,
-                        onAppbarButtonClick = { finish() }
+                        clickListener = { finish() }
                     ),
                 )
             },
@@ -197,7 +198,7 @@ class ParkingInfoActivity : AppCompatActivity() {
                 QuanolioButton(
                     state = QuanolioButtonState.Enabled(
                         text = state.buttonText,
-                        onButtonClick = onButtonClick
+                        clickAction = onButtonClick
                     )
                 )
                 // The bottom gap is only added together with the button; without it the column

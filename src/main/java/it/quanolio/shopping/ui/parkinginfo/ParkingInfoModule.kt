@@ -15,7 +15,7 @@ val parkingInfoModule = module {
         ParkingInfoViewModel(
             strings = strings,
             demographicsRepository = get<IDemographicsRepository>(),
-            consumerApi = get<ConsumerApi>(),
+            api = get<ConsumerApi>(),
             eventsLogger = get<IEventsLogger>(),
             gson = get<Gson>(),
         )

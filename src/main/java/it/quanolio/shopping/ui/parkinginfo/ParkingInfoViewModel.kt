@@ -84,7 +84,7 @@ class ParkingInfoViewModel(
                     // Copies the state so the flag and button text set from demographics are kept;
                     // only info changes.
                     _uiState.value = uiState.value.copy(
-                        info = parkingInfo
+                        parkingInfo = parkingInfo
                     )
                     dismissErrorDialog()
                     dismissLoading()
@@ -97,7 +97,7 @@ class ParkingInfoViewModel(
     /**
      * The button label depends on haValue() for the plate field.
      */
-    private fun getButtonText(isLicensePlateDataSet: Boolean): String? = if (isLicensePlateDataSet) {
+    private fun getButtonText(isLicensePlateDataSet: Boolean): String = if (isLicensePlateDataSet) {
         L10n(2131952283)
     } else {
         L10n(2131952168)
@@ -116,8 +116,8 @@ class ParkingInfoViewModel(
             val dynamicField = gson.toJson(it, object : TypeToken<DynamicField>(){}.type)
             emitNavigationEvent(
                 ParkingInfoDestinations.AddLicensePlate(
-                    parkingInfoDynamicField = dynamicField,
-                    originScreen = AnalyticsEvent.ScreenEnum.PARKING_INFO
+                    dynamicField = dynamicField,
+                    screenEnum = AnalyticsEvent.ScreenEnum.PARKING_INFO
                 )
             )
         }

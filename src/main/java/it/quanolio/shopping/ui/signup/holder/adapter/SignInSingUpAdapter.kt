@@ -13,7 +13,7 @@ class SignInSingUpAdapter(private val fm: FragmentManager): FragmentPagerAdapter
 
     fun addAll(vararg fragments: Fragment) {
         this.fragments.addAll(fragments)
-        Timber.log(this.fragments.toString())
+        Timber.d(this.fragments.toString())
     }
 
     override fun getItem(position: Int) = fragments[position]

@@ -67,7 +67,7 @@ interface RolletParkingContract {
         override fun attach()
         override fun detach(isFinishing: Boolean)
 
-        val parkingToken: Single<ParkingToken>
+        fun getParkingToken(): Single<ParkingToken>
         fun getWebViewUrl(token: ParkingToken): String
 
         fun logViewStarted()

@@ -83,7 +83,7 @@ class ProfileButtonsInteractor : BaseRxInteractor(), ProfileButtonsContract.Inte
      */
     override val userEmail: String?
         get() {
-            val guest = guestRepo.localGuest
+            val guest = guestRepo.getLocalGuest()
             var email: String? = null
             if (guest != null) {
                 email = guest.email

@@ -21,17 +21,17 @@ class ProfileButtonsRouting : BaseRxRouting<Activity>(),
         val factory = AppStrategiesFactory.instance.profileSettings
         // The destination is null when the factory provides no customChangeEmail.
         val fragmentFromFactory = factory.customChangeEmail?.createFragment?.invoke()
-        fragment.addFragment(destination = fragmentFromFactory)
+        fragment.addFragment(fragment = fragmentFromFactory)
     }
 
     override fun goToChangePassword() {
         val fragment = (relatedContext as? ProfileSettingsActivity) ?: return
-        fragment.addFragment(destination = PasswordUpdateFragment())
+        fragment.addFragment(fragment = PasswordUpdateFragment())
     }
 
     override fun goToDataSharing() {
         val fragment = (relatedContext as? ProfileSettingsActivity) ?: return
-        fragment.addFragment(destination = DataSharingFragment())
+        fragment.addFragment(fragment = DataSharingFragment())
     }
 
     override fun goToRequestArchive(orgName: String) {

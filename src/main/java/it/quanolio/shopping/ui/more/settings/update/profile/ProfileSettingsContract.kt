@@ -36,7 +36,7 @@ interface ProfileSettingsContract {
         fun setCurrentEmail(email: String?)
     }
 
-    interface Routing : BackHandlingRouting<Activity?> {
+    interface Routing : BackHandlingRouting<Activity> {
         override fun getRelatedContext(): Activity?
     }
 

@@ -28,7 +28,7 @@ class ProfileSettingsFragment : UpdateViperFragment<ProfileSettingsContract.View
 
     override fun getLayoutId(): Int = R.layout.fragment_settings_profile
 
-    override fun getToolbarTitle() = getString(R.string.profile)
+    override val toolbarTitle: String get() = getString(R.string.profile)
 
     override fun getUiEvents(): PublishSubject<UiEvent> = uiEvents
 

@@ -33,9 +33,9 @@ class ProfileSettingsInteractor : BaseRxInteractor(), ProfileSettingsContract.In
     /**
      * Returns "" when there is no local guest or the guest has no email.
      */
-    override fun getCurrentEmail(): String = guestRepo.localGuest?.email.orEmpty()
+    override val currentEmail: String get() = guestRepo.getLocalGuest()?.email.orEmpty()
 
-    override fun getDemographicFields(): Single<List<DynamicField>> {
+    override val demographicFields: Single<List<DynamicField>> get() {
         return demographicsRepository.getDynamicDemographics()
     }
 
@@ -77,7 +77,7 @@ class ProfileSettingsInteractor : BaseRxInteractor(), ProfileSettingsContract.In
     }
 
     override fun saveUpdatedGuest(updatedGuest: Guest) {
-        guestRepo.localGuest = updatedGuest
+        guestRepo.setLocalGuest(updatedGuest)
     }
 
     override fun refreshGuest(): Single<Guest> {

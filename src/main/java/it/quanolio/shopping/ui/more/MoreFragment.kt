@@ -87,9 +87,9 @@ class MoreFragment : TrackingFragment() {
         // be null.
         if (updatedProgress != null && actionName != null) {
             QRProgressModalDialog.newInstance(
-                actionName = actionName,
-                updatedProgress = updatedProgress,
-                currentScreenName = AnalyticsEvent.ScreenEnum.MORE,
+                title = actionName,
+                progress = updatedProgress,
+                screen = AnalyticsEvent.ScreenEnum.MORE,
                 actionCard = actionCard
             ).show(childFragmentManager, "QRProgressModalDialog")
         }

@@ -119,13 +119,12 @@ class ParkingInfoActivity : AppCompatActivity() {
                     // back to the view model once it is open.
                     val dialog =
                         CompleteProfileModalDialog.newInstance(
-                            dynamicField = screenDestination.dynamicField,
+                            serializedField = screenDestination.dynamicField,
                             screenEnum = screenDestination.screenEnum,
-                            isCancelable = false,
-                            dismissed = {  // when the CompleteProfileModalDialog is dismissed, update the viewmodel
+                            onDismissListener = {  // when the CompleteProfileModalDialog is dismissed, update the viewmodel
                                 model.onViewEvent(ParkingInfoUiEvent.AddLicensePlateDialogDismissed)
                             }
-                        )
+                        ).apply { isCancelable = false }
                     // Each AddLicensePlate navigation event shows a new dialog under this tag.
                     dialog.show(supportFragmentManager, "CompleteProfileModalDialog")
                 }
@@ -196,7 +195,7 @@ class ParkingInfoActivity : AppCompatActivity() {
             // sent as AddLicensePlateClicked.
             if (state.showButton) {
                 QuanolioButton(
-                    state = QuanolioButtonState.Enabled(
+                    config = QuanolioButtonState.Enabled(
                         text = state.buttonText,
                         clickAction = onButtonClick
                     )

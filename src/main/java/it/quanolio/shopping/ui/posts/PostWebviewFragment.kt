@@ -94,7 +94,7 @@ class PostWebviewFragment : DetailsContentFragment<RowItem.Post>(), OnShouldSign
                         guest!!.id,
                         AuthFacade.session,
                         getColors(),
-                        callback = this@PostWebviewFragment
+                        signInListener = this@PostWebviewFragment
                     ), "QuanolioAppObject"
                 )
             }

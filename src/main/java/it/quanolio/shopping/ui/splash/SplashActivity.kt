@@ -146,8 +146,8 @@ class SplashActivity : ViperAiPassiveActivity<SplashContract.View>(), SplashCont
             is SplashBackgroundType.AspectRatioImage -> {
                 val constraintLayout = findViewById<ConstraintLayout>(R.id.container_constraint)
                 UIUtils.addAspectRatioKeepingBackgroundToConstraintLayout(
-                    constraintLayout = constraintLayout,
-                    backgroundDrawable = ContextCompat.getDrawable(this, type.backgroundRes)
+                    viewGroup = constraintLayout,
+                    drawable = ContextCompat.getDrawable(this, type.backgroundRes)
                 )
             }
         }
@@ -160,7 +160,7 @@ class SplashActivity : ViperAiPassiveActivity<SplashContract.View>(), SplashCont
             SplashLoadingIndicatorType.MultiColor -> Unit
             is SplashLoadingIndicatorType.SingleColor -> {
                 UIUtils.tintLottieAnimation(
-                    animationView = spinnerAnimationView,
+                    lottieAnimationView = spinnerAnimationView,
                     color = type.colorRes
                 )
             }

@@ -96,7 +96,7 @@ class SplashInteractor : BaseRxInteractor(), SplashContract.Interactor, KoinComp
         })
     }
 
-    override fun isLoggedIn() = authFacadeAdapter.isLoggedIn()
+    override fun isLoggedIn() = authFacadeAdapter.isLoggedIn
 
     /**
      * Checks only the locally stored guest and makes no network call.

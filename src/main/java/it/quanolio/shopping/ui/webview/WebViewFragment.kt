@@ -43,7 +43,7 @@ class WebViewFragment : Fragment() {
             ComposeWebView(
               url = url,
               onPageFinished = { viewModel.onViewEvent(WebViewUiEvent.PageFinished) },
-              onPageFailed = { viewModel.onViewEvent(WebViewUiEvent.ReceivedError) },
+              onReceivedError = { viewModel.onViewEvent(WebViewUiEvent.ReceivedError) },
             )
           }
           // Dialogs

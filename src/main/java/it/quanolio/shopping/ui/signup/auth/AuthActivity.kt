@@ -43,7 +43,7 @@ class AuthActivity : AppCompatActivity() {
         viewModel.onViewEvent(AuthUiEvent.OnResume)
         // Checked on every resume, so a login completed while this screen was paused closes it
         // with RESULT_OK.
-        if (AuthFacade.isLoggedIn()) {
+        if (AuthFacade.isLoggedIn) {
             setResult(RESULT_OK)
             finish()
         }

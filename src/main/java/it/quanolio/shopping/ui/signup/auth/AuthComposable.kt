@@ -183,7 +183,7 @@ private fun AuthComposableContent(
         state.buttons.forEach { button ->
             Spacer(Modifier.height(16.dp))
             QuanolioButton(
-                state = QuanolioButtonState.Enabled(
+                config = QuanolioButtonState.Enabled(
                     text = button.text,
                     textColor = button.textColor,
                     backgroundBrush = SolidColor(button.backgroundColor),

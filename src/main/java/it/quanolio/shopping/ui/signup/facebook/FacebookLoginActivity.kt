@@ -42,7 +42,7 @@ class FacebookLoginActivity : AppCompatActivity() {
         signUpManager.clear()
         signUpManager.fbToken = loginResultToken()
 
-        if (!organizationRepository.getOrganization().requirePhoneVerification) {
+        if (organizationRepository.getOrganization()?.requirePhoneVerification != true) {
             continueSignIn(hasNumber = false)
             return
         }

@@ -68,7 +68,7 @@ class ProfileButtonsFragment : ToastViperFragment<ProfileButtonsContract.View>()
     private fun changePasswordItem(): OptionListItem = OptionListItem.ItemBuilder(context)
         .showIfTrue {
             // Shown only when logged in and the strategy does not hide change-password.
-            AuthFacade.isLoggedIn() &&
+            AuthFacade.isLoggedIn &&
                     !AppStrategiesFactory.getInstance().profileSettings.hideChangePassword
         }
         .setText(R.string.change_password)
@@ -87,7 +87,7 @@ class ProfileButtonsFragment : ToastViperFragment<ProfileButtonsContract.View>()
 
     private fun deleteMyProfileItem(): OptionListItem = OptionListItem.ItemBuilder(context)
         .showIfTrue {
-            AuthFacade.isLoggedIn()
+            AuthFacade.isLoggedIn
         }
         .setText(R.string.delete_my_profile)
         .setIcon(R.drawable.ic_baseline_person_remove_24)
@@ -106,7 +106,7 @@ class ProfileButtonsFragment : ToastViperFragment<ProfileButtonsContract.View>()
 
     private fun optOutOfSharingData(): OptionListItem = OptionListItem.ItemBuilder(context)
         .showIfTrue {
-            AuthFacade.isLoggedIn()
+            AuthFacade.isLoggedIn
         }
         .setText(R.string.strategy_tracking_opt_of_sharing_data_label)
         .setIcon(R.drawable.ic_baseline_do_not_disturb_24)

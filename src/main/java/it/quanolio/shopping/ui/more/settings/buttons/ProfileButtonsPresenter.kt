@@ -48,7 +48,7 @@ class ProfileButtonsPresenter :
             view.uiEvents.ofType<ProfileButtonsUiEvent.ConfirmationTextChanged>()
                 .subscribeSafe { event ->
                     view.setProfileDeleteDialogButtonState(
-                        event.value equalsIgnoreMarks interactor.confirmationString,
+                        event.value.equalsIgnoreMarks(interactor.confirmationString),
                     )
                 },
         )

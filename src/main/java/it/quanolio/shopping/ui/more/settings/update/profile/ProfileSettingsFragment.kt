@@ -81,7 +81,7 @@ class ProfileSettingsFragment : UpdateViperFragment<ProfileSettingsContract.View
         requireView().findViewById<View>(R.id.edit_text_layout_email).gone()
     }
 
-    override fun setCurrentEmail(currentEmail: String) {
+    override fun setCurrentEmail(currentEmail: String?) {
         editTextEmail.setText(currentEmail)
     }
 

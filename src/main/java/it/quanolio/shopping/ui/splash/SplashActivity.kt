@@ -1,10 +1,10 @@
 package it.quanolio.shopping.ui.splash
 
-import C3.b_2
+import io.reactivex.subjects.PublishSubject
 
-import H2.MvpActivity
+import com.mateuszkoslacz.moviper.base.view.activity.ViperAiPassiveActivity
 
-import L2.MvpPresenter
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 
 import android.app.Activity
 import android.app.AlertDialog
@@ -32,7 +32,7 @@ import it.quanolio.shopping.ui.rows.helper.ILifeCycleEventsEmitter
 import it.quanolio.shopping.ui.rows.helper.LifeCycleEventsEmitter
 import it.quanolio.shopping.util.widgets.UIUtils
 
-class SplashActivity : MvpActivity<SplashContract.View>(), SplashContract.View,
+class SplashActivity : ViperAiPassiveActivity<SplashContract.View>(), SplashContract.View,
     ILifeCycleEventsEmitter by LifeCycleEventsEmitter() {
 
     /**
@@ -41,14 +41,14 @@ class SplashActivity : MvpActivity<SplashContract.View>(), SplashContract.View,
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
     val idlingResource by lazy { SimpleIdlingResource() }
 
-    override val layoutId: Int
-        get() = R.layout.activity_splash
+    override fun getLayoutId(): Int
+        = R.layout.activity_splash
 
-    override val uiEvents: b_2<UiEvent> = b_2.e()
+    override val uiEvents: PublishSubject<UiEvent> = PublishSubject.create()
 
     private var networkDialog: AlertDialog? = null
 
-    override fun createPresenter(): MvpPresenter<SplashContract.View> = SplashPresenter()
+    override fun createPresenter(): ViperPresenter<SplashContract.View> = SplashPresenter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -122,7 +122,6 @@ class SplashActivity : MvpActivity<SplashContract.View>(), SplashContract.View,
         configBackground(bgType)
         configSpinner(loadingType)
         configTopBar(
-            this,
             statusbarConfig = StatusbarConfig.showFullScreen,
             toolbarConfig = ToolbarConfig.noOverrides
         )
@@ -147,8 +146,8 @@ class SplashActivity : MvpActivity<SplashContract.View>(), SplashContract.View,
             is SplashBackgroundType.AspectRatioImage -> {
                 val constraintLayout = findViewById<ConstraintLayout>(R.id.container_constraint)
                 UIUtils.addAspectRatioKeepingBackgroundToConstraintLayout(
-                    constraintLayout = constraintLayout,
-                    backgroundDrawable = ContextCompat.getDrawable(this, type.backgroundRes)
+                    viewGroup = constraintLayout,
+                    drawable = ContextCompat.getDrawable(this, type.backgroundRes)
                 )
             }
         }
@@ -161,7 +160,7 @@ class SplashActivity : MvpActivity<SplashContract.View>(), SplashContract.View,
             SplashLoadingIndicatorType.MultiColor -> Unit
             is SplashLoadingIndicatorType.SingleColor -> {
                 UIUtils.tintLottieAnimation(
-                    animationView = spinnerAnimationView,
+                    lottieAnimationView = spinnerAnimationView,
                     color = type.colorRes
                 )
             }

@@ -2,7 +2,7 @@ package it.quanolio.shopping.ui.receipt
 
 import android.graphics.Rect
 
-import b2.TextResult
+import com.google.mlkit.vision.text.Text
 
 data class ReceiptData(
     val text: String,
@@ -32,7 +32,7 @@ fun Rect.toBoundingBox(): ReceiptData.BoundingBox {
  * Keeps the block order of textBlocks; a block without a bounding box maps to a null box instead
  * of being dropped.
  */
-fun TextResult.toReceiptData(): ReceiptData {
+fun Text.toReceiptData(): ReceiptData {
     return ReceiptData(
         text = this.text,
         blocks = this.textBlocks.map { textBlock ->

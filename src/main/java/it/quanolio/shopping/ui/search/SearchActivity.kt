@@ -1,10 +1,10 @@
 package it.quanolio.shopping.ui.search
 
-import subject.EventSubject
+import io.reactivex.subjects.PublishSubject
 
-import activity.BaseActivity
+import com.mateuszkoslacz.moviper.base.view.activity.ViperAiPassiveActivity
 
-import binding.ViewClicks
+import com.jakewharton.rxbinding3.view.clicks
 
 import android.graphics.Typeface
 import android.os.Bundle
@@ -37,14 +37,14 @@ import it.quanolio.shopping.ui.search.adapter.SearchListAdapter
 import it.quanolio.shopping.util.events.AnalyticsEvent
 import it.quanolio.shopping.util.widgets.topbar.search.SearchTopBar
 
-import presenter.BasePresenter
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 
 /**
  * Screen view for search. It forwards list clicks, query edits and lifecycle ticks into subjects
  * that the presenter from createPresenter observes, and it applies whatever display calls come
  * back.
  */
-class SearchActivity : BaseActivity<SearchContract.View>(), SearchContract.View {
+class SearchActivity : ViperAiPassiveActivity<SearchContract.View>(), SearchContract.View {
 
     /**
      * Stays null until injectViews runs setupRecyclerView, so adapter calls made before that do
@@ -71,15 +71,15 @@ class SearchActivity : BaseActivity<SearchContract.View>(), SearchContract.View 
 
     override val layoutId: Int
         get() = R.layout.search_activity
-    override val itemClicked: EventSubject<SearchSectionItem> = EventSubject.create()
-    override val itemActionClicked: EventSubject<SearchSectionItem> = EventSubject.create()
-    override val searchTextChanged: EventSubject<String> = EventSubject.create()
+    override val itemClicked: PublishSubject<SearchSectionItem> = PublishSubject.create()
+    override val itemActionClicked: PublishSubject<SearchSectionItem> = PublishSubject.create()
+    override val searchTextChanged: PublishSubject<String> = PublishSubject.create()
     /**
      * Lazy so the clear button is looked up on first subscription, after the layout exists, not
      * during construction.
      */
     override val clearTextClicked: Observable<Any> by lazy {
-        ViewClicks.clicks(searchTopBar.clearSearchButton)
+        searchTopBar.clearSearchButton.clicks()
     }
 
     /**
@@ -95,8 +95,8 @@ class SearchActivity : BaseActivity<SearchContract.View>(), SearchContract.View 
     /**
      * The emitted value is always 1; subscribers only need the event itself.
      */
-    override val onStartCalled: EventSubject<Int> = EventSubject.create()
-    override val onStopCalled: EventSubject<Int> = EventSubject.create()
+    override val onStartCalled: PublishSubject<Int> = PublishSubject.create()
+    override val onStopCalled: PublishSubject<Int> = PublishSubject.create()
 
     private val progressDialogDelegate: IProgressDialogDelegate by lazy {
         ProgressDialogDelegate(this)
@@ -254,7 +254,7 @@ class SearchActivity : BaseActivity<SearchContract.View>(), SearchContract.View 
     /**
      * Returns a new presenter instance on every call.
      */
-    override fun createPresenter(): BasePresenter<SearchContract.View> {
+    override fun createPresenter(): ViperPresenter<SearchContract.View> {
         return SearchPresenter()
     }
 }

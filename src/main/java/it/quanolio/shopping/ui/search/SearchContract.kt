@@ -1,18 +1,18 @@
 package it.quanolio.shopping.ui.search
 
-import interactor.BaseInteractor
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
 
-import contract.BaseView
-import contract.ViewHost
+import com.mateuszkoslacz.moviper.iface.view.ViperView
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
 
-import routing.BaseRouting
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
 
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 
 import io.reactivex.Observable
-import io.reactivex.w_2
+import io.reactivex.Single
 
 import it.quanolio.shopping.api.search.model.SearchListItem
 import it.quanolio.shopping.api.search.model.SearchResult
@@ -34,7 +34,7 @@ interface SearchContract {
      * Extends SearchListClickListener so the activity can be handed to SearchListAdapter as its
      * click target.
      */
-    interface View : BaseView, SearchListClickListener {
+    interface View : ViperView, SearchListClickListener {
         val args: Bundle
         override val context: Context
         val itemClicked: Observable<SearchSectionItem>
@@ -60,15 +60,15 @@ interface SearchContract {
         fun updateProgressDialog(state: ProgressDialogState)
     }
 
-    interface Interactor : BaseInteractor {
+    interface Interactor : ViperRxInteractor {
         override fun attach()
         override fun detach(isFinishing: Boolean)
         /**
          * Primary and related requests take the same query and search type; the view shows their
          * results through separate display calls.
          */
-        fun makePrimaryRequest(query: String, primarySearchType: String): w_2<List<SearchResult>>
-        fun makeRelatedRequest(query: String, primarySearchType: String): w_2<List<SearchResult>>
+        fun makePrimaryRequest(query: String, primarySearchType: String): Single<List<SearchResult>>
+        fun makeRelatedRequest(query: String, primarySearchType: String): Single<List<SearchResult>>
         fun makeSection(result: SearchResult): List<SearchListItem>
         fun logStartView(screenEnum: AnalyticsEvent.ScreenEnum)
         fun logStopView(screenEnum: AnalyticsEvent.ScreenEnum)
@@ -76,12 +76,12 @@ interface SearchContract {
         /**
          * Declared as out Any because the resulting object varies with type.
          */
-        fun getItemFromNetwork(itemId: Int, type: SearchResultType): w_2<out Any>
+        fun getItemFromNetwork(itemId: Int, type: SearchResultType): Single<out Any>
         fun toggleShopSubscription(context: Context, itemId: Int, reference: AnalyticsEvent.ScreenEnum?)
     }
 
-    interface Routing : BaseRouting<Activity> {
-        override fun attach(host: ViewHost)
+    interface Routing : ViperRxRouting<Activity> {
+        override fun attach(host: ContextHolder)
         override fun detach(isFinishing: Boolean)
         val relatedContext: Context?
         val isContextAttached: Boolean

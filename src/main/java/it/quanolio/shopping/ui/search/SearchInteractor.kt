@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.search
 
-import F2.BaseInteractor
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 
 import android.content.Context
 
@@ -25,7 +25,7 @@ import it.quanolio.shopping.util.events.model.Events
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class SearchInteractor : BaseInteractor(), KoinComponent, SearchContract.Interactor {
+class SearchInteractor : BaseRxInteractor(), KoinComponent, SearchContract.Interactor {
 
     private val searchApi: ISearchApi by inject()
     private val getRewardById: IGetRewardByIdUseCase by inject()

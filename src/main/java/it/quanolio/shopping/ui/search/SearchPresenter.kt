@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.search
 
-import com.mateuszkoslacz.moviper.base.presenter.a_2
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
 import io.reactivex.Observable
 import io.reactivex.Single
 import it.quanolio.shopping.R
@@ -15,10 +15,16 @@ import it.quanolio.shopping.domain.common.usecase.IGetStringUseCase
 import it.quanolio.shopping.ui.search.error.SearchRelatedRequestError
 import it.quanolio.shopping.util.subscribeSafe
 import java.util.concurrent.TimeUnit
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.exceptions.CompositeException
+import io.reactivex.schedulers.Schedulers
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class SearchPresenter :
-    a_2<SearchContract.View, SearchContract.Interactor, SearchContract.Routing>(),
-    L2.a_2<SearchContract.View>, a6.a_2 {
+    BaseRxPresenter<SearchContract.View, SearchContract.Interactor, SearchContract.Routing>(),
+    ViperPresenter<SearchContract.View>, KoinComponent {
 
     private var latestQuery = ""
     private var hasPrimaryResult = false
@@ -29,7 +35,7 @@ class SearchPresenter :
             // switchMap drops the requests of a superseded query. After each error the chain is
             // resubscribed by retry(), so later queries still search.
             searchQueryChange(view)
-                ?.observeOn(e3.a_2.c())
+                ?.observeOn(AndroidSchedulers.mainThread())
                 ?.map { if (it.length < 2) "" else it }
                 ?.doOnNext { view.clearAllItems() }
                 ?.filter { query ->
@@ -47,7 +53,7 @@ class SearchPresenter :
                     view.hideInfoTexts()
                     view.showLoading(true)
                 }
-                ?.observeOn(B3.a_2.b())
+                ?.observeOn(Schedulers.io())
                 ?.switchMap { query ->
                     val primaryRequestObservable = interactor.makePrimaryRequest(
                         query = query,
@@ -78,12 +84,12 @@ class SearchPresenter :
                         relatedRequestObservable
                     )
                 }
-                ?.observeOn(e3.a_2.c())
+                ?.observeOn(AndroidSchedulers.mainThread())
                 ?.doOnError { error ->
                     showErrorDialog(error)
                     // Ends loading and shows "no results" for the latest query, after the error
                     // dialog.
-                    if (error is g3.a_2) {
+                    if (error is CompositeException) {
                         view.showLoading(false)
                         view.showNoResultsInfo(latestQuery)
                     } else if (error is SearchRelatedRequestError) {
@@ -134,7 +140,7 @@ class SearchPresenter :
             // background scheduler.
             view.itemClicked.doOnNext {
                 view.updateProgressDialog(ProgressDialogState.Shown)
-            }.observeOn(B3.a_2.b())
+            }.observeOn(Schedulers.io())
                 .filter { it.type != SearchResultType.unknown }
                 .flatMapSingle { item ->
                     interactor.logResultItemClick(
@@ -145,14 +151,14 @@ class SearchPresenter :
                     interactor.getItemFromNetwork(
                         itemId = item.id,
                         type = item.type
-                    ).j { itemFromNetwork ->
+                    ).doOnSuccess { itemFromNetwork ->
                         routing.goToDetails(
                             type = item.type,
                             itemId = item.id,
                             data = itemFromNetwork
                         )
                     }
-                }.observeOn(e3.a_2.c())
+                }.observeOn(AndroidSchedulers.mainThread())
                 .doOnError { error ->
                     view.updateProgressDialog(Dismissed)
                     showErrorDialog(error)
@@ -197,9 +203,7 @@ class SearchPresenter :
             ?.distinctUntilChanged()
 
     // resolved lazily from the root Koin scope on first use
-    private val getString: IGetStringUseCase by lazy(s6.a_2.b()) {
-        getKoin().i().e().b(IGetStringUseCase::class, null, null)
-    }
+    private val getString: IGetStringUseCase by inject()
 
     private fun showErrorDialog(error: Throwable) {
         view?.updateAlertDialog(

@@ -3,7 +3,7 @@ package it.quanolio.shopping.ui.search
 import android.app.Activity
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.mateuszkoslacz.moviper.base.routing.BaseRouting
+import com.mateuszkoslacz.moviper.base.routing.BaseRxRouting
 import it.quanolio.shopping.api.model.movie.Movie
 import it.quanolio.shopping.api.model.rows.RowItem
 import it.quanolio.shopping.api.model.shop.Shop
@@ -16,7 +16,7 @@ import it.quanolio.shopping.util.openUrlInBrowser
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class SearchRouting : BaseRouting<Activity>(), SearchContract.Routing, KoinComponent {
+class SearchRouting : BaseRxRouting<Activity>(), SearchContract.Routing, KoinComponent {
 
     private val gson: Gson by inject()
 

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.shops
 
-import C3.b_2
+import io.reactivex.subjects.PublishSubject
 
 import android.app.Activity
 import android.view.LayoutInflater
@@ -31,7 +31,7 @@ class ShopRecyclerViewAdapter(
 by ShopListItemManager() {
 
     // Emits the item count whenever the adapter reports a whole-dataset change.
-    val datasetUpdatedObservable = b_2.e<Int>()
+    val datasetUpdatedObservable = PublishSubject.create<Int>()
 
     inner class ShopHolder(private val mView: View) : RecyclerView.ViewHolder(mView) {
         private var tvShopName: TextView = mView.findViewById(R.id.tvShopName)

@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.os.bundleOf
-import b5.q_2
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import it.quanolio.shopping.R
 import it.quanolio.shopping.ui.home.check_in.actions.modal.ActionsModalDialog
@@ -81,7 +80,7 @@ class TiersModalDialog : BottomSheetDialogFragment() {
             // into checkInModalButton.
             text = context.getString(
                 R.string.checkInModalButton,
-                q_2.q(Plural.points(PluralType.NonCounted()), Locale.getDefault())
+                Plural.points(PluralType.NonCounted()).replaceFirstChar { it.titlecase(Locale.getDefault()) }
             )
         }
     }

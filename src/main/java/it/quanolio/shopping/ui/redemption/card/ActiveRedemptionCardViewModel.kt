@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.redemption.card
 
-import B3.a_2
+import io.reactivex.schedulers.Schedulers
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -42,7 +42,7 @@ class ActiveRedemptionCardViewModel(
         resetState()
 
         // on resume check if the user has an active redemption and refresh the countdown
-        api.activeRedemptions().subscribeOn(a_2.b()).subscribeSafe {
+        api.activeRedemptions().subscribeOn(Schedulers.io()).subscribeSafe {
             // Redemptions stored as already redeemed are skipped, and only the first remaining one
             // drives the card. An empty result leaves the card hidden by the reset.
             it.filter { active -> active.redemptionId !in storageRepository.getRedeemedIds() }

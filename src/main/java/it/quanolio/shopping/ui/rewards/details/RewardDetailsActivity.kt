@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.rewards.details
 
-import L2.a_2
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 
 import android.content.Context
 import android.content.Intent
@@ -45,6 +45,6 @@ class RewardDetailsActivity :
      * If the extra is missing, null is passed, setData is never called, and loading the list will
      * fail.
      */
-    override fun createPresenter(): a_2<RewardDetailsContract.View> =
+    override fun createPresenter(): ViperPresenter<RewardDetailsContract.View> =
         RewardDetailsPresenter(intent.getStringExtra(SERIALIZED_DETAILS_LIST))
 }

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.rewards.details
 
-import P2.a_2
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
 
 import android.app.Activity
 import android.content.Context
@@ -31,7 +31,7 @@ interface RewardDetailsContract {
     interface Routing : IViperDetailsRouting<Activity> {
         override fun isContextAttached(): Boolean
         override fun getRelatedContext(): Context?
-        override fun attach(presenter: a_2)
+        override fun attach(presenter: ContextHolder)
         override fun detach(force: Boolean)
     }
 

@@ -1,7 +1,7 @@
 package it.quanolio.shopping.ui.rewards.details
 
-import a6.a_2
-import a6.b_2
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -14,14 +14,10 @@ import it.quanolio.shopping.ui.base.detailsnav.viper.ViperDetailsInteractor
 import it.quanolio.shopping.util.events.model.Events
 
 class RewardDetailsInteractor : ViperDetailsInteractor<RowItem.Reward>(),
-    RewardDetailsContract.Interactor, a_2 {
+    RewardDetailsContract.Interactor, KoinComponent {
 
     // Resolved lazily from the component's scope, or from the root scope
-    private val gson: Gson by lazy(s6.a_2.a.b()) {
-        val component: a_2 = this
-        (if (component is b_2) component.a() else component.getKoin().i().e())
-            .b<Gson>(Gson::class, null, null)
-    }
+    private val gson: Gson by inject()
 
     /**
      * Reading this before setData throws UninitializedPropertyAccessException.

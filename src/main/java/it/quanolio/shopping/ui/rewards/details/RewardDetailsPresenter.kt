@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.rewards.details
 
-import L2.a_2
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 
 import it.quanolio.shopping.api.model.rows.RowItem
 import it.quanolio.shopping.ui.base.detailsnav.viper.ViperDetailsPresenter
@@ -8,7 +8,7 @@ import it.quanolio.shopping.ui.base.detailsnav.viper.ViperDetailsPresenter
 class RewardDetailsPresenter(
     serializedDetailsList: String?
 ) : ViperDetailsPresenter<RowItem.Reward, RewardDetailsContract.View, RewardDetailsContract.Interactor, RewardDetailsContract.Routing>(),
-    a_2<RewardDetailsContract.View> {
+    ViperPresenter<RewardDetailsContract.View> {
 
     init {
         // Without a list, setData is never called and the interactor later fails when it loads its

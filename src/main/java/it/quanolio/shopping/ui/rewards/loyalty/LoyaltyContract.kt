@@ -1,9 +1,9 @@
 package it.quanolio.shopping.ui.rewards.loyalty
 
-import K2.BaseInteractor
-import O2.BaseRouting
-import P2.BaseController
-import P2.BaseView
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
+import com.mateuszkoslacz.moviper.iface.view.ViperView
 
 import android.app.Activity
 import android.content.Context
@@ -33,7 +33,7 @@ interface LoyaltyContract {
         }
     }
 
-    interface View : BaseView, ILifeCycleEventsSource {
+    interface View : ViperView, ILifeCycleEventsSource {
         fun showPointsInfoFragment()
         fun showTiersInfoFragment()
         fun showTiersListFragment()
@@ -49,7 +49,7 @@ interface LoyaltyContract {
         val uiEvents: Observable<LoyaltyEvent>
     }
 
-    interface Interactor : BaseInteractor {
+    interface Interactor : ViperRxInteractor {
         override fun attach()
         override fun detach(retainInstance: Boolean)
         fun areTiersEnabled(): Boolean
@@ -65,8 +65,8 @@ interface LoyaltyContract {
         fun attemptFirstLoginAction(context: Context)
     }
 
-    interface Routing : BaseRouting<Activity> {
-        override fun attach(presenter: BaseController)
+    interface Routing : ViperRxRouting<Activity> {
+        override fun attach(presenter: ContextHolder)
         override fun detach(retainInstance: Boolean)
         fun goToSearch()
         /**

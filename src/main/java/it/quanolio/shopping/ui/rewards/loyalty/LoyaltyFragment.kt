@@ -1,9 +1,9 @@
 package it.quanolio.shopping.ui.rewards.loyalty
 
-import J2.ViewFragment
-import C3.b_2
-import G4.a_2
-import L2.BasePresenter
+import com.mateuszkoslacz.moviper.base.view.fragment.ViperAiPassiveFragment
+import io.reactivex.subjects.PublishSubject
+import kotlin.Deprecated
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 
 import android.os.Bundle
 import android.view.Menu
@@ -29,9 +29,9 @@ import it.quanolio.shopping.util.events.AnalyticsEvent
 import it.quanolio.shopping.util.widgets.show
 import it.quanolio.shopping.util.widgets.startFragment
 
-class LoyaltyFragment : ViewFragment<LoyaltyContract.View>(), LoyaltyContract.View,
+class LoyaltyFragment : ViperAiPassiveFragment<LoyaltyContract.View>(), LoyaltyContract.View,
     ILifeCycleEventsEmitter by LifeCycleEventsEmitter() {
-    override fun createPresenter(): BasePresenter<LoyaltyContract.View> {
+    override fun createPresenter(): ViperPresenter<LoyaltyContract.View> {
         return LoyaltyPresenter()
     }
 
@@ -39,7 +39,7 @@ class LoyaltyFragment : ViewFragment<LoyaltyContract.View>(), LoyaltyContract.Vi
      * This single stream carries every LoyaltyEvent the fragment emits: ViewCreated, OnResume and
      * SearchClicked.
      */
-    override val uiEvents: b_2<LoyaltyEvent> = b_2.e()
+    override val uiEvents: PublishSubject<LoyaltyEvent> = PublishSubject.create()
 
     /**
      * This is lazy because the view does not exist at construction. The first access must come
@@ -67,13 +67,13 @@ class LoyaltyFragment : ViewFragment<LoyaltyContract.View>(), LoyaltyContract.Vi
         setHasOptionsMenu(true)
     }
 
-    @a_2
+    @Deprecated("Deprecated in Java")
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.top_menu, menu)
         super.onCreateOptionsMenu(menu, inflater)
     }
 
-    @a_2
+    @Deprecated("Deprecated in Java")
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.action_top_menu_search) {
             uiEvents.onNext(LoyaltyEvent.SearchClicked)

@@ -1,9 +1,9 @@
 package it.quanolio.shopping.ui.rewards.loyalty
 
-import F2.BaseInteractorImpl
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 
-import a6.KoinAware
-import a6.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 import android.content.Context
 
@@ -13,7 +13,7 @@ import it.quanolio.shopping.repository.IGuestRepository
 import it.quanolio.shopping.util.events.AnalyticsEvent
 import it.quanolio.shopping.util.events.IEventsLogger
 
-class LoyaltyInteractor : BaseInteractorImpl(), LoyaltyContract.Interactor, KoinAware {
+class LoyaltyInteractor : BaseRxInteractor(), LoyaltyContract.Interactor, KoinComponent {
     private val eventsFacadeLogger: IEventsLogger by inject()
     private val guestRepository: IGuestRepository by inject()
 

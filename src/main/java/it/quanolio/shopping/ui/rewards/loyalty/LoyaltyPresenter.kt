@@ -1,19 +1,21 @@
 package it.quanolio.shopping.ui.rewards.loyalty
 
-import com.mateuszkoslacz.moviper.base.presenter.a_2
-import f3.b_2
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
+import io.reactivex.disposables.Disposable
 import it.quanolio.shopping.ui.rows.helper.ViewLifecycleEvent
 import it.quanolio.shopping.util.subscribeSafe
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Wires the loyalty screen's UI and lifecycle streams to the interactor and routing; each stream
  * becomes a subscription registered on attach.
  */
-class LoyaltyPresenter : a_2<LoyaltyContract.View, LoyaltyContract.Interactor, LoyaltyContract.Routing>(), L2.a_2<LoyaltyContract.View> {
+class LoyaltyPresenter : BaseRxPresenter<LoyaltyContract.View, LoyaltyContract.Interactor, LoyaltyContract.Routing>(), ViperPresenter<LoyaltyContract.View> {
 
     ////Subscriptions////////////////////////////////////////////////////////////////////////////////
 
-    private fun clickedSearch(view: LoyaltyContract.View): b_2 {
+    private fun clickedSearch(view: LoyaltyContract.View): Disposable {
         return view.uiEvents
             .ofType(LoyaltyEvent.SearchClicked::class.java)
             .subscribeSafe {
@@ -24,7 +26,7 @@ class LoyaltyPresenter : a_2<LoyaltyContract.View, LoyaltyContract.Interactor, L
             }
     }
 
-    private fun onResume(view: LoyaltyContract.View): b_2 {
+    private fun onResume(view: LoyaltyContract.View): Disposable {
         return view.uiEvents
             .ofType(LoyaltyEvent.OnResume::class.java)
             .map { interactor.isPointsEnabled() }
@@ -35,7 +37,7 @@ class LoyaltyPresenter : a_2<LoyaltyContract.View, LoyaltyContract.Interactor, L
 
 
     // View lifecycle notifications//////////////////////////////////////////////////////////////////
-    private fun viewCreated(view: LoyaltyContract.View): b_2 {
+    private fun viewCreated(view: LoyaltyContract.View): Disposable {
         return view.uiEvents
             .ofType(LoyaltyEvent.ViewCreated::class.java)
             .filter { interactor.isPointsEnabled() }
@@ -56,7 +58,7 @@ class LoyaltyPresenter : a_2<LoyaltyContract.View, LoyaltyContract.Interactor, L
             }
     }
 
-    private fun viewStarted(view: LoyaltyContract.View): b_2 {
+    private fun viewStarted(view: LoyaltyContract.View): Disposable {
         return view.lifecycleEvents
             .ofType(ViewLifecycleEvent.AfterOnStart::class.java)
             .subscribeSafe {
@@ -66,10 +68,10 @@ class LoyaltyPresenter : a_2<LoyaltyContract.View, LoyaltyContract.Interactor, L
             }
     }
 
-    private fun viewStopped(view: LoyaltyContract.View): b_2 {
+    private fun viewStopped(view: LoyaltyContract.View): Disposable {
         return view.lifecycleEvents
             .ofType(ViewLifecycleEvent.BeforeOnStop::class.java)
-            .subscribeOn(B3.a_2.b())
+            .subscribeOn(Schedulers.io())
             .subscribeSafe {
                 interactor.logStopped(view.getScreen())
             }

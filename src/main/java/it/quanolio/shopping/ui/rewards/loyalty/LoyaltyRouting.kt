@@ -2,10 +2,10 @@ package it.quanolio.shopping.ui.rewards.loyalty
 
 import android.app.Activity
 import android.content.Intent
-import com.mateuszkoslacz.moviper.base.routing.a_2
+import com.mateuszkoslacz.moviper.base.routing.BaseRxRouting
 import it.quanolio.shopping.ui.search.SearchActivity
 
-class LoyaltyRouting : a_2<Activity>(), LoyaltyContract.Routing {
+class LoyaltyRouting : BaseRxRouting<Activity>(), LoyaltyContract.Routing {
 
     override fun goToSearch() {
         // Search opens with type "prizes"; when relatedContext is null, nothing starts.

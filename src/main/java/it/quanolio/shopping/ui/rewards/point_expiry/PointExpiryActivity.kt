@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.rewards.point_expiry
 
-import C3.b_2
+import io.reactivex.subjects.PublishSubject
 
 import android.os.Bundle
 
@@ -45,11 +45,12 @@ import it.quanolio.shopping.ui.composables.theme.red
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import org.koin.core.context.loadKoinModules
 
 class PointExpiryActivity : ComponentActivity() {
 
     // UI events, handed to the view model as its parameter
-    private val uiEvents by lazy { b_2.e<PointExpiryUiEvents>() }
+    private val uiEvents by lazy { PublishSubject.create<PointExpiryUiEvents>() }
 
     private val viewModel by viewModel<PointExpiryViewModel> {
         // The same lazily created uiEvents instance goes to the view model, so events sent from
@@ -166,7 +167,7 @@ class PointExpiryActivity : ComponentActivity() {
         // This runs before setContentWithTopAppBar because viewModel is lazy and is first read
         // inside the composition below, so the call with pointExpiryModule always comes before
         // that first read.
-        b6.a_2.a(pointExpiryModule)
+        loadKoinModules(pointExpiryModule)
         setContentWithTopAppBar(
             topAppBar = {
                 QuanolioTopAppBar(

@@ -1,20 +1,20 @@
 package it.quanolio.shopping.ui.rewards.viper
 
-import interactor.MviInteractor
-import view.MviView
-import view.RoutingParent
-import routing.MviRouting
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
+import com.mateuszkoslacz.moviper.iface.view.ViperView
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
 
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 
 import it.quanolio.shopping.ui.base.BaseModule
-import relay.EventRelay
+import io.reactivex.subjects.PublishSubject
 
 interface RewardsContract {
 
-    interface Interactor : MviInteractor {
+    interface Interactor : ViperRxInteractor {
         override fun attach()
         override fun detach(isOrientationChange: Boolean)
 
@@ -25,19 +25,19 @@ interface RewardsContract {
         fun shouldShowLocationDialog(): Boolean
     }
 
-    interface View : MviView {
+    interface View : ViperView {
         fun getArgs(): Bundle
         override fun getContext(): Context
 
-        val uiEvents: EventRelay<RewardsEvent>
+        val uiEvents: PublishSubject<RewardsEvent>
 
         fun showLoginScreen()
         fun showRewardsScreen()
         fun showLocationPermissionDialog()
     }
 
-    interface Routing  : MviRouting<Activity> {
-        override fun attach(routingParent: RoutingParent)
+    interface Routing  : ViperRxRouting<Activity> {
+        override fun attach(routingParent: ContextHolder)
         override fun detach(isOrientationChange: Boolean)
 
         fun isContextAttached(): Boolean

@@ -1,17 +1,17 @@
 package it.quanolio.shopping.ui.rewards.viper
 
 import androidx.fragment.app.Fragment
-import relay.EventRelay
-import fragment.ViperFragment
+import io.reactivex.subjects.PublishSubject
+import com.mateuszkoslacz.moviper.base.view.fragment.ViperAiPassiveFragment
 import it.quanolio.shopping.R
 import it.quanolio.shopping.ui.rewards.loyalty.LoyaltyFragment
 import it.quanolio.shopping.ui.signup.auth.AuthFragment
 import it.quanolio.shopping.util.widgets.LocationPermissionDialog
-import presenter.PresenterFactory
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 
-class RewardsFragment : ViperFragment<RewardsContract.View>(), RewardsContract.View {
+class RewardsFragment : ViperAiPassiveFragment<RewardsContract.View>(), RewardsContract.View {
 
-    override val uiEvents: EventRelay<RewardsEvent> = EventRelay.create()
+    override val uiEvents: PublishSubject<RewardsEvent> = PublishSubject.create()
 
     override fun getLayoutId(): Int = R.layout.sc_fragment_rewards
 
@@ -26,7 +26,7 @@ class RewardsFragment : ViperFragment<RewardsContract.View>(), RewardsContract.V
             .commit()
     }
 
-    override fun createPresenter(): PresenterFactory<RewardsContract.View> = RewardsPresenter()
+    override fun createPresenter(): ViperPresenter<RewardsContract.View> = RewardsPresenter()
 
     /**
      * Sent after super.onResume so the presenter can recheck login state each time the screen

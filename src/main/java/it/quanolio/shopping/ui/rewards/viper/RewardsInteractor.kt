@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.rewards.viper
 
-import interactorbase.BaseInteractor
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import it.quanolio.shopping.auth.IAuthFacadeAdapter
@@ -10,7 +10,7 @@ import it.quanolio.shopping.util.onboarding.OnboardingChecker
 /**
  * The injected dependencies are resolved lazily through Koin on first access.
  */
-class RewardsInteractor : BaseInteractor(), RewardsContract.Interactor, KoinComponent {
+class RewardsInteractor : BaseRxInteractor(), RewardsContract.Interactor, KoinComponent {
 
     private val authFacade: IAuthFacadeAdapter by inject()
     private val locationPermissionsChecker: ILocationPermissionsChecker by inject()

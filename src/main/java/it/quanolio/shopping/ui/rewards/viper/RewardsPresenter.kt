@@ -1,11 +1,11 @@
 package it.quanolio.shopping.ui.rewards.viper
 
-import presenter.PresenterFactory
-import com.mateuszkoslacz.moviper.base.presenter.a_2
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
 import it.quanolio.shopping.util.subscribeSafe
 
-class RewardsPresenter : a_2<RewardsContract.View, RewardsContract.Interactor, RewardsContract.Routing>(),
-    PresenterFactory<RewardsContract.View> {
+class RewardsPresenter : BaseRxPresenter<RewardsContract.View, RewardsContract.Interactor, RewardsContract.Routing>(),
+    ViperPresenter<RewardsContract.View> {
 
     /**
      * Login state captured at construction. Resume events compare against it so content is swapped

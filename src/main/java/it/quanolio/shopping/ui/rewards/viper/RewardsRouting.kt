@@ -1,9 +1,9 @@
 package it.quanolio.shopping.ui.rewards.viper
 
 import android.app.Activity
-import com.mateuszkoslacz.moviper.base.routing.a_2
+import com.mateuszkoslacz.moviper.base.routing.BaseRxRouting
 
 /**
  * Declares nothing beyond its base class. It is the default routing handed out by Module.
  */
-class RewardsRouting : a_2<Activity>(), RewardsContract.Routing
+class RewardsRouting : BaseRxRouting<Activity>(), RewardsContract.Routing

@@ -2,7 +2,7 @@ package it.quanolio.shopping.ui.rewards.wallet
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import disposables.DisposableCollection
+import io.reactivex.disposables.CompositeDisposable
 import it.quanolio.shopping.R
 import it.quanolio.shopping.domain.common.usecase.IGetStringUseCase
 import it.quanolio.shopping.domain.voucher.IObserveVouchersCountUseCase
@@ -10,11 +10,11 @@ import it.quanolio.shopping.ui.navigation.NavigationViewModel
 import it.quanolio.shopping.util.events.AnalyticsEvent
 import it.quanolio.shopping.util.events.IEventsLogger
 import it.quanolio.shopping.util.subscribeSafe
-import schedulers.RxSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class WalletButtonViewModel(
     private val eventsLogger: IEventsLogger,
-    private val compositeDisposable: DisposableCollection,
+    private val compositeDisposable: CompositeDisposable,
     observeVouchersCount: IObserveVouchersCountUseCase,
     getString: IGetStringUseCase
 ) : NavigationViewModel<WalletButtonDestinations>() {
@@ -32,7 +32,7 @@ class WalletButtonViewModel(
         // The count is observed off the main thread, so values are delivered with postValue rather
         // than setValue.
         observeVouchersCount()
-            .subscribeOn(RxSchedulers.background())
+            .subscribeOn(Schedulers.io())
             .doOnNext { _availableVouchersText.postValue(getString(R.string.d_generic_number_vouchers, it)) }
             .subscribeSafe()
             .apply { compositeDisposable.add(this) }

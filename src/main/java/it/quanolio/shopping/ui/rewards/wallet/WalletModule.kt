@@ -6,7 +6,7 @@ import it.quanolio.shopping.repository.IGuestRepository
 import it.quanolio.shopping.ui.rewards.wallet.usecase.GetVouchersUseCase
 import it.quanolio.shopping.ui.rewards.wallet.usecase.IGetVouchersUseCase
 import it.quanolio.shopping.util.events.IEventsLogger
-import disposables.DisposableCollection
+import io.reactivex.disposables.CompositeDisposable
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -17,7 +17,7 @@ val walletModule: Module = module {
     viewModel {
         WalletButtonViewModel(
             get<IEventsLogger>(),
-            get<DisposableCollection>(),
+            get<CompositeDisposable>(),
             get<IObserveVouchersCountUseCase>(),
             get<IGetStringUseCase>()
         )

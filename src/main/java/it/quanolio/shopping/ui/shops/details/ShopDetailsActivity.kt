@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.shops.details
 
-import L2.a_2
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 
 import android.content.Context
 import android.content.Intent
@@ -28,7 +28,7 @@ class ShopDetailsActivity : ViperDetailsActivity<ShopDetailsContract.View, Shop>
      */
     override fun getMiddleButtonText(): String? = null
 
-    override fun createPresenter(): a_2<ShopDetailsContract.View> = ShopDetailsPresenter()
+    override fun createPresenter(): ViperPresenter<ShopDetailsContract.View> = ShopDetailsPresenter()
 
     private val shopSubscriptionsManager: IShopSubscriptionsManager by inject()
 

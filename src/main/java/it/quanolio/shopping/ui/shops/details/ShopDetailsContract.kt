@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.shops.details
 
-import P2.a_2
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
 
 import android.app.Activity
 import android.content.Context
@@ -29,7 +29,7 @@ interface ShopDetailsContract {
     interface Routing : IViperDetailsRouting<Activity> {
         override val relatedContext: Context?
         override val isContextAttached: Boolean
-        override fun attach(attachable: a_2)
+        override fun attach(attachable: ContextHolder)
         override fun detach(isFinishing: Boolean)
     }
 

@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.shops.details
 
-import a6.a_2
+import org.koin.core.component.KoinComponent
 
-import io.reactivex.w_2
+import io.reactivex.Single
 
 import it.quanolio.shopping.api.model.shop.Shop
 import it.quanolio.shopping.repository.IShopRepository
@@ -12,21 +12,21 @@ import it.quanolio.shopping.util.events.model.Events
 
 import org.koin.core.component.inject
 
-class ShopDetailsInteractor : ViperDetailsInteractor<Shop>(), ShopDetailsContract.Interactor, a_2 {
+class ShopDetailsInteractor : ViperDetailsInteractor<Shop>(), ShopDetailsContract.Interactor, KoinComponent {
     private val shopRepository: IShopRepository by inject()
 
     /**
      * Keeps repository shops whose id is in objectsIds, in repository order. For example, ids [5,
      * 2] against shops [2, 3, 5] give [2, 5]. Ids with no matching shop are dropped silently.
      */
-    override fun setupDataObjects(objectsIds: IntArray): w_2<List<Shop>> {
-        return shopRepository.getShops().u {
+    override fun setupDataObjects(objectsIds: IntArray): Single<List<Shop>> {
+        return shopRepository.getShops().map {
             ArrayList<Shop>().apply {
                 it.forEach { shop ->
                     if (objectsIds.contains(shop.id)) add(shop)
                 }
             }
-        }.j { setDataObjectsList(it) }
+        }.doOnSuccess { setDataObjectsList(it) }
     }
 
     override fun shouldShowMiddleButton(currentObj: Shop): Boolean = false

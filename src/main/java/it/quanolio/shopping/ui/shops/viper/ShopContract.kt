@@ -1,12 +1,12 @@
 package it.quanolio.shopping.ui.shops.viper
 
-import K2.b_2
-import L2.a_2
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
-import io.reactivex.n_2
-import io.reactivex.w_2
+import io.reactivex.Observable
+import io.reactivex.Single
 import it.quanolio.shopping.api.model.shop.Shop
 import it.quanolio.shopping.api.model.shop.ShopCategory
 import it.quanolio.shopping.domain.common.model.AlertDialogState
@@ -14,13 +14,16 @@ import it.quanolio.shopping.ui.base.BaseModule
 import it.quanolio.shopping.ui.common.event.UiEvent
 import it.quanolio.shopping.ui.shops.viper.view.adapter.model.CategoryItem
 import it.quanolio.shopping.util.events.AnalyticsEvent
-import s2.c_2
+import com.mateuszkoslacz.moviper.iface.view.MvpView
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
+import com.mateuszkoslacz.moviper.iface.view.ViperView
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
 
 interface ShopContract {
 
-    interface View : P2.b_2 {
+    interface View : ViperView {
 
-        val uiEvents: n_2<UiEvent>
+        val uiEvents: Observable<UiEvent>
 
         override fun getContext(): Context
         fun showLoading()
@@ -41,18 +44,18 @@ interface ShopContract {
         fun showCollapsedArrow()
     }
 
-    interface Presenter : a_2 {
-        override fun attachView(view: c_2)
+    interface Presenter : ViperPresenter {
+        override fun attachView(view: MvpView)
         override fun detachView(retainInstance: Boolean)
         override fun getName(): String
     }
 
-    interface Interactor : b_2 {
+    interface Interactor : ViperRxInteractor {
         override fun attach()
         override fun detach(retainInstance: Boolean)
-        fun loadShopCategories(): w_2<List<ShopCategory>>
+        fun loadShopCategories(): Single<List<ShopCategory>>
 
-        fun getAllActiveShops(): w_2<List<Shop>>
+        fun getAllActiveShops(): Single<List<Shop>>
         fun handleShopClick(shop: Shop, screen: AnalyticsEvent.ScreenEnum)
         /**
          * Returns the category together with a flag so the caller gets both values from one call.
@@ -70,8 +73,8 @@ interface ShopContract {
         fun trackExpandAllEvent(isExpanded: Boolean)
     }
 
-    interface Routing : O2.b_2<Activity> {
-        override fun attach(view: P2.a_2)
+    interface Routing : ViperRxRouting<Activity> {
+        override fun attach(view: ContextHolder)
         override fun detach(retainInstance: Boolean)
         fun startSearch()
         /**

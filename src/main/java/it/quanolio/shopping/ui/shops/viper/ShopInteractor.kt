@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.shops.viper
 
-import F2.a_2
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 
-import io.reactivex.w_2
+import io.reactivex.Single
 
 import it.quanolio.shopping.api.model.shop.Shop
 import it.quanolio.shopping.api.model.shop.ShopCategory
@@ -14,14 +14,15 @@ import it.quanolio.shopping.util.events.model.Events
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import timber.log.Timber
 
-class ShopInteractor : a_2(), ShopContract.Interactor, KoinComponent {
+class ShopInteractor : BaseRxInteractor(), ShopContract.Interactor, KoinComponent {
 
     private val guestRepository: IGuestRepository by inject()
     private val subscriptionsManager: IShopSubscriptionsManager by inject()
     private val shopRepository: IShopRepository by inject()
 
-    override fun getAllActiveShops(): w_2<List<Shop>> =
+    override fun getAllActiveShops(): Single<List<Shop>> =
         shopRepository.getShops()
 
     /**
@@ -52,7 +53,7 @@ class ShopInteractor : a_2(), ShopContract.Interactor, KoinComponent {
         subscriptionsManager.toggleShopFollowing(shop.id, screen)
     }
 
-    override fun loadShopCategories(): w_2<List<ShopCategory>> =
+    override fun loadShopCategories(): Single<List<ShopCategory>> =
         shopRepository.getShopCategories()
 
     /**
@@ -72,7 +73,7 @@ class ShopInteractor : a_2(), ShopContract.Interactor, KoinComponent {
      * The debug message is written for both states, before the matching category event.
      */
     override fun trackCategoryExpandEvent(shopCategory: ShopCategory, isExpanded: Boolean) {
-        x6.a_2.a("tracking expanded $isExpanded")
+        Timber.d("tracking expanded $isExpanded")
         if (isExpanded)
             Events.expandCategory(shopCategory)
         else

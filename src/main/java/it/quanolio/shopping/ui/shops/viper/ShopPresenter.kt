@@ -1,7 +1,7 @@
 package it.quanolio.shopping.ui.shops.viper
 
-import A3.f
-import com.mateuszkoslacz.moviper.base.presenter.a_2
+import io.reactivex.rxkotlin.subscribeBy
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
 import io.reactivex.Observable
 import it.quanolio.shopping.api.errors.getNetworkError
 import it.quanolio.shopping.api.model.shop.Shop
@@ -16,11 +16,14 @@ import it.quanolio.shopping.util.events.AnalyticsEvent
 import it.quanolio.shopping.util.subscribeSafe
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 
 @Suppress("TooManyFunctions")
 class ShopPresenter(
     private val screenEnum: AnalyticsEvent.ScreenEnum,
-) : a_2<ShopContract.View, ShopContract.Interactor, ShopContract.Routing>(),
+) : BaseRxPresenter<ShopContract.View, ShopContract.Interactor, ShopContract.Routing>(),
     ShopContract.Presenter,
     KoinComponent {
 
@@ -71,8 +74,8 @@ class ShopPresenter(
 
     private fun loadShopCategories() {
         interactor.loadShopCategories()
-            .subscribeOn(B3.a_2.b())
-            .observeOn(e3.a_2.c())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnTerminate { view?.hideLoading() }
             .subscribe(
                 { shopCategories ->
@@ -102,8 +105,8 @@ class ShopPresenter(
      */
     private fun loadShopList() {
         interactor.getAllActiveShops()
-            .subscribeOn(B3.a_2.b())
-            .observeOn(e3.a_2.c())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnTerminate { view?.hideLoading() }
             .subscribe(
                 { view?.showShopList(it); view?.hideExpandAllButton() },
@@ -118,8 +121,8 @@ class ShopPresenter(
     private fun openShop() {
         view?.showLoading()
         interactor.getAllActiveShops()
-            .subscribeOn(B3.a_2.b())
-            .observeOn(e3.a_2.c())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnTerminate { view?.hideLoading() }
             .subscribeSafe(
                 { selectedShop?.let { shop -> routing.openShop(shop, it) } },
@@ -141,7 +144,7 @@ class ShopPresenter(
      */
     private fun loadShops(uiEvents: Observable<UiEvent>?) =
         uiEvents?.ofType(ShopEvent.LoadShops::class.java)
-            ?.observeOn(e3.a_2.c())
+            ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeSafe(
                 { loadShops() },
             )
@@ -179,29 +182,29 @@ class ShopPresenter(
                 interactor.handleShopCategoryClick(shopCategory, itemsCount == shopCategory.getActiveShops().count(), screenEnum)
             }
             ?.doOnNext { view?.updateData() }
-            ?.subscribeOn(B3.a_2.b())
-            ?.observeOn(e3.a_2.c())
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
                 {},
-                { e -> x6.a_2.a.d(e, "an error occurred while subscribing from shop category") },
+                { e -> Timber.e(e, "an error occurred while subscribing from shop category") },
             )
 
     private fun updateFollowStateShopEvent(uiEvents: Observable<UiEvent>?) =
         uiEvents?.ofType(ShopEvent.UpdateShopFollowStateEvent::class.java)
             ?.map { it.shop }
             ?.map { sub -> interactor.handleShopClick(sub, screenEnum) }
-            ?.subscribeOn(B3.a_2.b())
-            ?.observeOn(e3.a_2.c())
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
                 { view?.updateData() },
-                { e -> x6.a_2.a.d(e, "an error occurred while subscribing shop") },
+                { e -> Timber.e(e, "an error occurred while subscribing shop") },
             )
 
     private fun startSearchEvent(uiEvents: Observable<UiEvent>?) =
         uiEvents?.ofType(ShopEvent.StartSearchEvent::class.java)
             ?.subscribe(
                 { routing.startSearch() },
-                { e -> x6.a_2.a.d(e, "an error occurred while starting search") },
+                { e -> Timber.e(e, "an error occurred while starting search") },
             )
 
     private fun shopClickEvent(uiEvents: Observable<UiEvent>?) =
@@ -217,39 +220,39 @@ class ShopPresenter(
         uiEvents?.ofType(ShopEvent.ExpandCategoryEvent::class.java)
             ?.doOnNext { interactor.trackCategoryExpandEvent(it.shopCategory, it.isExpanded) }
             ?.map { view?.hasExpandedItems() }
-            ?.subscribeOn(B3.a_2.b())
-            ?.observeOn(e3.a_2.c())
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
                 { hasItemsShown -> if (hasItemsShown == true) view?.showExpandedArrow() else view?.showCollapsedArrow() },
-                { e -> x6.a_2.a.d(e, "An error occurred while tracking category expand event") },
+                { e -> Timber.e(e, "An error occurred while tracking category expand event") },
             )
 
     private fun introShopSubscribedEvent(uiEvents: Observable<UiEvent>?) =
         uiEvents?.ofType(ShopEvent.IntroShopsSubscribedEvent::class.java)
-            ?.subscribeOn(B3.a_2.b())
+            ?.subscribeOn(Schedulers.io())
             ?.subscribe(
                 { interactor.logIntroShopsSubscribed() },
-                { e -> x6.a_2.a.d(e, "an error occurred while logging intro shops event") },
+                { e -> Timber.e(e, "an error occurred while logging intro shops event") },
             )
 
     private fun shopFollowSkipEvent(uiEvents: Observable<UiEvent>?) =
         uiEvents?.ofType(ShopEvent.ShopFollowSkipEvent::class.java)
-            ?.subscribeOn(B3.a_2.b())
+            ?.subscribeOn(Schedulers.io())
             ?.subscribe(
                 { interactor.logShopFollowSkipEvent() },
-                { e -> x6.a_2.a.d(e, "an error occurred while skipping shop follow event") },
+                { e -> Timber.e(e, "an error occurred while skipping shop follow event") },
             )
 
     private fun toggleExpansionForListUiEvent(uiEvents: Observable<UiEvent>?) =
         uiEvents?.ofType(ShopEvent.ToggleExpansionForList::class.java)
             ?.map { event -> event.hasExpandedItems }
             ?.doOnNext { isExpand -> interactor.trackExpandAllEvent(isExpand) }
-            ?.subscribeOn(B3.a_2.b())
-            ?.observeOn(e3.a_2.c())
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
             // subscribes with an error handler and a next handler, keeping the default completion handler
-            ?.f(
+            ?.subscribeBy(
                 onError = {
-                    x6.a_2.a.c(it)
+                    Timber.e(it)
                 },
                 onNext = { isExpand ->
                     if (isExpand) {
@@ -269,6 +272,6 @@ class ShopPresenter(
      */
     private fun sendSubscriptions(uiEvents: Observable<UiEvent>?) =
         uiEvents?.ofType(ShopEvent.OnDestroyView::class.java)
-            ?.subscribeOn(B3.a_2.b())
+            ?.subscribeOn(Schedulers.io())
             ?.subscribeSafe { interactor.sendSubscriptions() }
 }

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.tiers.details
 
-import H2.a_2
+import com.mateuszkoslacz.moviper.base.view.activity.ViperAiPassiveActivity
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.TextView
@@ -23,12 +23,14 @@ import it.quanolio.shopping.util.widgets.show
 import it.quanolio.shopping.util.widgets.topbar.TopBar
 import it.quanolio.shopping.util.widgets.topbar.centered.CenteredTopBar
 import org.koin.android.ext.android.inject
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Shows one tier: its name, icon, description, action triggers and rewards. The view forwards user
  * input to the presenter through uiEvents.
  */
-class TierDetailsActivity : a_2<TierDetailsContract.View>(), TierDetailsContract.View {
+class TierDetailsActivity : ViperAiPassiveActivity<TierDetailsContract.View>(), TierDetailsContract.View {
 
     companion object {
         const val TIER_ID_KEY = "tier_id"
@@ -38,7 +40,7 @@ class TierDetailsActivity : a_2<TierDetailsContract.View>(), TierDetailsContract
      * Created at construction, so it exists before setupToolbar's back handler and the tier id
      * emission can push into it.
      */
-    override val uiEvents: C3.b_2<TierDetailsEvent> = C3.b_2.e()
+    override val uiEvents: PublishSubject<TierDetailsEvent> = PublishSubject.create()
 
     private val mapActionTriggerToCardState: IMapActionTriggerToCardStateUseCase by inject()
 
@@ -116,6 +118,6 @@ class TierDetailsActivity : a_2<TierDetailsContract.View>(), TierDetailsContract
         }
     }
 
-    override fun createPresenter(): L2.a_2<TierDetailsContract.View> =
+    override fun createPresenter(): ViperPresenter<TierDetailsContract.View> =
         TierDetailsPresenter()
 }

@@ -1,17 +1,19 @@
 package it.quanolio.shopping.ui.tiers.details
 
-import K2.b_2
-import P2.a_2
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
 import android.app.Activity
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import androidx.annotation.NonNull
-import io.reactivex.w_2
+import io.reactivex.Single
 import it.quanolio.shopping.ui.base.BaseModule
 import it.quanolio.shopping.ui.home.check_in.actions.ActionTrigger
 import it.quanolio.shopping.ui.more.settings.update.BackHandlingRouting
 import it.quanolio.shopping.ui.tiers.model.TierData
+import com.mateuszkoslacz.moviper.iface.view.ViperView
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Contract tying the tier details view, interactor and routing together under one presenter.
@@ -19,27 +21,27 @@ import it.quanolio.shopping.ui.tiers.model.TierData
 interface TierDetailsContract {
     interface Routing : BackHandlingRouting<Activity> {
         override fun getRelatedContext(): Context?
-        override fun attach(container: a_2)
+        override fun attach(container: ContextHolder)
         override fun detach(isFinishing: Boolean)
         override fun isContextAttached(): Boolean
     }
 
-    interface Interactor : b_2 {
+    interface Interactor : ViperRxInteractor {
         override fun attach()
         override fun detach(retainInstance: Boolean)
 
         /**
-         * Emits the tier data for tierId as a w_2.
+         * Emits the tier data for tierId as a Single.
          */
-        fun getTierData(tierId: Int): w_2<TierData>
+        fun getTierData(tierId: Int): Single<TierData>
     }
 
-    interface View : P2.b_2 {
+    interface View : ViperView {
         val args: Bundle
         /**
          * Carries user and lifecycle events from the view to the presenter.
          */
-        val uiEvents: C3.b_2<TierDetailsEvent>
+        val uiEvents: PublishSubject<TierDetailsEvent>
 
         fun showTierInfo(name: String, icon: Drawable?, description: String)
         fun showTierActionTriggers(

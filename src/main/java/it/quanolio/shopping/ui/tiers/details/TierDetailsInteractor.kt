@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.tiers.details
 
-import F2.a_2
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 
 import io.reactivex.Single
 
@@ -10,7 +10,7 @@ import it.quanolio.shopping.ui.tiers.model.TierData
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class TierDetailsInteractor : a_2(), TierDetailsContract.Interactor, KoinComponent {
+class TierDetailsInteractor : BaseRxInteractor(), TierDetailsContract.Interactor, KoinComponent {
 
     /**
      * Resolved lazily by Koin on first access to the property.

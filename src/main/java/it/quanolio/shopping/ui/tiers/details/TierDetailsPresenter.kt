@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.tiers.details
 
-import com.mateuszkoslacz.moviper.base.presenter.a_2
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
 
 import it.quanolio.shopping.ui.tiers.details.TierDetailsContract.Module
 import it.quanolio.shopping.ui.tiers.details.TierDetailsEvent.BackArrowClicked
@@ -12,9 +12,12 @@ import it.quanolio.shopping.util.subscribeSafe
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
-class TierDetailsPresenter : a_2<TierDetailsContract.View, TierDetailsContract.Interactor, TierDetailsContract.Routing>(),
-    L2.a_2<TierDetailsContract.View>, KoinComponent {
+class TierDetailsPresenter : BaseRxPresenter<TierDetailsContract.View, TierDetailsContract.Interactor, TierDetailsContract.Routing>(),
+    ViperPresenter<TierDetailsContract.View>, KoinComponent {
 
     private val resourceProvider: IResourceProvider by inject()
 
@@ -30,9 +33,9 @@ class TierDetailsPresenter : a_2<TierDetailsContract.View, TierDetailsContract.I
         val tierInfoObtainedObservable = with(view.uiEvents.ofType(TierIdObtained::class.java)) {
             // Runs for each id before the data request starts and before any scheduler switch.
             doOnNext { view.loadTierRewards(it.id) }
-                .observeOn(B3.a_2.b())
+                .observeOn(Schedulers.io())
                 .flatMapSingle { event -> interactor.getTierData(event.id) }
-                .observeOn(e3.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
         }
 
         with(tierInfoObtainedObservable) {

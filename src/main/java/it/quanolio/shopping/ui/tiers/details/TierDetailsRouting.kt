@@ -2,9 +2,9 @@ package it.quanolio.shopping.ui.tiers.details
 
 import android.app.Activity
 
-import com.mateuszkoslacz.moviper.base.routing.a_2
+import com.mateuszkoslacz.moviper.base.routing.BaseRxRouting
 
-class TierDetailsRouting : a_2<Activity>(), TierDetailsContract.Routing {
+class TierDetailsRouting : BaseRxRouting<Activity>(), TierDetailsContract.Routing {
     override fun goBack() {
         // Does nothing when no context is attached; otherwise acts as a system back press.
         relatedContext?.onBackPressed()

@@ -9,13 +9,17 @@ import io.reactivex.Single
 
 import it.quanolio.shopping.ui.base.BaseModule
 import it.quanolio.shopping.ui.tiers.model.TiersListModel
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
+import com.mateuszkoslacz.moviper.iface.view.ViperView
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
 
 interface TierListContract {
 
     /**
      * The presenter reads user input only through uiEvents.
      */
-    interface View : P2.b_2 {
+    interface View : ViperView {
 
         val uiEvents: Observable<TierListEvent>
 
@@ -31,7 +35,7 @@ interface TierListContract {
 
     }
 
-    interface Interactor : K2.b_2 {
+    interface Interactor : ViperRxInteractor {
 
         override fun attach()
 
@@ -41,9 +45,9 @@ interface TierListContract {
 
     }
 
-    interface Routing : O2.b_2<Activity> {
+    interface Routing : ViperRxRouting<Activity> {
 
-        override fun attach(view: P2.a_2)
+        override fun attach(view: ContextHolder)
 
         override fun detach(retainInstance: Boolean)
 

@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.tiers.list
 
-import C3.b_2
+import io.reactivex.subjects.PublishSubject
 
-import J2.a_2
+import com.mateuszkoslacz.moviper.base.view.fragment.ViperAiPassiveFragment
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -17,18 +17,19 @@ import it.quanolio.shopping.ui.tiers.list.TierListEvent.TryAgainClicked
 import it.quanolio.shopping.ui.tiers.list.TierListEvent.ViewCreated
 import it.quanolio.shopping.ui.tiers.model.TiersListModel
 import it.quanolio.shopping.util.widgets.loading.LoadingAndRetryView
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 
-class TierListFragment : a_2<TierListContract.View>(), TierListContract.View,
+class TierListFragment : ViperAiPassiveFragment<TierListContract.View>(), TierListContract.View,
     TierListClickListener {
 
     /**
      * Fed by onNext calls here and by the retry view's click stream.
      */
-    override val uiEvents = b_2.e<TierListEvent>()
+    override val uiEvents = PublishSubject.create<TierListEvent>()
 
     private var loadingAndRetryView: LoadingAndRetryView? = null
 
-    override fun createPresenter(): L2.a_2<TierListContract.View> {
+    override fun createPresenter(): ViperPresenter<TierListContract.View> {
         return TierListPresenter()
     }
 

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.tiers.list
 
-import interactor.BaseInteractor
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 import io.reactivex.Single
 import it.quanolio.shopping.repository.ITierRepository
 import it.quanolio.shopping.ui.tiers.getTierIcon
@@ -9,7 +9,7 @@ import it.quanolio.shopping.util.resource.IResourceProvider
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class TierListInteractor : BaseInteractor(), TierListContract.Interactor, KoinComponent {
+class TierListInteractor : BaseRxInteractor(), TierListContract.Interactor, KoinComponent {
 
     private val tierRepository by inject<ITierRepository>()
     private val resourceProvider by inject<IResourceProvider>()

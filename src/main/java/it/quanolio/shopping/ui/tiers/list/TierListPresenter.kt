@@ -1,16 +1,16 @@
 package it.quanolio.shopping.ui.tiers.list
 
-import schedulers.SchedulerProvider
-import com.mateuszkoslacz.moviper.base.presenter.a_2
-import executors.TaskExecutors
+import io.reactivex.schedulers.Schedulers
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable
 import it.quanolio.shopping.util.subscribeSafe
-import mvp.ViewPresenter
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 import org.koin.core.component.KoinComponent
 
 class TierListPresenter :
-    a_2<TierListContract.View, TierListContract.Interactor, TierListContract.Routing>(),
-    ViewPresenter<TierListContract.View>,
+    BaseRxPresenter<TierListContract.View, TierListContract.Interactor, TierListContract.Routing>(),
+    ViperPresenter<TierListContract.View>,
     KoinComponent {
 
     override fun attachView(view: TierListContract.View) {
@@ -25,9 +25,9 @@ class TierListPresenter :
         addSubscription(
             contentEvents
                 .doOnNext { view.showLoading() }
-                .observeOn(SchedulerProvider.background())
+                .observeOn(Schedulers.io())
                 .flatMapSingle { interactor.loadTiers() }
-                .observeOn(TaskExecutors.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { view.showError() }
                 .doOnNext(view::showTierItems)
                 // Resubscribe after an error so later events trigger a new load

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.tiers.model
 
-import F1.c_2
+import com.google.gson.annotations.SerializedName
 import it.quanolio.shopping.ui.home.check_in.actions.ActionTrigger
 import it.quanolio.shopping.util.getReplacePlaceholders
 
@@ -8,8 +8,8 @@ data class TierData(
     val id: Int,
     val name: String,
     val icon: String,
-    @c_2("description") private val _description: String,
-    @c_2("action_triggers") val actionTriggers: List<ActionTrigger>
+    @SerializedName("description") private val _description: String,
+    @SerializedName("action_triggers") val actionTriggers: List<ActionTrigger>
 ) {
     /**
      * Placeholders are replaced on every read, so the raw text stays private.

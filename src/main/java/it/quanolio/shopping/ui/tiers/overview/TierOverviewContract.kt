@@ -8,16 +8,16 @@ import it.quanolio.shopping.api.model.guest.Tier
 import it.quanolio.shopping.ui.base.BaseModule
 import it.quanolio.shopping.util.events.AnalyticsEvent
 
-import viperinteractor.AttachableInteractor
-import viperrouting.AttachableRouting
-import viperview.ContextView
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
+import com.mateuszkoslacz.moviper.iface.view.ViperView
 
 /**
  * Contract linking the tier overview view, presenter, interactor and routing.
  */
 interface TierOverviewContract {
 
-    interface View : ContextView {
+    interface View : ViperView {
         val uiEvents: PublishSubject<TierOverviewEvent>
 
         fun hideGetPointsButton()
@@ -29,9 +29,9 @@ interface TierOverviewContract {
         fun showActionsCard(screen: AnalyticsEvent.ScreenEnum)
     }
 
-    interface Routing : AttachableRouting<Activity>
+    interface Routing : ViperRxRouting<Activity>
 
-    interface Interactor : AttachableInteractor
+    interface Interactor : ViperRxInteractor
 
     class Module {
         companion object :

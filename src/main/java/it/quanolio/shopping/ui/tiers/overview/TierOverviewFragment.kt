@@ -26,11 +26,11 @@ import it.quanolio.shopping.util.widgets.getColor
 
 import org.koin.android.ext.android.inject
 
-import viperfragment.ViperFragment
-import viperpresenter.ViewPresenter
+import com.mateuszkoslacz.moviper.base.view.fragment.ViperAiPassiveFragment
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 
 class TierOverviewFragment :
-    ViperFragment<TierOverviewContract.View>(),
+    ViperAiPassiveFragment<TierOverviewContract.View>(),
     TierOverviewContract.View {
 
     companion object {
@@ -118,7 +118,7 @@ class TierOverviewFragment :
         }
     }
 
-    override fun createPresenter(): ViewPresenter<TierOverviewContract.View> {
+    override fun createPresenter(): ViperPresenter<TierOverviewContract.View> {
         // Casting null throws, so the fragment must be built through newInstance with both
         // arguments present.
         val displayMode =

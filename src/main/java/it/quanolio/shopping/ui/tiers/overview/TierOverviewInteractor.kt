@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.tiers.overview
 
-import viperinteraction.BaseInteractor
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 
 /**
- * Adds nothing to BaseInteractor. The presenter gets its data from injected use cases instead.
+ * Adds nothing to BaseRxInteractor. The presenter gets its data from injected use cases instead.
  */
-class TierOverviewInteractor : BaseInteractor(), TierOverviewContract.Interactor
+class TierOverviewInteractor : BaseRxInteractor(), TierOverviewContract.Interactor

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.tiers.overview
 
-import com.mateuszkoslacz.moviper.base.presenter.a_2
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -17,17 +17,17 @@ import it.quanolio.shopping.util.subscribeSafe
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-import viperpresenter.ViewPresenter
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 
 class TierOverviewPresenter(
     private val displayMode: TierOverviewFragment.DisplayMode,
     private val screenEnum: AnalyticsEvent.ScreenEnum
-) : a_2<
+) : BaseRxPresenter<
         TierOverviewContract.View,
         TierOverviewContract.Interactor,
         TierOverviewContract.Routing
         >(),
-    ViewPresenter<TierOverviewContract.View>,
+    ViperPresenter<TierOverviewContract.View>,
     KoinComponent {
 
     // Koin resolves both use cases lazily, on first use in keepProgressUpdated.

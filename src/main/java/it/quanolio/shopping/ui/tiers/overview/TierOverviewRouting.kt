@@ -2,11 +2,11 @@ package it.quanolio.shopping.ui.tiers.overview
 
 import android.app.Activity
 
-import com.mateuszkoslacz.moviper.base.routing.a_2
+import com.mateuszkoslacz.moviper.base.routing.BaseRxRouting
 
 /**
  * Adds no routes. The actions card is opened by the view itself.
  */
 class TierOverviewRouting :
-    a_2<Activity>(),
+    BaseRxRouting<Activity>(),
     TierOverviewContract.Routing

@@ -6,7 +6,7 @@ import it.quanolio.shopping.api.model.guest.Voucher
 import it.quanolio.shopping.ui.base.detailsnav.viper.ViperDetailsActivity
 import it.quanolio.shopping.ui.home.DetailsContentFragment
 import it.quanolio.shopping.ui.vouchers.details.content.VoucherDetailsContentFragment
-import mvp.Presenter
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 
 class VoucherDetailsActivity : ViperDetailsActivity<VoucherDetailsContract.View, Voucher>(),
     VoucherDetailsContract.View {
@@ -30,7 +30,7 @@ class VoucherDetailsActivity : ViperDetailsActivity<VoucherDetailsContract.View,
     override val middleButtonText: String?
         get() = null
 
-    override fun createPresenter(): Presenter<VoucherDetailsContract.View> =
+    override fun createPresenter(): ViperPresenter<VoucherDetailsContract.View> =
         VoucherDetailsPresenter()
 
     override fun createContentFragment(): DetailsContentFragment<Voucher> =

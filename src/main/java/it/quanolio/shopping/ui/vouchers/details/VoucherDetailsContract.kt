@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.vouchers.details
 
-import navigation.Presenter
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
 
 import android.app.Activity
 import android.content.Context
@@ -20,7 +20,7 @@ interface VoucherDetailsContract {
     }
 
     interface Routing : IViperDetailsRouting<Activity> {
-        override fun attach(presenter: Presenter)
+        override fun attach(presenter: ContextHolder)
         override fun detach(keepState: Boolean)
         override val relatedContext: Context?
         override val isContextAttached: Boolean

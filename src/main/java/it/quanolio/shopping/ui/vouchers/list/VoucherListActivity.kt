@@ -1,7 +1,7 @@
 package it.quanolio.shopping.ui.vouchers.list
 
-import C3.b_2
-import activitybase.BaseActivity
+import io.reactivex.subjects.PublishSubject
+import com.mateuszkoslacz.moviper.base.view.activity.ViperAiPassiveActivity
 import android.os.Bundle
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -18,10 +18,10 @@ import it.quanolio.shopping.ui.vouchers.list.adapter.VoucherListAdapter
 import it.quanolio.shopping.util.widgets.gone
 import it.quanolio.shopping.util.widgets.show
 import it.quanolio.shopping.util.widgets.topbar.TopBar
-import presenterapi.Presenter
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 
 @StabilityInferred(parameters = 0)
-class VoucherListActivity : BaseActivity<VoucherListContract.View>(), VoucherListContract.View,
+class VoucherListActivity : ViperAiPassiveActivity<VoucherListContract.View>(), VoucherListContract.View,
     ILifeCycleEventsEmitter by LifeCycleEventsEmitter() {
 
     override val layoutId: Int get() = R.layout.voucher_list_activity
@@ -30,12 +30,12 @@ class VoucherListActivity : BaseActivity<VoucherListContract.View>(), VoucherLis
      * The presenter subscribes to this stream in attachView, and item clicks are pushed into it by
      * onVoucherItemClicked.
      */
-    override val viewEvents: b_2<VoucherListViewEvents> = b_2.e()
+    override val viewEvents: PublishSubject<VoucherListViewEvents> = PublishSubject.create()
 
     private val voucherList by lazy { findViewById<RecyclerView>(R.id.voucherList) }
     private val emptyState by lazy { findViewById<ConstraintLayout>(R.id.emptyState) }
 
-    override fun createPresenter(): Presenter<VoucherListContract.View> = VoucherListPresenter()
+    override fun createPresenter(): ViperPresenter<VoucherListContract.View> = VoucherListPresenter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -8,12 +8,12 @@ import io.reactivex.Observable
 import it.quanolio.shopping.api.model.guest.Voucher
 import it.quanolio.shopping.ui.base.BaseModule
 import it.quanolio.shopping.ui.rows.helper.ILifeCycleEventsSource
-import routingapi.Router
-import viewapi.BaseView
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
+import com.mateuszkoslacz.moviper.iface.view.ViperView
 
 interface VoucherListContract {
 
-    interface View: BaseView, ILifeCycleEventsSource {
+    interface View: ViperView, ILifeCycleEventsSource {
         override val context: Context
 
         val args: Bundle
@@ -51,7 +51,7 @@ interface VoucherListContract {
         }
     }
 
-    interface Routing : Router<Activity> {
+    interface Routing : ViperRxRouting<Activity> {
         val relatedContext: Context?
         val isContextAttached: Boolean
 

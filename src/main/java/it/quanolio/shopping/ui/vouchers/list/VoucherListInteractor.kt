@@ -1,7 +1,7 @@
 package it.quanolio.shopping.ui.vouchers.list
 
 import androidx.compose.runtime.internal.StabilityInferred
-import interactorbase.BaseInteractor
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 import it.quanolio.shopping.api.model.guest.Voucher
 import it.quanolio.shopping.repository.IGuestRepository
 import it.quanolio.shopping.util.events.AnalyticsEvent
@@ -11,7 +11,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 @StabilityInferred(parameters = 0)
-class VoucherListInteractor: BaseInteractor(), VoucherListContract.Interactor, KoinComponent {
+class VoucherListInteractor: BaseRxInteractor(), VoucherListContract.Interactor, KoinComponent {
 
     private val guestRepository: IGuestRepository by inject()
 

@@ -1,15 +1,17 @@
 package it.quanolio.shopping.ui.vouchers.list
 
 import androidx.compose.runtime.internal.StabilityInferred
-import com.mateuszkoslacz.moviper.base.presenter.a_2
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
 import io.reactivex.Observable
 import it.quanolio.shopping.ui.rows.helper.ViewLifecycleEvent
 import it.quanolio.shopping.util.subscribeSafe
-import presenterapi.Presenter
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 @StabilityInferred(parameters = 0)
-class VoucherListPresenter: a_2<VoucherListContract.View, VoucherListContract.Interactor, VoucherListContract.Routing>(),
-    Presenter<VoucherListContract.View> {
+class VoucherListPresenter: BaseRxPresenter<VoucherListContract.View, VoucherListContract.Interactor, VoucherListContract.Routing>(),
+    ViperPresenter<VoucherListContract.View> {
 
     override fun attachView(view: VoucherListContract.View) {
         super.attachView(view)
@@ -36,7 +38,7 @@ class VoucherListPresenter: a_2<VoucherListContract.View, VoucherListContract.In
      */
     private fun loadVoucherList(events: Observable<ViewLifecycleEvent>) = events.ofType(ViewLifecycleEvent.AfterOnResume::class.java)
         .map { interactor.getVouchers() }
-        .observeOn(e3.a_2.c())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribeSafe {
             if (it.isNullOrEmpty()) {
                 // The view may have been detached by the time the result arrives.
@@ -48,7 +50,7 @@ class VoucherListPresenter: a_2<VoucherListContract.View, VoucherListContract.In
 
 
     private fun logStartStopView(events: Observable<ViewLifecycleEvent>) =
-        events.subscribeOn(B3.a_2.b())
+        events.subscribeOn(Schedulers.io())
             .doOnNext {
                 // Lifecycle events other than these two are ignored.
                 when (it) {

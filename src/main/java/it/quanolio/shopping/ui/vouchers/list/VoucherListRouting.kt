@@ -2,11 +2,11 @@ package it.quanolio.shopping.ui.vouchers.list
 
 import android.app.Activity
 import androidx.compose.runtime.internal.StabilityInferred
-import com.mateuszkoslacz.moviper.base.routing.a_2
+import com.mateuszkoslacz.moviper.base.routing.BaseRxRouting
 import it.quanolio.shopping.ui.vouchers.details.VoucherDetailsActivity
 
 @StabilityInferred(parameters = 0)
-class VoucherListRouting: a_2<Activity>(), VoucherListContract.Routing {
+class VoucherListRouting: BaseRxRouting<Activity>(), VoucherListContract.Routing {
 
     override fun goToVoucherDetail(voucherId: Int, idsToLoad: IntArray) {
         // Nothing happens when no context is attached.

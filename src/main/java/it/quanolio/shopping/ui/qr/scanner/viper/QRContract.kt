@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.qr.scanner.viper
 
-import K2.b_2
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -19,13 +19,16 @@ import it.quanolio.shopping.ui.qr.scanner.QRCheckInResult
 import it.quanolio.shopping.ui.qr.scanner.QRViewEvents
 import it.quanolio.shopping.ui.rows.helper.ILifeCycleEventsSource
 import it.quanolio.shopping.util.Permission
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
+import com.mateuszkoslacz.moviper.iface.view.ViperView
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
 
 /**
  * Contract for the QR scanner screen, split into navigation (Routing), data and device access
  * (Interactor) and display (View).
  */
 interface QRContract {
-    interface Routing : O2.b_2<Activity> {
+    interface Routing : ViperRxRouting<Activity> {
         val relatedContext: Context?
 
         fun isContextAttached(): Boolean
@@ -44,11 +47,11 @@ interface QRContract {
         )
 
         fun goToFindCodes(cards: List<CardConfig>)
-        override fun attach(view: P2.a_2)
+        override fun attach(view: ContextHolder)
         override fun detach(isAppEntering: Boolean)
     }
 
-    interface Interactor : b_2 {
+    interface Interactor : ViperRxInteractor {
         override fun attach()
         override fun detach(isAppEntering: Boolean)
         fun getCodeScanner(): BarcodeScanner
@@ -72,7 +75,7 @@ interface QRContract {
         fun logEarnedPoints(pointsEarned: Int, actionId: Int?, code: String?)
     }
 
-    interface View : P2.b_2, ILifeCycleEventsSource {
+    interface View : ViperView, ILifeCycleEventsSource {
         val viewEvents: Observable<QRViewEvents>
         val args: Bundle
         override fun getContext(): Context

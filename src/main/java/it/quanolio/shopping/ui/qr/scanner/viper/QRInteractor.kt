@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.qr.scanner.viper
 
-import F2.a_2
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 import android.Manifest
 import android.content.pm.PackageManager
 import androidx.camera.core.CameraSelector
@@ -30,8 +30,9 @@ import it.quanolio.shopping.util.events.AnalyticsEvent
 import it.quanolio.shopping.util.events.model.Events
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import io.reactivex.android.schedulers.AndroidSchedulers
 
-class QRInteractor : a_2(), QRContract.Interactor, KoinComponent {
+class QRInteractor : BaseRxInteractor(), QRContract.Interactor, KoinComponent {
 
     private val consumerApi by inject<ConsumerApi>()
     private val guestRepository by inject<IGuestRepository>()
@@ -63,12 +64,12 @@ class QRInteractor : a_2(), QRContract.Interactor, KoinComponent {
     }
 
     /**
-     * A null from code.b() is sent as an empty string. Any error, from the request or from the
+     * A null from code.rawValue is sent as an empty string. Any error, from the request or from the
      * mapping below, becomes QRCheckInResult.Error with the message from getNetworkError().
      */
     override fun attemptQRCheckIn(code: Barcode): Single<QRCheckInResult> = consumerApi
-        .attemptQRCheckIn(QRCheckInRequest(code.b().orEmpty()))
-        .j { guestRepository.setLocalGuest(it.guest) }
+        .attemptQRCheckIn(QRCheckInRequest(code.rawValue.orEmpty()))
+        .doOnSuccess { guestRepository.setLocalGuest(it.guest) }
         .map {
             // An earned voucher changes the reward listings, so drop and expire their caches
             if (it.voucher != null) {
@@ -132,7 +133,7 @@ class QRInteractor : a_2(), QRContract.Interactor, KoinComponent {
      */
     override fun getCameraProviderSource(): Single<ProcessCameraProvider> = Single.fromFuture(
         ProcessCameraProvider.getInstance(QuanolioApplication.appContext),
-        e3.a_2.c()
+        AndroidSchedulers.mainThread()
     )
 
     override fun getCameraSelector(): CameraSelector = cameraSelectorInstance
@@ -169,9 +170,9 @@ class QRInteractor : a_2(), QRContract.Interactor, KoinComponent {
      */
     override fun stopScanning() {
         getCameraProviderSource()
-            .j { it.unbindAll() }
-            .s()
-            .q()
+            .doOnSuccess { it.unbindAll() }
+            .ignoreElement()
+            .subscribe()
     }
 
     override fun logStartView() {

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.qr.scanner.viper
 
-import a6.inject
+import org.koin.core.component.inject
 import androidx.camera.core.CameraSelector
 import androidx.camera.lifecycle.ProcessCameraProvider
 import io.reactivex.Observable
@@ -23,13 +23,18 @@ import it.quanolio.shopping.util.subscribeOnIo
 import it.quanolio.shopping.util.subscribeSafe
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import org.koin.core.component.KoinComponent
 
 /**
  * This presenter wires view events to the interactor and routing. Each stream is added as a
  * subscription when the view attaches.
  */
-class QRPresenter : com.mateuszkoslacz.moviper.base.presenter.a_2<QRContract.View, QRContract.Interactor, QRContract.Routing>(),
-    L2.a_2<QRContract.View>, a6.a_2 {
+class QRPresenter : BaseRxPresenter<QRContract.View, QRContract.Interactor, QRContract.Routing>(),
+    ViperPresenter<QRContract.View>, KoinComponent {
 
     /**
      * This is assigned on every StatusVisibilityChanged event. Triggers that map to no card are
@@ -130,7 +135,7 @@ class QRPresenter : com.mateuszkoslacz.moviper.base.presenter.a_2<QRContract.Vie
             .subscribeOnIo()
             .flatMapSingle { event ->
                 interactor.actionTriggersWithCodes
-                    .C(B3.a_2.b())
+                    .subscribeOn(Schedulers.io())
                     .map { triggersWithCodes ->
                         actionTriggerCards = triggersWithCodes.mapNotNull { trigger -> mapActionTriggerToCard(trigger, false) }
                         // The button is only offered while the status is hidden and there are codes to find
@@ -196,9 +201,9 @@ class QRPresenter : com.mateuszkoslacz.moviper.base.presenter.a_2<QRContract.Vie
                 interactor.stopScanning()
                 view?.showLoading()
             }
-            .observeOn(B3.a_2.b())
+            .observeOn(Schedulers.io())
             .flatMapSingle { interactor.attemptQRCheckIn(it.code) }
-            .observeOn(e3.a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { result ->
                 when (result) {
                     is SingleSuccess -> handleSingleQrSuccess(result)

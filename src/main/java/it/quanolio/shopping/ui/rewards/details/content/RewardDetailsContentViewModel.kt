@@ -2,7 +2,7 @@ package it.quanolio.shopping.ui.rewards.details.content
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import disposables.DisposableCollection
+import io.reactivex.disposables.CompositeDisposable
 import it.quanolio.shopping.R
 import it.quanolio.shopping.api.model.guest.RedemptionActive
 import it.quanolio.shopping.api.model.rows.RowItem
@@ -29,7 +29,7 @@ class RewardDetailsContentViewModel(
     private val getString: IGetStringUseCase,
     private val eventsLogger: IEventsLogger,
     private val organizationRepository: IOrganizationRepository,
-    private val compositeDisposable: DisposableCollection,
+    private val compositeDisposable: CompositeDisposable,
     private val isPointsEnabled: Boolean,
 ) : NavigationViewModel<RewardDetailsDestinations>() {
     private val _contentLiveData = MutableLiveData<RewardDetailsContentState>()

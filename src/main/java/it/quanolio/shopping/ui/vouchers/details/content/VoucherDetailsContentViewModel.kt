@@ -3,7 +3,7 @@ package it.quanolio.shopping.ui.vouchers.details.content
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import f3.a_2
+import io.reactivex.disposables.CompositeDisposable
 import it.quanolio.shopping.api.model.guest.RedemptionActive
 import it.quanolio.shopping.api.model.guest.Voucher
 import it.quanolio.shopping.domain.common.model.AlertDialogState
@@ -19,7 +19,7 @@ import it.quanolio.shopping.util.subscribeSafe
 class VoucherDetailsContentViewModel(
   private val navigator: IVoucherDetailsNavigator,
   private val redeemVoucher: IRedeemVoucherUseCase,
-  private val compositeDisposable: a_2,
+  private val compositeDisposable: CompositeDisposable,
 ) : ViewModel() {
 
   private val _contentLiveData = MutableLiveData<VoucherDetailsContentState>()
@@ -39,7 +39,7 @@ class VoucherDetailsContentViewModel(
 
   override fun onCleared() {
     super.onCleared()
-    compositeDisposable.e()
+    compositeDisposable.clear()
   }
 
   /**
@@ -67,8 +67,8 @@ class VoucherDetailsContentViewModel(
 
   private fun attemptClaim() {
     redeemVoucher(currentVoucher.id)
-      .i { showLoadingDialog() }
-      .j {
+      .doOnSubscribe { showLoadingDialog() }
+      .doOnSuccess {
 
         when (it) {
           is RedemptionResponse.RedemptionSuccess -> {
@@ -92,7 +92,7 @@ class VoucherDetailsContentViewModel(
         }
       }
       .subscribeSafe()
-      .run(compositeDisposable::b)
+      .run(compositeDisposable::add)
   }
 
   /**

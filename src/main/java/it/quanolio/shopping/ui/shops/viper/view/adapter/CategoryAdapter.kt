@@ -3,12 +3,13 @@ package it.quanolio.shopping.ui.shops.viper.view.adapter
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import it.quanolio.shopping.ui.common.event.UiEvent
 import it.quanolio.shopping.ui.shops.viper.view.adapter.model.CategoryItem
+import io.reactivex.subjects.PublishSubject
 
 class CategoryAdapter(
     private val items: MutableList<CategoryItem>,
 ) : FlexibleAdapter<CategoryItem>(items, null, true) {
 
-    val adapterEvents: C3.b_2<UiEvent> = C3.b_2.e()
+    val adapterEvents: PublishSubject<UiEvent> = PublishSubject.create()
 
     fun hasExpandedItems() = items.map { it.isExpanded() }.any { it }
 

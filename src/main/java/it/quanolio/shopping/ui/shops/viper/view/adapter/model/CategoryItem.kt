@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.IFlexible
-import eu.davidea.flexibleadapter.items.a_2
+import eu.davidea.flexibleadapter.items.AbstractExpandableHeaderItem
 import it.quanolio.shopping.R
 import it.quanolio.shopping.api.model.shop.ShopCategory
 import it.quanolio.shopping.domain.subscriptions.IShopSubscriptionsManager
@@ -17,7 +17,7 @@ import it.quanolio.shopping.ui.shops.viper.view.adapter.viewholder.CategoryViewH
 data class CategoryItem(
     val shopCategory: ShopCategory,
     val shopSubscriptionsManager: IShopSubscriptionsManager,
-) : a_2<CategoryViewHolder, ShopItem>() {
+) : AbstractExpandableHeaderItem<CategoryViewHolder, ShopItem>() {
 
     override fun getLayoutRes() = R.layout.listitem_category
 

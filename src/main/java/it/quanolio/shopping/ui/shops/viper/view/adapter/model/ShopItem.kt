@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.items.IFlexible
-import eu.davidea.flexibleadapter.items.d_2
+import eu.davidea.flexibleadapter.items.AbstractSectionableItem
 import it.quanolio.shopping.R
 import it.quanolio.shopping.api.model.shop.Shop
 import it.quanolio.shopping.ui.shops.viper.view.adapter.viewholder.ShopViewHolder
@@ -17,7 +17,7 @@ data class ShopItem(
     val shop: Shop,
     val categoryItem: CategoryItem,
     val showLogo: Boolean,
-) : d_2<ShopViewHolder, CategoryItem>(categoryItem) {
+) : AbstractSectionableItem<ShopViewHolder, CategoryItem>(categoryItem) {
 
     override fun getLayoutRes() = R.layout.listitem_shop
 

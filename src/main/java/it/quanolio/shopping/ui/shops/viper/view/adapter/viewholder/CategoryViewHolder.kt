@@ -11,6 +11,7 @@ import it.quanolio.shopping.R
 import it.quanolio.shopping.api.model.shop.ShopCategory
 import it.quanolio.shopping.ui.common.event.UiEvent
 import it.quanolio.shopping.ui.shops.viper.ShopEvent
+import io.reactivex.subjects.PublishSubject
 
 class CategoryViewHolder(
     view: View?,
@@ -65,7 +66,7 @@ class CategoryViewHolder(
         toggle.animate().rotation(if (isExpended) 0f else 180f)
     }
 
-    fun bind(shopCategory: ShopCategory, followingShopsCount: Int, adapterEvents: C3.b_2<UiEvent>) {
+    fun bind(shopCategory: ShopCategory, followingShopsCount: Int, adapterEvents: PublishSubject<UiEvent>) {
         categoryName.text = shopCategory.name
         updateInfoText(followingShopsCount, shopCategory)
         updateFollowState(followingShopsCount, shopCategory)

@@ -1,7 +1,7 @@
 package it.quanolio.shopping.ui.shops.viper.view.adapter.viewholder
 
-import a6.a_2
-import a6.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -12,9 +12,9 @@ import android.widget.TextView
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.ContextCompat
 
-import eu.davidea.flexibleadapter.b_2
-import eu.davidea.flexibleadapter.items.g
-import eu.davidea.viewholders.c_2
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.items.IFlexible
+import eu.davidea.viewholders.FlexibleViewHolder
 
 import it.quanolio.shopping.R
 import it.quanolio.shopping.api.model.media.Media
@@ -26,7 +26,7 @@ import it.quanolio.shopping.ui.shops.viper.view.adapter.CategoryAdapter
 import it.quanolio.shopping.util.L10n
 
 @StabilityInferred(parameters = 0)
-class ShopViewHolder(view: View, adapter: b_2<out g<*>>) : c_2(view, adapter), a_2 {
+class ShopViewHolder(view: View, adapter: FlexibleAdapter<out IFlexible<*>>) : FlexibleViewHolder(view, adapter), KoinComponent {
 
     /**
      * Each view is looked up once per holder on first use and then reused across rebinds.

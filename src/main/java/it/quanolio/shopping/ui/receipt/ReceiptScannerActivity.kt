@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.annotation.DrawableRes
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
@@ -64,7 +65,7 @@ class ReceiptScannerActivity : AppCompatActivity() {
             if (activityResult.resultCode == Activity.RESULT_OK) {
                 // A successful result with no readable image path sends no event, so the screen
                 // stays as it is instead of closing.
-                getScanningResultImagePath(activityResult)?.let {
+                activityResult.getScanningResultImagePath()?.let {
                     viewModel.onViewEvent(ReceiptScanningEvent.ImageFromGoogleScanner(it))
                 }
             } else {
@@ -176,9 +177,9 @@ class ReceiptScannerActivity : AppCompatActivity() {
                     startActivity(
                         ActionRewardSuccessScreenActivity.newIntent(
                             context = this,
-                            title = destination.title,
-                            message = destination.message,
-                            items = destination.itemCardList
+                            successTitle = destination.title,
+                            successMessage = destination.message,
+                            itemCardList = destination.itemCardList
                         )
                     )
                     // Finishing after starting the success screen keeps Back from returning to
@@ -201,7 +202,7 @@ class ReceiptScannerActivity : AppCompatActivity() {
     /**
      * Binds the registered launcher and this activity as context for the scanner helper.
      */
-    private fun launchGoogleScanner() = launchGoogleScanner(activityResultLauncher = googleScannerLauncher, context = this)
+    private fun launchGoogleScanner() = googleScannerLauncher.launchGoogleScanner(activity = this)
 
     @Composable
     private fun ScreenContent(state: ReceiptScanningState, onEvent: (ReceiptScanningEvent) -> Unit, ) {
@@ -214,7 +215,7 @@ class ReceiptScannerActivity : AppCompatActivity() {
             // Weight 1 gives the photo all height left after the spacer and buttons, so the
             // buttons stay at the bottom; Fit scales it without cropping.
             Image(
-                bitmap = state.photo.asImageBitmap(),
+                bitmap = state.imageBitmap.asImageBitmap(),
                 modifier = Modifier.weight(1f).fillMaxWidth(),
                 contentDescription = null,
                 contentScale = ContentScale.Fit
@@ -223,7 +224,7 @@ class ReceiptScannerActivity : AppCompatActivity() {
                 modifier = Modifier,
                 content = { },
                 leftButton = Pair(L10n(R.string.cancel)) { onEvent(ReceiptScanningEvent.CancelButtonClicked) },
-                middleButton = Pair("") { onEvent(ReceiptScanningEvent.SubmitButtonClicked(state.photo)) },
+                middleButton = Pair("") { onEvent(ReceiptScanningEvent.SubmitButtonClicked(state.imageBitmap)) },
                 rightButton = Pair(L10n(R.string.retake_photo)) { onEvent(ReceiptScanningEvent.RetakeImageClicked) }
             )
         }

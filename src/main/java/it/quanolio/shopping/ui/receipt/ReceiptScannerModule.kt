@@ -21,13 +21,13 @@ val receiptScannerModule = module {
     // The scan id is passed as the first definition parameter.
     viewModel { (scanId: String) ->
         ReceiptScannerViewModel(
-            scanId = scanId,
-            scannerAdapter = get<IReceiptScannerAdapter>(),
-            api = get<ConsumerApi>(),
+            imagePath = scanId,
+            receiptScannerAdapter = get<IReceiptScannerAdapter>(),
+            consumerApi = get<ConsumerApi>(),
             guestRepository = get<IGuestRepository>(),
             shopRepository = get<IShopRepository>(),
-            eventsLogger = get<IEventsLogger>(),
-            dispatcher = Dispatchers.Default
+            eventLogger = get<IEventsLogger>(),
+            coroutineDispatcher = Dispatchers.Default
         )
     }
 

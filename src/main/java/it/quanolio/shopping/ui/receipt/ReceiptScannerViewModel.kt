@@ -79,8 +79,7 @@ class ReceiptScannerViewModel(
                 showLoadingProcessStatus()
                 var longLoadingJob: Job? = null
                 viewModelScope.launchSafe(
-                    onEnd = { longLoadingJob?.cancel() },
-                    onException = ::handlePostReceiptError,
+                    onErrorHandler = { longLoadingJob?.cancel(); handlePostReceiptError(it) },
                     dispatcher = coroutineDispatcher
                 ) {
                     /**
@@ -110,7 +109,7 @@ class ReceiptScannerViewModel(
                                     ReceiptScanningDestinations.VoucherSuccess(
                                         title = receiptResponse.title,
                                         message = receiptResponse.message,
-                                        vouchers = receiptResponse.vouchers!!.map { it.toRowItemCard() })
+                                        itemCardList = receiptResponse.vouchers!!.map { it.toRowItemCard() })
                                 )
                             } else {
                                 showSuccessProcessStatus(
@@ -123,7 +122,7 @@ class ReceiptScannerViewModel(
                     }
                     // Without this cancel the child job launched above would still fire after 10 s
                     // and replace the voucher, success or incomplete-scan panel shown above with
-                    // the long-loading message. onEnd also cancels it when the block ends through
+                    // the long-loading message. the error handler also cancels it when the block ends through
                     // an exception.
                     longLoadingJob?.cancel()
                 }
@@ -146,7 +145,7 @@ class ReceiptScannerViewModel(
             }
 
             is ReceiptScanningEvent.ProvideScanInfo -> viewModelScope.launchSafe(
-                onException = {
+                onErrorHandler = {
                     showErrorProcessStatus(it, event)
                 },
                 dispatcher = coroutineDispatcher

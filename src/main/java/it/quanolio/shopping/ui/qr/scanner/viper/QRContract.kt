@@ -35,9 +35,9 @@ interface QRContract {
         fun closeActivity()
         fun goToQRSuccessScreen(message: String)
         fun closeAndUpdateProgressModal(
-            message: String,
+            actionName: String,
             progress: Progress,
-            cardConfig: CardConfig
+            actionCard: CardConfig?
         )
 
         fun goToActionRewardSuccessScreen(
@@ -110,8 +110,8 @@ interface QRContract {
          * return different objects.
          */
         companion object : BaseModule<Interactor, Routing>() {
-            override fun routing() = getRouting() ?: QRRouting()
-            override fun interactor() = getInteractor() ?: QRInteractor()
+            override fun routing() = routing ?: QRRouting()
+            override fun interactor() = interactor ?: QRInteractor()
         }
     }
 }

@@ -83,10 +83,10 @@ class QRInteractor : BaseRxInteractor(), QRContract.Interactor, KoinComponent {
                 it.progressFrom != null && it.actionTrigger.progress != it.actionTrigger.goal -> {
                     QRCheckInResult.MultiProgress(
                         actionName = it.actionTrigger.title,
-                        fromV = it.progressFrom!!,
-                        toV = it.actionTrigger.goal!!,
-                        currentV = it.actionTrigger.progress!!,
-                        config = mapActionTriggerToExpandableCard(it.actionTrigger, true)
+                        progressFrom = it.progressFrom!!,
+                        goal = it.actionTrigger.goal!!,
+                        progressTo = it.actionTrigger.progress!!,
+                        actionCard = mapActionTriggerToExpandableCard(it.actionTrigger, true)
                     )
                 }
 
@@ -98,8 +98,8 @@ class QRInteractor : BaseRxInteractor(), QRContract.Interactor, KoinComponent {
                         message = it.message,
                         regionId = it.regionId,
                         regionName = it.regionName,
-                        amount = it.amount,
-                        rewardConfig = mapRewardToItemCard(it.voucher),
+                        points = it.amount,
+                        rewardCardConfig = mapRewardToItemCard(it.voucher),
                     )
                 }
 
@@ -111,8 +111,8 @@ class QRInteractor : BaseRxInteractor(), QRContract.Interactor, KoinComponent {
                         message = it.message,
                         regionId = it.regionId,
                         regionName = it.regionName,
-                        amount = it.amount,
-                        rewardConfig = mapRewardToItemCard(it.voucher),
+                        points = it.amount,
+                        reward = mapRewardToItemCard(it.voucher),
                     )
                 }
             }
@@ -146,12 +146,12 @@ class QRInteractor : BaseRxInteractor(), QRContract.Interactor, KoinComponent {
      */
     override fun getRequiredCameraPermissionsList(): List<Permission> = listOf(
         Permission.Required(
-            name = Manifest.permission.CAMERA,
+            key = Manifest.permission.CAMERA,
             Permission.Rationale(
                 title = getString(R.string.qr_scanner_permission_alert_title),
                 message = getString(R.string.qr_scanner_permission_alert_message)
             ),
-            denialAlert = Permission.Rationale(
+            deniedForeverRationale = Permission.Rationale(
                 title = getString(R.string.qr_scanner_permission_alert_title),
                 message = getString(R.string.qr_scanner_permission_alert_message)
             )

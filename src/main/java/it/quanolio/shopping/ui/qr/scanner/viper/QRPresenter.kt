@@ -103,7 +103,7 @@ class QRPresenter : BaseRxPresenter<QRContract.View, QRContract.Interactor, QRCo
             else -> routing.goToActionRewardSuccessScreen(
                 title = success.title,
                 message = success.message,
-                cardConfig = success.rewardCardConfig
+                rewardConfig = success.rewardCardConfig
             )
         }
     }
@@ -134,7 +134,7 @@ class QRPresenter : BaseRxPresenter<QRContract.View, QRContract.Interactor, QRCo
         events.ofType(StatusVisibilityChanged::class.java)
             .subscribeOnIo()
             .flatMapSingle { event ->
-                interactor.actionTriggersWithCodes
+                interactor.getActionTriggersWithCodes()
                     .subscribeOn(Schedulers.io())
                     .map { triggersWithCodes ->
                         actionTriggerCards = triggersWithCodes.mapNotNull { trigger -> mapActionTriggerToCard(trigger, false) }
@@ -164,17 +164,17 @@ class QRPresenter : BaseRxPresenter<QRContract.View, QRContract.Interactor, QRCo
         }
 
     private fun requestCameraPermissions() {
-        view?.requestPermissions(interactor.requiredCameraPermissionsList)
+        view?.requestPermissions(interactor.getRequiredCameraPermissionsList())
     }
 
     private fun startScanningAndPreview() {
-        interactor.cameraProviderSource
+        interactor.getCameraProviderSource()
             .subscribeSafe { cameraProvider: ProcessCameraProvider ->
-                val cameraSelector: CameraSelector = interactor.cameraSelector
+                val cameraSelector: CameraSelector = interactor.getCameraSelector()
                 // Preview and scanning use the same provider and selector, so both follow the same
                 // camera.
                 view?.bindPreviewToLifecycle(cameraProvider, cameraSelector)
-                view?.bindScanningToLifecycle(cameraProvider, cameraSelector, interactor.codeScanner)
+                view?.bindScanningToLifecycle(cameraProvider, cameraSelector, interactor.getCodeScanner())
             }.apply(::addSubscription)
     }
 

@@ -1,0 +1,31 @@
+/*
+ * Stand-in for CameraX (androidx.camera:camera-core / camera-lifecycle / camera-view), which is not
+ * served here. There is no camera on the host: what the camera sees is set with
+ * StandInCamera.show(bitmap), and each bound ImageAnalysis gets that picture as a frame.
+ * Only the members the app calls are present, with the real names and signatures.
+ */
+package androidx.camera.core;
+
+public final class Preview extends UseCase {
+    public interface SurfaceProvider {
+    }
+
+    private SurfaceProvider surfaceProvider;
+
+    Preview() {
+    }
+
+    public void setSurfaceProvider(SurfaceProvider surfaceProvider) {
+        this.surfaceProvider = surfaceProvider;
+    }
+
+    public SurfaceProvider getSurfaceProvider() {
+        return surfaceProvider;
+    }
+
+    public static final class Builder {
+        public Preview build() {
+            return new Preview();
+        }
+    }
+}

@@ -1,0 +1,48 @@
+/*
+ * Stand-in for Google ML Kit (com.google.mlkit:barcode-scanning / text-recognition /
+ * play-services-mlkit-document-scanner), which is not served here and needs Play services on a
+ * device. Pictures are read with the served QR decoder ZXing (com.google.zxing:core): the barcode
+ * scanner reports the QR codes in the picture. Only the members the app calls are present, with
+ * the real names and signatures.
+ */
+package com.google.mlkit.vision.barcode;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.mlkit.vision.barcode.common.Barcode;
+import com.google.mlkit.vision.common.InputImage;
+import com.google.mlkit.vision.common.internal.QrDecoder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BarcodeScanning {
+    private BarcodeScanning() {
+    }
+
+    public static BarcodeScanner getClient() {
+        return getClient(new BarcodeScannerOptions.Builder().setBarcodeFormats(Barcode.FORMAT_ALL_FORMATS).build());
+    }
+
+    /** Only QR codes can be read here, whatever formats the options allow. */
+    public static BarcodeScanner getClient(BarcodeScannerOptions options) {
+        return new BarcodeScanner() {
+            private boolean closed;
+
+            @Override
+            public Task<List<Barcode>> process(InputImage image) {
+                if (closed) return Tasks.forException(new IllegalStateException("This detector is already closed!"));
+                List<Barcode> barcodes = new ArrayList<>();
+                for (QrDecoder.Found found : QrDecoder.decode(image.getBitmapInternal())) {
+                    barcodes.add(new Barcode(found.text, found.box));
+                }
+                return Tasks.forResult(barcodes);
+            }
+
+            @Override
+            public void close() {
+                closed = true;
+            }
+        };
+    }
+}

@@ -83,9 +83,9 @@ class SearchListAdapter(
             is SearchSectionItemVH -> {
                 holder.bind(item as SearchSectionItem)
                 // Listeners are set on every bind because holders are recycled across items.
-                holder.onItemClickListener = listClickListener
+                holder.setOnItemClickListener(listClickListener)
 
-                if (holder is ShopVH) holder.onActionClickListener = listClickListener
+                if (holder is ShopVH) holder.setOnActionClickListener(listClickListener)
             }
         }
     }

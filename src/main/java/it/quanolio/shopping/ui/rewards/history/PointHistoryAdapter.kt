@@ -35,7 +35,7 @@ class PointHistoryAdapter(
     override fun onBindViewHolder(holder: TransactionVH, position: Int) {
         val transaction = transactions[position]
         holder.description.text = transaction.description
-        holder.date.text = formatDateAndTime(transaction.createdAt)
+        holder.date.text = transaction.createdAt.formatDateAndTime()
         holder.value.text = if (transaction.value > 0) "+${transaction.value}" else transaction.value.toString()
         holder.balance.text = context.getString(R.string.point_history_balance, balances[position])
     }

@@ -40,19 +40,19 @@ internal class RedemptionConfirmationViewModel(
         RedemptionContentState(
             id = initialConfig.redemptionId,
             isActive = initialConfig.timer?.toInt()?.let { it >= 0 } ?: true,
-            isTimerActive = true,
-            buttonText = initialConfig.buttonText,
-            isActionButtonEnabled = initialConfig.timer != null,
-            isTimerVisible = initialConfig.timer != null,
+            showActionButton = true,
+            actionButtonText = initialConfig.buttonText,
+            showCloseButton = initialConfig.timer != null,
+            showTimer = initialConfig.timer != null,
             title = initialConfig.title,
             imageUrl = initialConfig.imageUrl,
             imageRatio = initialConfig.imageRatio,
             code = initialConfig.code,
             codeImageUrl = initialConfig.codeImageUrl,
             codeImageRatio = initialConfig.codeImageRatio,
-            instructions = initialConfig.instructions,
-            isImageDialogOpen = false,
-            isWalletSupported = initialConfig.googleWalletJWT != null,
+            switchPaySuccessMessage = initialConfig.instructions,
+            showImageCodeDialog = false,
+            showWalletButton = initialConfig.googleWalletJWT != null,
         )
     )
     val redemptionState: StateFlow<RedemptionContentState> = _redemptionState
@@ -92,7 +92,7 @@ internal class RedemptionConfirmationViewModel(
 
         emitNavigationEvent(
             RedemptionConfirmationDestinations.SuccessScreen(
-                successMessage = initialConfig.successMessage,
+                redemptionMessage = initialConfig.successMessage,
             )
         )
     }
@@ -101,7 +101,7 @@ internal class RedemptionConfirmationViewModel(
         viewModelScope.launch {
             _redemptionState.emit(
                 _redemptionState.value.copy(
-                    isImageDialogOpen = false,
+                    showImageCodeDialog = false,
                 )
             )
         }
@@ -113,26 +113,26 @@ internal class RedemptionConfirmationViewModel(
         initialConfig.googleWalletJWT ?: return
         emitNavigationEvent(
             RedemptionConfirmationDestinations.Wallet(
-                googleWalletJWT = initialConfig.googleWalletJWT,
+                token = initialConfig.googleWalletJWT,
             )
         )
     }
 
     private fun showCodeNotSavedDialog() {
         val dialogState = AlertDialogState.Shown(
-            type = DefaultDialogType,
-            positive = DialogButtonConfig.Shown(
+            dialogType = DefaultDialogType,
+            positiveButtonConfig = DialogButtonConfig.Shown(
                 text = L10n(R.string.redemption_dialog_proceed),
                 color = getRed(),
             ),
-            negative = DialogButtonConfig.Shown(
+            negativeButtonConfig = DialogButtonConfig.Shown(
                 text = L10n(R.string.common_dialog_go_back),
             ),
-            description = L10n(R.string.redemption_dialog_not_saved),
+            message = L10n(R.string.redemption_dialog_not_saved),
         )
 
         _redemptionState.value = _redemptionState.value.copy(
-            alertDialogState = dialogState,
+            dialogState = dialogState,
         )
     }
 
@@ -140,7 +140,7 @@ internal class RedemptionConfirmationViewModel(
         viewModelScope.launch {
             _redemptionState.emit(
                 _redemptionState.value.copy(
-                    isImageDialogOpen = true,
+                    showImageCodeDialog = true,
                 )
             )
         }
@@ -155,7 +155,7 @@ internal class RedemptionConfirmationViewModel(
                 _redemptionState.emit(
                     currentState.copy(
                         isActive = false,
-                        isTimerActive = false,
+                        showActionButton = false,
                     )
                 )
             }
@@ -204,7 +204,7 @@ internal class RedemptionConfirmationViewModel(
                 // The dialog is dismissed before either branch runs, so it is not left showing
                 // after navigating.
                 _redemptionState.value = _redemptionState.value.copy(
-                    alertDialogState = Dismissed,
+                    dialogState = Dismissed,
                 )
                 when (event.dialogButtonType) {
                     DialogButtonType.Positive -> {

@@ -54,12 +54,12 @@ class ActiveRedemptionCardViewModel(
         // Each tick refreshes the cached copy's remaining seconds, so a click hands the
         // confirmation screen the latest count rather than the one from the server.
         timerUseCase.invoke(active.deadline).collect { timerState ->
-            activeRedemption = active.copy(timerSecondsCount = timerState.timerSecondsCount)
+            activeRedemption = active.copy(deadline = timerState.timerSecondsCount)
 
             _activeRedemptionState.postValue(
                 ActiveRedemptionCardState(
-                    title = getString.invoke(R.string.pick_up_in, timerState.formattedTime),
-                    shouldStartCounter = timerState.isActive
+                    text = getString.invoke(R.string.pick_up_in, timerState.formattedTime),
+                    isActive = timerState.isActive
                 )
             )
         }
@@ -94,6 +94,6 @@ class ActiveRedemptionCardViewModel(
         // Cancelling here also stops the old job from posting over the reset state.
         counterJob?.cancel()
         activeRedemption = null
-        _activeRedemptionState.postValue(ActiveRedemptionCardState(shouldStartCounter = false))
+        _activeRedemptionState.postValue(ActiveRedemptionCardState(isActive = false))
     }
 }

@@ -13,14 +13,14 @@ internal class CreateRewardDetailsContentStateUseCase: ICreateRewardDetailsConte
     ): RewardDetailsContentState {
         return RewardDetailsContentState(
             image = reward.thumbnail,
-            isExclusive = reward.isExclusive,
-            title = reward.name,
-            cost = prepareCostState(reward, isPointsEnabled),
+            showExclusiveLabel = reward.isExclusive,
+            nameText = reward.name,
+            costState = prepareCostState(reward, isPointsEnabled),
             infoBarConfig = getRewardInfoConfig(reward),
             warningText = getRewardWarning(reward),
             descriptionText = reward.description,
-            descriptionBottomText = reward.helpText,
-            buttonConfig = prepareButtonState(reward, isRedeeming),
+            detailText = reward.helpText,
+            swipeButtonState = prepareButtonState(reward, isRedeeming),
         )
     }
 

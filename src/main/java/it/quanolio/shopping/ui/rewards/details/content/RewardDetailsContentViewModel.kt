@@ -99,8 +99,8 @@ class RewardDetailsContentViewModel(
         this.currentReward = currentReward
         emitContentState(
             createContentState(
-                currentReward = currentReward,
-                isRedeemed = redeemedRewardsIds.contains(currentReward.id),
+                reward = currentReward,
+                isRedeeming = redeemedRewardsIds.contains(currentReward.id),
                 isPointsEnabled = isPointsEnabled,
             ),
         )
@@ -111,7 +111,7 @@ class RewardDetailsContentViewModel(
             emitContentState(
                 contentState.copy(
                     swipeButtonState = contentState.swipeButtonState.copy(
-                        isSwipeEnabled = false,
+                        isExpanded = false,
                     ),
                 ),
             )
@@ -159,7 +159,7 @@ class RewardDetailsContentViewModel(
     private fun destination(active: RedemptionActive): RewardDetailsDestinations =
         when (active.destination) {
             RedemptionActive.Destination.SUCCESS ->
-                RewardDetailsDestinations.SuccessScreen(successText = active.successMessage)
+                RewardDetailsDestinations.SuccessScreen(redemptionMessage = active.successMessage)
             else -> RewardDetailsDestinations.RedemptionConfirmation(active)
         }
 
@@ -169,7 +169,7 @@ class RewardDetailsContentViewModel(
     private fun emitDialogState(state: DialogState) {
         _dialogsLiveData.postValue(
             when (state) {
-                is ProgressDialogState -> RewardDetailsDialogsState(progressDialog = state)
+                is ProgressDialogState -> RewardDetailsDialogsState(loadingDialog = state)
                 is AlertDialogState -> RewardDetailsDialogsState(alertDialog = state)
                 is NumberInputDialogState -> RewardDetailsDialogsState(numberInputDialog = state)
             },
@@ -187,9 +187,9 @@ class RewardDetailsContentViewModel(
         emitDialogState(
             AlertDialogState.Shown(
                 RewardDetailsAlertDialogs.ERROR,
-                positiveButton = DialogButtonConfig.Shown(L10n(R.string.shopping_general_ok)),
+                positiveButtonConfig = DialogButtonConfig.Shown(L10n(R.string.shopping_general_ok)),
                 title = errorTitle,
-                text = errorMessage,
+                message = errorMessage,
             ),
         )
     }
@@ -198,10 +198,10 @@ class RewardDetailsContentViewModel(
         return emitDialogState(
             NumberInputDialogState.Shown(
                 RewardDetailsInputDialogs.PLAYGROUND_REDEMPTION,
-                positiveButton = DialogButtonConfig.Shown(L10n(R.string.shopping_general_redeem)),
-                negativeButton = DialogButtonConfig.Shown(L10n(R.string.shopping_general_cancel)),
+                positiveButtonConfig = DialogButtonConfig.Shown(L10n(R.string.shopping_general_redeem)),
+                negativeButtonConfig = DialogButtonConfig.Shown(L10n(R.string.shopping_general_cancel)),
                 title = L10n(R.string.shopping_rewards_switch_pay_redemption_code_title),
-                confirmationMessage = L10n(R.string.shopping_rewards_switch_pay_redemption_code_message),
+                message = L10n(R.string.shopping_rewards_switch_pay_redemption_code_message),
             ),
         )
     }
@@ -210,10 +210,10 @@ class RewardDetailsContentViewModel(
         return emitDialogState(
             NumberInputDialogState.Shown(
                 RewardDetailsInputDialogs.SWITCH_PAY_REDEMPTION,
-                positiveButton = DialogButtonConfig.Shown(L10n(R.string.shopping_general_redeem)),
-                negativeButton = DialogButtonConfig.Shown(L10n(R.string.shopping_general_cancel)),
+                positiveButtonConfig = DialogButtonConfig.Shown(L10n(R.string.shopping_general_redeem)),
+                negativeButtonConfig = DialogButtonConfig.Shown(L10n(R.string.shopping_general_cancel)),
                 title = L10n(R.string.shopping_rewards_switch_pay_redemption_code_title),
-                confirmationMessage = L10n(R.string.shopping_rewards_switch_pay_redemption_code_message),
+                message = L10n(R.string.shopping_rewards_switch_pay_redemption_code_message),
             ),
         )
     }
@@ -222,10 +222,10 @@ class RewardDetailsContentViewModel(
         return emitDialogState(
             AlertDialogState.Shown(
                 dialogType = RewardDetailsAlertDialogs.REGULAR_REDEMPTION,
-                positiveButton = DialogButtonConfig.Shown(L10n(R.string.shopping_general_redeem)),
-                negativeButton = DialogButtonConfig.Shown(L10n(R.string.shopping_general_cancel)),
+                positiveButtonConfig = DialogButtonConfig.Shown(L10n(R.string.shopping_general_redeem)),
+                negativeButtonConfig = DialogButtonConfig.Shown(L10n(R.string.shopping_general_cancel)),
                 title = currentReward.confirmationTitle,
-                text = currentReward.confirmationMessage,
+                message = currentReward.confirmationMessage,
             ),
         )
     }

@@ -140,8 +140,8 @@ class SearchActivity : ViperAiPassiveActivity<SearchContract.View>(), SearchCont
 
     private fun setupToolbar() {
         configTopBar(
-                showTopBarOfType = searchTopBar,
-                dynamicStatusbarConfig = StatusbarConfig.noOverrides,
+                topbar = searchTopBar,
+                statusbarConfig = StatusbarConfig.noOverrides,
                 toolbarConfig = ToolbarConfig.Builder()
                         .collapseOnScroll()
                         .setBackButtonType(BackButtonType.DefaultBackButton { finish() })

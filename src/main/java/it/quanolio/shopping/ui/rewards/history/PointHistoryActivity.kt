@@ -64,8 +64,7 @@ class PointHistoryActivity : AppCompatActivity() {
     private fun configToolbar() {
         val topBar = findViewById<TopBar>(R.id.topBar)
         configTopBar(
-            context = this,
-            topBar = topBar,
+            topbar = topBar,
             statusbarConfig = StatusbarConfig.noOverrides,
             toolbarConfig = ToolbarConfig.Builder()
                 .setTitle(getString(R.string.transaction))

@@ -64,11 +64,11 @@ class PointExpiryActivity : ComponentActivity() {
         val dismissBtn = DialogButtonConfig.Shown(getString(R.string.button_close))
 
         val errorDialogState = AlertDialogState.Shown(
-            type = PointExpiryDialogType.ERROR,
-            confirmButtonConfig = confirmBtn,
-            dismissButtonConfig = dismissBtn,
+            dialogType = PointExpiryDialogType.ERROR,
+            positiveButtonConfig = confirmBtn,
+            negativeButtonConfig = dismissBtn,
             title = getString(R.string.text_error_title),
-            text = error,
+            message = error,
         )
         // The dialog type is ignored because this screen builds only the ERROR dialog. Negative
         // maps to close and Positive to retry.

@@ -55,15 +55,14 @@ class TierDetailsActivity : ViperAiPassiveActivity<TierDetailsContract.View>(), 
         // A missing TIER_ID_KEY extra is sent as -1.
         uiEvents.onNext(
             TierDetailsEvent.TierIdObtained(
-                tierId = intent.getIntExtra(TIER_ID_KEY, -1)
+                id = intent.getIntExtra(TIER_ID_KEY, -1)
             )
         )
     }
 
     private fun setupToolbar() {
         configTopBar(
-            activity = this,
-            topBar = findViewById<TopBar>(R.id.tier_details_top_bar),
+            topbar = findViewById<TopBar>(R.id.tier_details_top_bar),
             statusbarConfig = StatusbarConfig.noOverrides,
             toolbarConfig = ToolbarConfig.Builder().setBackButtonType(
                 BackButtonType.DefaultBackButton { uiEvents.onNext(TierDetailsEvent.BackArrowClicked) }

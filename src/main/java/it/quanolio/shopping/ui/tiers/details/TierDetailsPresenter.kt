@@ -41,9 +41,9 @@ class TierDetailsPresenter : BaseRxPresenter<TierDetailsContract.View, TierDetai
         with(tierInfoObtainedObservable) {
             addSubscription(subscribeSafe { data ->
                 view.showTierInfo(
-                    tierName = data.name,
-                    tierIcon = data.getTierIcon(resourceProvider),
-                    tierDescription = data.description
+                    name = data.name,
+                    icon = data.getTierIcon(resourceProvider),
+                    description = data.description
                 )
                 // Runs after the header info is shown, using the same data.
                 showActionTriggers(view, data)

@@ -152,14 +152,14 @@ class VoucherDetailsContentViewModel(
     _contentLiveData.postValue(
       VoucherDetailsContentState(
         imageUrl = currentVoucher.image.urls.mobile,
-        voucherType = currentVoucher.type,
-        title = currentVoucher.name,
-        time = currentVoucher.time,
-        location = currentVoucher.location,
-        expiration = currentVoucher.expires,
-        warning = currentVoucher.warning,
-        content = currentVoucher.description,
-        fullyVisible = fullyVisible,
+        typeText = currentVoucher.type,
+        nameText = currentVoucher.name,
+        timeText = currentVoucher.time,
+        locationText = currentVoucher.location,
+        expiresText = currentVoucher.expires,
+        warningText = currentVoucher.warning,
+        descriptionText = currentVoucher.description,
+        swipeButtonCollapsed = fullyVisible,
       )
     )
   }

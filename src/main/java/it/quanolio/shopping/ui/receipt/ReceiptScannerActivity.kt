@@ -246,12 +246,12 @@ class ReceiptScannerActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentWithTopAppBar(
-            topBar = {
+            topAppBar = {
                 QuanolioTopAppBar(
-                    title = L10n(R.string.receipt_screen_top_bar_title),
-                    backgroundColor = appBarBackground,
-                    leftButtonConfig = AppBarButtonConfig.Shown(
-                        imageVector = Icons.Default.Close,
+                    titleText = L10n(R.string.receipt_screen_top_bar_title),
+                    appBarBackground = appBarBackground,
+                    startConfig = AppBarButtonConfig.Shown(
+                        icon = Icons.Default.Close,
                         onClick = { finish() }
                     ),
                 )

@@ -69,8 +69,7 @@ class SearchActivity : ViperAiPassiveActivity<SearchContract.View>(), SearchCont
         findViewById(R.id.searchRecyclerView)
     }
 
-    override val layoutId: Int
-        get() = R.layout.search_activity
+    override fun getLayoutId(): Int = R.layout.search_activity
     override val itemClicked: PublishSubject<SearchSectionItem> = PublishSubject.create()
     override val itemActionClicked: PublishSubject<SearchSectionItem> = PublishSubject.create()
     override val searchTextChanged: PublishSubject<String> = PublishSubject.create()
@@ -89,7 +88,7 @@ class SearchActivity : ViperAiPassiveActivity<SearchContract.View>(), SearchCont
     override val primarySearchType: String
         get() = intent.extras?.getString("primary_search_type")
                 ?: "posts"
-    override val screen: AnalyticsEvent.ScreenEnum?
+    override val screen: AnalyticsEvent.ScreenEnum
         get() = AnalyticsEvent.ScreenEnum.SEARCH
 
     /**

@@ -42,7 +42,7 @@ interface SearchContract {
         val searchTextChanged: Observable<String>
         val clearTextClicked: Observable<Any>
         val primarySearchType: String
-        val screen: AnalyticsEvent.ScreenEnum?
+        val screen: AnalyticsEvent.ScreenEnum
         val onStartCalled: Observable<Int>
         val onStopCalled: Observable<Int>
 
@@ -77,7 +77,7 @@ interface SearchContract {
          * Declared as out Any because the resulting object varies with type.
          */
         fun getItemFromNetwork(itemId: Int, type: SearchResultType): Single<out Any>
-        fun toggleShopSubscription(context: Context, itemId: Int, reference: AnalyticsEvent.ScreenEnum?)
+        fun toggleShopSubscription(context: Context, itemId: Int, reference: AnalyticsEvent.ScreenEnum)
     }
 
     interface Routing : ViperRxRouting<Activity> {

@@ -57,13 +57,13 @@ class SearchPresenter :
                 ?.switchMap { query ->
                     val primaryRequestObservable = interactor.makePrimaryRequest(
                         query = query,
-                        primarySearchType = view.getPrimarySearchType()
+                        primarySearchType = view.primarySearchType
                     ).toObservable()
                     // A related failure is wrapped in SearchRelatedRequestError so the error
                     // handler can show "no results" only when no primary result was shown.
                     val relatedRequestObservable = interactor.makeRelatedRequest(
                         query = query,
-                        primarySearchType = view.getPrimarySearchType()
+                        primarySearchType = view.primarySearchType
                     )
                         .onErrorResumeNext { throwable: Throwable ->
                             //pass this error down to display it only if there is no primary result
@@ -103,7 +103,7 @@ class SearchPresenter :
                         // A list counts as the primary response only when its first group's name
                         // matches the view's primary search type. Anything else is treated as the
                         // related response.
-                        if (it[0].group.name == view.getPrimarySearchType()) {
+                        if (it[0].group.name == view.primarySearchType) {
                             // An empty primary result leaves loading on and hasPrimaryResult
                             // false, so the related response decides what is shown.
                             if (it[0].items.isNotEmpty()) {
@@ -144,9 +144,9 @@ class SearchPresenter :
                 .filter { it.type != SearchResultType.unknown }
                 .flatMapSingle { item ->
                     interactor.logResultItemClick(
-                        resultId = item.id,
-                        type = item.type,
-                        query = latestQuery
+                        itemId = item.id,
+                        resultType = item.type,
+                        label = latestQuery
                     )
                     interactor.getItemFromNetwork(
                         itemId = item.id,
@@ -155,7 +155,7 @@ class SearchPresenter :
                         routing.goToDetails(
                             type = item.type,
                             itemId = item.id,
-                            data = itemFromNetwork
+                            obj = itemFromNetwork
                         )
                     }
                 }.observeOn(AndroidSchedulers.mainThread())
@@ -171,17 +171,17 @@ class SearchPresenter :
 
             view.itemActionClicked.subscribeSafe {
                 when (it.type) {
-                    SearchResultType.shops -> interactor.toggleShopSubscription(view.context, it.id, view.getScreen())
+                    SearchResultType.shops -> interactor.toggleShopSubscription(view.context, it.id, view.screen)
                     else -> {}
                 }
             }.also { addSubscription(it) }
 
             view.onStartCalled.subscribeSafe {
-                interactor.logStartView(screen = view.getScreen())
+                interactor.logStartView(screenEnum = view.screen)
             }.also { addSubscription(it) }
 
             view.onStopCalled.subscribeSafe {
-                interactor.logStopView(screen = view.getScreen())
+                interactor.logStopView(screenEnum = view.screen)
             }.also { addSubscription(it) }
         }
 
@@ -208,10 +208,10 @@ class SearchPresenter :
     private fun showErrorDialog(error: Throwable) {
         view?.updateAlertDialog(
             AlertDialogState.Shown(
-                dialog = SearchDialogs.ERROR,
-                okButtonConfig = DialogButtonConfig.Shown(getString(R.string.ok)),
+                dialogType = SearchDialogs.ERROR,
+                positiveButtonConfig = DialogButtonConfig.Shown(getString(R.string.ok)),
                 title = getString(R.string.error),
-                text = error.getNetworkError().message
+                message = error.getNetworkError().message
             )
         )
     }

@@ -171,9 +171,9 @@ class PointExpiryActivity : ComponentActivity() {
         setContentWithTopAppBar(
             topAppBar = {
                 QuanolioTopAppBar(
-                    title = viewModel.pointExpiryStrategy.title,
-                    containerColor = appBarBackground,
-                    navigationIcon = AppBarButtonConfig.Shown(
+                    titleText = viewModel.pointExpiryStrategy.title,
+                    appBarBackground = appBarBackground,
+                    startConfig = AppBarButtonConfig.Shown(
                         icon = Icons.AutoMirrored.Filled.ArrowBack,
                         onClick = { finish() })
                 )

@@ -27,8 +27,7 @@ class VoucherDetailsActivity : ViperDetailsActivity<VoucherDetailsContract.View,
     /**
      * No middle button text; the voucher interactor never shows the middle button.
      */
-    override val middleButtonText: String?
-        get() = null
+    override fun getMiddleButtonText(): String? = null
 
     override fun createPresenter(): ViperPresenter<VoucherDetailsContract.View> =
         VoucherDetailsPresenter()

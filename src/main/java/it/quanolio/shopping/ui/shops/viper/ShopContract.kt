@@ -14,7 +14,6 @@ import it.quanolio.shopping.ui.base.BaseModule
 import it.quanolio.shopping.ui.common.event.UiEvent
 import it.quanolio.shopping.ui.shops.viper.view.adapter.model.CategoryItem
 import it.quanolio.shopping.util.events.AnalyticsEvent
-import com.mateuszkoslacz.moviper.iface.view.MvpView
 import com.mateuszkoslacz.moviper.iface.view.ContextHolder
 import com.mateuszkoslacz.moviper.iface.view.ViperView
 import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
@@ -44,8 +43,8 @@ interface ShopContract {
         fun showCollapsedArrow()
     }
 
-    interface Presenter : ViperPresenter {
-        override fun attachView(view: MvpView)
+    interface Presenter : ViperPresenter<View> {
+        override fun attachView(view: View?)
         override fun detachView(retainInstance: Boolean)
         override fun getName(): String
     }

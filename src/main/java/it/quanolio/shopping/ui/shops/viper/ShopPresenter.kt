@@ -33,7 +33,7 @@ class ShopPresenter(
      * Lazy, so the strategy is read once on first use and stays fixed for this presenter's
      * lifetime.
      */
-    private val listType by lazy { appStrategies.getShopList() }
+    private val listType by lazy { appStrategies.shopList }
     private var selectedShop: Shop? = null
 
     /**

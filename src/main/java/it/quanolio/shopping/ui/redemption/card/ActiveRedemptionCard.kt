@@ -42,7 +42,7 @@ fun ActiveRedemptionCard(
 
     val owner = LocalLifecycleOwner.current
 
-    observeNavigationEvents(owner, viewModel) { destination ->
+    owner.observeNavigationEvents(viewModel) { destination ->
         when (destination) {
             is ActiveRedemptionDestinations.RedemptionConfirmation -> {
                 // The context must be able to start activities; the hosting view passes its

@@ -38,16 +38,16 @@ interface RewardDetailsContract {
     class Module {
 
         /**
-         * An instance from getInteractor() or getRouting() is preferred. A new default one is
+         * An instance held in BaseModule is preferred. A new default one is
          * created only when that returns null.
          */
         companion object : BaseModule<Interactor, Routing>() {
             override fun interactor(): Interactor {
-                return getInteractor() ?: RewardDetailsInteractor()
+                return interactor ?: RewardDetailsInteractor()
             }
 
             override fun routing(): Routing {
-                return getRouting() ?: RewardDetailsRouting()
+                return routing ?: RewardDetailsRouting()
             }
         }
     }

@@ -33,12 +33,12 @@ interface VoucherDetailsContract {
 
     class Module {
         /**
-         * Each call returns what getInteractor() or getRouting() gives, and creates a new default
+         * Each call returns what BaseModule holds, and creates a new default
          * instance when that is null.
          */
         companion object : BaseModule<Interactor, Routing>() {
-            override fun interactor(): Interactor = getInteractor() ?: VoucherDetailsInteractor()
-            override fun routing(): Routing = getRouting() ?: VoucherDetailsRouting()
+            override fun interactor(): Interactor = interactor ?: VoucherDetailsInteractor()
+            override fun routing(): Routing = routing ?: VoucherDetailsRouting()
         }
     }
 }

@@ -8,6 +8,7 @@ import io.reactivex.Observable
 import it.quanolio.shopping.api.model.guest.Voucher
 import it.quanolio.shopping.ui.base.BaseModule
 import it.quanolio.shopping.ui.rows.helper.ILifeCycleEventsSource
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
 import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
 import com.mateuszkoslacz.moviper.iface.view.ViperView
 
@@ -25,7 +26,7 @@ interface VoucherListContract {
         fun showEmptyState()
     }
 
-    interface Interactor: interactorapi.Interactor {
+    interface Interactor: ViperRxInteractor {
 
         /**
          * This is read again on every resume and every click, so it reflects the stored guest at
@@ -45,9 +46,9 @@ interface VoucherListContract {
              * An interactor set beforehand takes precedence. Otherwise each call builds a new one.
              * The same applies to routing.
              */
-            override fun interactor(): Interactor = getInteractor()?: VoucherListInteractor()
+            override fun interactor(): Interactor = interactor ?: VoucherListInteractor()
 
-            override fun routing(): Routing = getRouting() ?: VoucherListRouting()
+            override fun routing(): Routing = routing ?: VoucherListRouting()
         }
     }
 

@@ -105,7 +105,7 @@ interface QRContract {
 
     class Module {
         /**
-         * Uses the routing or interactor from getRouting() or getInteractor() when one is present.
+         * Uses the routing or interactor held in BaseModule when one is present.
          * Otherwise each call builds a new QRRouting or QRInteractor, so two calls that find none
          * return different objects.
          */

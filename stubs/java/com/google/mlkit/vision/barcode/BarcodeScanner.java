@@ -1,9 +1,10 @@
 /*
- * Stand-in for Google ML Kit (com.google.mlkit:barcode-scanning / text-recognition /
- * play-services-mlkit-document-scanner), which is not served here and needs Play services on a
- * device. Pictures are read with the served QR decoder ZXing (com.google.zxing:core): the barcode
- * scanner reports the QR codes in the picture. Only the members the app calls are present, with
- * the real names and signatures.
+ * Stand-in for Google ML Kit barcode scanning (com.google.mlkit:barcode-scanning and
+ * play-services-mlkit-barcode-scanning): the served AARs detect with native Android libraries that
+ * do not load on the host, so they are left out of the build. Pictures are read with the served QR
+ * decoder ZXing (com.google.zxing:core); the scanner reports the QR codes in the picture. Only the
+ * members the app calls are present, with the real names and signatures; InputImage is the real
+ * one (com.google.mlkit:vision-common).
  */
 package com.google.mlkit.vision.barcode;
 

@@ -119,10 +119,10 @@ fun ProvideScanInfoView(
             // changed. Then every optional value in the sent scan is null.
             QuanolioButton(
                 QuanolioButtonState.Enabled(
-                    label = stringResource(id = R.string.send_scanned_receipt_texts),
-                    contentColor = white,
-                    backgroundColor = mallColors.actionBrush,
-                    onClickListener = {
+                    text = stringResource(id = R.string.send_scanned_receipt_texts),
+                    textColor = white,
+                    backgroundBrush = mallColors.actionBrush,
+                    clickAction = {
                         // Only values the user changed are sent; unchanged ones stay null.
                         val provided = IncompleteScan(
                             receiptId = incompleteScan.receiptId,

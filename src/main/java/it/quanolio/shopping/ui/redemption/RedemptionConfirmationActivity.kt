@@ -92,10 +92,10 @@ class RedemptionConfirmationActivity : ComponentActivity() {
         val redemptionState = model.redemptionState.collectAsState()
 
         RedemptionConfirmationView(
-            content = redemptionState.value,
-            timerState = timerState,
-            rollState = rollState,
-            onViewEvent = { event -> model.onViewEvent(event) },
+            state = redemptionState.value,
+            timerStateProvider = timerState,
+            rollStateProvider = rollState,
+            onEvent = { event -> model.onViewEvent(event) },
         )
 
         observeNavigationEvents(model) { destination ->

@@ -53,6 +53,7 @@ import it.quanolio.shopping.ui.composables.common.QuanolioButton
 import it.quanolio.shopping.ui.composables.common.QuanolioButtonState
 import it.quanolio.shopping.ui.composables.common.ErrorHandlingImageComposable
 import it.quanolio.shopping.ui.composables.common.LeftIconTextButton
+import it.quanolio.shopping.domain.common.model.Dismissed
 import it.quanolio.shopping.ui.composables.dialog.StatefulAlertDialog
 import it.quanolio.shopping.ui.composables.shape.ConcaveCornerRectangleShape
 import it.quanolio.shopping.ui.composables.theme.black
@@ -104,11 +105,11 @@ fun RedemptionConfirmationView(
             )
             Spacer(Modifier.height(8.dp))
             LeftIconTextButton(
-                onClick = {
+                clickAction = {
                     onEvent(RedemptionConfirmationEvent.DoneButtonClicked)
                 },
                 text = stringResource(id = R.string.done),
-                icon = R.drawable.ic_done,
+                iconRes = R.drawable.ic_done,
                 modifier = Modifier.fillMaxWidth(),
             )
             Spacer(Modifier.height(24.dp))
@@ -123,11 +124,11 @@ fun RedemptionConfirmationView(
                 ) {
                     Spacer(Modifier.height(24.dp))
                     QuanolioButton(
-                        state = QuanolioButtonState.Enabled(
-                            label = state.actionButtonText,
-                            containerColor = mallColors.action,
-                            labelColor = SolidColor(white),
-                            onClick = {
+                        config = QuanolioButtonState.Enabled(
+                            text = state.actionButtonText,
+                            backgroundBrush = SolidColor(mallColors.action),
+                            textColor = white,
+                            clickAction = {
                                 onEvent(RedemptionConfirmationEvent.PickedUpRewardClicked)
                             },
                         ),
@@ -171,8 +172,8 @@ fun RedemptionConfirmationView(
         )
     }
     StatefulAlertDialog(
-        state = state.dialogState,
-        onButtonTap = { _, dialogButtonType ->
+        dialogState = state.dialogState,
+        action = { _, dialogButtonType ->
             onEvent(
                 RedemptionConfirmationEvent.DialogButtonClicked(
                     dialogButtonType = dialogButtonType,
@@ -263,9 +264,9 @@ private fun RedemptionContent(
                 // non-composable onClick lambda.
                 val clipboard = LocalClipboardManager.current
                 LeftIconTextButton(
-                    onClick = { clipboard.setText(AnnotatedString(state.code)) },
+                    clickAction = { clipboard.setText(AnnotatedString(state.code)) },
                     text = stringResource(id = R.string.copy),
-                    icon = R.drawable.ic_copy,
+                    iconRes = R.drawable.ic_copy,
                 )
                 Spacer(modifier = Modifier.height(16.dp))
             } else if (state.codeImageUrl != null) {
@@ -386,19 +387,19 @@ private fun secondsToCounterText(seconds: Int): String {
 private fun RedemptionActivityPreview() {
     // Both code and codeImageUrl are set here, so only the text code is rendered inline.
     val state = RedemptionContentState(
-        titleId = 123,
-        switchPaySuccess = true,
-        active = true,
-        retailerName = "Button",
-        error = false,
-        isLoading = false,
+        id = 123,
+        isActive = true,
+        showActionButton = true,
+        actionButtonText = "Button",
+        showCloseButton = false,
+        showTimer = false,
         title = "Merchandise cats",
         imageUrl = "https://upload.wikimedia.org/wikipedia/commons/7/7d/150gizmocat.jpg",
         imageRatio = 1.5f,
         code = "1Q34RT",
         codeImageUrl = "https://upload.wikimedia.org/wikipedia/commons/thumb/2/26/Barcode_EAN8.svg/640px-Barcode_EAN8.svg.png",
         codeImageRatio = 1.6710182f,
-        dialogState = null,
+        dialogState = Dismissed,
     )
     RedemptionConfirmationView(
         state = state,

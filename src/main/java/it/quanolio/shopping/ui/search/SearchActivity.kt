@@ -77,7 +77,7 @@ class SearchActivity : ViperAiPassiveActivity<SearchContract.View>(), SearchCont
      * Lazy so the clear button is looked up on first subscription, after the layout exists, not
      * during construction.
      */
-    override val clearTextClicked: Observable<Any> by lazy {
+    override val clearTextClicked: Observable<Unit> by lazy {
         searchTopBar.clearSearchButton.clicks()
     }
 

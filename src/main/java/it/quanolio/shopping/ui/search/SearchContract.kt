@@ -35,12 +35,12 @@ interface SearchContract {
      * click target.
      */
     interface View : ViperView, SearchListClickListener {
-        val args: Bundle
-        override val context: Context
+        override fun getArgs(): Bundle
+        override fun getContext(): Context
         val itemClicked: Observable<SearchSectionItem>
         val itemActionClicked: Observable<SearchSectionItem>
         val searchTextChanged: Observable<String>
-        val clearTextClicked: Observable<Any>
+        val clearTextClicked: Observable<Unit>
         val primarySearchType: String
         val screen: AnalyticsEvent.ScreenEnum
         val onStartCalled: Observable<Int>
@@ -83,8 +83,8 @@ interface SearchContract {
     interface Routing : ViperRxRouting<Activity> {
         override fun attach(host: ContextHolder)
         override fun detach(isFinishing: Boolean)
-        val relatedContext: Context?
-        val isContextAttached: Boolean
+        override fun getRelatedContext(): Activity?
+        override fun isContextAttached(): Boolean
         /**
          * obj defaults to null, so callers may navigate with only a type and id.
          */

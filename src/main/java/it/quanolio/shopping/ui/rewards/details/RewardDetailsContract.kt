@@ -15,8 +15,8 @@ import it.quanolio.shopping.ui.base.detailsnav.viper.interfaces.IViperDetailsRou
 interface RewardDetailsContract {
 
     interface View : ViperDetailsView<RowItem.Reward> {
-        override val args: Bundle
-        override val context: Context
+        override fun getArgs(): Bundle
+        override fun getContext(): Context
     }
 
     interface Interactor : IViperDetailsInteractor<RowItem.Reward> {
@@ -30,7 +30,7 @@ interface RewardDetailsContract {
 
     interface Routing : IViperDetailsRouting<Activity> {
         override fun isContextAttached(): Boolean
-        override fun getRelatedContext(): Context?
+        override fun getRelatedContext(): Activity?
         override fun attach(presenter: ContextHolder)
         override fun detach(force: Boolean)
     }

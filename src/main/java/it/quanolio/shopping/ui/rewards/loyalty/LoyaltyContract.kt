@@ -39,7 +39,7 @@ interface LoyaltyContract {
         fun showTiersListFragment()
         fun showWalletFragment()
         fun getScreen(): AnalyticsEvent.ScreenEnum
-        fun getArgs(): Bundle
+        override fun getArgs(): Bundle
         fun initCustomToolbar(hasBackButton: Boolean)
         override fun getContext(): Context
         /**
@@ -72,7 +72,7 @@ interface LoyaltyContract {
         /**
          * May return null, so callers must handle a missing context.
          */
-        fun getRelatedContext(): Context?
-        fun isContextAttached(): Boolean
+        override fun getRelatedContext(): Activity?
+        override fun isContextAttached(): Boolean
     }
 }

@@ -13,7 +13,7 @@ import it.quanolio.shopping.util.subscribeSafe
 import it.quanolio.shopping.util.events.AnalyticsEvent
 import it.quanolio.shopping.util.events.IEventsLogger
 
-class PointExpiryViewModel(
+internal class PointExpiryViewModel(
     private val uiEvents: Observable<PointExpiryUiEvents>,
     private val api: ConsumerApi,
     private val eventLogger: IEventsLogger,

@@ -26,7 +26,7 @@ interface RewardsContract {
     }
 
     interface View : ViperView {
-        fun getArgs(): Bundle
+        override fun getArgs(): Bundle
         override fun getContext(): Context
 
         val uiEvents: PublishSubject<RewardsEvent>
@@ -40,9 +40,9 @@ interface RewardsContract {
         override fun attach(routingParent: ContextHolder)
         override fun detach(isOrientationChange: Boolean)
 
-        fun isContextAttached(): Boolean
+        override fun isContextAttached(): Boolean
 
-        fun getRelatedContext(): Context?
+        override fun getRelatedContext(): Activity?
     }
 
     /**

@@ -15,7 +15,7 @@ class RewardsInteractor : BaseRxInteractor(), RewardsContract.Interactor, KoinCo
     private val authFacade: IAuthFacadeAdapter by inject()
     private val locationPermissionsChecker: ILocationPermissionsChecker by inject()
 
-    override fun isUserLoggedIn(): Boolean = authFacade.isLoggedIn()
+    override fun isUserLoggedIn(): Boolean = authFacade.isLoggedIn
 
     /**
      * Shows the dialog only when required location permissions are missing and onboarding has not

@@ -17,8 +17,8 @@ import it.quanolio.shopping.ui.base.detailsnav.viper.interfaces.IViperDetailsRou
  */
 interface ShopDetailsContract {
     interface View : ViperDetailsView<Shop> {
-        override val context: Context
-        override val args: Bundle
+        override fun getContext(): Context
+        override fun getArgs(): Bundle
     }
 
     interface Interactor : IViperDetailsInteractor<Shop> {
@@ -27,8 +27,8 @@ interface ShopDetailsContract {
     }
 
     interface Routing : IViperDetailsRouting<Activity> {
-        override val relatedContext: Context?
-        override val isContextAttached: Boolean
+        override fun getRelatedContext(): Activity?
+        override fun isContextAttached(): Boolean
         override fun attach(attachable: ContextHolder)
         override fun detach(isFinishing: Boolean)
     }

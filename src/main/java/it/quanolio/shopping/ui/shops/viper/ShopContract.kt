@@ -33,7 +33,7 @@ interface ShopContract {
         /**
          * May be null when the screen was opened without arguments.
          */
-        val args: Bundle?
+        override fun getArgs(): Bundle?
         fun updateData()
         fun hideExpandAllButton()
         fun hasExpandedItems(): Boolean
@@ -80,11 +80,11 @@ interface ShopContract {
          * The full active-shop list is passed along with the clicked shop, not just the one shop.
          */
         fun openShop(shop: Shop, allActiveShops: List<Shop>)
-        fun isContextAttached(): Boolean
+        override fun isContextAttached(): Boolean
         /**
          * Nullable, so callers must cope with having no context.
          */
-        fun getRelatedContext(): Context?
+        override fun getRelatedContext(): Activity?
     }
 
     class Module {

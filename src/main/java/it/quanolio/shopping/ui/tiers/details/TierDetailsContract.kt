@@ -20,7 +20,7 @@ import io.reactivex.subjects.PublishSubject
  */
 interface TierDetailsContract {
     interface Routing : BackHandlingRouting<Activity> {
-        override fun getRelatedContext(): Context?
+        override fun getRelatedContext(): Activity?
         override fun attach(container: ContextHolder)
         override fun detach(isFinishing: Boolean)
         override fun isContextAttached(): Boolean
@@ -37,7 +37,7 @@ interface TierDetailsContract {
     }
 
     interface View : ViperView {
-        val args: Bundle
+        override fun getArgs(): Bundle
         /**
          * Carries user and lifecycle events from the view to the presenter.
          */

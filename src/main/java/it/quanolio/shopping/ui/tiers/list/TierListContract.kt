@@ -23,7 +23,7 @@ interface TierListContract {
 
         val uiEvents: Observable<TierListEvent>
 
-        fun getArgs(): Bundle?
+        override fun getArgs(): Bundle?
 
         override fun getContext(): Context
 
@@ -51,7 +51,7 @@ interface TierListContract {
 
         override fun detach(retainInstance: Boolean)
 
-        override fun getRelatedContext(): Context?
+        override fun getRelatedContext(): Activity?
 
         fun goToDetails(tierId: Int)
 

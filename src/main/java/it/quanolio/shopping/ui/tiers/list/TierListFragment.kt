@@ -33,6 +33,8 @@ class TierListFragment : ViperAiPassiveFragment<TierListContract.View>(), TierLi
         return TierListPresenter()
     }
 
+    override fun getLayoutId(): Int = R.layout.fragment_tierlist
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -62,6 +62,8 @@ class TierOverviewFragment :
         WITH_NO_BUTTON, WITH_GET_POINTS_BUTTON
     }
 
+    override fun getLayoutId(): Int = R.layout.fragment_tier_overview
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): android.view.View {
         return inflater.inflate(R.layout.fragment_tier_overview, container, false)
     }

@@ -22,8 +22,8 @@ interface VoucherDetailsContract {
     interface Routing : IViperDetailsRouting<Activity> {
         override fun attach(presenter: ContextHolder)
         override fun detach(keepState: Boolean)
-        override val relatedContext: Context?
-        override val isContextAttached: Boolean
+        override fun getRelatedContext(): Activity?
+        override fun isContextAttached(): Boolean
     }
 
     interface View : ViperDetailsView<Voucher> {

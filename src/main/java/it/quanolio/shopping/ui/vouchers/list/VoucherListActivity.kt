@@ -24,7 +24,7 @@ import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 class VoucherListActivity : ViperAiPassiveActivity<VoucherListContract.View>(), VoucherListContract.View,
     ILifeCycleEventsEmitter by LifeCycleEventsEmitter() {
 
-    override val layoutId: Int get() = R.layout.voucher_list_activity
+    override fun getLayoutId(): Int = R.layout.voucher_list_activity
 
     /**
      * The presenter subscribes to this stream in attachView, and item clicks are pushed into it by

@@ -15,9 +15,9 @@ import com.mateuszkoslacz.moviper.iface.view.ViperView
 interface VoucherListContract {
 
     interface View: ViperView, ILifeCycleEventsSource {
-        override val context: Context
+        override fun getContext(): Context
 
-        val args: Bundle
+        override fun getArgs(): Bundle
 
         val viewEvents: Observable<VoucherListViewEvents>
 
@@ -53,8 +53,8 @@ interface VoucherListContract {
     }
 
     interface Routing : ViperRxRouting<Activity> {
-        val relatedContext: Context?
-        val isContextAttached: Boolean
+        override fun getRelatedContext(): Activity?
+        override fun isContextAttached(): Boolean
 
         /**
          * idsToLoad holds the ids of all stored vouchers, in list order.

@@ -56,6 +56,7 @@ class VoucherListPresenter: BaseRxPresenter<VoucherListContract.View, VoucherLis
                 when (it) {
                     ViewLifecycleEvent.AfterOnStart -> interactor.logStartView()
                     ViewLifecycleEvent.BeforeOnStop -> interactor.logStopView()
+                    else -> {}
                 }
             }.subscribeSafe()
 

@@ -29,9 +29,9 @@ import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
  */
 interface QRContract {
     interface Routing : ViperRxRouting<Activity> {
-        val relatedContext: Context?
+        override fun getRelatedContext(): Activity?
 
-        fun isContextAttached(): Boolean
+        override fun isContextAttached(): Boolean
         fun closeActivity()
         fun goToQRSuccessScreen(message: String)
         fun closeAndUpdateProgressModal(
@@ -77,7 +77,7 @@ interface QRContract {
 
     interface View : ViperView, ILifeCycleEventsSource {
         val viewEvents: Observable<QRViewEvents>
-        val args: Bundle
+        override fun getArgs(): Bundle
         override fun getContext(): Context
         fun bindPreviewToLifecycle(
             cameraProvider: ProcessCameraProvider,

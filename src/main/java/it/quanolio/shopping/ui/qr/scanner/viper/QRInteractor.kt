@@ -196,11 +196,11 @@ class QRInteractor : BaseRxInteractor(), QRContract.Interactor, KoinComponent {
      */
     override fun logEarnedPoints(pointsEarned: Int, actionId: Int?, code: String?) {
         Events.earnedPoints(
-            currentPoints = guestRepository.getLocalGuest()?.balance ?: 0,
-            type = AnalyticsEvent.EarnedPointsType.SCAN_CODE,
-            pointsEarned = pointsEarned,
-            actionId = actionId,
-            code = code,
+            pointsEarned,
+            AnalyticsEvent.EarnedPointsType.SCAN_CODE,
+            guestRepository.getLocalGuest()?.balance ?: 0,
+            actionId,
+            code,
         )
     }
 }

@@ -59,7 +59,7 @@ internal class CreateRewardDetailsContentStateUseCase: ICreateRewardDetailsConte
 
         // Empty info text yields no info bar (null) rather than an empty one.
         if (text.isNotEmpty()) {
-            val iconRes = if (data.isTimeLimited) R.drawable.ic_timer else R.drawable.ic_info
+            val iconRes = if (data.isTimeLimited()) R.drawable.ic_timer else R.drawable.ic_info
             return InfoBarConfig(iconRes = iconRes, infoText = text)
         }
         return null

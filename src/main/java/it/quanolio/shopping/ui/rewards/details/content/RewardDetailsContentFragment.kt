@@ -99,7 +99,7 @@ class RewardDetailsContentFragment :
         nameTV.setText(state.nameText)
         // Newlines are turned into an HTML tag first, because HTML rendering collapses plain line
         // breaks.
-        descriptionTV.setHtmlText(replaceNewLineForHtmlTag(state.descriptionText))
+        descriptionTV.setHtmlText(state.descriptionText.replaceNewLineForHtmlTag())
         if (state.costState.isPointsEnabled) {
             costTV.show()
             coinIcon.show()

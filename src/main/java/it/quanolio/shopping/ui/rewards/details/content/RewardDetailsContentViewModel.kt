@@ -23,7 +23,7 @@ import it.quanolio.shopping.util.subscribeSafe
 import it.quanolio.shopping.util.events.IEventsLogger
 
 @Suppress("LongParameterList")
-class RewardDetailsContentViewModel(
+internal class RewardDetailsContentViewModel(
     private val redeemReward: IRedeemRewardUseCase,
     private val createContentState: ICreateRewardDetailsContentStateUseCase,
     private val getString: IGetStringUseCase,
@@ -50,8 +50,8 @@ class RewardDetailsContentViewModel(
             is RewardDetailsContentEvent.DataLoaded -> updateContent(event.data)
             RewardDetailsContentEvent.SwipeDone ->
                 when {
-                    currentReward.isSwitchPay -> showSwitchPayRedemptionDialog()
-                    currentReward.isPlaygroundDisplay -> showPlaygroundRedemptionDialog()
+                    currentReward.isSwitchPay() -> showSwitchPayRedemptionDialog()
+                    currentReward.isPlaygroundDisplay() -> showPlaygroundRedemptionDialog()
                     else -> showRegularRedemptionDialog()
                 }
             is RewardDetailsContentEvent.AlertDialogButtonClicked -> {

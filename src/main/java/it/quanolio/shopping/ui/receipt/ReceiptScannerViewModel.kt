@@ -176,11 +176,11 @@ class ReceiptScannerViewModel(
                 showProcessStatus(
                     ProcessStatusModel(
                         panelData = StatusPanelData(
-                            warningView = {
+                            content = {
                                 ProvideScanInfoView(
-                                    data = incompleteScan,
-                                    choices = shops.map { Pair(it.id, it.name) },
-                                    onMoreDetailsProvided = ::onViewEvent
+                                    incompleteScan = incompleteScan,
+                                    shopList = shops.map { Pair(it.id, it.name) },
+                                    onViewEvent = ::onViewEvent
                                 )
                             }
                         )
@@ -273,8 +273,8 @@ class ReceiptScannerViewModel(
             lottieAnimationData = if (isScanFailure) LottieAnimationData(R.raw.warning)
             else LottieAnimationData(R.raw.error),
             title = networkError.title,
-            detail = networkError.message,
-            warningView = {
+            description = networkError.message,
+            content = {
                 (networkError.custom as? NetworkError.Custom.Scanner)?.let {
                     FieldChecklist(it.fields)
                 }
@@ -282,31 +282,30 @@ class ReceiptScannerViewModel(
         )
         val uiState = ProcessStatusModel(
             panelData = panelData,
-            buttons = listOfNotNull(
+            buttonData = listOfNotNull(
                 retryEvent?.let {
                     // Retrying re-dispatches the chosen event, e.g. resubmitting the last image or
                     // reopening the scanner.
-                    StatusButtonData(label = L10n(R.string.retry)) {
+                    StatusButtonData(text = L10n(R.string.retry)) {
                         onViewEvent(it)
                     }
                 },
-                StatusButtonData(label = L10n(R.string.close)) {
+                StatusButtonData(text = L10n(R.string.close)) {
                     onViewEvent(ReceiptScanningEvent.CloseButtonClicked)
                 }
 
-            ),
-            canDismiss = true
+            )
         )
         showProcessStatus(uiState)
     }
 
     private fun showLoadingProcessStatus() {
-        showProcessStatus(ProcessStatusModel.loading(message = L10n(R.string.loading_loading_message)))
+        showProcessStatus(ProcessStatusModel.loading(title = L10n(R.string.loading_loading_message)))
     }
 
     @VisibleForTesting
     internal fun showLongLoading() {
-        showProcessStatus(ProcessStatusModel.loading(message = L10n(R.string.loading_long_message)))
+        showProcessStatus(ProcessStatusModel.loading(title = L10n(R.string.loading_long_message)))
     }
 
     @VisibleForTesting
@@ -318,7 +317,7 @@ class ReceiptScannerViewModel(
             }
 
             Icon.SUCCESS -> {
-                LottieAnimationData(R.raw.successfull, colorFilterId = R.color.green)
+                LottieAnimationData(R.raw.successfull, tintColor = R.color.green)
             }
 
             Icon.WARNING -> {
@@ -329,15 +328,13 @@ class ReceiptScannerViewModel(
             panelData = StatusPanelData(
                 lottieAnimationData = lottieAnimationData,
                 title = title,
-                detail = message
+                description = message
             ),
-            buttons = listOf(
-                StatusButtonData(label = L10n(R.string.close)) {
+            buttonData = listOf(
+                StatusButtonData(text = L10n(R.string.close)) {
                     onViewEvent(ReceiptScanningEvent.CloseButtonClicked)
                 }
-            ),
-            canDismiss = false,
-            sidePadding = true
+            )
         )
         showProcessStatus(uiState)
     }

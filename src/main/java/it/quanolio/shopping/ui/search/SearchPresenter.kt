@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.search
 
-import com.mateuszkoslacz.moviper.base.presenter.a_2
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
 import io.reactivex.Observable
 import io.reactivex.Single
 import it.quanolio.shopping.R
@@ -15,10 +15,16 @@ import it.quanolio.shopping.domain.common.usecase.IGetStringUseCase
 import it.quanolio.shopping.ui.search.error.SearchRelatedRequestError
 import it.quanolio.shopping.util.subscribeSafe
 import java.util.concurrent.TimeUnit
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.exceptions.CompositeException
+import io.reactivex.schedulers.Schedulers
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class SearchPresenter :
-    a_2<SearchContract.View, SearchContract.Interactor, SearchContract.Routing>(),
-    L2.a_2<SearchContract.View>, a6.a_2 {
+    BaseRxPresenter<SearchContract.View, SearchContract.Interactor, SearchContract.Routing>(),
+    ViperPresenter<SearchContract.View>, KoinComponent {
 
     private var latestQuery = ""
     private var hasPrimaryResult = false
@@ -29,7 +35,7 @@ class SearchPresenter :
             // switchMap drops the requests of a superseded query. After each error the chain is
             // resubscribed by retry(), so later queries still search.
             searchQueryChange(view)
-                ?.observeOn(e3.a_2.c())
+                ?.observeOn(AndroidSchedulers.mainThread())
                 ?.map { if (it.length < 2) "" else it }
                 ?.doOnNext { view.clearAllItems() }
                 ?.filter { query ->
@@ -47,17 +53,17 @@ class SearchPresenter :
                     view.hideInfoTexts()
                     view.showLoading(true)
                 }
-                ?.observeOn(B3.a_2.b())
+                ?.observeOn(Schedulers.io())
                 ?.switchMap { query ->
                     val primaryRequestObservable = interactor.makePrimaryRequest(
                         query = query,
-                        primarySearchType = view.getPrimarySearchType()
+                        primarySearchType = view.primarySearchType
                     ).toObservable()
                     // A related failure is wrapped in SearchRelatedRequestError so the error
                     // handler can show "no results" only when no primary result was shown.
                     val relatedRequestObservable = interactor.makeRelatedRequest(
                         query = query,
-                        primarySearchType = view.getPrimarySearchType()
+                        primarySearchType = view.primarySearchType
                     )
                         .onErrorResumeNext { throwable: Throwable ->
                             //pass this error down to display it only if there is no primary result
@@ -78,12 +84,12 @@ class SearchPresenter :
                         relatedRequestObservable
                     )
                 }
-                ?.observeOn(e3.a_2.c())
+                ?.observeOn(AndroidSchedulers.mainThread())
                 ?.doOnError { error ->
                     showErrorDialog(error)
                     // Ends loading and shows "no results" for the latest query, after the error
                     // dialog.
-                    if (error is g3.a_2) {
+                    if (error is CompositeException) {
                         view.showLoading(false)
                         view.showNoResultsInfo(latestQuery)
                     } else if (error is SearchRelatedRequestError) {
@@ -97,7 +103,7 @@ class SearchPresenter :
                         // A list counts as the primary response only when its first group's name
                         // matches the view's primary search type. Anything else is treated as the
                         // related response.
-                        if (it[0].group.name == view.getPrimarySearchType()) {
+                        if (it[0].group.name == view.primarySearchType) {
                             // An empty primary result leaves loading on and hasPrimaryResult
                             // false, so the related response decides what is shown.
                             if (it[0].items.isNotEmpty()) {
@@ -134,25 +140,25 @@ class SearchPresenter :
             // background scheduler.
             view.itemClicked.doOnNext {
                 view.updateProgressDialog(ProgressDialogState.Shown)
-            }.observeOn(B3.a_2.b())
+            }.observeOn(Schedulers.io())
                 .filter { it.type != SearchResultType.unknown }
                 .flatMapSingle { item ->
                     interactor.logResultItemClick(
-                        resultId = item.id,
-                        type = item.type,
-                        query = latestQuery
+                        itemId = item.id,
+                        resultType = item.type,
+                        label = latestQuery
                     )
                     interactor.getItemFromNetwork(
                         itemId = item.id,
                         type = item.type
-                    ).j { itemFromNetwork ->
+                    ).doOnSuccess { itemFromNetwork ->
                         routing.goToDetails(
                             type = item.type,
                             itemId = item.id,
-                            data = itemFromNetwork
+                            obj = itemFromNetwork
                         )
                     }
-                }.observeOn(e3.a_2.c())
+                }.observeOn(AndroidSchedulers.mainThread())
                 .doOnError { error ->
                     view.updateProgressDialog(Dismissed)
                     showErrorDialog(error)
@@ -165,17 +171,17 @@ class SearchPresenter :
 
             view.itemActionClicked.subscribeSafe {
                 when (it.type) {
-                    SearchResultType.shops -> interactor.toggleShopSubscription(view.context, it.id, view.getScreen())
+                    SearchResultType.shops -> interactor.toggleShopSubscription(view.context, it.id, view.screen)
                     else -> {}
                 }
             }.also { addSubscription(it) }
 
             view.onStartCalled.subscribeSafe {
-                interactor.logStartView(screen = view.getScreen())
+                interactor.logStartView(screenEnum = view.screen)
             }.also { addSubscription(it) }
 
             view.onStopCalled.subscribeSafe {
-                interactor.logStopView(screen = view.getScreen())
+                interactor.logStopView(screenEnum = view.screen)
             }.also { addSubscription(it) }
         }
 
@@ -197,17 +203,15 @@ class SearchPresenter :
             ?.distinctUntilChanged()
 
     // resolved lazily from the root Koin scope on first use
-    private val getString: IGetStringUseCase by lazy(s6.a_2.b()) {
-        getKoin().i().e().b(IGetStringUseCase::class, null, null)
-    }
+    private val getString: IGetStringUseCase by inject()
 
     private fun showErrorDialog(error: Throwable) {
         view?.updateAlertDialog(
             AlertDialogState.Shown(
-                dialog = SearchDialogs.ERROR,
-                okButtonConfig = DialogButtonConfig.Shown(getString(R.string.ok)),
+                dialogType = SearchDialogs.ERROR,
+                positiveButtonConfig = DialogButtonConfig.Shown(getString(R.string.ok)),
                 title = getString(R.string.error),
-                text = error.getNetworkError().message
+                message = error.getNetworkError().message
             )
         )
     }

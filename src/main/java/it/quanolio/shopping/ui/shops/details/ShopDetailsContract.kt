@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.shops.details
 
-import P2.a_2
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
 
 import android.app.Activity
 import android.content.Context
@@ -17,8 +17,8 @@ import it.quanolio.shopping.ui.base.detailsnav.viper.interfaces.IViperDetailsRou
  */
 interface ShopDetailsContract {
     interface View : ViperDetailsView<Shop> {
-        override val context: Context
-        override val args: Bundle
+        override fun getContext(): Context
+        override fun getArgs(): Bundle
     }
 
     interface Interactor : IViperDetailsInteractor<Shop> {
@@ -27,9 +27,9 @@ interface ShopDetailsContract {
     }
 
     interface Routing : IViperDetailsRouting<Activity> {
-        override val relatedContext: Context?
-        override val isContextAttached: Boolean
-        override fun attach(attachable: a_2)
+        override fun getRelatedContext(): Activity?
+        override fun isContextAttached(): Boolean
+        override fun attach(attachable: ContextHolder)
         override fun detach(isFinishing: Boolean)
     }
 

@@ -1,6 +1,9 @@
 // Stand-in for the app's backend (the REST API behind IQuanolioApi, ConsumerApi, ISearchApi and
 // IParkingApi): an okhttp3 MockWebServer on 127.0.0.1 whose Dispatcher routes method + path to
 // handlers over in-memory state (Store). Every answer is computed from the request and that state.
+// The app reaches it with R.string.base_url = url() and R.string.api_version = API_VERSION; a
+// session is "Authorization: Bearer <token>" from POST sessions, an anonymous guest is X-Guest-Id,
+// the mall is X-Api-Key (mallKey(1 or 2); any other key stands for mall 1).
 package it.quanolio.shopping.stub.server;
 
 import com.google.gson.Gson;
@@ -99,6 +102,16 @@ public final class BackendStub {
     }
 
     public synchronized int guestCount() { return store.guests.size(); }
+
+    /** Registers a guest as POST guests would (for tests that start logged out but signed up); its id. */
+    public synchronized int registerGuest(String email, String password) {
+        return store.register(1, email, password).id;
+    }
+
+    /** Credits points to a guest, as staff would at the desk (a bonus action). */
+    public synchronized void grantPoints(int guestId, int points) {
+        store.addAction(store.guests.get(guestId), Store.BONUS, points, null, null, "Bonus");
+    }
 
     /** Shop ids the guest follows. */
     public synchronized List<Integer> follows(int guestId) {

@@ -298,21 +298,7 @@ final class Routes {
         failIf(password == null || password.length() < 8,
                 invalid("password", "min", "La password deve avere almeno 8 caratteri."));
         failIf(s.byEmail(email) != null, invalid("email", "taken", "Esiste già un account con questa email."));
-        Guest g = s.newGuest(q.org.id);
-        g.email = email;
-        g.password = password;
-        g.anonymous = false;
-        g.vouchers.put("welcome-" + g.id, voucher("welcome-" + g.id, "Benvenuto",
-                "Un caffè in omaggio al Caffè Centrale.", "WELCOME", "GIFT", s.media("welcome"),
-                "Caffè Centrale"));
-        return s.guestJson(g);
-    }
-
-    private static JsonObject voucher(String id, Object name, Object description, String type, String icon,
-                                      Object image, String location) {
-        return o("id", id, "name", name, "description", description, "voucher_type", type, "icon", icon, "image", image,
-                "time", null, "location", location, "expires", "31/12", "warning", null, "confirmation_title",
-                "Usare il buono?", "confirmation_message", "Mostralo alla cassa.");
+        return s.guestJson(s.register(q.org.id, email, password));
     }
 
     private Object login(Req q, Matcher m) throws ApiError {
@@ -692,7 +678,7 @@ final class Routes {
         JsonObject voucher = null;
         if (won) {
             JsonObject prize = game.getAsJsonArray("rewards").get(0).getAsJsonObject();
-            voucher = voucher("game-" + attempt, prize.get("name"), prize.get("description"), "GAME", "REWARD",
+            voucher = Store.voucher("game-" + attempt, prize.get("name"), prize.get("description"), "GAME", "REWARD",
                     prize.get("thumbnail"), null);
             g.vouchers.put("game-" + attempt, voucher);
         }

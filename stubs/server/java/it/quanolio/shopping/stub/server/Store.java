@@ -27,7 +27,7 @@ final class Store {
 
     // Action types as the app reads them (2 = sign-up points, 4 = region check-in).
     static final int QR_SCAN = 1, SIGN_UP = 2, FOLLOW_SHOPS = 3, CHECK_IN = 4, COMPLETE_PROFILE = 5,
-            RECEIPT = 6, COMPETITION = 7, ACTIVITY = 8, GAME = 9;
+            RECEIPT = 6, COMPETITION = 7, ACTIVITY = 8, GAME = 9, BONUS = 10;
     static final int FOLLOW_GOAL = 3;
     /** The code a member of staff types on the guest's phone to confirm a STAFF reward. */
     static final String STAFF_CODE = "2468";
@@ -210,6 +210,24 @@ final class Store {
         g.orgId = orgId;
         guests.put(g.id, g);
         return g;
+    }
+
+    /** A registered guest; it gets a welcome voucher. */
+    synchronized Guest register(int orgId, String email, String password) {
+        Guest g = newGuest(orgId);
+        g.email = email;
+        g.password = password;
+        g.anonymous = false;
+        g.vouchers.put("welcome-" + g.id, voucher("welcome-" + g.id, "Benvenuto",
+                "Un caffè in omaggio al Caffè Centrale.", "WELCOME", "GIFT", media("welcome"), "Caffè Centrale"));
+        return g;
+    }
+
+    static JsonObject voucher(String id, Object name, Object description, String type, String icon, Object image,
+                              String location) {
+        return o("id", id, "name", name, "description", description, "voucher_type", type, "icon", icon,
+                "image", image, "time", null, "location", location, "expires", "31/12", "warning", null,
+                "confirmation_title", "Usare il buono?", "confirmation_message", "Mostralo alla cassa.");
     }
 
     synchronized Guest byEmail(String email) {

@@ -47,9 +47,9 @@ public final class BackendStub {
     private final List<Route> routes = new ArrayList<>();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
-    private BackendStub() {
+    private BackendStub(int port) {
         try {
-            server.start(InetAddress.getByName("127.0.0.1"), 0);
+            server.start(InetAddress.getByName("127.0.0.1"), port);
         } catch (IOException e) {
             throw new IllegalStateException("backend stand-in did not start", e);
         }
@@ -65,7 +65,12 @@ public final class BackendStub {
 
     /** Starts a new stand-in on 127.0.0.1 at a free port. */
     public static BackendStub start() {
-        return new BackendStub();
+        return new BackendStub(0);
+    }
+
+    /** Starts a new stand-in on 127.0.0.1 at this port (e.g. the one R.string.base_url names). */
+    public static BackendStub start(int port) {
+        return new BackendStub(port);
     }
 
     /** Base url with a trailing slash (the app's R.string.base_url). */

@@ -134,6 +134,9 @@ public final class BackendStub {
 
     public int requestCount() { return server.getRequestCount(); }
 
+    /** The analytics events the app has sent (POST events). */
+    public synchronized List<JsonObject> events() { return new ArrayList<>(store.events); }
+
     /** The next recorded request (blocks until one arrives). */
     public RecordedRequest takeRequest() throws InterruptedException { return server.takeRequest(); }
 

@@ -126,6 +126,12 @@ final class Routes {
             }
             return a;
         });
+        stub.route("POST", V, "events", (q, m) -> {
+            // The analytics queue (IEventsApi.postEvents): the events are kept, the count answered.
+            failIf(q.body == null || !q.body.isJsonArray(), error(400, "BAD-REQUEST", "Richiesta non valida."));
+            q.body.getAsJsonArray().forEach(e -> s.events.add(e.getAsJsonObject()));
+            return o("code", 200, "status", "queued", "body", String.valueOf(q.body.getAsJsonArray().size()));
+        });
         // ---- points
         stub.route("GET", C, "tiers", (q, m) -> s.tiersJson());
         stub.route("GET", C, "action-triggers", (q, m) -> s.actionTriggers(q.guest, false));

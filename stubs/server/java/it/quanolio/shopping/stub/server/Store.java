@@ -61,6 +61,7 @@ final class Store {
     final Map<String, Integer> qrCodes = new LinkedHashMap<>();
     final Map<Integer, Integer> tierThresholds = new LinkedHashMap<>();
     final List<JsonObject> demographicFields = new ArrayList<>();
+    final List<JsonObject> events = new ArrayList<>();
     final Map<Integer, JsonObject> gameAttempts = new LinkedHashMap<>();
     String groupKey = "mall-group-key";
 

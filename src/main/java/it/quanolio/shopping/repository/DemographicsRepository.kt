@@ -1,6 +1,5 @@
 package it.quanolio.shopping.repository
 
-import G4.a_2
 import com.google.gson.reflect.TypeToken
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -38,12 +37,12 @@ class DemographicsRepository(
         ) { api.getDynamicDemographics() }
     }
 
-    @a_2
+    @Deprecated("")
     override fun getDynamicDemographicsLocal(): List<DynamicField> {
         // The 9999-day expiry means any stored copy is used, fresh or expired alike; an empty list
         // only when nothing is stored.
         return when (
-            val cachedData = cacheManager.getCachedData(DYNAMIC_DEMOGRAPHICS, listType, ExpirationTime(9999, TimeUnit.DAYS))
+            val cachedData = cacheManager.getCachedData<List<DynamicField>>(DYNAMIC_DEMOGRAPHICS, listType, ExpirationTime(9999, TimeUnit.DAYS))
         ) {
             is CacheData.Fresh -> cachedData.data
             is CacheData.Expired -> cachedData.data

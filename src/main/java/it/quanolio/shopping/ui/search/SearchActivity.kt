@@ -1,10 +1,10 @@
 package it.quanolio.shopping.ui.search
 
-import subject.EventSubject
+import io.reactivex.subjects.PublishSubject
 
-import activity.BaseActivity
+import com.mateuszkoslacz.moviper.base.view.activity.ViperAiPassiveActivity
 
-import binding.ViewClicks
+import com.jakewharton.rxbinding3.view.clicks
 
 import android.graphics.Typeface
 import android.os.Bundle
@@ -37,14 +37,14 @@ import it.quanolio.shopping.ui.search.adapter.SearchListAdapter
 import it.quanolio.shopping.util.events.AnalyticsEvent
 import it.quanolio.shopping.util.widgets.topbar.search.SearchTopBar
 
-import presenter.BasePresenter
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 
 /**
  * Screen view for search. It forwards list clicks, query edits and lifecycle ticks into subjects
  * that the presenter from createPresenter observes, and it applies whatever display calls come
  * back.
  */
-class SearchActivity : BaseActivity<SearchContract.View>(), SearchContract.View {
+class SearchActivity : ViperAiPassiveActivity<SearchContract.View>(), SearchContract.View {
 
     /**
      * Stays null until injectViews runs setupRecyclerView, so adapter calls made before that do
@@ -69,17 +69,16 @@ class SearchActivity : BaseActivity<SearchContract.View>(), SearchContract.View 
         findViewById(R.id.searchRecyclerView)
     }
 
-    override val layoutId: Int
-        get() = R.layout.search_activity
-    override val itemClicked: EventSubject<SearchSectionItem> = EventSubject.create()
-    override val itemActionClicked: EventSubject<SearchSectionItem> = EventSubject.create()
-    override val searchTextChanged: EventSubject<String> = EventSubject.create()
+    override fun getLayoutId(): Int = R.layout.search_activity
+    override val itemClicked: PublishSubject<SearchSectionItem> = PublishSubject.create()
+    override val itemActionClicked: PublishSubject<SearchSectionItem> = PublishSubject.create()
+    override val searchTextChanged: PublishSubject<String> = PublishSubject.create()
     /**
      * Lazy so the clear button is looked up on first subscription, after the layout exists, not
      * during construction.
      */
-    override val clearTextClicked: Observable<Any> by lazy {
-        ViewClicks.clicks(searchTopBar.clearSearchButton)
+    override val clearTextClicked: Observable<Unit> by lazy {
+        searchTopBar.clearSearchButton.clicks()
     }
 
     /**
@@ -89,14 +88,14 @@ class SearchActivity : BaseActivity<SearchContract.View>(), SearchContract.View 
     override val primarySearchType: String
         get() = intent.extras?.getString("primary_search_type")
                 ?: "posts"
-    override val screen: AnalyticsEvent.ScreenEnum?
+    override val screen: AnalyticsEvent.ScreenEnum
         get() = AnalyticsEvent.ScreenEnum.SEARCH
 
     /**
      * The emitted value is always 1; subscribers only need the event itself.
      */
-    override val onStartCalled: EventSubject<Int> = EventSubject.create()
-    override val onStopCalled: EventSubject<Int> = EventSubject.create()
+    override val onStartCalled: PublishSubject<Int> = PublishSubject.create()
+    override val onStopCalled: PublishSubject<Int> = PublishSubject.create()
 
     private val progressDialogDelegate: IProgressDialogDelegate by lazy {
         ProgressDialogDelegate(this)
@@ -140,8 +139,8 @@ class SearchActivity : BaseActivity<SearchContract.View>(), SearchContract.View 
 
     private fun setupToolbar() {
         configTopBar(
-                showTopBarOfType = searchTopBar,
-                dynamicStatusbarConfig = StatusbarConfig.noOverrides,
+                topbar = searchTopBar,
+                statusbarConfig = StatusbarConfig.noOverrides,
                 toolbarConfig = ToolbarConfig.Builder()
                         .collapseOnScroll()
                         .setBackButtonType(BackButtonType.DefaultBackButton { finish() })
@@ -254,7 +253,7 @@ class SearchActivity : BaseActivity<SearchContract.View>(), SearchContract.View 
     /**
      * Returns a new presenter instance on every call.
      */
-    override fun createPresenter(): BasePresenter<SearchContract.View> {
+    override fun createPresenter(): ViperPresenter<SearchContract.View> {
         return SearchPresenter()
     }
 }

@@ -43,16 +43,16 @@ class WebViewFragment : Fragment() {
             ComposeWebView(
               url = url,
               onPageFinished = { viewModel.onViewEvent(WebViewUiEvent.PageFinished) },
-              onPageFailed = { viewModel.onViewEvent(WebViewUiEvent.ReceivedError) },
+              onReceivedError = { viewModel.onViewEvent(WebViewUiEvent.ReceivedError) },
             )
           }
           // Dialogs
-          observeErrorDialogEvents(this@WebViewFragment, viewModel) { dialogType, buttonType ->
+          this@WebViewFragment.observeErrorDialogEvents(viewModel) { dialogType, buttonType ->
             viewModel.onViewEvent(WebViewUiEvent.DialogButtonClicked(dialogType, buttonType))
           }
-          observeLoadingEvents(this@WebViewFragment, viewModel)
+          this@WebViewFragment.observeLoadingEvents(viewModel)
           // Navigation
-          observeNavigationEvents<WebViewDestinations>(this@WebViewFragment, viewModel) {
+          this@WebViewFragment.observeNavigationEvents<WebViewDestinations>(viewModel) {
             // Close finishes the whole hosting activity, not only this fragment.
             when (it) {
               is WebViewDestinations.Close -> activity?.finish()

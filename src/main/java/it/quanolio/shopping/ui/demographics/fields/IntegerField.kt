@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.demographics.fields
 
-import C3.b_2
+import io.reactivex.subjects.PublishSubject
 import android.annotation.SuppressLint
 import android.content.Context
 import android.widget.EditText
@@ -13,12 +13,12 @@ import it.quanolio.shopping.ui.demographics.FieldDisplayMode
 import it.quanolio.shopping.ui.demographics.ProfileUiEvent
 import it.quanolio.shopping.ui.demographics.fields.base.ProfileField
 import it.quanolio.shopping.util.appendStar
-import x2.a_2
+import com.jakewharton.rxbinding3.widget.textChanges
 
 @SuppressLint("ViewConstructor")
 @StabilityInferred(parameters = 0)
 class IntegerField internal constructor(
-    context: Context, dynamicField: DynamicField, fieldChanged: b_2<UiEvent>, displayMode: FieldDisplayMode
+    context: Context, dynamicField: DynamicField, fieldChanged: PublishSubject<UiEvent>, displayMode: FieldDisplayMode
 ) : ProfileField(context, fieldChanged, dynamicField, displayMode) {
 
     /**
@@ -36,7 +36,7 @@ class IntegerField internal constructor(
         // The stored value, which may be null, is written before the change stream is subscribed.
         integerValue.setText(dynamicField.value)
 
-        a_2.a(integerValue).d()
+        integerValue.textChanges().skipInitialValue()
             .doOnNext {
                 hideError()
             }
@@ -55,10 +55,10 @@ class IntegerField internal constructor(
         }
     }
 
-    override fun getInputLayout() = integerLayout
+    override val inputLayout get() = integerLayout
 
     override val layout: Int
         get() = R.layout.item_integer_demographics
 
-    override fun getValue() = integerValue.text.toString()
+    override val value get() = integerValue.text.toString()
 }

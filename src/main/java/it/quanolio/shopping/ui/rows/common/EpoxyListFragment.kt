@@ -10,7 +10,7 @@ import androidx.annotation.IdRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.BundleCompat
 
-import C3.b_2
+import io.reactivex.subjects.PublishSubject
 
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyRecyclerView
@@ -30,12 +30,12 @@ import it.quanolio.shopping.util.widgets.emplatetoast.QuanolioToastData
 import it.quanolio.shopping.util.widgets.emplatetoast.QuanolioToastManager
 import it.quanolio.shopping.util.widgets.topbar.centered.CenteredTopBar
 
-import fragments.ViperFragment
-import views.ViperView
+import com.mateuszkoslacz.moviper.base.view.fragment.ViperAiPassiveFragment
+import com.mateuszkoslacz.moviper.iface.view.ViperView
 
 abstract class EpoxyListFragment <ViewType: ViperView, ItemType> :
     ViperEpoxyListView<ItemType>,
-    ViperFragment<ViewType>(),
+    ViperAiPassiveFragment<ViewType>(),
     ILifeCycleEventsEmitter by LifeCycleEventsEmitter()
 {
     companion object {
@@ -60,8 +60,8 @@ abstract class EpoxyListFragment <ViewType: ViperView, ItemType> :
         }
     }
 
-    override val uiEvents = b_2.e<AllListUiEvents>()
-    override val viewHolderEvents = b_2.e<EpoxyViewHolderEvent<Loadable<ItemType>>>()
+    override val uiEvents = PublishSubject.create<AllListUiEvents>()
+    override val viewHolderEvents = PublishSubject.create<EpoxyViewHolderEvent<Loadable<ItemType>>>()
 
     // region : Private variables
     private var quanolioToastManager: QuanolioToastManager? = null
@@ -81,8 +81,7 @@ abstract class EpoxyListFragment <ViewType: ViperView, ItemType> :
     @IdRes
     abstract fun getEpoxyRecyclerViewRes(): Int
 
-    abstract fun createItemView(
-        controller: EpoxyController,
+    abstract fun EpoxyController.createItemView(
         itemId: Int,
         item: Loadable<ItemType>
     )
@@ -115,7 +114,7 @@ abstract class EpoxyListFragment <ViewType: ViperView, ItemType> :
     private fun setupRecyclerView(view: View) {
         recyclerView = view.findViewById(getEpoxyRecyclerViewRes())
         recyclerView.setItemSpacingRes(R.dimen.medium_spacing)
-        epoxyVisibilityTracker.l(recyclerView)
+        epoxyVisibilityTracker.attach(recyclerView)
     }
 
     private fun setupToolbar(title: String) {
@@ -210,7 +209,7 @@ abstract class EpoxyListFragment <ViewType: ViperView, ItemType> :
         recyclerView.withModels {
             // The item id is the list position, e.g. the third item gets id 2 whatever its
             // content.
-            items.forEachIndexed{ index, item -> createItemView(this, index, item) }
+            items.forEachIndexed{ index, item -> createItemView(index, item) }
         }
         recyclerView.scheduleLayoutAnimation()
     }

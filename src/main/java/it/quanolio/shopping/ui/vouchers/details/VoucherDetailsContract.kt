@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.vouchers.details
 
-import navigation.Presenter
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
 
 import android.app.Activity
 import android.content.Context
@@ -20,10 +20,10 @@ interface VoucherDetailsContract {
     }
 
     interface Routing : IViperDetailsRouting<Activity> {
-        override fun attach(presenter: Presenter)
+        override fun attach(presenter: ContextHolder)
         override fun detach(keepState: Boolean)
-        override val relatedContext: Context?
-        override val isContextAttached: Boolean
+        override fun getRelatedContext(): Activity?
+        override fun isContextAttached(): Boolean
     }
 
     interface View : ViperDetailsView<Voucher> {
@@ -33,12 +33,12 @@ interface VoucherDetailsContract {
 
     class Module {
         /**
-         * Each call returns what getInteractor() or getRouting() gives, and creates a new default
+         * Each call returns what BaseModule holds, and creates a new default
          * instance when that is null.
          */
         companion object : BaseModule<Interactor, Routing>() {
-            override fun interactor(): Interactor = getInteractor() ?: VoucherDetailsInteractor()
-            override fun routing(): Routing = getRouting() ?: VoucherDetailsRouting()
+            override fun interactor(): Interactor = interactor ?: VoucherDetailsInteractor()
+            override fun routing(): Routing = routing ?: VoucherDetailsRouting()
         }
     }
 }

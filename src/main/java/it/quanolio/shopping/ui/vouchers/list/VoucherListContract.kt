@@ -8,15 +8,16 @@ import io.reactivex.Observable
 import it.quanolio.shopping.api.model.guest.Voucher
 import it.quanolio.shopping.ui.base.BaseModule
 import it.quanolio.shopping.ui.rows.helper.ILifeCycleEventsSource
-import routingapi.Router
-import viewapi.BaseView
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
+import com.mateuszkoslacz.moviper.iface.view.ViperView
 
 interface VoucherListContract {
 
-    interface View: BaseView, ILifeCycleEventsSource {
-        override val context: Context
+    interface View: ViperView, ILifeCycleEventsSource {
+        override fun getContext(): Context
 
-        val args: Bundle
+        override fun getArgs(): Bundle
 
         val viewEvents: Observable<VoucherListViewEvents>
 
@@ -25,7 +26,7 @@ interface VoucherListContract {
         fun showEmptyState()
     }
 
-    interface Interactor: interactorapi.Interactor {
+    interface Interactor: ViperRxInteractor {
 
         /**
          * This is read again on every resume and every click, so it reflects the stored guest at
@@ -45,15 +46,15 @@ interface VoucherListContract {
              * An interactor set beforehand takes precedence. Otherwise each call builds a new one.
              * The same applies to routing.
              */
-            override fun interactor(): Interactor = getInteractor()?: VoucherListInteractor()
+            override fun interactor(): Interactor = interactor ?: VoucherListInteractor()
 
-            override fun routing(): Routing = getRouting() ?: VoucherListRouting()
+            override fun routing(): Routing = routing ?: VoucherListRouting()
         }
     }
 
-    interface Routing : Router<Activity> {
-        val relatedContext: Context?
-        val isContextAttached: Boolean
+    interface Routing : ViperRxRouting<Activity> {
+        override fun getRelatedContext(): Activity?
+        override fun isContextAttached(): Boolean
 
         /**
          * idsToLoad holds the ids of all stored vouchers, in list order.

@@ -14,7 +14,7 @@ import it.quanolio.shopping.util.SharedPrefs
 import it.quanolio.shopping.util.events.model.Events
 import it.quanolio.shopping.util.subscribeSafe
 import org.koin.java.KoinJavaComponent
-import x0.D_2
+import com.facebook.login.LoginManager
 
 /**
  * Login state is only the session token stored in SharedPrefs.
@@ -36,24 +36,25 @@ object AuthFacade {
         val bluetoothCheckInManager: IBluetoothCheckInManager = KoinJavaComponent.get(IBluetoothCheckInManager::class.java)
         // The anonymous guest is created first. If that fails, the server logout is never
         // attempted and the session stays.
-        subscribeSafe(guestHandler.createAnonymousGuest()
+        guestHandler.createAnonymousGuest()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError { callbackListener.requestFailed(-1) },
+                .doOnError { callbackListener.requestFailed(-1) }
+                .subscribeSafe(
                 { guest ->
                     val single = quanolioApi.logout()
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                     // On logout error only requestFailed(-1) runs, and local state is left
                     // untouched.
-                    subscribeSafe(single.doOnError { callbackListener.requestFailed(-1) },
+                    single.doOnError { callbackListener.requestFailed(-1) }.subscribeSafe(
                             {
                                 // Local cleanup runs only after both the guest creation and the
                                 // server logout succeed.
                                 Events.loggedOut()
                                 bluetoothCheckInManager.stopScanning()
                                 manager.stopTracking()
-                                D_2.j.c().m()
+                                LoginManager.getInstance().logOut()
                                 removeUserCachedData()
                                 // isLoggedIn becomes false from this point on.
                                 removeSession()

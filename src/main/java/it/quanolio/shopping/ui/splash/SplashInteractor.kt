@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.splash
 
-import base.BaseInteractor
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -26,7 +26,7 @@ import it.quanolio.shopping.repository.IRegionRepository
 import it.quanolio.shopping.services.content.NetworkCallbackListener
 import it.quanolio.shopping.util.events.model.Events
 
-class SplashInteractor : BaseInteractor(), SplashContract.Interactor, KoinComponent {
+class SplashInteractor : BaseRxInteractor(), SplashContract.Interactor, KoinComponent {
     private val regionRepository: IRegionRepository by inject()
     private val cacheCleaner: ICacheCleaner by inject()
     private val authFacadeAdapter: IAuthFacadeAdapter by inject()
@@ -49,7 +49,7 @@ class SplashInteractor : BaseInteractor(), SplashContract.Interactor, KoinCompon
     }
 
     override fun updateGuest(guest: Guest) {
-        guestRepo.localGuest = guest
+        guestRepo.setLocalGuest(guest)
     }
 
     override fun refreshGuest(): Single<Guest> = guestRepo
@@ -96,12 +96,12 @@ class SplashInteractor : BaseInteractor(), SplashContract.Interactor, KoinCompon
         })
     }
 
-    override fun isLoggedIn() = authFacadeAdapter.isLoggedIn()
+    override fun isLoggedIn() = authFacadeAdapter.isLoggedIn
 
     /**
      * Checks only the locally stored guest and makes no network call.
      */
-    override fun hasGuest() = guestRepo.localGuest != null
+    override fun hasGuest() = guestRepo.getLocalGuest() != null
 
     // A failed fetch is reported as nothing left to fill in
     override fun hasUnsetRequiredDemographics(): Single<Boolean> =

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.mall.viper
 
-import interactorimpl.BaseInteractorImpl
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 import io.reactivex.Completable
 import io.reactivex.Single
 import it.quanolio.shopping.api.quanolio.ConsumerApi
@@ -15,7 +15,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 class MallSelectorInteractor :
-    BaseInteractorImpl(),
+    BaseRxInteractor(),
     MallSelectorContract.Interactor,
     KoinComponent {
     /**
@@ -36,7 +36,7 @@ class MallSelectorInteractor :
      * If no organization is stored, the left side is null, so this is false for every id.
      */
     override fun isMallSelected(mallId: Int): Boolean =
-        organizationRepository.organization?.id == mallId
+        organizationRepository.getOrganization()?.id == mallId
 
     override fun hasSelectedMall(): Boolean =
         AppStrategiesFactory.instance.mallGroupStrategy.hasSelectedMall()

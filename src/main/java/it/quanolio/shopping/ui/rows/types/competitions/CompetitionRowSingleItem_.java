@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.rows.types.competitions;
 
-import G4.J_2;
+import kotlin.Unit;
 
-import T4.a_2;
+import kotlin.jvm.functions.Function0;
 
 import android.view.ViewParent;
 
@@ -16,7 +16,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
-import com.airbnb.epoxy.o_2;
+import com.airbnb.epoxy.EpoxyController;
 
 import it.quanolio.shopping.api.model.rows.Loadable;
 import it.quanolio.shopping.api.model.rows.RowItem;
@@ -36,7 +36,7 @@ public class CompetitionRowSingleItem_ extends CompetitionRowSingleItem implemen
   private OnModelVisibilityChangedListener<CompetitionRowSingleItem_, RowSingleViewHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
 
   @Override
-  public void addTo(o_2 modelCollector) {
+  public void addTo(EpoxyController modelCollector) {
     super.addTo(modelCollector);
     // super.addTo runs first, then the add is recorded for the later bind checks.
     addWithDebugValidation(modelCollector);
@@ -121,13 +121,13 @@ public class CompetitionRowSingleItem_ extends CompetitionRowSingleItem implemen
     return super.getImageRatio();
   }
 
-  public CompetitionRowSingleItem_ clickAction(a_2<J_2> clickAction) {
+  public CompetitionRowSingleItem_ clickAction(Function0<Unit> clickAction) {
     onMutation();
     super.setClickAction(clickAction);
     return this;
   }
 
-  public a_2<J_2> clickAction() {
+  public Function0<Unit> clickAction() {
     return super.getClickAction();
   }
 

@@ -32,6 +32,8 @@ import it.quanolio.shopping.ui.signup.SignUpEvent
 import it.quanolio.shopping.ui.signup.holder.StepKey
 import it.quanolio.shopping.ui.webview.WebViewActivity
 import it.quanolio.shopping.util.subscribeSafe
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class EmailLoginFragment : Fragment() {
 
@@ -52,7 +54,7 @@ class EmailLoginFragment : Fragment() {
      * then. The value then fixes which login pipeline onViewCreated builds for this instance.
      */
     private val requiresPhoneVerification: Boolean =
-        organizationRepository.organization!!.requirePhoneVerification
+        organizationRepository.getOrganization()!!.requirePhoneVerification
 
     private val loadingDialog: ISupportProgressDialogDelegate by lazy {
         ProgressDialogDelegate(requireContext())
@@ -109,14 +111,14 @@ class EmailLoginFragment : Fragment() {
 
     private fun showLoginError(e: Throwable) {
         // Check Phone missing
-        (getNetworkError(e).custom as? NetworkError.Custom.PhoneMissing)?.let {
+        (e.getNetworkError().custom as? NetworkError.Custom.PhoneMissing)?.let {
             manager.email = email
             manager.password = password
             manager.signInEvents.onNext(SignUpEvent.NoPhoneNumberEvent)
             return
         }
         AlertDialogFacade.showAlert(
-            requireContext(), getString(R.string.error), getNetworkError(e).message
+            requireContext(), getString(R.string.error), e.getNetworkError().message
         )
     }
 
@@ -200,13 +202,13 @@ class EmailLoginFragment : Fragment() {
                         // request does not end the outer stream and the next event can retry.
                         // LoadingState is emitted before the request result.
                         verifyGuest(it)
-                            .C(B3.a_2.b())
-                            .G()
+                            .subscribeOn(Schedulers.io())
+                            .toObservable()
                             .map<EmailLoginState> { EmailLoginState.SuccessState(it) }
                             .startWith(EmailLoginState.LoadingState)
                             .onErrorReturn { EmailLoginState.ErrorState(it) }
                     }
-                    .observeOn(e3.a_2.c())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         { setUiState(it) },
                         { throw Throwable(it) }
@@ -219,25 +221,25 @@ class EmailLoginFragment : Fragment() {
                         // The handler drives the loader, errors and step completion itself, so
                         // this branch never goes through setUiState.
                         NoPhoneLoginHandler(
-                            loader = {
+                            showLoading = {
                                 showLoadingMessage()
                             },
-                            stopLoader = {
+                            hideLoading = {
                                 hideLoadingMessage()
                             },
                             showError = { throwable ->
                                 showLoginError(throwable)
                             },
-                            guestLogin = {
+                            loginRequest = {
                                 login(
                                     EmailLoginBundle(
                                         email = email,
                                         password = password,
-                                        phone = ""
+                                        sms_code = ""
                                     )
                                 )
                             },
-                            completeStep = {
+                            onLoginSuccess = {
                                 manager.signInEvents.onNext(SignUpEvent.StepCompletedEvent(stepKey))
                             }
                         ).performLogin()

@@ -2,7 +2,7 @@ package it.quanolio.shopping.ui.rows.types.posts.list
 
 import androidx.compose.runtime.internal.StabilityInferred
 import com.google.gson.reflect.TypeToken
-import interactor.ViperInteractor
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 import io.reactivex.Completable
 import io.reactivex.Single
 import it.quanolio.shopping.api.quanolio.IQuanolioApi
@@ -23,7 +23,7 @@ import org.koin.core.qualifier.named
 
 @StabilityInferred(parameters = 0)
 class PostsListInteractor :
-  ViperInteractor(),
+  BaseRxInteractor(),
   PostsListContract.Interactor,
   KoinComponent {
 
@@ -55,8 +55,8 @@ class PostsListInteractor :
     // Cached under the tag plus the URL; the lambda hits the network only when no valid entry
     // exists within expirationTime.
     return cacheManager.getCachedData(
-      tag = KeyTag.SEE_ALL_POSTS,
-      url = dataUrl,
+      keyTag = KeyTag.SEE_ALL_POSTS,
+      key = dataUrl,
       type = type,
       expirationTime = RowsRepository.expirationTime
     ) { api.getAllListPosts(dataUrl) }

@@ -57,8 +57,8 @@ class ChangeEmailFragment : UpdateViperFragment<ChangeEmailContract.View>(), Cha
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_change_email
+    override fun getLayoutId(): Int =
+        R.layout.fragment_change_email
 
     /**
      * Empty title when the profile settings define no custom change-email entry.

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package it.quanolio.shopping.ui.composables.common
 
 import androidx.compose.animation.AnimatedVisibility

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package it.quanolio.shopping.ui.home.follow_more_shops
 
 import timber.log.Timber

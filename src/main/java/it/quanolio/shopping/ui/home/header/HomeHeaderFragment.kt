@@ -93,12 +93,12 @@ class HomeHeaderFragment : Fragment() {
 
                 HomeHeaderDestinations.Map -> {
                     // getModule may return null, in which case nothing is opened.
-                    AppStrategiesFactory.getInstance().getMapStrategy().getModule(requireContext())?.let { intent ->
+                    AppStrategiesFactory.getInstance().mapStrategy.getModule(requireContext())?.let { intent ->
                         startActivity(intent)
                     }
                 }
 
-                HomeHeaderDestinations.Parking -> AppStrategiesFactory.getInstance().getParkingStrategy().goToParking(requireActivity())
+                HomeHeaderDestinations.Parking -> AppStrategiesFactory.getInstance().parkingStrategy.goToParking(requireActivity())
                 HomeHeaderDestinations.SignIn -> {
                     val intent = AuthActivity.createIntent(requireContext(), AuthScreenType.InContext(AnalyticsEvent.ScreenEnum.HOME))
                     // The outcome arrives in signInActivityLauncher, which forwards only a

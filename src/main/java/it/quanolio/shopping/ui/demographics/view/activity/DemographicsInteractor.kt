@@ -42,7 +42,8 @@ class DemographicsInteractor : BaseRxInteractor(), DemographicsContract.Interact
         // trim all values before sending
         demographics
             .mapValues { (_, value) -> value?.trim() }
-            .run { demographicsRepo.sendDemographics(this) }
+            // Null answers go through as they are.
+            .run { @Suppress("UNCHECKED_CAST") demographicsRepo.sendDemographics(this as Map<String, String>) }
             .map { }
 
 

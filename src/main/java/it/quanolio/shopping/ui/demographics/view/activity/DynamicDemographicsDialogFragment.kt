@@ -42,7 +42,7 @@ class DynamicDemographicsDialogFragment(
         // When context is null the button keeps its layout text.
         val completeDemographicsButtonTitle = context?.getString(R.string.dynamic_demographics_dialog_cta)
         completeDemographicsButtonTitle?.let {
-            completeDemographicsButton.text = it
+            completeDemographicsButton.setText(it)
         }
 
         // Dismisses before invoking the callback, so the sheet closes whatever the callback then

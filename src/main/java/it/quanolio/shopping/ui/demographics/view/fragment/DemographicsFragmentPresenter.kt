@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package it.quanolio.shopping.ui.demographics.view.fragment
 
 import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package it.quanolio.shopping.ui.home.top.content_header
 
 import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
@@ -43,7 +45,7 @@ class HomeContentHeaderInteractor : BaseRxInteractor(), HomeContentHeaderContrac
    /**
     * Asks the current mall group strategy on each call; the answer is not cached here.
     */
-   override fun canListMalls(): Boolean = strategiesFactory.getMallGroupStrategy().canListMalls()
+   override fun canListMalls(): Boolean = strategiesFactory.mallGroupStrategy.canListMalls()
 
 
    override fun logSelectMallClick() {

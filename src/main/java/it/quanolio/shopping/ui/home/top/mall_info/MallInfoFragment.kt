@@ -40,7 +40,7 @@ import it.quanolio.shopping.ui.home.top.mall_info.event.MallInfoEvent
 import it.quanolio.shopping.ui.home.top.mall_info.state.MallInfoState
 import it.quanolio.shopping.ui.signup.auth.AuthActivity
 import it.quanolio.shopping.ui.signup.auth.AuthScreenType
-import it.quanolio.shopping.util.getExhaustive
+import it.quanolio.shopping.util.exhaustive
 import it.quanolio.shopping.util.events.AnalyticsEvent
 import it.quanolio.shopping.util.widgets.QuanolioButton
 import it.quanolio.shopping.util.widgets.UIUtils
@@ -326,7 +326,7 @@ class MallInfoFragment : ViperAiPassiveFragment<MallInfoContract.View>(), MallIn
                 hideVisitUsButton()
                 openingHoursContainer.gone()
             }
-        }.getExhaustive
+        }.exhaustive
     }
 
     override fun showGoToSignIn() {

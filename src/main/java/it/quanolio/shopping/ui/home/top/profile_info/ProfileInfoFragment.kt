@@ -153,7 +153,7 @@ class ProfileInfoFragment :
         // Capitalized for "en" whatever the device locale.
         val capitalizedPointsStr = Plural.points(PluralType.NonCounted()).capitalizeFor("en")
         val checkInText = context.getString(R.string.transaction_check_in_title, capitalizedPointsStr)
-        checkInButton.text = checkInText
+        checkInButton.setText(checkInText)
         checkInButton.setOnClickListener { uiEvents.onNext(ProfileInfoEvent.CheckInClicked) }
     }
 
@@ -246,11 +246,11 @@ class ProfileInfoFragment :
      */
     override fun showProfilePictureAndTier(profilePictureUrl: String?, tier: Tier) {
         if (profilePictureUrl.isNullOrEmpty()) {
-            tierIconProfile.setTierIcon(getTierIcon(tier, resourcesProvider))
+            tierIconProfile.setTierIcon(tier.getTierIcon(resourcesProvider))
             setProfileIconDisplayMode(ProfileIconDisplayMode.TIER)
         } else {
             ImageHelper.loadImage(profilePictureUrl, profilePicture)
-            tierIconBadge.setTierIcon(getTierIcon(tier, resourcesProvider))
+            tierIconBadge.setTierIcon(tier.getTierIcon(resourcesProvider))
             setProfileIconDisplayMode(ProfileIconDisplayMode.PROFILE_PICTURE_AND_TIER)
         }
     }

@@ -24,7 +24,7 @@ class ProfileInfoInteractor : BaseRxInteractor(), ProfileInfoContract.Interactor
      * Read once when the interactor is built, so later changes to the strategy are not picked up
      * by this instance.
      */
-    override val isPointsEnabled: Boolean = AppStrategiesFactory.getInstance().isPointsEnabled()
+    override val isPointsEnabled: Boolean = AppStrategiesFactory.getInstance().isPointsEnabled
 
     private val guest: Guest?
         get() = guestRepository.getLocalGuest()

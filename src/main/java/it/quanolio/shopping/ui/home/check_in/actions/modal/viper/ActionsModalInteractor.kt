@@ -111,11 +111,11 @@ class ActionsModalInteractor :
    * versions it is always false, even with Bluetooth off.
    */
   override fun shouldShowEnableBluetoothPrompt(): Boolean =
-      !bluetoothManager.isBluetoothEnabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+      !bluetoothManager.isBluetoothEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
 
   override fun enableBluetooth() {
     // Skips the request when Bluetooth is already on, so calling this again does nothing.
-    if (!bluetoothManager.isBluetoothEnabled) {
+    if (!bluetoothManager.isBluetoothEnabled()) {
       bluetoothManager.enableBluetooth()
     }
   }

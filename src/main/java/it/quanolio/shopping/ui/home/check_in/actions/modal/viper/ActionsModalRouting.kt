@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package it.quanolio.shopping.ui.home.check_in.actions.modal.viper
 
 import org.koin.mp.KoinPlatformTools

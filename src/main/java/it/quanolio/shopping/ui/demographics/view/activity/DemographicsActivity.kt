@@ -1,7 +1,7 @@
 package it.quanolio.shopping.ui.demographics.view.activity
 
+import com.jakewharton.rxbinding3.viewpager2.pageSelections
 import io.reactivex.subjects.PublishSubject
-import io.reactivex.Observable
 import com.mateuszkoslacz.moviper.base.view.activity.ViperAiPassiveActivity
 import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 
@@ -135,14 +135,7 @@ class DemographicsActivity :
         // ViewPager2 has no adapter. The empty configurator leaves tabs as plain page indicators.
         TabLayoutMediator(tabLayout, pager) { _, _ -> }.attach()
         // Forward page selections as tab selection events
-        // (hand-rolled ViewPager2 page selections without the initial value; RxBinding3 has no ViewPager2 module)
-        Observable.create<Int> { emitter ->
-            val callback = object : ViewPager2.OnPageChangeCallback() {
-                override fun onPageSelected(position: Int) = emitter.onNext(position)
-            }
-            pager.registerOnPageChangeCallback(callback)
-            emitter.setCancellable { pager.unregisterOnPageChangeCallback(callback) }
-        }.map { TabSelected(it) }.subscribe(uiEvents)
+        pager.pageSelections().skipInitialValue().map { TabSelected(it) }.subscribe(uiEvents)
         // Tab taps are blocked for the same reason swiping is.
         tabLayout.disableTabClick()
     }

@@ -4,9 +4,9 @@ import com.google.gson.annotations.SerializedName
 
 import androidx.compose.ui.graphics.Color
 
-import it.quanolio.shopping.ui.composables.theme.Green
-import it.quanolio.shopping.ui.composables.theme.Medium
-import it.quanolio.shopping.ui.composables.theme.Red
+import it.quanolio.shopping.ui.composables.theme.green
+import it.quanolio.shopping.ui.composables.theme.medium
+import it.quanolio.shopping.ui.composables.theme.red
 import it.quanolio.shopping.util.widgets.formatDateAndTime
 
 import java.util.Date
@@ -25,15 +25,15 @@ data class Receipt(
 
     /**
      * Only ACCEPTED and REJECTED get their own colour; PENDING and a null status fall back to
-     * Medium.
+     * medium.
      */
     val statusColor: Color
         get() {
             return when(status) {
-                Status.ACCEPTED -> Green
-                Status.REJECTED -> Red
+                Status.ACCEPTED -> green
+                Status.REJECTED -> red
 
-                else -> Medium
+                else -> medium
             }
         }
 

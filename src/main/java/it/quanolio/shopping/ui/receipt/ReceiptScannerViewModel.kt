@@ -79,8 +79,7 @@ class ReceiptScannerViewModel(
                 showLoadingProcessStatus()
                 var longLoadingJob: Job? = null
                 viewModelScope.launchSafe(
-                    onEnd = { longLoadingJob?.cancel() },
-                    onException = ::handlePostReceiptError,
+                    onErrorHandler = { longLoadingJob?.cancel(); handlePostReceiptError(it) },
                     dispatcher = coroutineDispatcher
                 ) {
                     /**
@@ -110,7 +109,7 @@ class ReceiptScannerViewModel(
                                     ReceiptScanningDestinations.VoucherSuccess(
                                         title = receiptResponse.title,
                                         message = receiptResponse.message,
-                                        vouchers = receiptResponse.vouchers!!.map { it.toRowItemCard() })
+                                        itemCardList = receiptResponse.vouchers!!.map { it.toRowItemCard() })
                                 )
                             } else {
                                 showSuccessProcessStatus(
@@ -123,7 +122,7 @@ class ReceiptScannerViewModel(
                     }
                     // Without this cancel the child job launched above would still fire after 10 s
                     // and replace the voucher, success or incomplete-scan panel shown above with
-                    // the long-loading message. onEnd also cancels it when the block ends through
+                    // the long-loading message. the error handler also cancels it when the block ends through
                     // an exception.
                     longLoadingJob?.cancel()
                 }
@@ -146,7 +145,7 @@ class ReceiptScannerViewModel(
             }
 
             is ReceiptScanningEvent.ProvideScanInfo -> viewModelScope.launchSafe(
-                onException = {
+                onErrorHandler = {
                     showErrorProcessStatus(it, event)
                 },
                 dispatcher = coroutineDispatcher
@@ -177,11 +176,11 @@ class ReceiptScannerViewModel(
                 showProcessStatus(
                     ProcessStatusModel(
                         panelData = StatusPanelData(
-                            warningView = {
+                            content = {
                                 ProvideScanInfoView(
-                                    data = incompleteScan,
-                                    choices = shops.map { Pair(it.id, it.name) },
-                                    onMoreDetailsProvided = ::onViewEvent
+                                    incompleteScan = incompleteScan,
+                                    shopList = shops.map { Pair(it.id, it.name) },
+                                    onViewEvent = ::onViewEvent
                                 )
                             }
                         )
@@ -274,8 +273,8 @@ class ReceiptScannerViewModel(
             lottieAnimationData = if (isScanFailure) LottieAnimationData(R.raw.warning)
             else LottieAnimationData(R.raw.error),
             title = networkError.title,
-            detail = networkError.message,
-            warningView = {
+            description = networkError.message,
+            content = {
                 (networkError.custom as? NetworkError.Custom.Scanner)?.let {
                     FieldChecklist(it.fields)
                 }
@@ -283,31 +282,30 @@ class ReceiptScannerViewModel(
         )
         val uiState = ProcessStatusModel(
             panelData = panelData,
-            buttons = listOfNotNull(
+            buttonData = listOfNotNull(
                 retryEvent?.let {
                     // Retrying re-dispatches the chosen event, e.g. resubmitting the last image or
                     // reopening the scanner.
-                    StatusButtonData(label = L10n(R.string.retry)) {
+                    StatusButtonData(text = L10n(R.string.retry)) {
                         onViewEvent(it)
                     }
                 },
-                StatusButtonData(label = L10n(R.string.close)) {
+                StatusButtonData(text = L10n(R.string.close)) {
                     onViewEvent(ReceiptScanningEvent.CloseButtonClicked)
                 }
 
-            ),
-            canDismiss = true
+            )
         )
         showProcessStatus(uiState)
     }
 
     private fun showLoadingProcessStatus() {
-        showProcessStatus(ProcessStatusModel.loading(message = L10n(R.string.loading_loading_message)))
+        showProcessStatus(ProcessStatusModel.loading(title = L10n(R.string.loading_loading_message)))
     }
 
     @VisibleForTesting
     internal fun showLongLoading() {
-        showProcessStatus(ProcessStatusModel.loading(message = L10n(R.string.loading_long_message)))
+        showProcessStatus(ProcessStatusModel.loading(title = L10n(R.string.loading_long_message)))
     }
 
     @VisibleForTesting
@@ -319,7 +317,7 @@ class ReceiptScannerViewModel(
             }
 
             Icon.SUCCESS -> {
-                LottieAnimationData(R.raw.successfull, colorFilterId = R.color.green)
+                LottieAnimationData(R.raw.successfull, tintColor = R.color.green)
             }
 
             Icon.WARNING -> {
@@ -330,15 +328,13 @@ class ReceiptScannerViewModel(
             panelData = StatusPanelData(
                 lottieAnimationData = lottieAnimationData,
                 title = title,
-                detail = message
+                description = message
             ),
-            buttons = listOf(
-                StatusButtonData(label = L10n(R.string.close)) {
+            buttonData = listOf(
+                StatusButtonData(text = L10n(R.string.close)) {
                     onViewEvent(ReceiptScanningEvent.CloseButtonClicked)
                 }
-            ),
-            canDismiss = false,
-            sidePadding = true
+            )
         )
         showProcessStatus(uiState)
     }

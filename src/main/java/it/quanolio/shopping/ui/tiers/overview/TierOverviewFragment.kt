@@ -26,11 +26,11 @@ import it.quanolio.shopping.util.widgets.getColor
 
 import org.koin.android.ext.android.inject
 
-import viperfragment.ViperFragment
-import viperpresenter.ViewPresenter
+import com.mateuszkoslacz.moviper.base.view.fragment.ViperAiPassiveFragment
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 
 class TierOverviewFragment :
-    ViperFragment<TierOverviewContract.View>(),
+    ViperAiPassiveFragment<TierOverviewContract.View>(),
     TierOverviewContract.View {
 
     companion object {
@@ -61,6 +61,8 @@ class TierOverviewFragment :
     enum class DisplayMode {
         WITH_NO_BUTTON, WITH_GET_POINTS_BUTTON
     }
+
+    override fun getLayoutId(): Int = R.layout.fragment_tier_overview
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): android.view.View {
         return inflater.inflate(R.layout.fragment_tier_overview, container, false)
@@ -118,7 +120,7 @@ class TierOverviewFragment :
         }
     }
 
-    override fun createPresenter(): ViewPresenter<TierOverviewContract.View> {
+    override fun createPresenter(): ViperPresenter<TierOverviewContract.View> {
         // Casting null throws, so the fragment must be built through newInstance with both
         // arguments present.
         val displayMode =

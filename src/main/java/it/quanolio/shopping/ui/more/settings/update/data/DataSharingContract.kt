@@ -1,40 +1,40 @@
 package it.quanolio.shopping.ui.more.settings.update.data
 
-import interactors.ViperInteractor
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
 
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 
 import io.reactivex.Observable
-import io.reactivex.w_2
+import io.reactivex.Single
 
 import it.quanolio.shopping.api.model.guest.Guest
 import it.quanolio.shopping.ui.base.BaseModule
 import it.quanolio.shopping.ui.common.event.UiEvent
 
-import routers.ViperRouting
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
 
-import views.ViperView
+import com.mateuszkoslacz.moviper.iface.view.ViperView
 
 interface DataSharingContract {
     interface View: ViperView {
-        val args: Bundle
+        override fun getArgs(): Bundle
 
-        override val context: Context
+        override fun getContext(): Context
 
         val uiEvents: Observable<UiEvent>
 
         fun setState(state: DataSharingState)
     }
-    interface Interactor: ViperInteractor {
+    interface Interactor: ViperRxInteractor {
         val dataSharingText: String
 
         /**
          * Emits the guest as returned after the update, so callers can read the stored
          * allowThirdPartyData value.
          */
-        fun sendData(value: Boolean): w_2<Guest>
+        fun sendData(value: Boolean): Single<Guest>
         fun enableTracking()
         fun disableTracking()
         fun logClickEvent(newState: Boolean)
@@ -44,11 +44,11 @@ interface DataSharingContract {
          * Answers from local data only; see the interactor for the default when no guest is
          * stored.
          */
-        fun isSharingDataEnabled(): w_2<Boolean>
+        fun isSharingDataEnabled(): Single<Boolean>
     }
-    interface Routing : ViperRouting<Activity> {
-        fun getRelatedContext(): Context?
-        fun isContextAttached(): Boolean
+    interface Routing : ViperRxRouting<Activity> {
+        override fun getRelatedContext(): Activity?
+        override fun isContextAttached(): Boolean
     }
 
     /**
@@ -60,8 +60,8 @@ interface DataSharingContract {
              * When the base module holds no interactor, a new DataSharingInteractor is created on
              * this call; the same fallback applies to routing below.
              */
-            override fun interactor(): Interactor = super.getInteractor() ?: DataSharingInteractor()
-            override fun routing(): Routing = super.getRouting() ?: DataSharingRouting()
+            override fun interactor(): Interactor = super.interactor ?: DataSharingInteractor()
+            override fun routing(): Routing = super.routing ?: DataSharingRouting()
         }
     }
 }

@@ -1,7 +1,7 @@
 package it.quanolio.shopping.ui.more.settings.update.profile
 
-import relay.ValueRelay
-import interactor.BaseInteractor
+import io.reactivex.subjects.PublishSubject
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -21,12 +21,12 @@ import it.quanolio.shopping.util.events.AnalyticsEvent
  */
 interface ProfileSettingsContract {
     interface View : UpdateView {
-        override val context: Context
+        override fun getContext(): Context
         override fun getArgs(): Bundle
         fun getUiEvents(): Observable<UiEvent>
         fun getScreen(): AnalyticsEvent.ScreenEnum
-        fun getViewStarted(): ValueRelay<Int>
-        fun getViewStopped(): ValueRelay<Int>
+        fun getViewStarted(): PublishSubject<Int>
+        fun getViewStopped(): PublishSubject<Int>
         fun displayDynamicFields(fields: List<DynamicField>)
         fun showDemographicError(fieldKey: String, errorMessage: String)
         fun hideDemographicError(fieldKey: String)
@@ -36,11 +36,11 @@ interface ProfileSettingsContract {
         fun setCurrentEmail(email: String?)
     }
 
-    interface Routing : BackHandlingRouting<Activity?> {
-        override fun getRelatedContext(): Context?
+    interface Routing : BackHandlingRouting<Activity> {
+        override fun getRelatedContext(): Activity?
     }
 
-    interface Interactor : BaseInteractor {
+    interface Interactor : ViperRxInteractor {
         fun logViewStarted(screen: AnalyticsEvent.ScreenEnum)
         fun logViewStopped(screen: AnalyticsEvent.ScreenEnum)
         fun refreshGuest(): Single<Guest>
@@ -58,7 +58,7 @@ interface ProfileSettingsContract {
         fun updateEmail(newEmail: String): Single<Guest>
         fun shouldHideEmailField(): Boolean
         fun logGuestUpdated()
-        fun logSavedProfile(changes: Map<String, String>, updatedGuestId: String)
+        fun logSavedProfile(changes: Map<String, String>, email: String?)
         fun saveUpdatedGuest(user: Guest)
     }
 

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.rows.types.competitions.details
 
-import mvp.Presenter
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 import android.content.Context
 import android.content.Intent
 import it.quanolio.shopping.api.model.rows.RowItem
@@ -13,8 +13,7 @@ class CompetitionDetailsActivity : ViperDetailsActivity<CompetitionDetailsContra
     /**
      * Null, in step with the interactor, which never shows the middle button.
      */
-    override val middleButtonText: String?
-        get() = null
+    override fun getMiddleButtonText(): String? = null
 
     override fun createContentFragment(): DetailsContentFragment<RowItem.Competition> = CompetitionDetailsContentFragment()
 
@@ -22,7 +21,7 @@ class CompetitionDetailsActivity : ViperDetailsActivity<CompetitionDetailsContra
      * Reads back the list stored by createIntent; getStringExtra returns null when that extra is
      * absent.
      */
-    override fun createPresenter(): Presenter<CompetitionDetailsContract.View> =
+    override fun createPresenter(): ViperPresenter<CompetitionDetailsContract.View> =
             CompetitionDetailsPresenter(intent.getStringExtra(SERIALIZED_DETAILS_LIST))
 
     companion object {

@@ -1,12 +1,14 @@
 package it.quanolio.shopping.ui.home.check_in.actions.modal.viper
 
-import K2.b_2
+import com.mateuszkoslacz.moviper.iface.view.ViperView
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
 
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 
-import io.reactivex.n_2
+import io.reactivex.Observable
 
 import it.quanolio.shopping.api.model.demographics.DynamicField
 import it.quanolio.shopping.monitoring.RegionCheckInResult
@@ -34,49 +36,50 @@ interface ActionsModalContract {
     }
   }
 
-  interface Routing : O2.b_2<Activity> {
+  interface Routing : ViperRxRouting<Activity> {
     /**
      * Nullable, so callers must handle a routing that has no context.
      */
-    val relatedContext: Context?
-    fun goToCompleteProfile(field: DynamicField, screen: AnalyticsEvent.ScreenEnum)
-    fun isContextAttached(): Boolean
+    override fun getRelatedContext(): Activity?
+    fun goToCompleteProfile(dynamicField: DynamicField, screenEnum: AnalyticsEvent.ScreenEnum)
+    override fun isContextAttached(): Boolean
     fun goToPointHistory()
     fun goToYourReceipts()
     /**
-     * tierId may be null. rangeIdentifier is always required.
+     * earnBonusPoint may be null. title is always required.
      */
-    fun goToFollowShops(tierId: Int?, rangeIdentifier: String)
+    fun goToFollowShops(earnBonusPoint: Int?, title: String)
     fun goToActionRewardSuccessScreen(
             title: String,
-            description: String,
-            cardConfig: RowRewardCardConfig
+            message: String,
+            rewardCardConfig: RowRewardCardConfig
     )
 
     fun openQRProgressModal(
             progress: Progress,
             title: String,
-            screen: AnalyticsEvent.ScreenEnum,
-            cardConfig: CardConfig
+            screenEnum: AnalyticsEvent.ScreenEnum,
+            cardConfig: CardConfig?
     )
   }
 
-  interface View : P2.b_2 {
-    val args: Bundle
+  interface View : ViperView {
+    override fun getArgs(): Bundle?
     override fun getContext(): Context
     /**
      * Stream of user actions from the modal, which the presenter subscribes to.
      */
-    val uiEvents: n_2<ActionsModalEvents>
+    val uiEvents: Observable<ActionsModalEvents>
 
     /**
-     * animated chooses whether the state change is shown with animation.
+     * isSupportLoyalty chooses the support layout (title, actions and an info button) over the
+     * full modal with points, receipts and the quick-access button.
      */
-    fun presentContent(state: ActionsModalState, animated: Boolean)
+    fun presentContent(state: ActionsModalState, isSupportLoyalty: Boolean)
     fun hideActions()
     fun dismissDialog()
     fun showCheckInSuccess(message: String)
-    fun showCheckInLongLoading(message: String)
+    fun showCheckInLongLoading(message: String?)
     fun showCheckInLoading()
     /**
      * isFatal tells the view whether the error ends the flow or can be recovered from.
@@ -94,8 +97,8 @@ interface ActionsModalContract {
     fun enableBluetooth()
   }
 
-  interface Interactor : b_2 {
-    fun observeCheckIns(): n_2<RegionCheckInResult>
+  interface Interactor : ViperRxInteractor {
+    fun observeCheckIns(): Observable<RegionCheckInResult>
     /**
      * Current point balance of the signed-in guest.
      */

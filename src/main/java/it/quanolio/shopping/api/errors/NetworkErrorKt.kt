@@ -36,3 +36,9 @@ fun Throwable.getNetworkError(): NetworkError {
     else -> NetworkError(message = L10n(R.string.alert_error_message))
   }
 }
+
+/**
+ * Property form of [getNetworkError], as some callers read it.
+ */
+val Throwable.networkError: NetworkError
+    @JvmName("networkErrorOf") get() = getNetworkError()

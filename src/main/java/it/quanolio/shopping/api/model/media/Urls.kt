@@ -38,3 +38,9 @@ data class Urls(
  * Falls back to original only when mobile is null, not empty.
  */
 val Urls.mobileOrFallback get() = this.mobile ?: this.original
+
+/**
+ * Function form of [mobileOrFallback], as some callers read it.
+ */
+@JvmName("mobileOrFallbackOf")
+fun Urls.getMobileOrFallback(): String = mobileOrFallback

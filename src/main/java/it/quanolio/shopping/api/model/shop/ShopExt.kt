@@ -70,3 +70,15 @@ fun Shop.hasDetails(): Boolean =
             !email.isNullOrEmpty() ||
             !homepage.isNullOrEmpty() ||
             !facebook.isNullOrEmpty()
+
+/**
+ * Function forms of the hours properties above, as some callers read them.
+ */
+@JvmName("hoursAlertOf")
+fun Shop.getHoursAlert(): String? = hoursAlert
+
+@JvmName("hoursButtonOf")
+fun Shop.getHoursButton(): String? = hoursButton
+
+@JvmName("hoursFormattedOf")
+fun Shop.getHoursFormatted(): Spannable? = hoursFormatted

@@ -68,7 +68,7 @@ public final class BackendStub {
         return new BackendStub(0);
     }
 
-    /** Starts a new stand-in on 127.0.0.1 at this port (e.g. the one R.string.base_url names). */
+    /** Starts a new stand-in on 127.0.0.1 at [port] (the one the app's base_url setting names). */
     public static BackendStub start(int port) {
         return new BackendStub(port);
     }

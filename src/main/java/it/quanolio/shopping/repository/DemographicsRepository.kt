@@ -67,7 +67,7 @@ class DemographicsRepository(
             .ignoreElement()
     }
 
-    override fun sendDemographics(data: Map<String, String>): Single<List<DynamicField>> {
+    override fun sendDemographics(data: Map<String, String?>): Single<List<DynamicField>> {
         // The server's returned list replaces the cached one.
         return api.setDynamicDemographics(data).doOnSuccess { data ->
             cacheManager.cacheData(KeyTag.DYNAMIC_DEMOGRAPHICS, DYNAMIC_DEMOGRAPHICS, data)

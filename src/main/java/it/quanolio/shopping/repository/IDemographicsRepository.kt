@@ -19,7 +19,7 @@ interface IDemographicsRepository {
 
     fun prefetchData(): Completable
 
-    fun sendDemographics(data: Map<String, String>): Single<List<DynamicField>>
+    fun sendDemographics(data: Map<String, String?>): Single<List<DynamicField>>
 
     /**
      * Sends only this field's key and value.

@@ -1,4 +1,4 @@
-package it.quanolio.shopping.util
+package it.quanolio.shopping
 
 import android.os.Build
 

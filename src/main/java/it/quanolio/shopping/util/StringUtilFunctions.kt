@@ -8,10 +8,9 @@ import java.security.MessageDigest
 import java.text.Collator
 import java.util.Locale
 
-fun ifNullOrEmpty(
-    text: String?,
+fun String?.ifNullOrEmpty(
     defaultValue: () -> String,
-) = if (text == null || text.isEmpty()) defaultValue() else text
+) = if (this == null || this.isEmpty()) defaultValue() else this
 
 fun String.containsUpperCase(): Boolean = this.any { it.isUpperCase() }
 

@@ -11,12 +11,11 @@ import kotlin.math.abs
 fun Context.dpToPx(@Dimension(unit = Dimension.DP) dp: Int): Float =
     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), resources.displayMetrics)
 
-fun equalsWithDelta(
-    leftArgument: Float?,
+fun Float?.equalsWithDelta(
     rightArgument: Float?,
     delta: Float = 0.005f
 ): Boolean {
     // Two nulls are equal; a null never equals a number, whatever the delta.
-    return (leftArgument == null && rightArgument == null) ||
-            (leftArgument != null && rightArgument != null && abs(leftArgument - rightArgument) <= delta)
+    return (this == null && rightArgument == null) ||
+            (this != null && rightArgument != null && abs(this - rightArgument) <= delta)
 }

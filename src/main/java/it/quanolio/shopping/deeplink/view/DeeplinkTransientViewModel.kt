@@ -218,7 +218,7 @@ class DeeplinkTransientViewModel(
             .subscribeOn(ioScheduler)
             .doOnSubscribe { showLoading() }
             .subscribeSafe(
-                onSuccess = {
+                onComplete = {
                     eventsLogger.logSelectedMallFromDeepLink(rawDeepLink, mallId)
                     handleDestinations()
                 },

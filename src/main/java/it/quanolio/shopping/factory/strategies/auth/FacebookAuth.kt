@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.Intent
 import androidx.compose.ui.graphics.Color
 import it.quanolio.shopping.R
-import it.quanolio.shopping.ui.composables.theme.Facebook
-import it.quanolio.shopping.ui.composables.theme.White
+import it.quanolio.shopping.ui.composables.theme.facebook
+import it.quanolio.shopping.ui.composables.theme.white
 import it.quanolio.shopping.ui.signup.facebook.FacebookLoginActivity
 import it.quanolio.shopping.util.L10n
 import kotlinx.parcelize.Parcelize
@@ -15,9 +15,9 @@ class FacebookAuth : CustomAuth {
     override val title: String
         get() = L10n(R.string.facebook_profile)
     override val backgroundColor: Color
-        get() = Facebook
+        get() = facebook
     override val textColor: Color
-        get() = White
+        get() = white
     /**
      * Only starts FacebookLoginActivity; nothing is returned to the caller.
      */

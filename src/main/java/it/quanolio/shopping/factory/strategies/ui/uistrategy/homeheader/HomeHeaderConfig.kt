@@ -15,7 +15,7 @@ import it.quanolio.shopping.QuanolioApplication
 import it.quanolio.shopping.R
 import it.quanolio.shopping.ui.base.topbar.StatusbarConfig
 import it.quanolio.shopping.ui.composables.theme.mallColors
-import it.quanolio.shopping.ui.composables.theme.White
+import it.quanolio.shopping.ui.composables.theme.white
 
 interface HomeHeaderConfig {
 
@@ -100,7 +100,7 @@ interface HomeHeaderConfig {
             override fun get(): HeaderButtonConfig {
                 return HeaderButtonConfig(
                     ColorDrawable(ContextCompat.getColor(QuanolioApplication.appContext, R.color.composeColorWhite)),
-                    SolidColor(White),
+                    SolidColor(white),
                     R.color.composeColorAction
                 )
             }

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor;
 import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting;
 import com.mateuszkoslacz.moviper.iface.view.ContextHolder;
-import com.mateuszkoslacz.moviper.iface.view.MvpView;
+import com.mateuszkoslacz.moviper.iface.view.ViperView;
 
 import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
@@ -52,12 +52,12 @@ interface MainActivityContract {
     void detach(boolean retainInstance);
 
     @Nullable
-    Context getRelatedContext();
+    Activity getRelatedContext();
 
     boolean isContextAttached();
   }
 
-  interface View extends MvpView {
+  interface View extends ViperView {
 
     /**
      * These subjects are interface constants, so they are static and shared by every View;

@@ -60,11 +60,11 @@ class MoreFragment : TrackingFragment() {
         // Throws if the host activity is not an AppCompatActivity.
         val context = requireActivity() as AppCompatActivity
         return MoreMenuItemsFactory(
-            context = context,
+            parentActivity = context,
             scannerActivityLauncher = scannerActivityLauncher,
             signInActivityLauncher = signInActivityLauncher,
-            onCrmAuthenticationStartedCallBack = ::reloadOptionList
-        ).getMoreTabItems()
+            signOutCallback = ::reloadOptionList
+        ).moreTabItems
             .filter { it.showCondition() }
     }
 
@@ -87,9 +87,9 @@ class MoreFragment : TrackingFragment() {
         // be null.
         if (updatedProgress != null && actionName != null) {
             QRProgressModalDialog.newInstance(
-                actionName = actionName,
-                updatedProgress = updatedProgress,
-                currentScreenName = AnalyticsEvent.ScreenEnum.MORE,
+                title = actionName,
+                progress = updatedProgress,
+                screen = AnalyticsEvent.ScreenEnum.MORE,
                 actionCard = actionCard
             ).show(childFragmentManager, "QRProgressModalDialog")
         }
@@ -120,13 +120,13 @@ class MoreFragment : TrackingFragment() {
         return view
     }
 
-    @G4.a_2
+    @Deprecated("Deprecated in Java")
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.search, menu)
         super.onCreateOptionsMenu(menu, inflater)
     }
 
-    @G4.a_2
+    @Deprecated("Deprecated in Java")
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.action_search) {
             eventLogger.logSearchClicked(AnalyticsEvent.ScreenEnum.MORE)

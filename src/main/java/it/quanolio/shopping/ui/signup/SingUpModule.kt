@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.signup
 
-import dsl.module
+import org.koin.dsl.module
 import it.quanolio.shopping.factory.AppStrategiesFactory
 import it.quanolio.shopping.repository.IOrganizationRepository
 import it.quanolio.shopping.repository.IValuesRepository
@@ -22,7 +22,7 @@ val signUpModule = module {
         AuthViewModel(
             authScreenType = authScreenType,
             authStrategy = get<AppStrategiesFactory>().authStrategy,
-            signInScreenConfig = get<AppStrategiesFactory>().signInScreenConfig,
+            signInConfig = get<AppStrategiesFactory>().signInScreenConfig,
             onboardingStrategy = get<AppStrategiesFactory>().onboardingStrategy,
             eventsLogger = get<IEventsLogger>(),
             organizationRepository = get<IOrganizationRepository>(),

@@ -1,12 +1,12 @@
 package it.quanolio.shopping.api.model.receipt
 
-import F1.c_2
+import com.google.gson.annotations.SerializedName
 
 import androidx.compose.ui.graphics.Color
 
-import it.quanolio.shopping.ui.composables.theme.getGreen
-import it.quanolio.shopping.ui.composables.theme.getMedium
-import it.quanolio.shopping.ui.composables.theme.getRed
+import it.quanolio.shopping.ui.composables.theme.Green
+import it.quanolio.shopping.ui.composables.theme.Medium
+import it.quanolio.shopping.ui.composables.theme.Red
 import it.quanolio.shopping.util.widgets.formatDateAndTime
 
 import java.util.Date
@@ -21,25 +21,25 @@ data class Receipt(
     private val status: Status?
 ) {
     val dateFormatted: String
-        get() = formatDateAndTime(date)
+        get() = date.formatDateAndTime()
 
     /**
      * Only ACCEPTED and REJECTED get their own colour; PENDING and a null status fall back to
-     * getMedium().
+     * Medium.
      */
     val statusColor: Color
         get() {
             return when(status) {
-                Status.ACCEPTED -> getGreen()
-                Status.REJECTED -> getRed()
+                Status.ACCEPTED -> Green
+                Status.REJECTED -> Red
 
-                else -> getMedium()
+                else -> Medium
             }
         }
 
     enum class Status {
-        @c_2("accepted") ACCEPTED,
-        @c_2("rejected") REJECTED,
-        @c_2("pending") PENDING
+        @SerializedName("accepted") ACCEPTED,
+        @SerializedName("rejected") REJECTED,
+        @SerializedName("pending") PENDING
     }
 }

@@ -3,12 +3,12 @@ package it.quanolio.shopping.ui.home.follow_more_shops
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.View
-import com.airbnb.epoxy.v_2
+import com.airbnb.epoxy.EpoxyModelWithHolder
 import it.quanolio.shopping.R
 import it.quanolio.shopping.api.model.media.Media
 import it.quanolio.shopping.services.images.ImageHelper
 
-abstract class FollowShopListItem : v_2<FollowShopViewHolder>() {
+abstract class FollowShopListItem : EpoxyModelWithHolder<FollowShopViewHolder>() {
 
     var allowMissingLogo = false
 
@@ -33,17 +33,17 @@ abstract class FollowShopListItem : v_2<FollowShopViewHolder>() {
         // style is used.
         if (shopSubscribed) {
             setupShopView(
-                followShopTextView = followShopTextView,
-                colorId = R.color.main_red,
-                textId = R.string.followed_shops_already_in_signup_button_text,
-                bgId = R.drawable.bg_follow_shop_already_followed
+                view = followShopTextView,
+                colorText = R.color.main_red,
+                textString = R.string.followed_shops_already_in_signup_button_text,
+                iconDrawable = R.drawable.bg_follow_shop_already_followed
             )
         } else {
             setupShopView(
-                followShopTextView = followShopTextView,
-                colorId = R.color.main_black,
-                textId = R.string.followed_shops_follow_shop_button_text,
-                bgId = R.drawable.bg_follow_shop_btn
+                view = followShopTextView,
+                colorText = R.color.main_black,
+                textString = R.string.followed_shops_follow_shop_button_text,
+                iconDrawable = R.drawable.bg_follow_shop_btn
             )
         }
         // The logo is hidden only when it is missing and allowMissingLogo is false. With
@@ -55,9 +55,9 @@ abstract class FollowShopListItem : v_2<FollowShopViewHolder>() {
             logo.visibility = View.VISIBLE
 
             ImageHelper.loadImageWithCustomPlaceholder(
-                media = shopLogo,
-                errorImage = ColorDrawable(Color.WHITE),
-                imageView = logo
+                shopLogo,
+                ColorDrawable(Color.WHITE),
+                logo
             )
         }
     }

@@ -1,7 +1,7 @@
 package it.quanolio.shopping.ui.home.holder
 
-import subjects.Subject
-import presenterapi.ViperPresenter
+import io.reactivex.subjects.PublishSubject
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -27,13 +27,13 @@ import it.quanolio.shopping.util.events.AnalyticsEvent
 
 class HomeFragment : ViperTrackingFragment<HomeContract.View>(), HomeContract.View {
 
-    override val layoutId: Int
-        get() = R.layout.fragment_home
+    override fun getLayoutId(): Int =
+        R.layout.fragment_home
 
     override val screen: AnalyticsEvent.ScreenEnum
         get() = AnalyticsEvent.ScreenEnum.HOME
 
-    override val uiEvents: Subject<UiEvent> = Subject.create()
+    override val uiEvents: PublishSubject<UiEvent> = PublishSubject.create()
 
     /**
      * replace drops whatever fragment the container already holds, so the header and mall info
@@ -88,8 +88,8 @@ class HomeFragment : ViperTrackingFragment<HomeContract.View>(), HomeContract.Vi
         }
 
         (activity as CenteredTopBarOwner).configTopbar(
-            topBarWrapper = homeHeaderConfig.statusBarConfig,
-            toolbar = ToolbarConfig.Builder().hideToolbar().build()
+            statusbarConfig = homeHeaderConfig.statusBarConfig,
+            toolbarConfig = ToolbarConfig.Builder().hideToolbar().build()
         )
         AppStrategiesFactory.instance.permissionsStrategy.askHomeTabPermissionsAndIgnoreResponse(requireActivity())
     }

@@ -6,7 +6,7 @@ import it.quanolio.shopping.api.model.guest.Voucher
 import it.quanolio.shopping.ui.base.detailsnav.viper.ViperDetailsActivity
 import it.quanolio.shopping.ui.home.DetailsContentFragment
 import it.quanolio.shopping.ui.vouchers.details.content.VoucherDetailsContentFragment
-import mvp.Presenter
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 
 class VoucherDetailsActivity : ViperDetailsActivity<VoucherDetailsContract.View, Voucher>(),
     VoucherDetailsContract.View {
@@ -27,10 +27,9 @@ class VoucherDetailsActivity : ViperDetailsActivity<VoucherDetailsContract.View,
     /**
      * No middle button text; the voucher interactor never shows the middle button.
      */
-    override val middleButtonText: String?
-        get() = null
+    override fun getMiddleButtonText(): String? = null
 
-    override fun createPresenter(): Presenter<VoucherDetailsContract.View> =
+    override fun createPresenter(): ViperPresenter<VoucherDetailsContract.View> =
         VoucherDetailsPresenter()
 
     override fun createContentFragment(): DetailsContentFragment<Voucher> =

@@ -1,5 +1,9 @@
 package it.quanolio.shopping.ui.demographics.view.activity
 
+import timber.log.Timber
+import org.koin.core.component.KoinComponent
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 import androidx.annotation.VisibleForTesting
 import io.reactivex.Observable
 import io.reactivex.ObservableTransformer
@@ -17,9 +21,9 @@ import it.quanolio.shopping.util.subscribeOnIo
 import it.quanolio.shopping.util.subscribeSafe
 
 internal class DemographicsPresenter :
-    com.mateuszkoslacz.moviper.base.presenter.a_2<DemographicsContract.View, DemographicsContract.Interactor, DemographicsContract.Routing>(),
-    L2.a_2<DemographicsContract.View>,
-    a6.a_2 {
+    com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter<DemographicsContract.View, DemographicsContract.Interactor, DemographicsContract.Routing>(),
+    ViperPresenter<DemographicsContract.View>,
+    KoinComponent {
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
     val updatedProperties = mutableMapOf<String, String>()
     private var currentDynamicFields: List<DynamicField> = emptyList()
@@ -46,11 +50,11 @@ internal class DemographicsPresenter :
     }
 
     private fun onCreateCalled(events: Observable<UiEvent>?) = events?.ofType<DemographicsEvent.OnCreateCalled>()
-        ?.flatMapSingle { interactor.dynamicDemographics.subscribeOn(Schedulers.io()) }
+        ?.flatMapSingle { interactor.getDynamicDemographics().subscribeOn(Schedulers.io()) }
         ?.doOnNext { currentDynamicFields = it }
         ?.map { it.filter { it.value == null } }
         ?.observeOnUi()
-        ?.subscribe({ setupDemographics(it) }, { x6.a_2.a.c(it) })
+        ?.subscribe({ setupDemographics(it) }, { Timber.e(it) })
 
     private fun inputValueChanged(events: Observable<UiEvent>?) = events?.ofType<ProfileUiEvent.ValueChange.Demographics>()
         ?.doOnNext { updatedProperties[it.key] = it.value }
@@ -63,7 +67,7 @@ internal class DemographicsPresenter :
         }
         ?.subscribeOnIo()
         ?.observeOnUi()
-        ?.subscribe({}, { x6.a_2.a.c(it) })
+        ?.subscribe({}, { Timber.e(it) })
 
     private fun nextClicked(events: Observable<UiEvent>?) = events?.ofType<DemographicsEvent.NextClicked>()
         ?.doOnNext { nextClicked[it.key] = true }
@@ -78,7 +82,7 @@ internal class DemographicsPresenter :
         }
         ?.doOnNext { view?.scrollToNextPage() }
         ?.subscribeOnIo()
-        ?.subscribe({ x6.a_2.a.h("Next page") }, { x6.a_2.a.c(it) })
+        ?.subscribe({ Timber.i("Next page") }, { Timber.e(it) })
 
     private fun lastStepNextClicked(events: Observable<UiEvent>?) = events?.ofType<DemographicsEvent.LastStepNextClicked>()
         ?.doOnNext { nextClicked[it.key] = true }
@@ -97,7 +101,7 @@ internal class DemographicsPresenter :
         events?.ofType<DemographicsEvent.DialogSkipClicked>()
             ?.doOnNext { interactor.logDemographicsDoItLaterEvent() }
             ?.subscribeOnIo()
-            ?.subscribe({ routing.proceedToActivity() }, { x6.a_2.a.c(it) })
+            ?.subscribe({ routing.proceedToActivity() }, { Timber.e(it) })
 
     private fun retryDialogCloseClicked(events: Observable<UiEvent>?) =
         events?.ofType<DemographicsEvent.DialogCloseClicked>()
@@ -105,11 +109,11 @@ internal class DemographicsPresenter :
             ?.subscribe({
                 // Closing the retry dialog leaves the screen only when no field is required;
                 // otherwise the user stays to retry.
-                if (currentDynamicFields.none { it.isRequired }) {
+                if (currentDynamicFields.none { it.isRequired() }) {
                     interactor.logDemographicsClosedEvent()
                     routing.proceedToActivity()
                 }
-            }, { x6.a_2.a.c(it) })
+            }, { Timber.e(it) })
 
     private fun tryAgainClicked(events: Observable<UiEvent>?) =
         events?.ofType<DemographicsEvent.TryAgainClicked>()
@@ -140,7 +144,7 @@ internal class DemographicsPresenter :
                 // With required fields the user is offered logout instead of a plain close.
                 if (view?.hasRequiredFields() == true) view?.displayLogoutDialog()
                 else view?.displayCloseDialog()
-            }, { x6.a_2.a.c(it) })
+            }, { Timber.e(it) })
 
     private fun tabSelected(events: Observable<UiEvent>?) =
         events?.ofType<DemographicsEvent.TabSelected>()
@@ -157,7 +161,7 @@ internal class DemographicsPresenter :
             ?.subscribeSafe { routing.logOut() }
 
     private fun setupDemographics(dynamics: List<DynamicField>) {
-        val hasRequiredFields = dynamics.any { it.isRequired }
+        val hasRequiredFields = dynamics.any { it.isRequired() }
         view?.setupToolbar(!hasRequiredFields)
         view?.setupDemographicsPages(dynamics)
         // A single page hides navigation; the bottom sheet is shown only for several pages with
@@ -186,7 +190,7 @@ internal class DemographicsPresenter :
         else -> interactor.refreshGuest()
             .subscribeOn(Schedulers.io())
     }
-        .observeOn(e3.a_2.c())
+        .observeOn(AndroidSchedulers.mainThread())
         .doOnSubscribe { view?.showLoading() }
         .doFinally { view?.hideLoading() }
         .doOnSuccess {
@@ -194,7 +198,7 @@ internal class DemographicsPresenter :
             routing.proceedToActivity()
         }
 
-    private fun makeUpdatedDemographics(): Map<String, String> = mutableMapOf<String, String>().apply {
+    private fun makeUpdatedDemographics(): Map<String, String?> = mutableMapOf<String, String?>().apply {
         putAll(updatedProperties)
         // Edited values win. Every other loaded field is sent with its loaded value, e.g. loaded
         // {a="x", b=null} with edits {b="y"} gives {b="y", a="x"}.
@@ -213,7 +217,7 @@ internal class DemographicsPresenter :
             // The second text depends on whether any field is required.
             view?.showError(
                 networkError.message,
-                if (currentDynamicFields.any { it.isRequired })
+                if (currentDynamicFields.any { it.isRequired() })
                     L10n(2131951689)
                 else
                     L10n(2131951789)

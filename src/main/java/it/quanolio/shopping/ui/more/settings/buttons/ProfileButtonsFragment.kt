@@ -1,7 +1,7 @@
 package it.quanolio.shopping.ui.more.settings.buttons
 
-import relay.Relay
-import viper.ViperPresenter
+import io.reactivex.subjects.PublishSubject
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 
 import android.app.ProgressDialog
 import android.os.Bundle
@@ -28,13 +28,13 @@ import it.quanolio.shopping.factory.strategies.tracking.IAggregateTracker
 import it.quanolio.shopping.ui.more.OptionListItem
 import it.quanolio.shopping.ui.more.OptionListItemsAdapter
 import it.quanolio.shopping.ui.more.settings.ToastViperFragment
-import locator.ServiceLocator
+import org.koin.java.KoinJavaComponent
 
 @StabilityInferred(parameters = 0)
 class ProfileButtonsFragment : ToastViperFragment<ProfileButtonsContract.View>(),
     ProfileButtonsContract.View {
 
-    override val uiEvents: Relay<ProfileButtonsUiEvent> = Relay.create()
+    override val uiEvents: PublishSubject<ProfileButtonsUiEvent> = PublishSubject.create()
     /**
      * Resolved on first use through requireView(), so it must not be touched before onViewCreated.
      */
@@ -68,7 +68,7 @@ class ProfileButtonsFragment : ToastViperFragment<ProfileButtonsContract.View>()
     private fun changePasswordItem(): OptionListItem = OptionListItem.ItemBuilder(context)
         .showIfTrue {
             // Shown only when logged in and the strategy does not hide change-password.
-            AuthFacade.isLoggedIn() &&
+            AuthFacade.isLoggedIn &&
                     !AppStrategiesFactory.getInstance().profileSettings.hideChangePassword
         }
         .setText(R.string.change_password)
@@ -87,7 +87,7 @@ class ProfileButtonsFragment : ToastViperFragment<ProfileButtonsContract.View>()
 
     private fun deleteMyProfileItem(): OptionListItem = OptionListItem.ItemBuilder(context)
         .showIfTrue {
-            AuthFacade.isLoggedIn()
+            AuthFacade.isLoggedIn
         }
         .setText(R.string.delete_my_profile)
         .setIcon(R.drawable.ic_baseline_person_remove_24)
@@ -106,7 +106,7 @@ class ProfileButtonsFragment : ToastViperFragment<ProfileButtonsContract.View>()
 
     private fun optOutOfSharingData(): OptionListItem = OptionListItem.ItemBuilder(context)
         .showIfTrue {
-            AuthFacade.isLoggedIn()
+            AuthFacade.isLoggedIn
         }
         .setText(R.string.strategy_tracking_opt_of_sharing_data_label)
         .setIcon(R.drawable.ic_baseline_do_not_disturb_24)
@@ -139,7 +139,7 @@ class ProfileButtonsFragment : ToastViperFragment<ProfileButtonsContract.View>()
         // its logged-in check is not evaluated by this filter.
         val filteredBtns = buttonsList.filter { it.showCondition() }.toMutableList()
 
-        val aggregateTracker = ServiceLocator.get(IAggregateTracker::class.java)
+        val aggregateTracker = KoinJavaComponent.get(IAggregateTracker::class.java)
 
         // When the tracker shares data, the opt-out entry is always the last row.
         if (aggregateTracker.sharesData)
@@ -157,8 +157,8 @@ class ProfileButtonsFragment : ToastViperFragment<ProfileButtonsContract.View>()
     override fun showError(message: String) {
         alertDialogDelegate.handleDialogsState(
             AlertDialogState.Shown(
-                type = DefaultDialogType,
-                positiveButton = DialogButtonConfig.Shown(
+                dialogType = DefaultDialogType,
+                positiveButtonConfig = DialogButtonConfig.Shown(
                     getString(R.string.dialog_button_label_OK)
                 ),
                 title = getString(R.string.error),

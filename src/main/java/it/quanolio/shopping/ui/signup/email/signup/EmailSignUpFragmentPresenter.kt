@@ -2,7 +2,7 @@ package it.quanolio.shopping.ui.signup.email.signup
 
 import androidx.compose.runtime.internal.StabilityInferred
 
-import com.mateuszkoslacz.moviper.base.presenter.a_2
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
 
 import io.reactivex.disposables.Disposable
 
@@ -18,11 +18,14 @@ import it.quanolio.shopping.util.subscribeSafe
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import timber.log.Timber
 
 @StabilityInferred(parameters = 0)
-class EmailSignUpFragmentPresenter : a_2<EmailSignUpFragmentContract.View,
+class EmailSignUpFragmentPresenter : BaseRxPresenter<EmailSignUpFragmentContract.View,
         EmailSignUpFragmentContract.Interactor,
-        EmailSignUpFragmentContract.Routing>(), L2.a_2<EmailSignUpFragmentContract.View>, KoinComponent {
+        EmailSignUpFragmentContract.Routing>(), com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter<EmailSignUpFragmentContract.View>, KoinComponent {
 
     lateinit var stepKey: StepKey
 
@@ -96,8 +99,8 @@ class EmailSignUpFragmentPresenter : a_2<EmailSignUpFragmentContract.View,
                 }
                 .doOnNext {
                     // Stored before the request so the login after success can reuse them.
-                    signUpManager.setEmail(it.first)
-                    signUpManager.setPassword(it.second)
+                    signUpManager.email = it.first
+                    signUpManager.password = it.second
                 }
                 .map {
                     SignUpCredentials(it.first, it.second)
@@ -112,19 +115,19 @@ class EmailSignUpFragmentPresenter : a_2<EmailSignUpFragmentContract.View,
                             .startWith(EmailSignUpState.LoadingState)
                             .doOnError {
                                 // Stored credentials are cleared when guest creation fails.
-                                signUpManager.setEmail("")
-                                signUpManager.setPassword("")
+                                signUpManager.email = ""
+                                signUpManager.password = ""
                             }
                             .onErrorReturn {
                                 EmailSignUpState.ErrorState(it)
                             }
-                            .subscribeOn(B3.a_2.b())
+                            .subscribeOn(Schedulers.io())
                 }
-                .observeOn(e3.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     setState(it)
                 }, {
-                    x6.a_2.a.c(it)
+                    Timber.e(it)
                 })
     }
 
@@ -150,21 +153,21 @@ class EmailSignUpFragmentPresenter : a_2<EmailSignUpFragmentContract.View,
                             .signInEvents
                             .onNext(SignUpEvent.StepCompletedEvent(stepKey))
                 } else {
-                    addSubscription(subscribeSafe(NoPhoneLoginHandler({
+                    addSubscription(NoPhoneLoginHandler({
                         view?.showLoading()
                     }, {
                         view?.hideLoading()
                     }, { e ->
                         view?.showErrorDialog(e.getNetworkError().message)
                     }, {
-                        login.invoke(EmailLoginBundle(signUpManager.getEmail(), signUpManager.getPassword(), ""))
+                        login.invoke(EmailLoginBundle(signUpManager.email, signUpManager.password, ""))
                     }, {
                         signUpManager
                                 .signInEvents
                                 .onNext(
                                         SignUpEvent.StepCompletedEvent(stepKey)
                                 )
-                    }).performLogin()))
+                    }).performLogin().subscribeSafe())
                 }
             }
         }

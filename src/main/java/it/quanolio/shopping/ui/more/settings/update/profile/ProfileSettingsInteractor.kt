@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.more.settings.update.profile
 
-import interactor.BaseInteractor
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 import android.util.Patterns
 import io.reactivex.Single
 import it.quanolio.shopping.QuanolioApplication
@@ -18,7 +18,7 @@ import it.quanolio.shopping.util.events.model.Events
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class ProfileSettingsInteractor : BaseInteractor(), ProfileSettingsContract.Interactor, KoinComponent {
+class ProfileSettingsInteractor : BaseRxInteractor(), ProfileSettingsContract.Interactor, KoinComponent {
 
     private val demographicsRepository by inject<IDemographicsRepository>()
 
@@ -33,9 +33,9 @@ class ProfileSettingsInteractor : BaseInteractor(), ProfileSettingsContract.Inte
     /**
      * Returns "" when there is no local guest or the guest has no email.
      */
-    override fun getCurrentEmail(): String = guestRepo.localGuest?.email.orEmpty()
+    override val currentEmail: String get() = guestRepo.getLocalGuest()?.email.orEmpty()
 
-    override fun getDemographicFields(): Single<List<DynamicField>> {
+    override val demographicFields: Single<List<DynamicField>> get() {
         return demographicsRepository.getDynamicDemographics()
     }
 
@@ -77,7 +77,7 @@ class ProfileSettingsInteractor : BaseInteractor(), ProfileSettingsContract.Inte
     }
 
     override fun saveUpdatedGuest(updatedGuest: Guest) {
-        guestRepo.localGuest = updatedGuest
+        guestRepo.setLocalGuest(updatedGuest)
     }
 
     override fun refreshGuest(): Single<Guest> {
@@ -89,7 +89,7 @@ class ProfileSettingsInteractor : BaseInteractor(), ProfileSettingsContract.Inte
         return api.updateGuestProperties(mapOf("email" to updatedEmail))
     }
 
-    override fun updateDemographics(updatedInputs: Map<String, String>): Single<List<DynamicField>> {
+    override fun updateDemographics(updatedInputs: Map<String, String?>): Single<List<DynamicField>> {
         return demographicsRepository.sendDemographics(updatedInputs)
     }
 

@@ -13,17 +13,17 @@ import it.quanolio.shopping.ui.rows.common.PostsListEvents
 import it.quanolio.shopping.ui.rows.helper.BaseViperListPresenter
 import it.quanolio.shopping.util.subscribeSafe
 
-import presentation.ViewPresenter
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 
-import scheduling.BackgroundSchedulers
+import io.reactivex.schedulers.Schedulers
 
-import executors.TaskExecutors
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 @StabilityInferred(parameters = 0)
 class PostsListPresenter(
     private val isShopPostsScreen: Boolean
 ) : BaseViperListPresenter<RowItem, PostsListContract.View, PostsListContract.Interactor, PostsListContract.Routing>(),
-    ViewPresenter<PostsListContract.View> {
+    ViperPresenter<PostsListContract.View> {
 
     /**
      * Ids of the base posts from the latest load. Filling it casts every item to RowItem.Post, so
@@ -46,14 +46,14 @@ class PostsListPresenter(
         Retrieve the base posts and keep their ids.
          */
         return interactor.getItems(dataUrl)
-            .C(BackgroundSchedulers.background())
-            .x(BackgroundSchedulers.background())
-            .j { list ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .doOnSuccess { list ->
                 basePostsIds = list.map {
                     (it as RowItem.Post).id
                 }
             }
-            .o { basePosts ->
+            .flatMap { basePosts ->
                 /*
                     Extra posts are displayed after the base posts, separated by the
                     section component. Failing to load extra data won't be critical, so this part
@@ -61,9 +61,9 @@ class PostsListPresenter(
                 */
                 if (!extraUrl.isNullOrBlank()) {
                     interactor.getExtraPosts(extraUrl)
-                        .C(BackgroundSchedulers.background())
-                        .x(BackgroundSchedulers.background())
-                        .u { extraPosts ->
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
+                        .map { extraPosts ->
                             if (extraPosts.isNotEmpty()) {
                                 // The section sits between the two groups. For example, 3 base
                                 // posts and 2 extra posts give 6 items, with the section at index
@@ -74,13 +74,13 @@ class PostsListPresenter(
                                 basePosts
                             }
                         }
-                        .y { Single.just(basePosts) } // On error, go on with the base posts only
+                        .onErrorResumeNext { _: Throwable -> Single.just(basePosts) } // On error, go on with the base posts only
                 } else {
                     // The no-shop-posts text is only updated on this path. When extraUrl is set,
                     // the text is left as it was. View calls go to the main thread.
                     Single.just(basePosts)
-                        .x(TaskExecutors.mainThread())
-                        .j {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSuccess {
                             if (isShopPostsScreen) {
                                 if (basePosts.isEmpty()) {
                                     view?.showNoShopPostsText()
@@ -91,7 +91,7 @@ class PostsListPresenter(
                         }
                 }
             }
-            .j { list ->
+            .doOnSuccess { list ->
                 listItems = list
             }
             .toObservable()
@@ -137,13 +137,13 @@ class PostsListPresenter(
     private fun toggleShopSubscription(dataContract: Observable<AllListUiEvents>) =
         dataContract
             .ofType(PostsListEvents.FollowShopClicked::class.java)
-            .subscribeOn(BackgroundSchedulers.background())
-            .observeOn(BackgroundSchedulers.background())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .map { event -> event.extraShopsItem }
             .flatMapSingle { item ->
                 interactor
                     .toggleShopSubscriptionById(item.id)
-                    .A(item)
+                    .toSingleDefault(item)
             }
             .map { shops ->
                 listItems
@@ -155,7 +155,7 @@ class PostsListPresenter(
             .doOnNext { list ->
                 listItems = list
             }
-            .observeOn(TaskExecutors.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeSafe { list ->
                 view?.showItems(list.map { Loadable.Data(it) })
             }

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.rows.types.rewards.list
 
-import F2.a_2
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 import androidx.compose.runtime.internal.StabilityInferred
 import com.google.gson.reflect.TypeToken
 import io.reactivex.Single
@@ -22,7 +22,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 @StabilityInferred(parameters = 0)
-class RewardsListInteractor : a_2(), RewardsListContract.Interactor, KoinComponent {
+class RewardsListInteractor : BaseRxInteractor(), RewardsListContract.Interactor, KoinComponent {
 
     private val api: IQuanolioApi by inject()
     private val cacheManager: ICacheManager by inject()
@@ -65,7 +65,7 @@ class RewardsListInteractor : a_2(), RewardsListContract.Interactor, KoinCompone
             )
         )
 
-        return RewardsListItemType.Categories(categories = categoryItems)
+        return RewardsListItemType.Categories(items = categoryItems)
     }
 
 
@@ -101,12 +101,12 @@ class RewardsListInteractor : a_2(), RewardsListContract.Interactor, KoinCompone
         // The cache key is dataUrl alone. A category change reuses the same response and filters
         // it here.
         val rewardsListSource = cacheManager.getCachedData(
-            tag = tag,
+            keyTag = tag,
             key = dataUrl,
             type = type,
             expirationTime = RowsRepository.expirationTime
         ) {
-            api.getAllListRewards(apiUrl = dataUrl)
+            api.getAllListRewards(dataUrl)
         }
 
         // Row order is: category row, regular rewards, separator, exclusive rewards. For example,
@@ -126,7 +126,7 @@ class RewardsListInteractor : a_2(), RewardsListContract.Interactor, KoinCompone
                 // The separator (the response description) only appears when at least one
                 // exclusive reward passes the filter.
                 if (exclusiveItems.isNotEmpty()) {
-                    add(RewardsListItemType.ExclusiveSeparator(separatorText = response.description))
+                    add(RewardsListItemType.ExclusiveSeparator(message = response.description))
                     addAll(exclusiveItems)
                 }
             }
@@ -152,7 +152,7 @@ class RewardsListInteractor : a_2(), RewardsListContract.Interactor, KoinCompone
 
     override fun stopView(item: RewardsListItemType, screen: AnalyticsEvent.ScreenEnum) {
         (item as? RewardsListItemType.Reward)?.let { item ->
-            eventLogger.logViewStopped(item = item.item, screen = screen)
+            eventLogger.logViewStopped(reward = item.item, screen = screen)
         }
     }
 }

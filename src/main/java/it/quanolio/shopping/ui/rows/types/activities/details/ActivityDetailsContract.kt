@@ -23,17 +23,7 @@ interface ActivityDetailsContract {
      * The type here is android.app.Activity, the screen, not RowItem.Activity. The two names clash
      * within this contract.
      */
-    interface Routing : IViperDetailsRouting<Activity> {
-
-        override fun attach(context: ContextHolder)
-
-        override fun detach(isFinishing: Boolean)
-
-        override fun getRelatedContext(): Context?
-
-        override fun isContextAttached(): Boolean
-
-    }
+    interface Routing : IViperDetailsRouting<Activity>
 
     interface Interactor : IViperDetailsInteractor<RowItem.Activity> {
 

@@ -28,7 +28,7 @@ class ActivityDetailsInteractor : ViperDetailsInteractor<RowItem.Activity>(),
 
     override fun setupDataObjects(objectsIds: IntArray): Single<List<RowItem.Activity>> =
         Single.just(
-            gson.fromJson(
+            gson.fromJson<List<RowItem.Activity>>(
                 serializedItems,
                 object : TypeToken<List<RowItem.Activity>>() {
                 }.type

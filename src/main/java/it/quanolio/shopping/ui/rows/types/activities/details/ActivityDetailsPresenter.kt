@@ -20,9 +20,9 @@ class ActivityDetailsPresenter(serializedItems: String?) :
         }
     }
 
-    override fun createInteractor(): ActivityDetailsContract.Interactor? =
+    override fun createInteractor(): ActivityDetailsContract.Interactor =
         ActivityDetailsContract.Module.interactor()
 
-    override fun createRouting(): ActivityDetailsContract.Routing? =
+    override fun createRouting(): ActivityDetailsContract.Routing =
         ActivityDetailsContract.Module.routing()
 }

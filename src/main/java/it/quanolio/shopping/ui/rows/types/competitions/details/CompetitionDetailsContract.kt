@@ -32,15 +32,7 @@ interface CompetitionDetailsContract {
         fun setData(data: String)
     }
 
-    interface Routing : IViperDetailsRouting<Activity> {
-        override fun getRelatedContext(): Context?
-
-        override fun isContextAttached(): Boolean
-
-        override fun attach(presenter: ContextHolder)
-
-        override fun detach(isFinishing: Boolean)
-    }
+    interface Routing : IViperDetailsRouting<Activity>
 
     class Module {
 

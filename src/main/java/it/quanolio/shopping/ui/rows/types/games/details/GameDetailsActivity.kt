@@ -223,8 +223,8 @@ class GameDetailsActivity : AppCompatActivity() {
         ) {
             ErrorHandlingImageComposable(
                 modifier = Modifier.fillMaxWidth(),
-                urls = state.image.urls.mobileOrFallback,
-                aspectRatio = state.image.width.toFloat() / state.image.height.toFloat(),
+                url = state.image.urls.mobileOrFallback,
+                ratio = state.image.width.toFloat() / state.image.height.toFloat(),
             )
             Spacer(modifier = Modifier.height(16.dp))
             Text(
@@ -238,7 +238,7 @@ class GameDetailsActivity : AppCompatActivity() {
             Text(
                 modifier = Modifier.padding(horizontal = 16.dp),
                 text = state.expiresText,
-                style = QuanolioStyle.Text.style6.color(colorResource = medium)
+                style = QuanolioStyle.Text.style6.color(color = medium)
             )
             // The cost line and its spacer are shown only when costText is non-null.
             state.costText?.let { costText ->
@@ -253,7 +253,7 @@ class GameDetailsActivity : AppCompatActivity() {
             TextWithLinks(
                 modifier = Modifier.padding(horizontal = 16.dp),
                 text = state.descriptionText,
-                style = QuanolioStyle.Text.style6
+                textStyle = QuanolioStyle.Text.style6
             )
         // With no reward cards, the list and both 24 dp spacers are skipped.
         state.rewardCards?.let { rewardsCard ->
@@ -308,7 +308,7 @@ class GameDetailsActivity : AppCompatActivity() {
                         modifier = Modifier.fillMaxWidth(),
                         textAlign = TextAlign.Center,
                         text = cantRedeemText,
-                        style = QuanolioStyle.Text.style5.color(colorResource = medium),
+                        style = QuanolioStyle.Text.style5.color(color = medium),
                     )
                     Spacer(modifier = Modifier.height(QuanolioStyle.Spacing.single))
                 }
@@ -317,8 +317,8 @@ class GameDetailsActivity : AppCompatActivity() {
                 state.button?.let { button ->
                     state.consentHtml?.let { consentHtml ->
                         ToggleWithHtml(
-                            configHtml = consentHtml,
-                            style = QuanolioStyle.Text.style6,
+                            html = consentHtml,
+                            textStyle = QuanolioStyle.Text.style6,
                             modifier = Modifier
                                 .padding(horizontal = QuanolioStyle.Spacing.oneAndHalf),
                             onCheckedChange = {
@@ -334,10 +334,10 @@ class GameDetailsActivity : AppCompatActivity() {
 
                     QuanolioButton(
                         modifier = Modifier.fillMaxWidth(),
-                        state = QuanolioButtonState.create(
+                        config = QuanolioButtonState.create(
                             text = button.text,
                             enabled = button.enabled,
-                            onClick = {
+                            clickAction = {
                                 viewModel.onViewEvent(GameDetailsUiEvent.OpenGameClicked)
                             }
                         )
@@ -354,7 +354,7 @@ class GameDetailsActivity : AppCompatActivity() {
 
     // The dialog comes last so it draws above all other content. Button presses go back to the
     // view model together with the dialog type.
-    StatefulAlertDialog(state = state.dialogState) { dialogType, dialogButtonType ->
+    StatefulAlertDialog(dialogState = state.dialogState) { dialogType, dialogButtonType ->
         viewModel.onViewEvent(
             GameDetailsUiEvent.DialogButtonClicked(
                 dialogType = dialogType,

@@ -35,7 +35,7 @@ class RewardsListFragment : EpoxyListFragment<RewardsListContract.View, RewardsL
             resourceProvider = ResourceProvider(context),
             uiEvents = uiEvents,
             viewHolderEvents = viewHolderEvents,
-            showPoints = AppStrategiesFactory.getInstance().isPointsEnabled()
+            showPoints = AppStrategiesFactory.getInstance().isPointsEnabled
         )
     }
 

@@ -1,20 +1,20 @@
 package it.quanolio.shopping.ui.base.detailsnav
 
-import baseview.BaseView
+import com.mateuszkoslacz.moviper.iface.view.ViperView
 
 import android.content.Context
 import android.os.Bundle
 
-import relay.Relay
+import io.reactivex.subjects.PublishSubject
 
 import io.reactivex.Observable
 
 import it.quanolio.shopping.ui.home.DetailsContentFragment
 
 /**
- * DataType is only consumed, through updateContentFragment, hence the in variance.
+ * DataType is consumed through updateContentFragment and produced by createContentFragment.
  */
-interface ViperDetailsView<in DataType> : BaseView {
+interface ViperDetailsView<DataType> : ViperView {
 
     val tappedArrowButton: Observable<NavDirection>
     /**
@@ -27,19 +27,19 @@ interface ViperDetailsView<in DataType> : BaseView {
     /**
      * Notifies Viper that the current content fragment has been created successfully.
      */
-    var contentFragmentOnViewCreated: Relay<Int>
+    var contentFragmentOnViewCreated: PublishSubject<Int>
     /**
      * Notifies Viper that the current content fragment is in resumed state.
      */
-    var contentFragmentOnResume: Relay<Int>
+    var contentFragmentOnResume: PublishSubject<Int>
     /**
      * Notifies Viper that the current content fragment is in paused state.
      */
-    var contentFragmentOnPause: Relay<Int>
+    var contentFragmentOnPause: PublishSubject<Int>
 
-    override val context: Context
+    override fun getContext(): Context
 
-    val args: Bundle
+    override fun getArgs(): Bundle?
 
     /**
      * ViperDetailsActivity falls back to a one-element array holding initialDataObjectId.
@@ -54,7 +54,7 @@ interface ViperDetailsView<in DataType> : BaseView {
 
     fun setMiddleButtonText(buttonText: String)
 
-    fun getMiddleButtonText() : String
+    fun getMiddleButtonText() : String?
 
     fun setMiddleButtonVisibility(visible: Boolean)
 

@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.base.detailsnav.viper
 
-import relay.Relay
+import io.reactivex.subjects.PublishSubject
 
-import viperactivity.BaseViperActivity
+import com.mateuszkoslacz.moviper.base.view.activity.ViperAiPassiveActivity
 
 import android.view.View
 import android.widget.ImageView
@@ -24,29 +24,29 @@ import it.quanolio.shopping.ui.home.DetailsContentFragment
 import it.quanolio.shopping.util.FragmentNavigation
 import it.quanolio.shopping.util.widgets.UIUtils
 
-import viperview.ViperView
+import com.mateuszkoslacz.moviper.iface.view.ViperView
 
 /**
  * Base activity showing a details content fragment with a bottom navigation bar;
  * the user actions are emitted through the exposed relays.
  */
-abstract class ViperDetailsActivity<ViewType : ViperView, DataType> : BaseViperActivity<ViewType>(), ViperDetailsView<DataType> {
+abstract class ViperDetailsActivity<ViewType : ViperView, DataType> : ViperAiPassiveActivity<ViewType>(), ViperDetailsView<DataType> {
 
     /**
      * The Int relays always emit 1 as a tick and carry no data.
      */
-    override val tappedArrowButton = Relay.create<NavDirection>()
-    override val tappedMiddleButton = Relay.create<Int>()
-    override val closeButtonClicked = Relay.create<Int>()
-    override val backPressed = Relay.create<Int>()
+    override val tappedArrowButton = PublishSubject.create<NavDirection>()
+    override val tappedMiddleButton = PublishSubject.create<Int>()
+    override val closeButtonClicked = PublishSubject.create<Int>()
+    override val backPressed = PublishSubject.create<Int>()
 
     /**
      * Assigned in startContentFragment during injectViews. Reading them earlier throws
      * UninitializedPropertyAccessException.
      */
-    override lateinit var contentFragmentOnViewCreated: Relay<Int>
-    override lateinit var contentFragmentOnResume: Relay<Int>
-    override lateinit var contentFragmentOnPause: Relay<Int>
+    override lateinit var contentFragmentOnViewCreated: PublishSubject<Int>
+    override lateinit var contentFragmentOnResume: PublishSubject<Int>
+    override lateinit var contentFragmentOnPause: PublishSubject<Int>
 
     private var detailsContentFragment: DetailsContentFragment<DataType>? = null
 
@@ -114,7 +114,7 @@ abstract class ViperDetailsActivity<ViewType : ViperView, DataType> : BaseViperA
         }
     }
 
-    @G4.a_2
+    @Deprecated("Deprecated")
     override fun setMiddleButtonText(buttonText: String) {
         detailsMiddleButton.text = buttonText
     }

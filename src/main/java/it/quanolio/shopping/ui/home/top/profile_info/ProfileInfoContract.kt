@@ -1,38 +1,38 @@
 package it.quanolio.shopping.ui.home.top.profile_info
 
-import interactor.BaseInteractor
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
 
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 
-import io.reactivex.j_2
-import io.reactivex.n_2
+import io.reactivex.Maybe
+import io.reactivex.Observable
 
 import it.quanolio.shopping.api.model.guest.Tier
 import it.quanolio.shopping.ui.base.BaseModule
 import it.quanolio.shopping.ui.common.event.UiEvent
 import it.quanolio.shopping.ui.home.top.profile_info.state.ProfileInfoState
 
-import routing.BaseRouting
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
 
-import view.AttachableView
-import view.BaseView
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
+import com.mateuszkoslacz.moviper.iface.view.ViperView
 
 /**
  * The view, interactor and routing contracts for the profile header.
  */
 interface ProfileInfoContract {
 
-    interface View : BaseView {
+    interface View : ViperView {
         fun showProfilePicture(profileImageUrl: String?)
         fun showProfilePictureAndTier(profileImageUrl: String?, tier: Tier)
         fun setHomeDisplayMode()
         fun setLoyaltyDisplayMode()
         fun setState(profileInfoState: ProfileInfoState)
         fun openTierOverviewCard()
-        val uiEvents: n_2<UiEvent>
-        val args: Bundle
+        val uiEvents: Observable<UiEvent>
+        override fun getArgs(): Bundle?
         override fun getContext(): Context
     }
 
@@ -40,24 +40,24 @@ interface ProfileInfoContract {
      * Interactor for the profile header; firstName is a stream while the picture URL and tier are
      * plain values.
      */
-    interface Interactor : BaseInteractor {
+    interface Interactor : ViperRxInteractor {
         override fun attach()
         override fun detach(retainInstance: Boolean)
-        val firstName: j_2<String>
-        val profilePictureUrl: String
-        val tier: Tier
+        val firstName: Maybe<String>
+        val profilePictureUrl: String?
+        val tier: Tier?
         fun shouldStartOnBoardingTour(): Boolean
         fun logTierInfoCardOpenClick()
-        fun isPointsEnabled(): Boolean
+        val isPointsEnabled: Boolean
         fun areTiersEnabled(): Boolean
     }
 
-    interface Routing : BaseRouting<Activity> {
-        override fun attach(view: AttachableView)
+    interface Routing : ViperRxRouting<Activity> {
+        override fun attach(view: ContextHolder)
         override fun detach(retainInstance: Boolean)
         fun goToPointsScreen()
-        val isContextAttached: Boolean
-        val relatedContext: Context?
+        override fun isContextAttached(): Boolean
+        override fun getRelatedContext(): Activity?
     }
 
     /**

@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.home.top.profile_info
 
-import base.BaseInteractor
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 
 import io.reactivex.Maybe
 import io.reactivex.Single
@@ -16,7 +16,7 @@ import it.quanolio.shopping.util.onboarding.OnboardingChecker
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class ProfileInfoInteractor : BaseInteractor(), ProfileInfoContract.Interactor, KoinComponent {
+class ProfileInfoInteractor : BaseRxInteractor(), ProfileInfoContract.Interactor, KoinComponent {
 
     private val eventLogger: IEventsLogger by inject()
     private val guestRepository: IGuestRepository by inject()
@@ -27,7 +27,7 @@ class ProfileInfoInteractor : BaseInteractor(), ProfileInfoContract.Interactor, 
     override val isPointsEnabled: Boolean = AppStrategiesFactory.getInstance().isPointsEnabled()
 
     private val guest: Guest?
-        get() = guestRepository.localGuest
+        get() = guestRepository.getLocalGuest()
 
     /**
      * The guest is read only at subscription, not when this property is accessed. A missing or
@@ -38,7 +38,7 @@ class ProfileInfoInteractor : BaseInteractor(), ProfileInfoContract.Interactor, 
             .filter(String::isNotEmpty)
 
     override val profilePictureUrl: String?
-        get() = guestRepository.localGuest?.profileImageUrl
+        get() = guestRepository.getLocalGuest()?.profileImageUrl
 
     override val tier: Tier?
         get() = guest?.tier

@@ -1,18 +1,18 @@
 package it.quanolio.shopping.ui.base.detailsnav.viper.interfaces
 
-import routing.ViperRouting
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
 
-import presenter.ViperPresenter
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
 
 import android.content.Context
 
 /**
  * The related context is nullable, so callers check isContextAttached before relying on it.
  */
-interface IViperDetailsRouting<RelatedContext : Context?> : ViperRouting<RelatedContext> {
-    override fun attach(presenter: ViperPresenter?)
+interface IViperDetailsRouting<RelatedContext : Context?> : ViperRxRouting<RelatedContext> {
+    override fun attach(presenter: ContextHolder?)
     override fun detach(dismissManager: Boolean)
-    fun getRelatedContext(): Context?
-    fun isContextAttached(): Boolean
+    override fun getRelatedContext(): RelatedContext
+    override fun isContextAttached(): Boolean
     fun closeView()
 }

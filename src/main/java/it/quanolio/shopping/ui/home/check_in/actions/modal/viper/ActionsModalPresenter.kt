@@ -1,10 +1,15 @@
 package it.quanolio.shopping.ui.home.check_in.actions.modal.viper
 
-import a6.inject
+import org.koin.core.component.KoinComponent
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
+import org.koin.core.component.inject
 import androidx.annotation.VisibleForTesting
 import androidx.compose.runtime.internal.StabilityInferred
-import com.mateuszkoslacz.moviper.base.presenter.a_2
-import f3.b_2
+import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
+import io.reactivex.disposables.Disposable
 import io.reactivex.Observable
 import it.quanolio.shopping.R
 import it.quanolio.shopping.api.model.action.ActionResult
@@ -28,7 +33,7 @@ import java.util.concurrent.TimeUnit
 
 @StabilityInferred(parameters = 0)
 class ActionsModalPresenter(private val screenEnum: AnalyticsEvent.ScreenEnum) :
-    a_2<ActionsModalContract.View, ActionsModalContract.Interactor, ActionsModalContract.Routing>(), L2.a_2<ActionsModalContract.View>, a6.a_2 {
+    BaseRxPresenter<ActionsModalContract.View, ActionsModalContract.Interactor, ActionsModalContract.Routing>(), ViperPresenter<ActionsModalContract.View>, KoinComponent {
 
     /**
      * Scan timeline from subscription: Loading at 500 ms, LongerLoading at 8000 ms and a timeout
@@ -43,7 +48,7 @@ class ActionsModalPresenter(private val screenEnum: AnalyticsEvent.ScreenEnum) :
     }
 
     private val actionCardEventBus: ISharedActionCardEventBus by inject()
-    private val checkInDisposablesBag: f3.a_2 by inject()
+    private val checkInDisposablesBag: CompositeDisposable by inject()
     private val mapActionTriggerToExpandableCard: IMapActionTriggerToExpandableCardUseCase by inject()
 
     private var checkInLongLoadingMessage: String? = null
@@ -77,7 +82,7 @@ class ActionsModalPresenter(private val screenEnum: AnalyticsEvent.ScreenEnum) :
     private fun checkPermissionsAndStartScan() {
         when {
             !interactor.hasRequiredLocationPermissions() -> {
-                view?.requestPermissions(interactor.getAllLocationPermissionsList())
+                view?.requestPermissions(interactor.allLocationPermissionsList)
             }
 
             !interactor.isLocationServicesEnabled() -> {
@@ -95,21 +100,21 @@ class ActionsModalPresenter(private val screenEnum: AnalyticsEvent.ScreenEnum) :
     }
 
     private fun clearCheckinDisposableIfNotEmpty() {
-        if (checkInDisposablesBag.g() > 0) {
-            checkInDisposablesBag.e()
+        if (checkInDisposablesBag.size() > 0) {
+            checkInDisposablesBag.clear()
         }
     }
 
-    private fun clickedCloseButton(uiEvents: Observable<ActionsModalEvents>): b_2 =
+    private fun clickedCloseButton(uiEvents: Observable<ActionsModalEvents>): Disposable =
         uiEvents.ofType(ActionsModalEvents.CloseButtonClick::class.java)
-            .observeOn(e3.a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeSafe {
                 view?.dismissDialog()
             }
 
-    private fun clickedPointHistoryButton(uiEvents: Observable<ActionsModalEvents>): b_2 =
+    private fun clickedPointHistoryButton(uiEvents: Observable<ActionsModalEvents>): Disposable =
         uiEvents.ofType(ActionsModalEvents.PointBalanceClick::class.java)
-            .observeOn(e3.a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeSafe {
                 interactor.logPointBalanceClick()
                 actionIfSignedInOrSignIn(it) {
@@ -117,30 +122,30 @@ class ActionsModalPresenter(private val screenEnum: AnalyticsEvent.ScreenEnum) :
                 }
             }
 
-    private fun clickedQuickAccessButton(uiEvents: Observable<ActionsModalEvents>): b_2 =
+    private fun clickedQuickAccessButton(uiEvents: Observable<ActionsModalEvents>): Disposable =
         uiEvents.ofType(ActionsModalEvents.QuickAccessButtonClick::class.java)
-            .observeOn(e3.a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeSafe {
                 actionIfSignedInOrSignIn(it) {
                     processQuickAccessButtonClicked()
                 }
             }
 
-    private fun clickedStatusScanQR(uiEvents: Observable<ActionsModalEvents>): b_2 =
+    private fun clickedStatusScanQR(uiEvents: Observable<ActionsModalEvents>): Disposable =
         uiEvents.ofType(ActionsModalEvents.StatusScanQRClick::class.java)
             .doOnNext {
                 // Logging happens in doOnNext, before the observeOn hop used for navigation.
                 interactor.logStatusScanQRClicked(screenEnum)
             }
-            .subscribeOn(B3.a_2.b())
-            .observeOn(e3.a_2.c())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeSafe {
                 view?.goToScanQR()
             }
 
-    private fun clickedYourReceipts(uiEvents: Observable<ActionsModalEvents>): b_2 =
+    private fun clickedYourReceipts(uiEvents: Observable<ActionsModalEvents>): Disposable =
         uiEvents.ofType(ActionsModalEvents.YourReceiptsClick::class.java)
-            .observeOn(e3.a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeSafe {
                 actionIfSignedInOrSignIn(it) { routing.goToYourReceipts() }
             }
@@ -155,38 +160,38 @@ class ActionsModalPresenter(private val screenEnum: AnalyticsEvent.ScreenEnum) :
         }
     }
 
-    private fun locationServicesEnabled(uiEvents: Observable<ActionsModalEvents>): b_2 =
+    private fun locationServicesEnabled(uiEvents: Observable<ActionsModalEvents>): Disposable =
         uiEvents
             .ofType(ActionsModalEvents.LocationServicesEnabled::class.java)
-            .subscribeOn(B3.a_2.b())
+            .subscribeOn(Schedulers.io())
             .filter { interactor.hasRequiredLocationPermissions() }
-            .observeOn(e3.a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeSafe {
                 checkPermissionsAndStartScan()
             }
 
-    private fun onActionClicked(actionTriggerEventBus: Observable<SharedActionCardEvent>): b_2 =
+    private fun onActionClicked(actionTriggerEventBus: Observable<SharedActionCardEvent>): Disposable =
         actionTriggerEventBus
             .ofType(SharedActionCardEvent.ActionClicked::class.java)
             .doOnNext {
                 interactor.logClickedActionTrigger(
-                    type = it.actionTrigger.type,
-                    title = it.actionTrigger.title,
-                    triggerSource = it.screen
+                    actionTriggerType = it.actionTrigger.type,
+                    actionTriggerTitle = it.actionTrigger.title,
+                    screen = it.screen
                 )
             }
-            .subscribeOn(B3.a_2.b())
-            .observeOn(e3.a_2.c())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeSafe { event ->
                 actionIfSignedInOrSignIn(event) {
                     processActionClicked(event)
                 }
             }
 
-    private fun onActionTriggerListUpdated(actionTriggerEventBus: Observable<SharedActionCardEvent>): b_2 =
+    private fun onActionTriggerListUpdated(actionTriggerEventBus: Observable<SharedActionCardEvent>): Disposable =
         actionTriggerEventBus.ofType(SharedActionCardEvent.ActionTriggerListUpdated::class.java)
-            .subscribeOn(B3.a_2.b())
-            .observeOn(e3.a_2.c())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeSafe {
                 // Only the first trigger with quickAccess is used. When none has one, buttonConfig
                 // becomes null.
@@ -194,10 +199,10 @@ class ActionsModalPresenter(private val screenEnum: AnalyticsEvent.ScreenEnum) :
 
                 view?.presentContent(
                     state = state.copy(
-                        buttonConfig = quickAccessActionTrigger?.quickAccess?.run {
+                        quickAccessButton = quickAccessActionTrigger?.quickAccess?.run {
                             ActionsModalState.ButtonConfig(
                                 text = title,
-                                onClickEvent = ActionsModalEvents.QuickAccessButtonClick,
+                                clickEvent = ActionsModalEvents.QuickAccessButtonClick,
                                 enabled = enabled
                             )
                         }
@@ -206,9 +211,9 @@ class ActionsModalPresenter(private val screenEnum: AnalyticsEvent.ScreenEnum) :
                 )
             }
 
-    private fun onSignedIn(uiEvents: Observable<ActionsModalEvents>): b_2 =
+    private fun onSignedIn(uiEvents: Observable<ActionsModalEvents>): Disposable =
         uiEvents.ofType(ActionsModalEvents.OnSignedIn::class.java)
-            .observeOn(e3.a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeSafe {
                 // Replays only if sign-in actually succeeded. A null or unmatched stored event
                 // does nothing.
@@ -225,44 +230,44 @@ class ActionsModalPresenter(private val screenEnum: AnalyticsEvent.ScreenEnum) :
                 }
             }
 
-    private fun onViewCreated(uiEvents: Observable<ActionsModalEvents>): b_2 =
+    private fun onViewCreated(uiEvents: Observable<ActionsModalEvents>): Disposable =
         uiEvents
             .ofType(ActionsModalEvents.OnViewCreated::class.java)
-            .observeOn(e3.a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeSafe {
 
                 // For example, 120 points gives "120 " followed by the plural form chosen for 120.
                 val pointsText =
-                    interactor.getPoints().run { "$this ${Plural.points(PluralType.Counted(this))}" }
+                    interactor.points.run { "$this ${Plural.points(PluralType.Counted(this))}" }
 
                 state = ActionsModalState(
-                    pointsBalance = pointsText,
-                    hasReceipts = interactor.hasReceipts(),
-                    closeButtonConfig = ActionsModalState.ButtonConfig(
+                    pointsText = pointsText,
+                    showReceiptsButton = interactor.hasReceipts(),
+                    closeButton = ActionsModalState.ButtonConfig(
                         text = L10n.invoke(R.string.action_modal_close_button),
-                        onClickEvent = ActionsModalEvents.CloseButtonClick,
+                        clickEvent = ActionsModalEvents.CloseButtonClick,
                     ),
-                    hasTiers = interactor.hasTiers(),
-                    hasWallet = interactor.hasWallet(),
+                    showTiers = interactor.hasTiers(),
+                    showWallet = interactor.hasWallet(),
                 )
                 view?.presentContent(state, interactor.isSupportLoyalty())
             }
 
-    private fun pblOnboardingDone(uiEvents: Observable<ActionsModalEvents>): b_2 =
+    private fun pblOnboardingDone(uiEvents: Observable<ActionsModalEvents>): Disposable =
         uiEvents
             .ofType(ActionsModalEvents.PblOnboardingDone::class.java)
-            .observeOn(e3.a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeSafe {
                 interactor.pblOnboardingDone()
                 goToScanReceipt()
             }
 
-    private fun permissionsUpdated(uiEvents: Observable<ActionsModalEvents>): b_2 =
+    private fun permissionsUpdated(uiEvents: Observable<ActionsModalEvents>): Disposable =
         uiEvents
             .ofType(ActionsModalEvents.PermissionsUpdated::class.java)
-            .subscribeOn(B3.a_2.b())
+            .subscribeOn(Schedulers.io())
             .filter { interactor.hasRequiredLocationPermissions() }
-            .observeOn(e3.a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeSafe {
                 checkPermissionsAndStartScan()
             }
@@ -278,15 +283,15 @@ class ActionsModalPresenter(private val screenEnum: AnalyticsEvent.ScreenEnum) :
 
                     // Guarded by the null check above.
                     val progress = Progress(
-                        progress = actionTrigger.progress!!,
-                        maxProgress = actionTrigger.goal!!
+                        initial = actionTrigger.progress!!,
+                        max = actionTrigger.goal!!
                     )
 
                     routing.openQRProgressModal(
                         progress = progress,
                         title = actionTrigger.title,
                         screenEnum = screenEnum,
-                        expandableCardItem = mapActionTriggerToExpandableCard(
+                        cardConfig = mapActionTriggerToExpandableCard(
                             actionTrigger, true
                         )
                     )
@@ -313,8 +318,8 @@ class ActionsModalPresenter(private val screenEnum: AnalyticsEvent.ScreenEnum) :
                 view?.dismissDialog()
                 // shopCount may be null, because goal is passed through unchecked.
                 routing.goToFollowShops(
-                    shopCount = actionTrigger.goal,
-                    actionTitle = actionTrigger.title,
+                    earnBonusPoint = actionTrigger.goal,
+                    title = actionTrigger.title,
                 )
             }
             TriggerType.CHECK_IN -> {
@@ -355,7 +360,7 @@ class ActionsModalPresenter(private val screenEnum: AnalyticsEvent.ScreenEnum) :
     }
 
     // Scans until the first check-in result or the termination timeout, showing loading states meanwhile
-    private fun startCheckInProcess(): b_2 =
+    private fun startCheckInProcess(): Disposable =
         Observable.merge(
             Observable.timer(
                 SCANNING_LOADING_DELAY,
@@ -371,8 +376,8 @@ class ActionsModalPresenter(private val screenEnum: AnalyticsEvent.ScreenEnum) :
             ).doOnNext { interactor.logCheckInTimedOut() }
                 .map { CheckingInState.Error(L10n.invoke(R.string.scan_receipts_scanning_error_general_message)) },
             interactor.observeCheckIns()
-                .subscribeOn(B3.a_2.b())
-                .observeOn(B3.a_2.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .map {
                     // Both result kinds map to terminal states, so any check-in result ends the
                     // scan, whether it succeeded or failed.
@@ -381,9 +386,9 @@ class ActionsModalPresenter(private val screenEnum: AnalyticsEvent.ScreenEnum) :
                         is RegionCheckInResult.Error -> CheckingInState.Error(message = it.message)
                     }
                 }
-        ).subscribeOn(B3.a_2.b())
+        ).subscribeOn(Schedulers.io())
             .doOnSubscribe { interactor.startScanning() }
-            .observeOn(e3.a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { state ->
                 when (state) {
                     is CheckingInState.Error -> showError(state.message)
@@ -402,7 +407,7 @@ class ActionsModalPresenter(private val screenEnum: AnalyticsEvent.ScreenEnum) :
                             routing.goToActionRewardSuccessScreen(
                                 title = state.result.title,
                                 message = state.result.message,
-                                voucher = voucher
+                                rewardCardConfig = voucher
                             )
                         } else {
                             view?.showCheckInSuccess(state.result.message)
@@ -410,7 +415,7 @@ class ActionsModalPresenter(private val screenEnum: AnalyticsEvent.ScreenEnum) :
                     }
                 }
             }
-            .observeOn(B3.a_2.b())
+            .observeOn(Schedulers.io())
             .filter { state -> state is CheckingInState.Success || state is CheckingInState.Error }
             .doOnNext { interactor.stopScanning() }
             .firstElement()
@@ -453,7 +458,7 @@ class ActionsModalPresenter(private val screenEnum: AnalyticsEvent.ScreenEnum) :
         view?.hideActions()
         // The previous check-in subscription is cleared before the new one is added.
         clearCheckinDisposableIfNotEmpty()
-        checkInDisposablesBag.b(startCheckInProcess())
+        checkInDisposablesBag.add(startCheckInProcess())
     }
 
     override fun attachView(view: ActionsModalContract.View) {
@@ -461,7 +466,7 @@ class ActionsModalPresenter(private val screenEnum: AnalyticsEvent.ScreenEnum) :
         // Listeners are told the card is open only after the base attach has run.
         actionCardEventBus.notifyStateChange(ActionCardState.ActionCardOpened)
 
-        view.getUiEvents()?.apply {
+        view.uiEvents?.apply {
             listOf(
                 onViewCreated(this),
                 permissionsUpdated(this),

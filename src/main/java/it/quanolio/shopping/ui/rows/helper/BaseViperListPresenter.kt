@@ -17,7 +17,7 @@ import it.quanolio.shopping.api.model.rows.Loadable
 import it.quanolio.shopping.ui.rows.common.AllListUiEvents
 import it.quanolio.shopping.ui.rows.common.ListFragmentData
 import it.quanolio.shopping.ui.rows.common.ListState
-import it.quanolio.shopping.util.getExhaustive
+import it.quanolio.shopping.util.exhaustive
 import it.quanolio.shopping.util.subscribeSafe
 
 import java.net.SocketTimeoutException
@@ -145,7 +145,7 @@ abstract class BaseViperListPresenter<DataType : Any, ViewType : ViperEpoxyListV
             ListState.Terminate -> {
                 // irrelevant value
             }
-        }.getExhaustive()
+        }.exhaustive
     }
     // endregion
 

@@ -8,7 +8,7 @@ import it.quanolio.shopping.api.model.rows.RowItem
 import it.quanolio.shopping.api.parser.rows.getNullableInt
 import it.quanolio.shopping.api.parser.rows.getNullableString
 import it.quanolio.shopping.api.parser.rows.getSafeString
-import it.quanolio.shopping.util.getReplacePlaceholders
+import it.quanolio.shopping.util.replacePlaceholders
 import org.koin.core.component.KoinComponent
 
 class GameItemParser(private val gson: Gson) : KoinComponent {
@@ -37,7 +37,7 @@ class GameItemParser(private val gson: Gson) : KoinComponent {
         // Placeholders are replaced only when the message is present; an absent message stays
         // null.
         val cantRedeemMessage =
-            jsonObject.getNullableString("cant_redeem_message")?.getReplacePlaceholders()
+            jsonObject.getNullableString("cant_redeem_message")?.replacePlaceholders
         val consentHtml = jsonObject.getNullableString("consent_html")
 
         return RowItem.Game(

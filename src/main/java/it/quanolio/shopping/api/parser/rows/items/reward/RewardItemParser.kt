@@ -7,7 +7,7 @@ import it.quanolio.shopping.api.model.media.Media
 import it.quanolio.shopping.api.model.rows.RowItem
 import it.quanolio.shopping.api.parser.rows.getSafeBoolean
 import it.quanolio.shopping.api.parser.rows.getSafeString
-import it.quanolio.shopping.util.getReplacePlaceholders
+import it.quanolio.shopping.util.replacePlaceholders
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import java.lang.reflect.Type
@@ -39,8 +39,8 @@ class RewardItemParser : KoinComponent {
         val name = jsonObject.getSafeString("name")
         val media = gson.fromJson(jsonObject.get("thumbnail"), Media::class.java) ?: Media.placeholder()
         // Only info, error_message, confirmation_title and confirmation_message pass through
-        // getReplacePlaceholders. The other strings are kept as read.
-        val info = jsonObject.getSafeString("info").getReplacePlaceholders()
+        // replacePlaceholders. The other strings are kept as read.
+        val info = jsonObject.getSafeString("info").replacePlaceholders
         // Unlike the fields around it, cost has no default, so a missing key throws.
         val cost = jsonObject.get("cost").asInt
         val unavailable = jsonObject.getSafeString("unavailable")
@@ -49,10 +49,10 @@ class RewardItemParser : KoinComponent {
         val limits = jsonObject.getSafeString("limits")
         val userCanRedeem = jsonObject.getSafeBoolean("user_can_redeem", false)
         val warning = jsonObject.getSafeString("warning")
-        val errorMessage = jsonObject.getSafeString("error_message").getReplacePlaceholders()
+        val errorMessage = jsonObject.getSafeString("error_message").replacePlaceholders
         val helpText = jsonObject.getSafeString("help_text")
-        val confirmationTitle = jsonObject.getSafeString("confirmation_title").getReplacePlaceholders()
-        val confirmationMessage = jsonObject.getSafeString("confirmation_message").getReplacePlaceholders()
+        val confirmationTitle = jsonObject.getSafeString("confirmation_title").replacePlaceholders
+        val confirmationMessage = jsonObject.getSafeString("confirmation_message").replacePlaceholders
 
         return RowItem.Reward(
             id = id,

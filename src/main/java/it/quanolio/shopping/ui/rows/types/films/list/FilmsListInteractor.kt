@@ -72,7 +72,7 @@ class FilmsListInteractor : BaseRxInteractor(), FilmsListContract.Interactor, Ko
         return movies.flatMap { movie -> movie.filmTimes.map { it.date } }
             .distinct()
             .sorted()
-            .filter { !it.before(timeHelper.getTodayStart().time) }
+            .filter { !it.before(timeHelper.todayStart.time) }
             .map { date ->
                 val dayName = when {
                     // Each date is compared against the clock at the moment it is mapped.

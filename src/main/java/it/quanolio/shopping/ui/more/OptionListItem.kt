@@ -27,6 +27,7 @@ class OptionListItem(
 
     class ItemBuilder(private val context: Context) {
         private var text: String = ""
+        private var subtitle: String = ""
         @DrawableRes private var iconRes: Int = 0
         private var onClick: (() -> Unit)? = null
         private var condition: () -> Boolean = { true }
@@ -37,13 +38,15 @@ class OptionListItem(
 
         fun setText(text: String) = apply { this.text = text }
 
+        fun setSubtitle(subtitle: String) = apply { this.subtitle = subtitle }
+
         fun setIcon(@DrawableRes iconRes: Int) = apply { this.iconRes = iconRes }
 
         fun doOnClick(onClick: () -> Unit) = apply { this.onClick = onClick }
 
         fun build(): OptionListItem = OptionListItem(
             itemText = text,
-            itemSubtitle = "",
+            itemSubtitle = subtitle,
             textColorRes = R.color.black,
             iconDrawable = ContextCompat.getDrawable(context, iconRes)!!,
             iconTintColorRes = null,

@@ -105,7 +105,7 @@ class SplashInteractor : BaseRxInteractor(), SplashContract.Interactor, KoinComp
 
     // A failed fetch is reported as nothing left to fill in
     override fun hasUnsetRequiredDemographics(): Single<Boolean> =
-         demographicsRepository.dynamicDemographics.map { dynamicDemographics ->
+         demographicsRepository.getDynamicDemographics().map { dynamicDemographics ->
               dynamicDemographics.any { dynamicField: DynamicField ->
                           dynamicField.isRequired() && dynamicField.value == null
                       }

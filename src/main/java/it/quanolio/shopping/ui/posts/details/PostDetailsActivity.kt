@@ -18,7 +18,7 @@ import it.quanolio.shopping.ui.home.DetailsContentFragment
 import it.quanolio.shopping.ui.posts.PostWebviewFragment
 
 @StabilityInferred(parameters = 0)
-class PostDetailsActivity : ViperDetailsActivity<PostDetailsContract.View?, RowItem.Post>(),
+class PostDetailsActivity : ViperDetailsActivity<PostDetailsContract.View, RowItem.Post>(),
     PostDetailsContract.View {
 
     override val uiEvents: PublishSubject<UiEvent> = PublishSubject.create()

@@ -32,7 +32,7 @@ interface PostDetailsContract {
     }
 
     interface View : ViperDetailsView<RowItem.Post> {
-        override fun getArgs(): Bundle
+        override fun getArgs(): Bundle?
         val uiEvents: Observable<UiEvent>
 
         fun updateAlertDialog(state: AlertDialogState)

@@ -79,7 +79,7 @@ class PostDetailsInteractor : ViperDetailsInteractor<RowItem.Post>(), PostDetail
                     object : TypeToken<List<RowItem.Post>>() {}.type
                 )
             )
-            .doOnSuccess(::setDataObjectsList)
+            .doOnSuccess { dataObjectsList = it }
     }
 
     /**

@@ -139,7 +139,7 @@ class ProfileButtonsFragment : ToastViperFragment<ProfileButtonsContract.View>()
         // its logged-in check is not evaluated by this filter.
         val filteredBtns = buttonsList.filter { it.showCondition() }.toMutableList()
 
-        val aggregateTracker = KoinJavaComponent.get(IAggregateTracker::class.java)
+        val aggregateTracker = KoinJavaComponent.get<IAggregateTracker>(IAggregateTracker::class.java)
 
         // When the tracker shares data, the opt-out entry is always the last row.
         if (aggregateTracker.sharesData)

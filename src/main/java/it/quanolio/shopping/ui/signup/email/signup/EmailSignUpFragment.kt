@@ -59,7 +59,7 @@ class EmailSignUpFragment : ViperAiPassiveFragment<EmailSignUpFragmentContract.V
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (presenter as EmailSignUpFragmentPresenter).setStepKey(stepKey)
+        (presenter as EmailSignUpFragmentPresenter).stepKey = stepKey
 
         // Pressing done on the last field advances only when the host is SignInSignUpActivity.
         // With any other host it does nothing.

@@ -189,7 +189,7 @@ class PhoneNumberRegistrationFragment : Fragment(), OnCountryCodeSelectedListene
                 hideLoading()
 
                 signUpManager.run {
-                    setLastDigitsOfThePhoneNumber(state.verifyRequestResponse.sentTo)
+                    lastDigitsOfThePhoneNumber = state.verifyRequestResponse.sentTo
                     // The full number and the last digits are stored before StepCompletedEvent is
                     // emitted, so whoever reacts to the event already sees them.
                     phoneNumber = phone

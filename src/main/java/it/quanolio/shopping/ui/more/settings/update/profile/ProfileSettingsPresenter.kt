@@ -277,7 +277,7 @@ class ProfileSettingsPresenter :
             view.setCurrentEmail(email = interactor.currentEmail)
             addSubscription(
                 view
-                    .uiEvents
+                    .getUiEvents()
                     .ofType(ProfileUiEvent.FocusChange.Email::class.java)
                     .subscribeSafe { change ->
                         handleFocusChange(
@@ -302,7 +302,7 @@ class ProfileSettingsPresenter :
 
         addSubscription(
             view
-                .uiEvents
+                .getUiEvents()
                 .ofType(ProfileUiEvent.ValueChange::class.java)
                 .subscribeSafe { change ->
                     handleValueChange(change)
@@ -311,7 +311,7 @@ class ProfileSettingsPresenter :
 
         addSubscription(
             view
-                .uiEvents
+                .getUiEvents()
                 .ofType(ProfileUiEvent.FocusChange.Demographics::class.java)
                 .subscribeSafe { change ->
                     handleFocusChange(
@@ -322,7 +322,7 @@ class ProfileSettingsPresenter :
                 }
         )
 
-        addSubscription(view.viewStarted.subscribeSafe { interactor.logViewStarted(view.screen) })
-        addSubscription(view.viewStopped.subscribeSafe { interactor.logViewStopped(view.screen) })
+        addSubscription(view.getViewStarted().subscribeSafe { interactor.logViewStarted(view.getScreen()) })
+        addSubscription(view.getViewStopped().subscribeSafe { interactor.logViewStopped(view.getScreen()) })
     }
 }

@@ -94,7 +94,7 @@ class ActionRewardSuccessScreenActivity : BaseSuccessScreenActivity() {
                     ItemCardView(
                         modifier = Modifier.fillMaxWidth(0.5f).applyCardOffset(index, list.size).zIndex((10f - index)),
                         2,
-                        config = it
+                        rowItemCardConfig = it
                     )
                 }
             }
@@ -126,9 +126,9 @@ class ActionRewardSuccessScreenActivity : BaseSuccessScreenActivity() {
         // with several items, nothing is drawn.
         if (items != null && items.size == 1) {
             QuanolioButton(
-                buttonState = QuanolioButtonState.Enabled(
-                    label = stringResource(id = R.string.view_your_voucher),
-                    onClick = { // A single item: open the details of its voucher
+                config = QuanolioButtonState.Enabled(
+                    text = stringResource(id = R.string.view_your_voucher),
+                    clickAction = { // A single item: open the details of its voucher
                         val firstItem = items.first()
                         val intent =
                             VoucherDetailsActivity.createIntent(
@@ -148,7 +148,7 @@ class ActionRewardSuccessScreenActivity : BaseSuccessScreenActivity() {
     private fun getItemCardList(): List<RowRewardCardConfig>? =
         if (LocalInspectionMode.current) {
             // The preview has no real intent to read, so it shows the fixed test list.
-            RowRewardCardConfig.testList
+            RowRewardCardConfig.getTestList()
         } else {
             intent.extras
                 ?.run {

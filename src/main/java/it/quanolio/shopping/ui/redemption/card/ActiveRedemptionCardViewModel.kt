@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.redemption.card
 
-import B3.a_2
+import io.reactivex.schedulers.Schedulers
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -42,7 +42,7 @@ class ActiveRedemptionCardViewModel(
         resetState()
 
         // on resume check if the user has an active redemption and refresh the countdown
-        api.activeRedemptions().subscribeOn(a_2.b()).subscribeSafe {
+        api.activeRedemptions().subscribeOn(Schedulers.io()).subscribeSafe {
             // Redemptions stored as already redeemed are skipped, and only the first remaining one
             // drives the card. An empty result leaves the card hidden by the reset.
             it.filter { active -> active.redemptionId !in storageRepository.getRedeemedIds() }
@@ -54,12 +54,12 @@ class ActiveRedemptionCardViewModel(
         // Each tick refreshes the cached copy's remaining seconds, so a click hands the
         // confirmation screen the latest count rather than the one from the server.
         timerUseCase.invoke(active.deadline).collect { timerState ->
-            activeRedemption = active.copy(timerSecondsCount = timerState.timerSecondsCount)
+            activeRedemption = active.copy(deadline = timerState.timerSecondsCount)
 
             _activeRedemptionState.postValue(
                 ActiveRedemptionCardState(
-                    title = getString.invoke(R.string.pick_up_in, timerState.formattedTime),
-                    shouldStartCounter = timerState.isActive
+                    text = getString.invoke(R.string.pick_up_in, timerState.formattedTime),
+                    isActive = timerState.isActive
                 )
             )
         }
@@ -94,6 +94,6 @@ class ActiveRedemptionCardViewModel(
         // Cancelling here also stops the old job from posting over the reset state.
         counterJob?.cancel()
         activeRedemption = null
-        _activeRedemptionState.postValue(ActiveRedemptionCardState(shouldStartCounter = false))
+        _activeRedemptionState.postValue(ActiveRedemptionCardState(isActive = false))
     }
 }

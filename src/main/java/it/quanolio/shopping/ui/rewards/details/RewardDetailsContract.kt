@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.rewards.details
 
-import P2.a_2
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
 
 import android.app.Activity
 import android.content.Context
@@ -15,8 +15,8 @@ import it.quanolio.shopping.ui.base.detailsnav.viper.interfaces.IViperDetailsRou
 interface RewardDetailsContract {
 
     interface View : ViperDetailsView<RowItem.Reward> {
-        override val args: Bundle
-        override val context: Context
+        override fun getArgs(): Bundle
+        override fun getContext(): Context
     }
 
     interface Interactor : IViperDetailsInteractor<RowItem.Reward> {
@@ -30,24 +30,24 @@ interface RewardDetailsContract {
 
     interface Routing : IViperDetailsRouting<Activity> {
         override fun isContextAttached(): Boolean
-        override fun getRelatedContext(): Context?
-        override fun attach(presenter: a_2)
+        override fun getRelatedContext(): Activity?
+        override fun attach(presenter: ContextHolder)
         override fun detach(force: Boolean)
     }
 
     class Module {
 
         /**
-         * An instance from getInteractor() or getRouting() is preferred. A new default one is
+         * An instance held in BaseModule is preferred. A new default one is
          * created only when that returns null.
          */
         companion object : BaseModule<Interactor, Routing>() {
             override fun interactor(): Interactor {
-                return getInteractor() ?: RewardDetailsInteractor()
+                return interactor ?: RewardDetailsInteractor()
             }
 
             override fun routing(): Routing {
-                return getRouting() ?: RewardDetailsRouting()
+                return routing ?: RewardDetailsRouting()
             }
         }
     }

@@ -1,9 +1,9 @@
 package it.quanolio.shopping.ui.demographics.view.activity
 
-import interactor.BaseInteractor
-import routing.BaseRouting
-import view.BaseView
-import view.ContextHolder
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
+import com.mateuszkoslacz.moviper.iface.view.ViperView
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
 
 import android.app.Activity
 import android.content.Context
@@ -21,9 +21,9 @@ import it.quanolio.shopping.ui.common.event.UiEvent
  */
 interface DemographicsContract {
 
-    interface View : BaseView {
+    interface View : ViperView {
 
-        val args: Bundle
+        override fun getArgs(): Bundle?
 
         /**
          * The one stream that carries every user action out of the view.
@@ -35,7 +35,7 @@ interface DemographicsContract {
          */
         val adapterItemCount: Int
 
-        override val context: Context
+        override fun getContext(): Context
 
         fun setupDemographicsPages(demographics: List<DynamicField>)
 
@@ -72,22 +72,22 @@ interface DemographicsContract {
         fun showBottomSheetDialog()
     }
 
-    interface Routing : BaseRouting<Activity> {
+    interface Routing : ViperRxRouting<Activity> {
 
         fun proceedToActivity()
 
         fun logOut()
 
-        val relatedContext: android.content.Context?
+        override fun getRelatedContext(): Activity?
 
-        fun isContextAttached(): Boolean
+        override fun isContextAttached(): Boolean
 
         override fun attach(contextHolder: ContextHolder)
 
         override fun detach(retain: Boolean)
     }
 
-    interface Interactor : BaseInteractor {
+    interface Interactor : ViperRxInteractor {
 
         fun getDynamicDemographics(): Single<List<DynamicField>>
 
@@ -101,7 +101,7 @@ interface DemographicsContract {
 
         override fun detach(retain: Boolean)
 
-        fun sendDynamicDemographics(answers: Map<String, String>): Single<Unit>
+        fun sendDynamicDemographics(answers: Map<String, String?>): Single<Unit>
 
         fun refreshGuest(): Single<Unit>
 

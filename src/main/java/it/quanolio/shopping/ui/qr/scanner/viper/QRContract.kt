@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.qr.scanner.viper
 
-import K2.b_2
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -19,22 +19,25 @@ import it.quanolio.shopping.ui.qr.scanner.QRCheckInResult
 import it.quanolio.shopping.ui.qr.scanner.QRViewEvents
 import it.quanolio.shopping.ui.rows.helper.ILifeCycleEventsSource
 import it.quanolio.shopping.util.Permission
+import com.mateuszkoslacz.moviper.iface.view.ContextHolder
+import com.mateuszkoslacz.moviper.iface.view.ViperView
+import com.mateuszkoslacz.moviper.iface.routing.ViperRxRouting
 
 /**
  * Contract for the QR scanner screen, split into navigation (Routing), data and device access
  * (Interactor) and display (View).
  */
 interface QRContract {
-    interface Routing : O2.b_2<Activity> {
-        val relatedContext: Context?
+    interface Routing : ViperRxRouting<Activity> {
+        override fun getRelatedContext(): Activity?
 
-        fun isContextAttached(): Boolean
+        override fun isContextAttached(): Boolean
         fun closeActivity()
         fun goToQRSuccessScreen(message: String)
         fun closeAndUpdateProgressModal(
-            message: String,
+            actionName: String,
             progress: Progress,
-            cardConfig: CardConfig
+            actionCard: CardConfig?
         )
 
         fun goToActionRewardSuccessScreen(
@@ -44,11 +47,11 @@ interface QRContract {
         )
 
         fun goToFindCodes(cards: List<CardConfig>)
-        override fun attach(view: P2.a_2)
+        override fun attach(view: ContextHolder)
         override fun detach(isAppEntering: Boolean)
     }
 
-    interface Interactor : b_2 {
+    interface Interactor : ViperRxInteractor {
         override fun attach()
         override fun detach(isAppEntering: Boolean)
         fun getCodeScanner(): BarcodeScanner
@@ -72,9 +75,9 @@ interface QRContract {
         fun logEarnedPoints(pointsEarned: Int, actionId: Int?, code: String?)
     }
 
-    interface View : P2.b_2, ILifeCycleEventsSource {
+    interface View : ViperView, ILifeCycleEventsSource {
         val viewEvents: Observable<QRViewEvents>
-        val args: Bundle
+        override fun getArgs(): Bundle
         override fun getContext(): Context
         fun bindPreviewToLifecycle(
             cameraProvider: ProcessCameraProvider,
@@ -102,13 +105,13 @@ interface QRContract {
 
     class Module {
         /**
-         * Uses the routing or interactor from getRouting() or getInteractor() when one is present.
+         * Uses the routing or interactor held in BaseModule when one is present.
          * Otherwise each call builds a new QRRouting or QRInteractor, so two calls that find none
          * return different objects.
          */
         companion object : BaseModule<Interactor, Routing>() {
-            override fun routing() = getRouting() ?: QRRouting()
-            override fun interactor() = getInteractor() ?: QRInteractor()
+            override fun routing() = routing ?: QRRouting()
+            override fun interactor() = interactor ?: QRInteractor()
         }
     }
 }

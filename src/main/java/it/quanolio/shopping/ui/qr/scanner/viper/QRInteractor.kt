@@ -1,6 +1,6 @@
 package it.quanolio.shopping.ui.qr.scanner.viper
 
-import F2.a_2
+import com.mateuszkoslacz.moviper.base.interactor.BaseRxInteractor
 import android.Manifest
 import android.content.pm.PackageManager
 import androidx.camera.core.CameraSelector
@@ -30,8 +30,9 @@ import it.quanolio.shopping.util.events.AnalyticsEvent
 import it.quanolio.shopping.util.events.model.Events
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import io.reactivex.android.schedulers.AndroidSchedulers
 
-class QRInteractor : a_2(), QRContract.Interactor, KoinComponent {
+class QRInteractor : BaseRxInteractor(), QRContract.Interactor, KoinComponent {
 
     private val consumerApi by inject<ConsumerApi>()
     private val guestRepository by inject<IGuestRepository>()
@@ -63,12 +64,12 @@ class QRInteractor : a_2(), QRContract.Interactor, KoinComponent {
     }
 
     /**
-     * A null from code.b() is sent as an empty string. Any error, from the request or from the
+     * A null from code.rawValue is sent as an empty string. Any error, from the request or from the
      * mapping below, becomes QRCheckInResult.Error with the message from getNetworkError().
      */
     override fun attemptQRCheckIn(code: Barcode): Single<QRCheckInResult> = consumerApi
-        .attemptQRCheckIn(QRCheckInRequest(code.b().orEmpty()))
-        .j { guestRepository.setLocalGuest(it.guest) }
+        .attemptQRCheckIn(QRCheckInRequest(code.rawValue.orEmpty()))
+        .doOnSuccess { guestRepository.setLocalGuest(it.guest) }
         .map {
             // An earned voucher changes the reward listings, so drop and expire their caches
             if (it.voucher != null) {
@@ -82,10 +83,10 @@ class QRInteractor : a_2(), QRContract.Interactor, KoinComponent {
                 it.progressFrom != null && it.actionTrigger.progress != it.actionTrigger.goal -> {
                     QRCheckInResult.MultiProgress(
                         actionName = it.actionTrigger.title,
-                        fromV = it.progressFrom!!,
-                        toV = it.actionTrigger.goal!!,
-                        currentV = it.actionTrigger.progress!!,
-                        config = mapActionTriggerToExpandableCard(it.actionTrigger, true)
+                        progressFrom = it.progressFrom!!,
+                        goal = it.actionTrigger.goal!!,
+                        progressTo = it.actionTrigger.progress!!,
+                        actionCard = mapActionTriggerToExpandableCard(it.actionTrigger, true)
                     )
                 }
 
@@ -97,8 +98,8 @@ class QRInteractor : a_2(), QRContract.Interactor, KoinComponent {
                         message = it.message,
                         regionId = it.regionId,
                         regionName = it.regionName,
-                        amount = it.amount,
-                        rewardConfig = mapRewardToItemCard(it.voucher),
+                        points = it.amount,
+                        rewardCardConfig = mapRewardToItemCard(it.voucher),
                     )
                 }
 
@@ -110,8 +111,8 @@ class QRInteractor : a_2(), QRContract.Interactor, KoinComponent {
                         message = it.message,
                         regionId = it.regionId,
                         regionName = it.regionName,
-                        amount = it.amount,
-                        rewardConfig = mapRewardToItemCard(it.voucher),
+                        points = it.amount,
+                        reward = mapRewardToItemCard(it.voucher),
                     )
                 }
             }
@@ -132,7 +133,7 @@ class QRInteractor : a_2(), QRContract.Interactor, KoinComponent {
      */
     override fun getCameraProviderSource(): Single<ProcessCameraProvider> = Single.fromFuture(
         ProcessCameraProvider.getInstance(QuanolioApplication.appContext),
-        e3.a_2.c()
+        AndroidSchedulers.mainThread()
     )
 
     override fun getCameraSelector(): CameraSelector = cameraSelectorInstance
@@ -145,12 +146,12 @@ class QRInteractor : a_2(), QRContract.Interactor, KoinComponent {
      */
     override fun getRequiredCameraPermissionsList(): List<Permission> = listOf(
         Permission.Required(
-            name = Manifest.permission.CAMERA,
+            key = Manifest.permission.CAMERA,
             Permission.Rationale(
                 title = getString(R.string.qr_scanner_permission_alert_title),
                 message = getString(R.string.qr_scanner_permission_alert_message)
             ),
-            denialAlert = Permission.Rationale(
+            deniedForeverRationale = Permission.Rationale(
                 title = getString(R.string.qr_scanner_permission_alert_title),
                 message = getString(R.string.qr_scanner_permission_alert_message)
             )
@@ -169,9 +170,9 @@ class QRInteractor : a_2(), QRContract.Interactor, KoinComponent {
      */
     override fun stopScanning() {
         getCameraProviderSource()
-            .j { it.unbindAll() }
-            .s()
-            .q()
+            .doOnSuccess { it.unbindAll() }
+            .ignoreElement()
+            .subscribe()
     }
 
     override fun logStartView() {
@@ -195,11 +196,11 @@ class QRInteractor : a_2(), QRContract.Interactor, KoinComponent {
      */
     override fun logEarnedPoints(pointsEarned: Int, actionId: Int?, code: String?) {
         Events.earnedPoints(
-            currentPoints = guestRepository.getLocalGuest()?.balance ?: 0,
-            type = AnalyticsEvent.EarnedPointsType.SCAN_CODE,
-            pointsEarned = pointsEarned,
-            actionId = actionId,
-            code = code,
+            pointsEarned,
+            AnalyticsEvent.EarnedPointsType.SCAN_CODE,
+            guestRepository.getLocalGuest()?.balance ?: 0,
+            actionId,
+            code,
         )
     }
 }

@@ -68,11 +68,11 @@ class SplashRouting : BaseRxRouting<Activity>(), SplashContract.Routing, Deeplin
      * Both overloads pass this routing to DeeplinksManager as the destination producer.
      */
     override fun setDeeplinkDestination(deeplinkUri: Uri) {
-        DeeplinksManager.setDestination(this, deeplinkUri)
+        with(DeeplinksManager) { setDestination(deeplinkUri) }
     }
 
     override fun setDeeplinkDestination(pushData: QuanolioPushData) {
-        DeeplinksManager.setDestination(this, pushData)
+        with(DeeplinksManager) { setDestination(pushData) }
     }
 
     override fun goToUpgradeProfile() {

@@ -72,7 +72,7 @@ class EmailSignUpFragment : ViperAiPassiveFragment<EmailSignUpFragmentContract.V
 
         // Prefills the form from userCreator and repeats the password so the match check passes.
         isDebug {
-            val (email, password) = userCreator.getEmailAndPassword()
+            val (email, password) = userCreator.emailAndPassword
             emailField.setText(email)
             passwordField.setText(password)
             repeatPasswordField.setText(password)

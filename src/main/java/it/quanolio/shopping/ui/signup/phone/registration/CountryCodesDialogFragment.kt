@@ -41,7 +41,7 @@ class CountryCodesDialogFragment private constructor() : DialogFragment(), OnCou
                 layoutManager = LinearLayoutManager(activity)
                 // This dialog is the adapter's listener, so every pick is forwarded and then
                 // closes the dialog.
-                adapter = CountryCodesAdapter(CountryCodes.countryCodesAndNames, this@CountryCodesDialogFragment)
+                adapter = CountryCodesAdapter(CountryCodes.getCountryCodesAndNames(), this@CountryCodesDialogFragment)
             }
         }
     }

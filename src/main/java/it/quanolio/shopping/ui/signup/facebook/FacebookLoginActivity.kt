@@ -57,7 +57,9 @@ class FacebookLoginActivity : AppCompatActivity() {
                     if (error.getNetworkError().custom is NetworkError.Custom.PhoneMissing) {
                         continueSignIn(hasNumber = false)
                     } else {
-                        AlertDialogFacade.showAlert(this, getString(R.string.error), error.getNetworkError().message)
+                        AlertDialogFacade.showAlert(this, getString(R.string.error), error.getNetworkError().message) { _, _ ->
+                            finish()
+                        }
                     }
                 })
         )

@@ -59,7 +59,7 @@ class EmailSignUpFragment : ViperAiPassiveFragment<EmailSignUpFragmentContract.V
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (presenter as EmailSignUpFragmentPresenter).setStepKey(stepKey)
+        (presenter as EmailSignUpFragmentPresenter).stepKey = stepKey
 
         // Pressing done on the last field advances only when the host is SignInSignUpActivity.
         // With any other host it does nothing.
@@ -72,7 +72,7 @@ class EmailSignUpFragment : ViperAiPassiveFragment<EmailSignUpFragmentContract.V
 
         // Prefills the form from userCreator and repeats the password so the match check passes.
         isDebug {
-            val (email, password) = userCreator.getEmailAndPassword()
+            val (email, password) = userCreator.emailAndPassword
             emailField.setText(email)
             passwordField.setText(password)
             repeatPasswordField.setText(password)

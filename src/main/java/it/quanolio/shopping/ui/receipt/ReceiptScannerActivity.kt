@@ -252,7 +252,7 @@ class ReceiptScannerActivity : AppCompatActivity() {
                     appBarBackground = appBarBackground,
                     startConfig = AppBarButtonConfig.Shown(
                         icon = Icons.Default.Close,
-                        onClick = { finish() }
+                        clickListener = { finish() }
                     ),
                 )
             },

@@ -6,6 +6,7 @@ import io.reactivex.Single
 import it.quanolio.shopping.R
 import it.quanolio.shopping.api.errors.getNetworkError
 import it.quanolio.shopping.api.search.model.SearchResultType
+import it.quanolio.shopping.api.search.model.SearchListItem
 import it.quanolio.shopping.api.search.model.SearchSectionItem
 import it.quanolio.shopping.domain.common.model.AlertDialogState
 import it.quanolio.shopping.domain.common.model.DialogButtonConfig
@@ -114,7 +115,7 @@ class SearchPresenter :
                         } else {
                             // Loading ends only when the related response or an error arrives.
                             view.showLoading(false)
-                            val sections = mutableListOf<SearchSectionItem>()
+                            val sections = mutableListOf<SearchListItem>()
                             it.forEach { result -> sections.addAll(interactor.makeSection(result)) }
                             view.displayRelatedResponse(sections)
                         }

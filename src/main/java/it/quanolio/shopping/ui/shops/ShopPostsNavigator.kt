@@ -13,9 +13,9 @@ object ShopPostsNavigator {
         val urlProvider = UrlProvider(context)
         val intent = AllListActivity.createIntent(
             context = context,
-            fragmentData = ListFragmentData(
+            listFragmentData = ListFragmentData(
                 dataUrls = SeeAllDataUrls(
-                    baseUrl = urlProvider.baseUrl
+                    dataUrl = urlProvider.baseUrl
                             + urlProvider.consumerVersion
                             + "posts/shop/"
                             + shop.id

@@ -87,7 +87,7 @@ class ReceiptStatusActivity : AppCompatActivity() {
                             } else {
                                 Icons.Default.ArrowBack
                             },
-                        onClick = ::finish,
+                        clickListener = ::finish,
                     ),
                 )
             },

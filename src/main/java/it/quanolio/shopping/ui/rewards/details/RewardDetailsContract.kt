@@ -15,7 +15,7 @@ import it.quanolio.shopping.ui.base.detailsnav.viper.interfaces.IViperDetailsRou
 interface RewardDetailsContract {
 
     interface View : ViperDetailsView<RowItem.Reward> {
-        override fun getArgs(): Bundle
+        override fun getArgs(): Bundle?
         override fun getContext(): Context
     }
 
@@ -30,8 +30,8 @@ interface RewardDetailsContract {
 
     interface Routing : IViperDetailsRouting<Activity> {
         override fun isContextAttached(): Boolean
-        override fun getRelatedContext(): Activity?
-        override fun attach(presenter: ContextHolder)
+        override fun getRelatedContext(): Activity
+        override fun attach(presenter: ContextHolder?)
         override fun detach(force: Boolean)
     }
 

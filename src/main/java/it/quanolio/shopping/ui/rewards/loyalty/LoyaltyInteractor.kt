@@ -31,7 +31,7 @@ class LoyaltyInteractor : BaseRxInteractor(), LoyaltyContract.Interactor, KoinCo
 
     override fun areTiersEnabled(): Boolean {
         // False when there is no local guest, and also when the guest has no tier.
-        return guestRepository.localGuest?.tier != null
+        return guestRepository.getLocalGuest()?.tier != null
     }
 
     override fun shouldShowWallet(): Boolean {

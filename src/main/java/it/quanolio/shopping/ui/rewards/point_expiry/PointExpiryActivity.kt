@@ -175,7 +175,7 @@ class PointExpiryActivity : ComponentActivity() {
                     appBarBackground = appBarBackground,
                     startConfig = AppBarButtonConfig.Shown(
                         icon = Icons.AutoMirrored.Filled.ArrowBack,
-                        onClick = { finish() })
+                        clickListener = { finish() })
                 )
             },
         ) {

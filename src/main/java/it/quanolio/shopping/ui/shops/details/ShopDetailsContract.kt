@@ -18,7 +18,7 @@ import it.quanolio.shopping.ui.base.detailsnav.viper.interfaces.IViperDetailsRou
 interface ShopDetailsContract {
     interface View : ViperDetailsView<Shop> {
         override fun getContext(): Context
-        override fun getArgs(): Bundle
+        override fun getArgs(): Bundle?
     }
 
     interface Interactor : IViperDetailsInteractor<Shop> {
@@ -27,9 +27,9 @@ interface ShopDetailsContract {
     }
 
     interface Routing : IViperDetailsRouting<Activity> {
-        override fun getRelatedContext(): Activity?
+        override fun getRelatedContext(): Activity
         override fun isContextAttached(): Boolean
-        override fun attach(attachable: ContextHolder)
+        override fun attach(attachable: ContextHolder?)
         override fun detach(isFinishing: Boolean)
     }
 

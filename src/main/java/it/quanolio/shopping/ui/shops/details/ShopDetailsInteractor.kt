@@ -20,13 +20,13 @@ class ShopDetailsInteractor : ViperDetailsInteractor<Shop>(), ShopDetailsContrac
      * 2] against shops [2, 3, 5] give [2, 5]. Ids with no matching shop are dropped silently.
      */
     override fun setupDataObjects(objectsIds: IntArray): Single<List<Shop>> {
-        return shopRepository.getShops().map {
+        return shopRepository.getShops().map<List<Shop>> {
             ArrayList<Shop>().apply {
                 it.forEach { shop ->
                     if (objectsIds.contains(shop.id)) add(shop)
                 }
             }
-        }.doOnSuccess { setDataObjectsList(it) }
+        }.doOnSuccess { dataObjectsList = it }
     }
 
     override fun shouldShowMiddleButton(currentObj: Shop): Boolean = false

@@ -90,9 +90,9 @@ class TierDetailsActivity : ViperAiPassiveActivity<TierDetailsContract.View>(), 
                 // Each trigger is mapped to a card state by the use case. Clicks on a card or its
                 // button do nothing here.
                 ActionsRow(
-                    items = actionTriggers.map { mapActionTriggerToCardState.invoke(it) },
-                    onCtaClick = {},
-                    onItemClick = {},
+                    actionTriggerStates = actionTriggers.map { mapActionTriggerToCardState.invoke(it) },
+                    buttonClickActionForIndex = {},
+                    infoClickActionForIndex = {},
                 )
             }
         }

@@ -20,9 +20,9 @@ interface VoucherDetailsContract {
     }
 
     interface Routing : IViperDetailsRouting<Activity> {
-        override fun attach(presenter: ContextHolder)
+        override fun attach(presenter: ContextHolder?)
         override fun detach(keepState: Boolean)
-        override fun getRelatedContext(): Activity?
+        override fun getRelatedContext(): Activity
         override fun isContextAttached(): Boolean
     }
 

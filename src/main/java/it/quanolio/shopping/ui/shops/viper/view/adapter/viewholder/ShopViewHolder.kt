@@ -26,7 +26,7 @@ import it.quanolio.shopping.ui.shops.viper.view.adapter.CategoryAdapter
 import it.quanolio.shopping.util.L10n
 
 @StabilityInferred(parameters = 0)
-class ShopViewHolder(view: View, adapter: FlexibleAdapter<out IFlexible<*>>) : FlexibleViewHolder(view, adapter), KoinComponent {
+class ShopViewHolder(view: View?, adapter: FlexibleAdapter<out IFlexible<*>>?) : FlexibleViewHolder(view, adapter), KoinComponent {
 
     /**
      * Each view is looked up once per holder on first use and then reused across rebinds.
@@ -38,7 +38,7 @@ class ShopViewHolder(view: View, adapter: FlexibleAdapter<out IFlexible<*>>) : F
     private val followButtonOverlay: View by lazy { itemView.findViewById(R.id.follow_button_overlay) }
     private val subscriptionsManager by inject<IShopSubscriptionsManager>()
 
-    private fun setLogo(media: Media, visible: Boolean) {
+    private fun setLogo(media: Media?, visible: Boolean) {
         // A hidden logo is GONE, so it takes no space and no image load starts.
         if (visible) {
             logo.setVisibility(View.VISIBLE)

@@ -25,7 +25,7 @@ class ImageActivity : AppCompatActivity() {
         // A missing URL extra becomes an empty string and a missing ratio becomes 1.0.
         val imageUrl = intent.getStringExtra(ARG_IMAGE_URL) ?: ""
         val ratio = intent.getFloatExtra(ARG_IMAGE_RATIO, 1.0f)
-        setContentFullScreen(lightStatusBar = false) {
+        setContentFullScreen(fromStrategy = false) {
             QuanolioTheme {
                 // zoomable() is on the padded container, so gestures anywhere in it zoom the
                 // image.
@@ -38,7 +38,7 @@ class ImageActivity : AppCompatActivity() {
                 ) {
                     ErrorHandlingImageComposable(
                         modifier = Modifier.fillMaxWidth(),
-                        imageUrl = imageUrl,
+                        url = imageUrl,
                         ratio = ratio
                     )
                 }

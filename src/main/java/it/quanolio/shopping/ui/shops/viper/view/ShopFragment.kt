@@ -98,7 +98,7 @@ class ShopFragment : ViperTrackingFragment<ShopContract.View>(), ShopContract.Vi
         alertDialogDelegate.handleDialogsState(state)
     }
 
-    override fun getScreen(): AnalyticsEvent.ScreenEnum {
+    override val screen: AnalyticsEvent.ScreenEnum get() {
         // Falls back to SHOPS when the fragment was not built by newInstance, or the argument is
         // missing or not a ScreenEnum.
         return (arguments?.getSerializable(SHOP_FRAGMENT_SCREEN_KEY) as? AnalyticsEvent.ScreenEnum)
@@ -128,7 +128,7 @@ class ShopFragment : ViperTrackingFragment<ShopContract.View>(), ShopContract.Vi
 
     private fun configToolbar() {
         (activity as? CenteredTopBarOwner)?.configTopbar(
-            topbarConfig = StatusbarConfig.noOverrides,
+            statusbarConfig = StatusbarConfig.noOverrides,
             toolbarConfig = ToolbarConfig
                 .Builder()
                 .collapseOnScroll()
@@ -279,9 +279,9 @@ class ShopFragment : ViperTrackingFragment<ShopContract.View>(), ShopContract.Vi
 
     override fun hasExpandedItems() = flexibleAdapter.hasExpandedItems()
 
-    override fun expandAll() = flexibleAdapter.expandAll()
+    override fun expandAll() { flexibleAdapter.expandAll() }
 
-    override fun collapseAll() = flexibleAdapter.collapseAll()
+    override fun collapseAll() { flexibleAdapter.collapseAll() }
 
     companion object {
 

@@ -216,7 +216,7 @@ class ShopFragment : ViperTrackingFragment<ShopContract.View>(), ShopContract.Vi
     /**
      * The screen is read from the arguments once, when the presenter is created.
      */
-    override fun createPresenter(): ShopContract.Presenter = ShopPresenter(getScreen())
+    override fun createPresenter(): ShopContract.Presenter = ShopPresenter(screen)
 
     override fun showShopCategories(categoryItems: List<CategoryItem>) {
         // showShopCategories and showShopList swap adapters on the same RecyclerView. Expand,
@@ -232,7 +232,7 @@ class ShopFragment : ViperTrackingFragment<ShopContract.View>(), ShopContract.Vi
     override fun showShopList(shops: List<Shop>) {
         recyclerView.adapter = ShopRecyclerViewAdapter(
             activity as Activity,
-            getScreen(),
+            screen,
             shops,
             this::onFollowUpdated,
             shopSubscriptionsManager

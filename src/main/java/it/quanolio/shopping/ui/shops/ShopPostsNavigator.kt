@@ -20,8 +20,8 @@ object ShopPostsNavigator {
                             + "posts/shop/"
                             + shop.id
                 ),
-                title = shop.name,
-                screen = ShopPostsScreen(
+                pageTitle = shop.name,
+                listType = ShopPostsScreen(
                     shopId = shop.id,
                     shopName = shop.name
                 )

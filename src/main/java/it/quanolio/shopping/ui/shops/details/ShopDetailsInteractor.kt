@@ -41,11 +41,11 @@ class ShopDetailsInteractor : ViperDetailsInteractor<Shop>(), ShopDetailsContrac
      * Pairs with startSingle in logObjectDetailsOpened for the same shop.
      */
     override fun logObjectDetailsClosed(currentObj: Shop) {
-        Events.stopSingle<Shop>(currentObj)
+        Events.stopSingle(currentObj)
     }
 
     override fun logObjectDetailsOpened(newDataObj: Shop) {
-        Events.startSingle<Shop>(newDataObj)
+        Events.startSingle(newDataObj)
     }
 
     /**

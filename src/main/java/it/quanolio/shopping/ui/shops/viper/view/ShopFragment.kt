@@ -105,6 +105,8 @@ class ShopFragment : ViperTrackingFragment<ShopContract.View>(), ShopContract.Vi
             ?: AnalyticsEvent.ScreenEnum.SHOPS
     }
 
+    override fun getLayoutId(): Int = R.layout.shop_list_fragment
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -78,10 +78,10 @@ class TiersModalDialog : BottomSheetDialogFragment() {
             }
             // The uncounted plural of points is resolved for the default locale and then formatted
             // into checkInModalButton.
-            text = context.getString(
+            setText(context.getString(
                 R.string.checkInModalButton,
                 Plural.points(PluralType.NonCounted()).replaceFirstChar { it.titlecase(Locale.getDefault()) }
-            )
+            ))
         }
     }
 

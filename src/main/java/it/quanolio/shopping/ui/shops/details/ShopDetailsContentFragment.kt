@@ -17,9 +17,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import it.quanolio.shopping.R
 import it.quanolio.shopping.api.model.shop.Shop
-import it.quanolio.shopping.api.model.shop.getHoursAlert
-import it.quanolio.shopping.api.model.shop.getHoursButton
-import it.quanolio.shopping.api.model.shop.getHoursFormatted
+import it.quanolio.shopping.api.model.shop.hoursAlert
+import it.quanolio.shopping.api.model.shop.hoursButton
+import it.quanolio.shopping.api.model.shop.hoursFormatted
 import it.quanolio.shopping.domain.subscriptions.IShopSubscriptionsManager
 import it.quanolio.shopping.factory.AppStrategiesFactory
 import it.quanolio.shopping.factory.strategies.ShopDetailStrategy
@@ -181,14 +181,14 @@ class ShopDetailsContentFragment : DetailsContentFragment<Shop>() {
         // inline.
         when (AppStrategiesFactory.getInstance().shopDetailStrategy) {
             ShopDetailStrategy.DIALOG -> {
-                val hoursButton = shop.getHoursButton()
+                val hoursButton = shop.hoursButton
                 if (hoursButton != null) {
                     tvShopOpeningHoursDetails.setText(hoursButton)
                     this.llShopOpeningHours.setOnClickListener { v ->
                         Events.clickedShopDetail(shop, DetailEnum.HOURS)
                         AlertDialog.Builder(v.context)
                             .setTitle(R.string.opening_hours_title)
-                            .setMessage(shop.getHoursAlert())
+                            .setMessage(shop.hoursAlert)
                             .setPositiveButton(R.string.ok) { _, _ -> }
                             .setIcon(R.drawable.ic_opening_hours)
                             .show()
@@ -199,7 +199,7 @@ class ShopDetailsContentFragment : DetailsContentFragment<Shop>() {
                 }
             }
             ShopDetailStrategy.FORMATTED -> {
-                val hoursFormatted = shop.getHoursFormatted()
+                val hoursFormatted = shop.hoursFormatted
                 if (hoursFormatted != null) {
                     tvShopDetailsFormattedHours.show()
                     // When formatted hours are shown, they replace the tappable hours row.

@@ -179,7 +179,7 @@ class ShopPresenter(
     private fun updateFollowStateCategoryEvent(uiEvents: Observable<UiEvent>?) =
         uiEvents?.ofType(ShopEvent.UpdateCategoryFollowStateEvent::class.java)
             ?.map { (shopCategory, itemsCount) ->
-                interactor.handleShopCategoryClick(shopCategory, itemsCount == shopCategory.getActiveShops().count(), screenEnum)
+                interactor.handleShopCategoryClick(shopCategory, itemsCount == shopCategory.activeShops.count(), screenEnum)
             }
             ?.doOnNext { view?.updateData() }
             ?.subscribeOn(Schedulers.io())

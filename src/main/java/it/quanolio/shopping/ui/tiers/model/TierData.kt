@@ -2,7 +2,7 @@ package it.quanolio.shopping.ui.tiers.model
 
 import com.google.gson.annotations.SerializedName
 import it.quanolio.shopping.ui.home.check_in.actions.ActionTrigger
-import it.quanolio.shopping.util.getReplacePlaceholders
+import it.quanolio.shopping.util.replacePlaceholders
 
 data class TierData(
     val id: Int,
@@ -15,5 +15,5 @@ data class TierData(
      * Placeholders are replaced on every read, so the raw text stays private.
      */
     val description: String
-    get() = _description.getReplacePlaceholders()
+    get() = _description.replacePlaceholders
 }

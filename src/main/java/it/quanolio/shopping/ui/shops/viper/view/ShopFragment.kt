@@ -167,7 +167,7 @@ class ShopFragment : ViperTrackingFragment<ShopContract.View>(), ShopContract.Vi
                     .getInstance()
                     .onboardingStrategy
 
-            when (val data = onboardingStrategy.getQuickGuideOnShopsList()) {
+            when (val data = onboardingStrategy.quickGuideOnShopsList) {
                 is RedirectingBottomSheetData -> {
 
                     (activity as BottomSheetActivity).showRedirectPersistentBottomSheet(

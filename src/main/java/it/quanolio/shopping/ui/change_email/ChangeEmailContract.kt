@@ -1,9 +1,8 @@
 package it.quanolio.shopping.ui.change_email
 
-import response.ApiResponse
-import interactor.BaseInteractor
+import com.mateuszkoslacz.moviper.iface.interactor.ViperRxInteractor
 import android.app.Activity
-import events.EventSource
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.Single
 import it.quanolio.shopping.api.errors.NetworkError
 import it.quanolio.shopping.api.model.RequestChangeEmail
@@ -41,7 +40,7 @@ interface ChangeEmailContract {
 
     interface View : UpdateView {
 
-        val uiEvents: EventSource<UiEvent>
+        val uiEvents: PublishSubject<UiEvent>
 
         fun showValidationError(messageRes: Int)
 
@@ -65,11 +64,11 @@ interface ChangeEmailContract {
 
     }
 
-    interface Interactor : BaseInteractor {
+    interface Interactor : ViperRxInteractor {
 
-        val currentEmail: String?
+        fun getCurrentEmail(): String?
 
-        fun changeEmail(requestChangeEmail: RequestChangeEmail): Single<ApiResponse>
+        fun changeEmail(requestChangeEmail: RequestChangeEmail): Single<Unit>
 
         /**
          * The Guest returned here is the type that saveGuest accepts.

@@ -84,7 +84,7 @@ class ConsentDialogViewModel(
             // toggles.
             it.copy(
                 it.consentDialogInfo.copy(
-                    toggles = newList
+                    _toggles = newList
                 ),
                 isReady(newList)
             )
@@ -96,9 +96,9 @@ class ConsentDialogViewModel(
             ConsentDialogResult(_uiState.value.consentDialogInfo.toggles)
         // A logged-in user's choices go to the server; otherwise they are kept in the repository
         // for sign-up and navigation is immediate.
-        if (authFacadeAdapter.isLoggedIn()) {
+        if (authFacadeAdapter.isLoggedIn) {
             viewModelScope.launchSafe(
-                onError = {
+                onErrorMessage = {
                     showErrorDialog(it)
                 },
                 dispatcher = coroutineDispatcher
@@ -110,7 +110,7 @@ class ConsentDialogViewModel(
                 emitNavigationEvent(ConsentDialogDestinations.AcceptDestination)
             }
         } else {
-            valuesRepository.setConsentSignUp(consentInfo)
+            valuesRepository.consentSignUp = consentInfo
             emitNavigationEvent(ConsentDialogDestinations.AcceptDestination)
         }
     }
@@ -119,10 +119,10 @@ class ConsentDialogViewModel(
         eventLogger.logDismissedPrivacyDialog()
         // A logged-in user who declines is logged out and the app restarted; on failure the
         // loading state is dismissed and a retryable sign-out error is shown.
-        if (authFacadeAdapter.isLoggedIn()) {
+        if (authFacadeAdapter.isLoggedIn) {
             showLoading()
             authFacadeAdapter.logOutAndRestart(
-                onSignOutFailed = {
+                doOnError = {
                     dismissLoading()
                     showErrorDialog(
                         L10n(2131951835),
@@ -143,12 +143,12 @@ class ConsentDialogViewModel(
         emitNavigationEvent(
             ConsentDialogDestinations.BrowserDestination(
                 url = url,
-                isCustomTab = isHandled
+                external = isHandled
             )
         )
         eventLogger.logConsentUrlClicked(
-            buttonName = buttonName,
-            url = url
+            consentTitle = buttonName,
+            consentUrl = url
         )
     }
 

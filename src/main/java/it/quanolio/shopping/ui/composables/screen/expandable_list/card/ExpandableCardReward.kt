@@ -27,9 +27,9 @@ fun ExpandableCardReward(cardConfig: CardConfigReward,
                          clickAction: () -> Unit) {
     ExpandableCard(
         titleText = cardConfig.titleText,
-        iconRes = cardConfig.iconRes,
-        onCardClickAction = clickAction,
-        textContent = {
+        icon = cardConfig.iconRes,
+        clickAction = clickAction,
+        content = {
             Column(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
@@ -47,12 +47,12 @@ fun ExpandableCardReward(cardConfig: CardConfigReward,
                 // fillMaxWidth(0.6f) takes 60% of the width offered by the Column, for example
                 // 180dp out of 300dp.
                 ItemCardView(
-                    rowRewardCardConfig = cardConfig.rowRewardCardConfig,
+                    rowItemCardConfig = cardConfig.rowRewardCardConfig,
                     modifier = Modifier.fillMaxWidth(0.6f)
                 )
             }
         },
-        isTextExpanded = cardConfig.isOpened
+        expanded = cardConfig.isOpened
     )
 
 }
@@ -68,7 +68,7 @@ fun ExpandableCardRewardPreview() {
         iconRes = R.drawable.ic_launcher_foreground,
         isOpened = true,
         rowRewardCardConfig = RowRewardCardConfig(
-            points = 2,
+            id = 2,
             title = "title",
             subtitle = "subtitle",
             imageUrl = ""

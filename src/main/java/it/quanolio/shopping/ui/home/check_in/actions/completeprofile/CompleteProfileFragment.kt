@@ -1,8 +1,8 @@
 package it.quanolio.shopping.ui.home.check_in.actions.completeprofile
 
-import relay.EventRelay
-import presenter.BasePresenter
-import fragment.ViperFragment
+import io.reactivex.subjects.PublishSubject
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
+import com.mateuszkoslacz.moviper.base.view.fragment.ViperAiPassiveFragment
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -39,18 +39,18 @@ import it.quanolio.shopping.util.widgets.startFragment
 import it.quanolio.shopping.util.widgets.transition
 
 @StabilityInferred(parameters = 0)
-class CompleteProfileFragment : ViperFragment<CompleteProfileContract.View>(),
+class CompleteProfileFragment : ViperAiPassiveFragment<CompleteProfileContract.View>(),
     CompleteProfileContract.View {
 
     /**
      * Created with the fragment, not the view, so the init block can pipe field events into it
      * before any view exists.
      */
-    override val uiEvents: EventRelay<CompleteProfileEvent> = EventRelay.create()
+    override val uiEvents: PublishSubject<CompleteProfileEvent> = PublishSubject.create()
     /**
      * Shared by whichever field widget is shown; only its value changes reach the presenter.
      */
-    private val profileEvents = EventRelay.create<UiEvent>()
+    private val profileEvents = PublishSubject.create<UiEvent>()
 
     private val saveButton: QuanolioButton by lazy {
         requireView().findViewById(R.id.profile_save_cta)
@@ -123,7 +123,7 @@ class CompleteProfileFragment : ViperFragment<CompleteProfileContract.View>(),
     }
 
     override fun hideCardContainer() {
-        modalContainer.transition { gone() }
+        modalContainer.transition({ gone() })
     }
 
     override fun hideFieldValidationError() {
@@ -143,7 +143,7 @@ class CompleteProfileFragment : ViperFragment<CompleteProfileContract.View>(),
             disableDimmedOverlay()
         }.also {
             startFragment(
-                containerId = R.id.status_fragment_container,
+                container = R.id.status_fragment_container,
                 fragment = it,
                 tag = PROFILE_COMPLETE_STATUS_FRAGMENT_TAG
             )
@@ -186,7 +186,7 @@ class CompleteProfileFragment : ViperFragment<CompleteProfileContract.View>(),
     }
 
     override fun showCardContainer() {
-        modalContainer.transition { show() }
+        modalContainer.transition({ show() })
     }
 
     override fun showDynamicField(field: DynamicField) {
@@ -201,7 +201,7 @@ class CompleteProfileFragment : ViperFragment<CompleteProfileContract.View>(),
                     IntegerField(
                         context = getContext(),
                         dynamicField = field,
-                        uiEvents = profileEvents,
+                        fieldChanged = profileEvents,
                         displayMode = FieldDisplayMode.HEADER
                     )
 
@@ -209,7 +209,7 @@ class CompleteProfileFragment : ViperFragment<CompleteProfileContract.View>(),
                     DateField(
                         context = getContext(),
                         dynamicField = field,
-                        uiEvents = profileEvents,
+                        fieldChanged = profileEvents,
                         displayMode = FieldDisplayMode.HEADER
                     )
 
@@ -217,7 +217,7 @@ class CompleteProfileFragment : ViperFragment<CompleteProfileContract.View>(),
                     ChoiceField(
                         context = getContext(),
                         dynamicField = field,
-                        uiEvents = profileEvents,
+                        fieldChanged = profileEvents,
                         displayMode = FieldDisplayMode.HEADER
                     )
 
@@ -225,7 +225,7 @@ class CompleteProfileFragment : ViperFragment<CompleteProfileContract.View>(),
                     FullNameField(
                         context = getContext(),
                         dynamicField = field,
-                        uiEvents = profileEvents,
+                        fieldChanged = profileEvents,
                         displayMode = FieldDisplayMode.HEADER
                     )
 
@@ -233,7 +233,7 @@ class CompleteProfileFragment : ViperFragment<CompleteProfileContract.View>(),
                     StringField(
                         context = getContext(),
                         dynamicField = field,
-                        uiEvents = profileEvents,
+                        fieldChanged = profileEvents,
                         displayMode = FieldDisplayMode.HEADER
                     )
 
@@ -241,7 +241,7 @@ class CompleteProfileFragment : ViperFragment<CompleteProfileContract.View>(),
                     ChildrenField(
                         context = getContext(),
                         dynamicField = field,
-                        uiEvents = profileEvents,
+                        fieldChanged = profileEvents,
                         displayMode = FieldDisplayMode.HEADER
                     )
 
@@ -260,22 +260,21 @@ class CompleteProfileFragment : ViperFragment<CompleteProfileContract.View>(),
      */
     override fun showUpdatingError() {
         statusFragment.show(
-            model = ProcessStatusModel(
+            statusModel = ProcessStatusModel(
                 panelData = StatusPanelData(
-                    animationData = LottieAnimationData(
-                        animationRes = R.raw.status_modal_retry,
-                        loops = false
+                    lottieAnimationData = LottieAnimationData(
+                        lottieAnimRes = R.raw.status_modal_retry,
+                        shouldLoop = false
                     ),
                     title = resources.getString(R.string.generic_error_in_modal_screen),
-                    message = resources.getString(R.string.generic_error_repeat_in_a_while)
+                    description = resources.getString(R.string.generic_error_repeat_in_a_while)
                 ),
-                buttons = listOf(
+                buttonData = listOf(
                     StatusButtonData(
                         text = resources.getString(R.string.button_retry),
-                        action = { uiEvents.onNext(CompleteProfileEvent.TryAgainClicked) }
+                        clickAction = { uiEvents.onNext(CompleteProfileEvent.TryAgainClicked) }
                     )
-                ),
-                isModalProcess = true
+                )
             )
         )
     }
@@ -290,9 +289,9 @@ class CompleteProfileFragment : ViperFragment<CompleteProfileContract.View>(),
 
     override fun showUpdatingSuccess(successMessage: String) {
         statusFragment.show(
-            model = ProcessStatusModel.celebration(
-                mainMessage = getString(R.string.generic_good_job),
-                detailedMessage = successMessage
+            statusModel = ProcessStatusModel.celebration(
+                title = getString(R.string.generic_good_job),
+                description = successMessage
             )
         )
     }
@@ -302,7 +301,7 @@ class CompleteProfileFragment : ViperFragment<CompleteProfileContract.View>(),
      * empty string, but a missing screen makes the cast fail, so the fragment must be built
      * through newInstance.
      */
-    override fun createPresenter(): BasePresenter<CompleteProfileContract.View> =
+    override fun createPresenter(): ViperPresenter<CompleteProfileContract.View> =
         CompleteProfilePresenter(
             requireArguments().getString("dynamic_field_serialized", ""),
             requireArguments().getSerializable("complete_profile_modal_screen") as AnalyticsEvent.ScreenEnum,

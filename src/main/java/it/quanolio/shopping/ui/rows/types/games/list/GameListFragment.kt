@@ -1,7 +1,7 @@
 package it.quanolio.shopping.ui.rows.types.games.list
 
-import L2.a_2
-import com.airbnb.epoxy.o_2
+import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
+import com.airbnb.epoxy.EpoxyController
 import it.quanolio.shopping.R
 import it.quanolio.shopping.api.model.rows.Loadable
 import it.quanolio.shopping.api.model.rows.RowItem
@@ -11,18 +11,15 @@ import it.quanolio.shopping.ui.rows.helper.EpoxyViewHolderEvent
 import it.quanolio.shopping.ui.rows.types.games.list.view.GamesListItem_
 
 class GameListFragment : EpoxyListFragment<GameListContract.View, RowItem.Game>(), GameListContract.View {
-    override val layoutId: Int
-        get() = R.layout.fragment_all_list
+    override fun getLayoutId(): Int = R.layout.fragment_all_list
 
-    override val epoxyRecyclerViewRes: Int
-        get() = R.id.list_all
+    override fun getEpoxyRecyclerViewRes(): Int = R.id.list_all
 
-    override val topBarRes: Int
-        get() = R.id.top_bar
+    override fun getTopBarRes(): Int = R.id.top_bar
 
-    override fun createPresenter(): a_2<GameListContract.View> = GameListPresenter()
+    override fun createPresenter(): ViperPresenter<GameListContract.View> = GameListPresenter()
 
-    override fun o_2.createItemView(index: Int, item: Loadable<RowItem.Game>) {
+    override fun EpoxyController.createItemView(index: Int, item: Loadable<RowItem.Game>) {
         add(
                 GamesListItem_()
                         .id("game id $index")

@@ -8,6 +8,8 @@
  */
 package com.google.mlkit.vision.barcode;
 
+import android.graphics.Bitmap;
+
 import com.google.android.gms.tasks.Task;
 import com.google.mlkit.vision.barcode.common.Barcode;
 import com.google.mlkit.vision.common.InputImage;
@@ -17,6 +19,9 @@ import java.util.List;
 
 public interface BarcodeScanner extends Closeable {
     Task<List<Barcode>> process(InputImage image);
+
+    /** From ML Kit's Detector interface: the picture as a Bitmap, with its rotation. */
+    Task<List<Barcode>> process(Bitmap bitmap, int rotationDegrees);
 
     @Override
     void close();

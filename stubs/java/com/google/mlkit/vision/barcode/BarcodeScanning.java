@@ -8,6 +8,8 @@
  */
 package com.google.mlkit.vision.barcode;
 
+import android.graphics.Bitmap;
+
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.mlkit.vision.barcode.common.Barcode;
@@ -32,9 +34,14 @@ public class BarcodeScanning {
 
             @Override
             public Task<List<Barcode>> process(InputImage image) {
+                return process(image.getBitmapInternal(), image.getRotationDegrees());
+            }
+
+            @Override
+            public Task<List<Barcode>> process(Bitmap bitmap, int rotationDegrees) {
                 if (closed) return Tasks.forException(new IllegalStateException("This detector is already closed!"));
                 List<Barcode> barcodes = new ArrayList<>();
-                for (QrDecoder.Found found : QrDecoder.decode(image.getBitmapInternal())) {
+                for (QrDecoder.Found found : QrDecoder.decode(bitmap)) {
                     barcodes.add(new Barcode(found.text, found.box));
                 }
                 return Tasks.forResult(barcodes);

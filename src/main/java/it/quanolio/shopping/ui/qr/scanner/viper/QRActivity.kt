@@ -12,7 +12,6 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
 import com.google.mlkit.vision.barcode.BarcodeScanner
-import com.google.mlkit.vision.common.InputImage
 import com.mateuszkoslacz.moviper.base.view.activity.ViperAiPassiveActivity
 import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 import io.reactivex.subjects.PublishSubject
@@ -83,7 +82,7 @@ class QRActivity : ViperAiPassiveActivity<QRContract.View>(), QRContract.View,
             .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
             .build()
         analysis.setAnalyzer(ContextCompat.getMainExecutor(this)) { imageProxy ->
-            imageAnalysis.process(InputImage.fromBitmap(imageProxy.toBitmap(), imageProxy.imageInfo.rotationDegrees))
+            imageAnalysis.process(imageProxy.toBitmap(), imageProxy.imageInfo.rotationDegrees)
                 .addOnSuccessListener { codes ->
                     codes.firstOrNull { it.rawValue != null }?.let { viewEvents.onNext(QRViewEvents.QRCodeScanned(it)) }
                 }

@@ -6,5 +6,5 @@ set -euo pipefail
 BASEDIR=$1 TARGET=$2
 mkdir -p "$TARGET/java-src"
 { grep -v '^\s*#' "$BASEDIR/build/excluded-sources.txt" || true; } | sed '/^\s*$/d' > "$TARGET/excluded-sources.rsync"
-rsync -a --delete --checksum --exclude-from="$TARGET/excluded-sources.rsync" "$BASEDIR/src/main/java/" "$TARGET/java-src/"
+rsync -a --delete --delete-excluded --checksum --exclude-from="$TARGET/excluded-sources.rsync" "$BASEDIR/src/main/java/" "$TARGET/java-src/"
 echo "sources.sh: $(find "$TARGET/java-src" -name '*.kt' -o -name '*.java' | wc -l) source files in the build"

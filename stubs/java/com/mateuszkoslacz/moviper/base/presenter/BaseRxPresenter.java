@@ -81,4 +81,9 @@ public abstract class BaseRxPresenter<V extends MvpView, I extends ViperRxIntera
         }
         view = null;
     }
+
+    @Override
+    public String getName() {
+        return getClass().getName() + "@" + System.identityHashCode(this);
+    }
 }

@@ -10,4 +10,9 @@ public interface ViperPresenter<V extends MvpView> {
 
     /** @param retainInstance true when the view goes away only for a configuration change */
     void detachView(boolean retainInstance);
+
+    /** A name that tells this presenter instance apart from others of its class. */
+    default String getName() {
+        return getClass().getName() + "@" + System.identityHashCode(this);
+    }
 }

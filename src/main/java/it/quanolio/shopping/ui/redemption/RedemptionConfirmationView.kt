@@ -168,7 +168,7 @@ fun RedemptionConfirmationView(
                 )
                 .fillMaxSize(),
             ratio = 0.4f,
-            isBackgroundImage = true,
+            rounded = true,
         )
     }
     StatefulAlertDialog(

@@ -10,7 +10,7 @@ import it.quanolio.shopping.domain.common.model.Dismissed
 import it.quanolio.shopping.repository.IStorageRepository
 import it.quanolio.shopping.sensor.rotation.DeviceRollListener
 import it.quanolio.shopping.sensor.rotation.IDeviceRollMonitor
-import it.quanolio.shopping.ui.composables.theme.getRed
+import it.quanolio.shopping.ui.composables.theme.red
 import it.quanolio.shopping.ui.navigation.NavigationViewModel
 import it.quanolio.shopping.util.L10n
 import it.quanolio.shopping.util.events.AnalyticsEvent
@@ -123,7 +123,7 @@ internal class RedemptionConfirmationViewModel(
             dialogType = DefaultDialogType,
             positiveButtonConfig = DialogButtonConfig.Shown(
                 text = L10n(R.string.redemption_dialog_proceed),
-                color = getRed(),
+                color = red,
             ),
             negativeButtonConfig = DialogButtonConfig.Shown(
                 text = L10n(R.string.common_dialog_go_back),

@@ -328,7 +328,7 @@ class ActionsModalPresenter(private val screenEnum: AnalyticsEvent.ScreenEnum) :
                 // Falls back to the localized notice when information is null or empty. It is
                 // stored here so the LongerLoading state at 8000 ms can show it.
                 checkInLongLoadingMessage =
-                    ifNullOrEmpty(actionTrigger.information) {
+                    actionTrigger.information.ifNullOrEmpty {
                         L10n.invoke(R.string.actions_micro_moment_check_in_ongoing_flow_longer_notice)
                     }
                 checkPermissionsAndStartScan()

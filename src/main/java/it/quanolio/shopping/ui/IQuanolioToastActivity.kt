@@ -1,5 +1,6 @@
 package it.quanolio.shopping.ui
 
+import android.app.Activity
 import it.quanolio.shopping.util.widgets.emplatetoast.QuanolioToastManager
 
 /**
@@ -7,4 +8,6 @@ import it.quanolio.shopping.util.widgets.emplatetoast.QuanolioToastManager
  */
 interface IQuanolioToastActivity {
     val quanolioToastManager: QuanolioToastManager?
+
+    fun setupQuanolioToastManager(activity: Activity)
 }

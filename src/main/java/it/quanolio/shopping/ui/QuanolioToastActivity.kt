@@ -8,7 +8,7 @@ import it.quanolio.shopping.util.widgets.emplatetoast.QuanolioToastManager
 /**
  * Toast handling that activities take by delegation (`IQuanolioToastActivity by
  * QuanolioToastActivity(containerId)`): the toasts are shown in the RelativeLayout with id
- * containerId once setUpToasts has been called with the activity; until then there is no manager
+ * containerId once setupQuanolioToastManager has been called with the activity; until then there is no manager
  * and nothing is shown.
  */
 class QuanolioToastActivity(@IdRes private val containerId: Int) : IQuanolioToastActivity {
@@ -19,7 +19,7 @@ class QuanolioToastActivity(@IdRes private val containerId: Int) : IQuanolioToas
     /**
      * Looks the container up in the activity's layout; without it the manager stays null.
      */
-    fun setUpToasts(activity: Activity) {
+    override fun setupQuanolioToastManager(activity: Activity) {
         activity.findViewById<RelativeLayout>(containerId)?.let {
             quanolioToastManager = QuanolioToastManager(activity, it)
         }

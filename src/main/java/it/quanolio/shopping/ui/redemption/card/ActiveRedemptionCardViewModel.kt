@@ -45,7 +45,7 @@ class ActiveRedemptionCardViewModel(
         api.activeRedemptions().subscribeOn(Schedulers.io()).subscribeSafe {
             // Redemptions stored as already redeemed are skipped, and only the first remaining one
             // drives the card. An empty result leaves the card hidden by the reset.
-            it.filter { active -> active.redemptionId !in storageRepository.getRedeemedIds() }
+            it.filter { active -> active.redemptionId !in storageRepository.redeemedIds }
                 .getOrNull(0)?.let { active -> counterJob = startCounterJob(active) }
         }
     }

@@ -19,7 +19,7 @@ class ShopVH(mView: View) : SearchSectionItemVH(mView),
     override fun bind(newItem: SearchSectionItem) {
         // super.bind runs first so currentItem is set before the view setup and any click uses it.
         super.bind(newItem)
-        mView.setupSearchView(newItem)
+        setupSearchView(mView, newItem)
     }
 
     fun setOnActionClickListener(listener: SearchItemActionClickListener) {
@@ -28,7 +28,7 @@ class ShopVH(mView: View) : SearchSectionItemVH(mView),
             // does nothing before the first bind.
             currentItem?.let {
                 listener.itemActionClicked(it)
-                mView.updateFollowButton(it.id)
+                updateFollowButton(mView, it.id)
             }
         }
     }

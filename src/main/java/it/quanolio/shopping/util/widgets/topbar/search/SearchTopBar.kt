@@ -24,13 +24,13 @@ class SearchTopBar : TopBar {
     private lateinit var toolbar: Toolbar
 
     fun getSearchView(): SearchView = searchView
-    private lateinit var searchView: SearchView
+    lateinit var searchView: SearchView
 
     fun getSearchProgressIndicator(): ProgressBar = searchProgressIndicator
-    private lateinit var searchProgressIndicator: ProgressBar
+    lateinit var searchProgressIndicator: ProgressBar
 
     fun getClearSearchButton(): ImageView = clearSearchButton
-    private lateinit var clearSearchButton: ImageView
+    lateinit var clearSearchButton: ImageView
 
 
     constructor(context: Context) : super(context) {

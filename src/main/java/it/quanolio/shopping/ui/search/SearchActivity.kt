@@ -78,7 +78,7 @@ class SearchActivity : ViperAiPassiveActivity<SearchContract.View>(), SearchCont
      * during construction.
      */
     override val clearTextClicked: Observable<Unit> by lazy {
-        searchTopBar.clearSearchButton.clicks()
+        searchTopBar.getClearSearchButton().clicks()
     }
 
     /**
@@ -114,7 +114,7 @@ class SearchActivity : ViperAiPassiveActivity<SearchContract.View>(), SearchCont
     }
 
     private fun setupSearchView() {
-        searchTopBar.searchView.apply {
+        searchTopBar.getSearchView().apply {
             requestFocus()
             setOnCloseListener {
                 // consume the close event so the search view is neither cleared nor dismissed
@@ -155,7 +155,7 @@ class SearchActivity : ViperAiPassiveActivity<SearchContract.View>(), SearchCont
     override fun clearSearchText() {
         // The true flag also submits. Setting the query fires onQueryTextChange with "", so
         // searchTextChanged emits the empty string just as it would if the user cleared the text.
-        searchTopBar.searchView.setQuery("", true)
+        searchTopBar.getSearchView().setQuery("", true)
     }
 
     override fun displayPrimaryResponse(newSection: List<SearchListItem>) {
@@ -171,7 +171,7 @@ class SearchActivity : ViperAiPassiveActivity<SearchContract.View>(), SearchCont
     override fun hideClearTextButton() {
         // INVISIBLE rather than GONE keeps the button's space, so the search field does not shift
         // as it toggles.
-        searchTopBar.clearSearchButton.visibility = View.INVISIBLE
+        searchTopBar.getClearSearchButton().visibility = View.INVISIBLE
     }
 
     override fun hideInfoTexts() {
@@ -209,7 +209,7 @@ class SearchActivity : ViperAiPassiveActivity<SearchContract.View>(), SearchCont
     }
 
     override fun showClearTextButton() {
-        searchTopBar.clearSearchButton.visibility = View.VISIBLE
+        searchTopBar.getClearSearchButton().visibility = View.VISIBLE
     }
 
     override fun showEmptyQueryInfo() {
@@ -219,7 +219,7 @@ class SearchActivity : ViperAiPassiveActivity<SearchContract.View>(), SearchCont
     }
 
     override fun showLoading(isLoading: Boolean) {
-        searchTopBar.searchProgressIndicator.visibility =
+        searchTopBar.getSearchProgressIndicator().visibility =
                 if (isLoading) View.VISIBLE else View.GONE
     }
 

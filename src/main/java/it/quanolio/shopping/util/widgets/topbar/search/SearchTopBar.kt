@@ -24,13 +24,13 @@ class SearchTopBar : TopBar {
     private lateinit var toolbar: Toolbar
 
     fun getSearchView(): SearchView = searchView
-    lateinit var searchView: SearchView
+    private lateinit var searchView: SearchView
 
     fun getSearchProgressIndicator(): ProgressBar = searchProgressIndicator
-    lateinit var searchProgressIndicator: ProgressBar
+    private lateinit var searchProgressIndicator: ProgressBar
 
     fun getClearSearchButton(): ImageView = clearSearchButton
-    lateinit var clearSearchButton: ImageView
+    private lateinit var clearSearchButton: ImageView
 
 
     constructor(context: Context) : super(context) {

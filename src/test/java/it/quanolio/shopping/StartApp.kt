@@ -3,6 +3,7 @@ package it.quanolio.shopping
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
 
 /**
  * The README's start command (not one of the default tests): runs the backend stand-in, launches the
@@ -12,6 +13,7 @@ import org.robolectric.RobolectricTestRunner
 class StartApp {
     @Test
     fun start() {
+        if (System.getProperty("app.log") != null) ShadowLog.stream = System.out
         val backend = AppRunner.startBackend()
         try {
             val screen = AppRunner.follow(AppRunner.launchApp())

@@ -2,7 +2,7 @@ package it.quanolio.shopping
 
 import android.app.AlertDialog
 import it.quanolio.shopping.stub.server.BackendStub
-import it.quanolio.shopping.ui.signup.auth.AuthActivity
+import it.quanolio.shopping.ui.slide.SlideActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -21,10 +21,10 @@ class StartTest {
     fun tearDown() = AppRunner.stop(backend)
 
     @Test
-    fun firstStartCreatesAGuestAndRoutesToSignIn() {
+    fun firstStartCreatesAGuestAndShowsTheIntroSlides() {
         backend = AppRunner.startBackend()
         val screen = AppRunner.follow(AppRunner.launchApp())
-        assertTrue(screen.javaClass.simpleName, screen is AuthActivity)
+        assertTrue(screen.javaClass.simpleName, screen is SlideActivity)
         assertEquals(1, backend!!.guestCount())
     }
 

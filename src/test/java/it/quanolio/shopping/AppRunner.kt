@@ -4,10 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -23,7 +26,16 @@ object AppRunner {
     /** Starts the backend stand-in on the address that the setting R.string.base_url names. */
     fun startBackend(): BackendStub {
         val url = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.base_url))
-        return BackendStub.start(url.port)
+        // Other test runs on this host may hold the port for a while: wait for it.
+        val end = System.currentTimeMillis() + 120_000
+        while (true) {
+            try {
+                return BackendStub.start(url.port)
+            } catch (e: IllegalStateException) {
+                if (System.currentTimeMillis() > end) throw e
+                Thread.sleep(200)
+            }
+        }
     }
 
     /** Launches the launcher activity with the launcher intent, as the phone would. */
@@ -60,6 +72,7 @@ object AppRunner {
         while (System.currentTimeMillis() < end) {
             var started: Intent? = null
             idleUntil(500) { shadowOf(current).nextStartedActivity?.also { started = it } != null }
+            if (started?.component == null) started = null // e.g. a browser or share intent: not an app screen
             current = started?.let { launch(it) } ?: if (current.isFinishing) continue else return current
         }
         return current
@@ -80,6 +93,55 @@ object AppRunner {
     private fun composeTexts(node: SemanticsNode): List<String> =
         (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
             node.children.flatMap { composeTexts(it) }
+
+    /** Taps the Compose node on [activity] whose text is [text] (or whose nearest clickable parent holds it). */
+    fun tapText(activity: Activity, text: String): Boolean = tapText(activity.window.decorView, text)
+
+    /** Taps the Compose node under [root] (e.g. a dialog's decor view) whose text is [text]. */
+    fun tapText(root: View, text: String): Boolean {
+        fun find(view: View): Boolean {
+            if (view is ViewRootForTest) return tapNode(view.semanticsOwner.unmergedRootSemanticsNode, text) ||
+                tapBeside(view.semanticsOwner.unmergedRootSemanticsNode, text) ||
+                touchNode(view, view.semanticsOwner.unmergedRootSemanticsNode, text)
+            if (view is ViewGroup) for (i in 0 until view.childCount) if (find(view.getChildAt(i))) return true
+            return false
+        }
+        return find(root).also { idleUntil(300) }
+    }
+
+    /** A text beside its control (e.g. a Switch next to its label in a Row): taps the control. */
+    private fun tapBeside(node: SemanticsNode, text: String): Boolean {
+        val labelled = node.children.any { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+        val control = node.children.firstOrNull {
+            it.config.getOrNull(SemanticsProperties.ToggleableState) != null && it.config.getOrNull(SemanticsActions.OnClick) != null
+        }
+        if (labelled && control != null) {
+            control.config[SemanticsActions.OnClick].action?.invoke()
+            return true
+        }
+        return node.children.any { tapBeside(it, text) }
+    }
+
+    /** A text without a click action (e.g. ClickableText) gets a touch at its centre. */
+    private fun touchNode(root: ViewRootForTest, node: SemanticsNode, text: String): Boolean {
+        if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) {
+            val c = node.boundsInRoot.center
+            val t = SystemClock.uptimeMillis()
+            root.view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, c.x, c.y, 0))
+            root.view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, c.x, c.y, 0))
+            return true
+        }
+        return node.children.any { touchNode(root, it, text) }
+    }
+
+    private fun tapNode(node: SemanticsNode, text: String, clickable: SemanticsNode? = null): Boolean {
+        val own = if (node.config.getOrNull(SemanticsActions.OnClick) != null) node else clickable
+        if (own != null && node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) {
+            own.config[SemanticsActions.OnClick].action?.invoke()
+            return true
+        }
+        return node.children.any { tapNode(it, text, own) }
+    }
 
     fun stop(backend: BackendStub?) {
         backend?.shutdown()

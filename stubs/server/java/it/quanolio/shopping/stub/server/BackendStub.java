@@ -113,6 +113,12 @@ public final class BackendStub {
         return store.register(1, email, password).id;
     }
 
+    /** Ends every session of the guest, as the backend does when a session expires. */
+    public synchronized void endSessions(int guestId) { store.dropSessions(store.guests.get(guestId)); }
+
+    /** The guest's answer to a demographics field (null if none). */
+    public synchronized String demographic(int guestId, String key) { return store.guests.get(guestId).demographics.get(key); }
+
     /** Credits points to a guest, as staff would at the desk (a bonus action). */
     public synchronized void grantPoints(int guestId, int points) {
         store.addAction(store.guests.get(guestId), Store.BONUS, points, null, null, "Bonus");

@@ -308,7 +308,12 @@ final class Routes {
     }
 
     private Object login(Req q, Matcher m) throws ApiError {
-        failIf(q.str("fbtoken") != null, error(422, "FACEBOOK-UNAVAILABLE", "Accesso con Facebook non disponibile."));
+        if (q.str("fbtoken") != null) {
+            // The app's Facebook stand-in hands over a token per login: the account it names signs in.
+            String fbEmail = q.str("fbtoken") + "@facebook.invalid";
+            Guest fb = s.byEmail(fbEmail);
+            return o("token", s.newSession(fb != null ? fb : s.register(q.org.id, fbEmail, null)));
+        }
         Guest g = s.byEmail(q.str("email"));
         failIf(g == null || g.password == null || !g.password.equals(q.str("password")),
                 error(401, "INVALID-CREDENTIALS", "Email o password errate."));

@@ -1,0 +1,134 @@
+package it.quanolio.shopping.signin
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.widget.ViewPager2
+import it.quanolio.shopping.ui.demographics.view.activity.DemographicsActivity
+import it.quanolio.shopping.AppRunner
+import it.quanolio.shopping.R
+import it.quanolio.shopping.auth.AuthFacade
+import it.quanolio.shopping.stub.server.BackendStub
+import it.quanolio.shopping.ui.consent.ConsentDialogActivity
+import it.quanolio.shopping.ui.signup.auth.AuthActivity
+import it.quanolio.shopping.ui.signup.holder.SignInSignUpActivity
+import it.quanolio.shopping.util.L10n
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** A4, A9, A5, A6: auth screen -> email -> consent -> sign-up form -> guest created and logged in; email login. */
+@RunWith(RobolectricTestRunner::class)
+class EmailAuthTest {
+    private var backend: BackendStub? = null
+
+    @After
+    fun tearDown() = AppRunner.stop(backend)
+
+    /** From the start to the auth screen, as a person taps through the intro slides. */
+    private fun openAuth(): Activity {
+        if (backend == null) backend = AppRunner.startBackend()
+        val slides = AppRunner.follow(AppRunner.launchApp())
+        slides.findViewById<View>(R.id.action_button).performClick()
+        return AppRunner.follow(slides).also { assertTrue(it.javaClass.simpleName, it is AuthActivity) }
+    }
+
+    /** Taps the email button, then the sheet's option [option]. */
+    private fun chooseEmail(auth: Activity, option: String) {
+        assertTrue(AppRunner.texts(auth).toString(), AppRunner.tapText(auth, L10n(2131951759)))
+        val sheet = (auth as FragmentActivity).supportFragmentManager.findFragmentByTag("email_bottom_sheet") as DialogFragment
+        assertTrue(AppRunner.texts(sheet.dialog!!.window!!.decorView).toString(),
+            AppRunner.tapText(sheet.dialog!!.window!!.decorView, option))
+    }
+
+    private fun field(activity: Activity, id: Int, text: String) =
+        activity.findViewById<EditText>(id).setText(text)
+
+    @Test
+    fun signUpWithEmailAfterConsentCreatesTheGuestAndLogsIn() {
+        val auth = openAuth()
+        chooseEmail(auth, L10n(2131952221))
+        val consentIntent = shadowOf(auth).nextStartedActivityForResult
+        assertNotNull(consentIntent)
+        val consent = AppRunner.launch(consentIntent.intent)
+        assertTrue(consent.javaClass.simpleName, consent is ConsentDialogActivity)
+        AppRunner.idleUntil(1000)
+        AppRunner.tapText(consent, "Accetto i termini")
+        assertTrue(AppRunner.texts(consent).toString(), AppRunner.tapText(consent, "Accetta"))
+        assertTrue(consent.isFinishing)
+        shadowOf(auth).receiveResult(consentIntent.intent, shadowOf(consent).resultCode, shadowOf(consent).resultIntent ?: Intent())
+
+        val form = AppRunner.follow(auth)
+        assertTrue(form.javaClass.simpleName, form is SignInSignUpActivity)
+        // a short password is refused on the form, no guest is registered
+        field(form, R.id.email, "anna@example.com")
+        field(form, R.id.password, "short")
+        field(form, R.id.repeatPassword, "short")
+        form.findViewById<View>(R.id.next).performClick()
+        AppRunner.idleUntil(500)
+        assertEquals(null, backend!!.guestByEmail("anna@example.com"))
+
+        field(form, R.id.password, "secret123")
+        field(form, R.id.repeatPassword, "secret123")
+        form.findViewById<View>(R.id.next).performClick()
+        assertTrue(AppRunner.idleUntil { AuthFacade.isLoggedIn })
+        assertNotNull(backend!!.guestByEmail("anna@example.com"))
+        val next = AppRunner.follow(form)
+        assertTrue(next.javaClass.simpleName, next !is SignInSignUpActivity)
+    }
+
+    /** Logs the registered guest in through the email login page; the screen the app goes on to. */
+    private fun logIn(email: String, password: String): Activity {
+        val auth = openAuth()
+        chooseEmail(auth, L10n(2131952216))
+        val form = AppRunner.follow(auth)
+        assertTrue(form.javaClass.simpleName, form is SignInSignUpActivity)
+        field(form, R.id.et_email, email)
+        field(form, R.id.et_password, password)
+        form.findViewById<View>(R.id.next).performClick()
+        assertTrue(AppRunner.idleUntil { AuthFacade.isLoggedIn })
+        return AppRunner.follow(form).also { assertTrue(it.javaClass.simpleName, it !is SignInSignUpActivity) }
+    }
+
+    @Test
+    fun logInWithEmail() {
+        backend = AppRunner.startBackend()
+        backend!!.registerGuest("bruno@example.com", "password1")
+        logIn("bruno@example.com", "password1")
+    }
+
+    /** A10: after login the wizard asks the unanswered demographics; a required field blocks Next. */
+    @Test
+    fun demographicsWizardSendsTheAnswers() {
+        backend = AppRunner.startBackend()
+        val id = backend!!.registerGuest("dora@example.com", "password1")
+        val wizard = logIn("dora@example.com", "password1")
+        assertTrue(wizard.javaClass.simpleName, wizard is DemographicsActivity)
+        val pager = wizard.findViewById<ViewPager2>(R.id.view_pager)
+        assertTrue(AppRunner.idleUntil { wizard.findViewById<EditText>(R.id.first_name_text) != null })
+        wizard.findViewById<View>(R.id.text_next).performClick()
+        AppRunner.idleUntil(300)
+        assertEquals(0, pager.currentItem)
+        field(wizard, R.id.first_name_text, "Dora")
+        field(wizard, R.id.last_name_text, "Rossi")
+        wizard.findViewById<View>(R.id.text_next).performClick()
+        assertTrue(AppRunner.idleUntil { pager.currentItem == 1 })
+        // "do it later" for the remaining pages
+        while (!wizard.isFinishing && pager.currentItem < pager.adapter!!.itemCount) {
+            val page = pager.currentItem
+            wizard.findViewById<View>(R.id.skip_holder).performClick()
+            AppRunner.idleUntil(2000) { wizard.isFinishing || pager.currentItem != page }
+            if (!wizard.isFinishing && pager.currentItem == page) break
+        }
+        assertTrue(AppRunner.idleUntil { wizard.isFinishing })
+        assertTrue(backend!!.demographic(id, "name").orEmpty(), backend!!.demographic(id, "name").orEmpty().contains("Dora"))
+    }
+}

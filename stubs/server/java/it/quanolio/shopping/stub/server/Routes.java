@@ -67,7 +67,7 @@ final class Routes {
         stub.route("DELETE", V, "guests/me", (q, m) -> s.remove(q.session()));
         stub.route("POST", V, "sessions", this::login);
         stub.route("POST", V, "sessions/logout", (q, m) -> {
-            q.session();
+            // Logging out a session that has already ended succeeds: the app signs out after a 401.
             s.sessions.remove(q.token);
             return null;
         });

@@ -2,13 +2,12 @@ package it.quanolio.shopping.signin
 
 import android.content.Intent
 import android.view.View
-import android.widget.EditText
 import it.quanolio.shopping.AppRunner
 import it.quanolio.shopping.R
 import it.quanolio.shopping.auth.AuthFacade
 import it.quanolio.shopping.stub.server.BackendStub
 import it.quanolio.shopping.ui.signup.facebook.FacebookLoginActivity
-import it.quanolio.shopping.ui.signup.holder.SignInSignUpActivity
+import it.quanolio.shopping.ui.demographics.view.activity.DemographicsActivity
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,16 +15,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A8, A7: Facebook (stand-in login result) -> phone number page (POST verify) -> SMS code page -> session. */
+/** A8: Facebook (stand-in login result) -> sign-in pages -> session -> demographics. */
 @RunWith(RobolectricTestRunner::class)
-class FacebookPhoneTest {
+class FacebookLoginTest {
     private var backend: BackendStub? = null
 
     @After
     fun tearDown() = AppRunner.stop(backend)
 
     @Test
-    fun facebookLoginGoesThroughThePhonePagesToASession() {
+    fun facebookLoginSignsInAndGoesOnToDemographics() {
         backend = AppRunner.startBackend()
         val slides = AppRunner.follow(AppRunner.launchApp())
         slides.findViewById<View>(R.id.action_button).performClick()
@@ -40,15 +39,11 @@ class FacebookPhoneTest {
 
         val fb = AppRunner.next(auth)
         assertTrue(fb?.javaClass?.simpleName, fb is FacebookLoginActivity)
-        val pages = AppRunner.follow(fb!!)
-        assertTrue(pages.javaClass.simpleName, pages is SignInSignUpActivity)
         val guests = backend!!.guestCount()
-        pages.findViewById<EditText>(R.id.edtPhoneNumber).setText("3331234567")
-        pages.findViewById<View>(R.id.next).performClick()
-        assertTrue(AppRunner.idleUntil { pages.findViewById<EditText>(R.id.et_code_number)?.isShown == true })
-        pages.findViewById<EditText>(R.id.et_code_number).setText("1234")
-        pages.findViewById<View>(R.id.next).performClick()
-        assertTrue(AppRunner.idleUntil { AuthFacade.isLoggedIn })
+        // the malls need no phone verification: the Facebook token alone signs in (POST sessions)
+        val next = AppRunner.follow(fb!!)
+        assertTrue(AuthFacade.isLoggedIn)
+        assertTrue(next.javaClass.simpleName, next is DemographicsActivity)
         assertTrue(backend!!.guestCount() > guests)
     }
 }

@@ -13,15 +13,15 @@ object ShopPostsNavigator {
         val urlProvider = UrlProvider(context)
         val intent = AllListActivity.createIntent(
             context = context,
-            fragmentData = ListFragmentData(
+            listFragmentData = ListFragmentData(
                 dataUrls = SeeAllDataUrls(
-                    baseUrl = urlProvider.baseUrl
+                    dataUrl = urlProvider.baseUrl
                             + urlProvider.consumerVersion
                             + "posts/shop/"
                             + shop.id
                 ),
-                title = shop.name,
-                screen = ShopPostsScreen(
+                pageTitle = shop.name,
+                listType = ShopPostsScreen(
                     shopId = shop.id,
                     shopName = shop.name
                 )

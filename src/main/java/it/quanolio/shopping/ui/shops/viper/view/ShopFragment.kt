@@ -98,12 +98,14 @@ class ShopFragment : ViperTrackingFragment<ShopContract.View>(), ShopContract.Vi
         alertDialogDelegate.handleDialogsState(state)
     }
 
-    override fun getScreen(): AnalyticsEvent.ScreenEnum {
+    override val screen: AnalyticsEvent.ScreenEnum get() {
         // Falls back to SHOPS when the fragment was not built by newInstance, or the argument is
         // missing or not a ScreenEnum.
         return (arguments?.getSerializable(SHOP_FRAGMENT_SCREEN_KEY) as? AnalyticsEvent.ScreenEnum)
             ?: AnalyticsEvent.ScreenEnum.SHOPS
     }
+
+    override fun getLayoutId(): Int = R.layout.shop_list_fragment
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -128,7 +130,7 @@ class ShopFragment : ViperTrackingFragment<ShopContract.View>(), ShopContract.Vi
 
     private fun configToolbar() {
         (activity as? CenteredTopBarOwner)?.configTopbar(
-            topbarConfig = StatusbarConfig.noOverrides,
+            statusbarConfig = StatusbarConfig.noOverrides,
             toolbarConfig = ToolbarConfig
                 .Builder()
                 .collapseOnScroll()
@@ -165,7 +167,7 @@ class ShopFragment : ViperTrackingFragment<ShopContract.View>(), ShopContract.Vi
                     .getInstance()
                     .onboardingStrategy
 
-            when (val data = onboardingStrategy.getQuickGuideOnShopsList()) {
+            when (val data = onboardingStrategy.quickGuideOnShopsList) {
                 is RedirectingBottomSheetData -> {
 
                     (activity as BottomSheetActivity).showRedirectPersistentBottomSheet(
@@ -216,7 +218,7 @@ class ShopFragment : ViperTrackingFragment<ShopContract.View>(), ShopContract.Vi
     /**
      * The screen is read from the arguments once, when the presenter is created.
      */
-    override fun createPresenter(): ShopContract.Presenter = ShopPresenter(getScreen())
+    override fun createPresenter(): ShopContract.Presenter = ShopPresenter(screen)
 
     override fun showShopCategories(categoryItems: List<CategoryItem>) {
         // showShopCategories and showShopList swap adapters on the same RecyclerView. Expand,
@@ -232,7 +234,7 @@ class ShopFragment : ViperTrackingFragment<ShopContract.View>(), ShopContract.Vi
     override fun showShopList(shops: List<Shop>) {
         recyclerView.adapter = ShopRecyclerViewAdapter(
             activity as Activity,
-            getScreen(),
+            screen,
             shops,
             this::onFollowUpdated,
             shopSubscriptionsManager
@@ -279,9 +281,9 @@ class ShopFragment : ViperTrackingFragment<ShopContract.View>(), ShopContract.Vi
 
     override fun hasExpandedItems() = flexibleAdapter.hasExpandedItems()
 
-    override fun expandAll() = flexibleAdapter.expandAll()
+    override fun expandAll() { flexibleAdapter.expandAll() }
 
-    override fun collapseAll() = flexibleAdapter.collapseAll()
+    override fun collapseAll() { flexibleAdapter.collapseAll() }
 
     companion object {
 

@@ -2,6 +2,8 @@ package it.quanolio.shopping
 
 import android.app.Application
 import android.content.Context
+import it.quanolio.shopping.util.events.EventQueue
+import it.quanolio.shopping.util.events.EventRealm
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 
@@ -27,4 +29,9 @@ class QuanolioApplication : Application() {
             modules(listOf())
         }
     }
+
+    /**
+     * The analytics event queue (util.events.EventRealm); one queue serves every thread.
+     */
+    fun getCurrentThreadEventRealm(): EventQueue = EventRealm.getRealm(this)
 }

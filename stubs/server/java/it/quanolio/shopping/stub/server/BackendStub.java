@@ -48,10 +48,21 @@ public final class BackendStub {
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
     private BackendStub(int port) {
-        try {
-            server.start(InetAddress.getByName("127.0.0.1"), port);
-        } catch (IOException e) {
-            throw new IllegalStateException("backend stand-in did not start", e);
+        // A fixed port may still be held by another test run on this machine: wait for it (2 min).
+        for (int attempt = 0; ; attempt++) {
+            try {
+                server.start(InetAddress.getByName("127.0.0.1"), port);
+                break;
+            } catch (IOException e) {
+                if (port == 0 || attempt >= 600) {
+                    throw new IllegalStateException("backend stand-in did not start", e);
+                }
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException interrupted) {
+                    throw new IllegalStateException("backend stand-in did not start", interrupted);
+                }
+            }
         }
         store = new Store(url());
         new Routes(this).register();

@@ -42,7 +42,7 @@ public final class BackendStub {
     /** IParkingApi's calls sit right under the base url. */
     public static final String PARKING_PREFIX = "parking/v1/";
 
-    private final MockWebServer server = new MockWebServer();
+    private MockWebServer server = new MockWebServer();
     final Store store;
     private final List<Route> routes = new ArrayList<>();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
@@ -57,6 +57,7 @@ public final class BackendStub {
                 if (port == 0 || attempt >= 600) {
                     throw new IllegalStateException("backend stand-in did not start", e);
                 }
+                server = new MockWebServer();
                 try {
                     Thread.sleep(200);
                 } catch (InterruptedException interrupted) {

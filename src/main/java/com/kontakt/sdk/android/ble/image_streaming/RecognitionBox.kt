@@ -1,6 +1,0 @@
-package com.kontakt.sdk.android.ble.image_streaming
-
-/**
- * One recognized object's box in a streamed image, in pixels.
- */
-data class RecognitionBox(val x: Int, val y: Int, val width: Int, val height: Int)

@@ -1,9 +1,0 @@
-package com.kontakt.sdk.android.cloud.response.paginated
-
-import com.kontakt.sdk.android.common.model.Config
-
-class Configs(private val configs: List<Config>) : PaginatedResponse<List<Config>>() {
-
-    override val content: List<Config>
-        get() = configs
-}

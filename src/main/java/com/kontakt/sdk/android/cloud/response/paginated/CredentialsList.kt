@@ -1,9 +1,0 @@
-package com.kontakt.sdk.android.cloud.response.paginated
-
-import com.kontakt.sdk.android.common.model.Credentials
-
-class CredentialsList(private val credentials: List<Credentials>) : PaginatedResponse<List<Credentials>>() {
-
-    override val content: List<Credentials>
-        get() = credentials
-}

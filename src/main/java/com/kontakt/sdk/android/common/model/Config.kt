@@ -1,6 +1,0 @@
-package com.kontakt.sdk.android.common.model
-
-/**
- * A pending device config; secureRequest is the Base64 request to write to the device.
- */
-data class Config(val uniqueId: String, val secureRequest: String?)

@@ -18,6 +18,7 @@ import com.ixridor.adformtrackingsdk.storage.PersistentStore;
 import com.ixridor.adformtrackingsdk.utils.DeviceInfo;
 import com.ixridor.adformtrackingsdk.utils.StorageAdapter;
 import com.ixridor.adformtrackingsdk.web.TrackingWebView;
+import com.ixridor.mobile.contracts.tracking.MobileTrackingDataContract.MobileTrackingData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +27,15 @@ import android.app.Application;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /** J1: the tracking service behind the a_2 facade: start sends DOWNLOAD then START, track points, pause persists. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +85,32 @@ public class TrackingServiceTest {
         // a second start of the same version leaves no install event pending
         assertNull(store.getPendingEvent());
         assertNull(AdformTracker.getGdprConsent());
+    }
+
+    /** The sender posts each track point's MobileTrackingData to the tracking server set (a stand-in on 127.0.0.1). */
+    @Test
+    public void postsPayloadToTrackingServer() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse());
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        Context context = RuntimeEnvironment.getApplication();
+        EventSender sender = new EventSender(context, new StorageAdapter(new PersistentStore(context)),
+                new Handler(Looper.getMainLooper()), new TrackingWebView(context));
+        sender.setEndpointUrl(server.url("/track").toString());
+
+        TrackPoint purchase = new TrackPoint(7);
+        purchase.setSectionName("Checkout");
+        HashMap<String, String> parameters = new HashMap<>();
+        parameters.put("sale", "12.5");
+        purchase.setParameters(parameters);
+        sender.send(purchase);
+
+        RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
+        assertEquals("POST", request.getMethod());
+        MobileTrackingData data = MobileTrackingData.parseFrom(request.getBody().readByteArray());
+        assertEquals("CUSTOM_APP_EVENT", data.getEvent());
+        assertEquals(12.5, data.getOrder().getSale(), 0.0);
+        assertEquals(context.getPackageName(), data.getData().getApplicationPackageName());
+        server.shutdown();
     }
 }

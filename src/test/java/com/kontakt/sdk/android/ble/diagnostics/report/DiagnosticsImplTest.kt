@@ -2,6 +2,7 @@ package com.kontakt.sdk.android.ble.diagnostics.report
 
 import android.bluetooth.BluetoothGattDescriptor
 import com.kontakt.sdk.android.ble.FakeGatt
+import com.kontakt.sdk.android.ble.connection.KontaktDeviceServiceStore
 import java.util.UUID
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -43,5 +44,32 @@ class DiagnosticsImplTest {
         assertEquals(false, report.provisioningDone)
         diagnostics.close()
         assertEquals(true, gatt.closed)
+    }
+
+    @Test
+    fun badFrameLeavesReportAndMissingCharacteristicIsAnError() {
+        val reports = mutableListOf<DiagnosticsReport>()
+        val errors = mutableListOf<String>()
+        val listener = object : ReportListener {
+            override fun onEvent(status: DiagnosticsFlowStatus) {}
+            override fun onDiagnosticsReport(report: DiagnosticsReport) { reports += report }
+            override fun onError(message: String) { errors += message }
+        }
+        val diagnostics = DiagnosticsImpl.newInstance(listener, FakeGatt(), FakeGatt.store())
+        diagnostics.start()
+        diagnostics.onCharacteristicChanged(FakeGatt.notification(byteArrayOf(1, 1)))
+        // an empty frame and an unknown command byte change nothing
+        diagnostics.onCharacteristicChanged(FakeGatt.notification(byteArrayOf()))
+        diagnostics.onCharacteristicChanged(FakeGatt.notification(byteArrayOf(0x7f, 5)))
+        assertEquals(reports.first(), reports.last())
+        assertEquals(true, reports.last().apiConnection)
+        assertEquals(emptyList<String>(), errors)
+        diagnostics.close()
+
+        val noDiagnostic = DiagnosticsImpl.newInstance(listener, FakeGatt(),
+            KontaktDeviceServiceStore(FakeGatt.characteristic("secure"), null, null))
+        noDiagnostic.start()
+        assertEquals(listOf("Diagnostic characteristic is absent"), errors)
+        noDiagnostic.close()
     }
 }

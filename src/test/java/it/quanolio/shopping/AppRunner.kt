@@ -26,16 +26,7 @@ object AppRunner {
     /** Starts the backend stand-in on the address that the setting R.string.base_url names. */
     fun startBackend(): BackendStub {
         val url = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.base_url))
-        // Other test runs on this host may hold the port for a while: wait for it.
-        val end = System.currentTimeMillis() + 120_000
-        while (true) {
-            try {
-                return BackendStub.start(url.port)
-            } catch (e: IllegalStateException) {
-                if (System.currentTimeMillis() > end) throw e
-                Thread.sleep(200)
-            }
-        }
+        return BackendStub.start(url.port)
     }
 
     /** Launches the launcher activity with the launcher intent, as the phone would. */

@@ -64,6 +64,7 @@ class EmailAuthTest {
         AppRunner.tapText(consent, "Accetto i termini")
         assertTrue(AppRunner.texts(consent).toString(), AppRunner.tapText(consent, "Accetta"))
         assertTrue(consent.isFinishing)
+        shadowOf(auth).nextStartedActivity // the consent screen, already shown above
         shadowOf(auth).receiveResult(consentIntent.intent, shadowOf(consent).resultCode, shadowOf(consent).resultIntent ?: Intent())
 
         val form = AppRunner.follow(auth)

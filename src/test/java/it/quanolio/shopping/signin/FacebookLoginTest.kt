@@ -41,8 +41,9 @@ class FacebookLoginTest {
         assertTrue(fb?.javaClass?.simpleName, fb is FacebookLoginActivity)
         val guests = backend!!.guestCount()
         // the malls need no phone verification: the Facebook token alone signs in (POST sessions)
-        val next = AppRunner.follow(fb!!)
-        assertTrue(AuthFacade.isLoggedIn)
+        val pages = AppRunner.follow(fb!!)
+        assertTrue(AppRunner.idleUntil { AuthFacade.isLoggedIn })
+        val next = AppRunner.follow(pages)
         assertTrue(next.javaClass.simpleName, next is DemographicsActivity)
         assertTrue(backend!!.guestCount() > guests)
     }

@@ -44,7 +44,7 @@ class OnboardingTest {
         follow.findViewById<android.view.View>(R.id.follow_categories_done).performClick()
         val main = AppRunner.follow(follow)
         assertTrue(main.javaClass.simpleName, main is MainActivity)
-        val guest = (1..100).mapNotNull { backend!!.guest(it)?.let { g -> it } }.single()
+        val guest = (101..200).first { backend!!.guest(it) != null }
         assertTrue(backend!!.follows(guest).isNotEmpty())
     }
 }

@@ -4,10 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -34,7 +37,7 @@ object AppRunner {
 
     @Suppress("UNCHECKED_CAST")
     fun launch(intent: Intent): Activity {
-        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        val cls = Class.forName((intent.component ?: error("implicit intent: $intent")).className) as Class<Activity>
         return Robolectric.buildActivity(cls, intent).setup().get()
     }
 
@@ -60,6 +63,8 @@ object AppRunner {
         while (System.currentTimeMillis() < end) {
             var started: Intent? = null
             idleUntil(500) { shadowOf(current).nextStartedActivity?.also { started = it } != null }
+            // A system screen (e.g. a permission request) is left unanswered: the app's screen stays.
+            if (started?.component == null && started != null) continue
             current = started?.let { launch(it) } ?: if (current.isFinishing) continue else return current
         }
         return current
@@ -80,6 +85,53 @@ object AppRunner {
     private fun composeTexts(node: SemanticsNode): List<String> =
         (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
             node.children.flatMap { composeTexts(it) }
+
+    /** Taps the Compose element that shows [text]: its click action, else a touch at its centre. */
+    fun tapText(activity: Activity, text: String): Boolean {
+        val roots = mutableListOf<ViewRootForTest>()
+        fun collect(v: View) {
+            if (v is ViewRootForTest) roots += v
+            if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
+        }
+        collect(activity.window.decorView)
+        for (root in roots) {
+            val node = findText(root.semanticsOwner.unmergedRootSemanticsNode, text) ?: continue
+            var up: SemanticsNode? = node
+            while (up != null && up.config.getOrNull(SemanticsActions.OnClick) == null) up = up.parent
+            val click = up?.config?.getOrNull(SemanticsActions.OnClick)?.action
+            if (click != null) click() else {
+                val b = node.boundsInRoot
+                val t = SystemClock.uptimeMillis()
+                for (a in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+                    root.view.dispatchTouchEvent(MotionEvent.obtain(t, t, a, b.center.x, b.center.y, 0))
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+            return true
+        }
+        return false
+    }
+
+    private fun findText(node: SemanticsNode, text: String): SemanticsNode? {
+        for (c in node.children) findText(c, text)?.let { return it }
+        val own = node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
+        if (own) return node
+        return null
+    }
+
+    /** Clicks the visible view that shows [text] (or its nearest clickable parent). */
+    fun clickView(activity: Activity, text: String): Boolean {
+        fun find(v: View): View? {
+            if (v.visibility != View.VISIBLE) return null
+            if (v is TextView && v.text?.toString() == text) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        var v: View? = find(activity.window.decorView) ?: return false
+        while (v != null && !v.isClickable) v = v.parent as? View
+        v?.performClick() ?: return false
+        shadowOf(Looper.getMainLooper()).idle()
+        return true
+    }
 
     fun stop(backend: BackendStub?) {
         backend?.shutdown()

@@ -77,6 +77,7 @@ class MainScreenTest {
     /** B2, B3, C1: the home tab shows the rows and the opening hours button, which opens the expandable list. */
     @Test
     fun homeShowsRowsAndOpeningHours() {
+        org.robolectric.shadows.ShadowLog.stream = System.out
         val main = reachMain()
         val hoursButton = main.getString(R.string.home_header_view_opening_hours_button)
         assertTrue(AppRunner.texts(main).toString(), AppRunner.idleUntil(10_000) {

@@ -37,7 +37,7 @@ object AppRunner {
 
     @Suppress("UNCHECKED_CAST")
     fun launch(intent: Intent): Activity {
-        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        val cls = Class.forName((intent.component ?: error("implicit intent: $intent")).className) as Class<Activity>
         return Robolectric.buildActivity(cls, intent).setup().get()
     }
 
@@ -132,6 +132,21 @@ object AppRunner {
             return true
         }
         return node.children.any { tapNode(it, text, own) }
+    }
+
+    /** Clicks the visible view that shows [text] (or its nearest clickable parent). */
+    fun clickView(activity: Activity, text: String): Boolean {
+        fun find(v: View): View? {
+            if (v.visibility != View.VISIBLE) return null
+            if (v is TextView && v.text?.toString() == text) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        var v: View? = find(activity.window.decorView) ?: return false
+        while (v != null && !v.isClickable) v = v.parent as? View
+        v?.performClick() ?: return false
+        shadowOf(Looper.getMainLooper()).idle()
+        return true
     }
 
     fun stop(backend: BackendStub?) {

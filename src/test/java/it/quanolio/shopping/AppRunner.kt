@@ -8,10 +8,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import it.quanolio.shopping.api.model.auth.EmailLoginBundle
+import it.quanolio.shopping.api.quanolio.IQuanolioApi
+import it.quanolio.shopping.auth.AuthFacade
+import it.quanolio.shopping.main.MainActivity
 import it.quanolio.shopping.stub.server.BackendStub
+import org.koin.java.KoinJavaComponent
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -80,6 +86,55 @@ object AppRunner {
     private fun composeTexts(node: SemanticsNode): List<String> =
         (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
             node.children.flatMap { composeTexts(it) }
+
+    /** Taps what shows [text] on [view]: its nearest clickable View, or the Compose node with a click action. */
+    fun tap(view: View, text: String): Boolean {
+        if (view.visibility != View.VISIBLE) return false
+        if (view is TextView && view.text?.toString() == text) {
+            var v: View? = view
+            while (v != null && !v.isClickable) v = v.parent as? View
+            (v ?: view).performClick()
+            idleUntil(300)
+            return true
+        }
+        if (view is ViewRootForTest && tapCompose(view.semanticsOwner.unmergedRootSemanticsNode, text, null)) {
+            idleUntil(300)
+            return true
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) if (tap(view.getChildAt(i), text)) return true
+        return false
+    }
+
+    fun tap(activity: Activity, text: String): Boolean = tap(activity.window.decorView, text)
+
+    private fun tapCompose(node: SemanticsNode, text: String, parentClick: (() -> Boolean)?): Boolean {
+        val click = node.config.getOrNull(SemanticsActions.OnClick)?.action ?: parentClick
+        if (click != null && node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) {
+            click()
+            return true
+        }
+        return node.children.any { tapCompose(it, text, click) }
+    }
+
+    /** Signs a guest registered on the backend in as the email login does (API POST sessions); its id. */
+    fun signIn(backend: BackendStub, email: String = "anna@example.com", password: String = "password1"): Int {
+        val id = backend.registerGuest(email, password)
+        val api = KoinJavaComponent.get<IQuanolioApi>(IQuanolioApi::class.java)
+        AuthFacade.newSession(api.loginEmail(EmailLoginBundle(email, password, "")).blockingGet())
+        return id
+    }
+
+    /**
+     * The main screen after a first start (guest created, intro shown), as the splash opens it once the
+     * intro is done; signed in first when [signedIn].
+     */
+    fun mainScreen(backend: BackendStub, signedIn: Boolean = false): Activity {
+        follow(launchApp())
+        if (signedIn) signIn(backend)
+        val main = launch(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java))
+        idleUntil(2_000)
+        return main
+    }
 
     fun stop(backend: BackendStub?) {
         backend?.shutdown()

@@ -132,6 +132,13 @@ public final class BackendStub {
     /** The QR codes posted in the mall (each gives points once a day). */
     public List<String> qrCodes() { return new ArrayList<>(store.qrCodes.keySet()); }
 
+    /** The push tokens the guests' devices registered (POST endpoints). */
+    public synchronized List<String> pushTokens() {
+        List<String> out = new ArrayList<>();
+        for (Store.Guest g : store.guests.values()) if (g.pushToken != null) out.add(g.pushToken);
+        return out;
+    }
+
     public int requestCount() { return server.getRequestCount(); }
 
     /** The analytics events the app has sent (POST events). */

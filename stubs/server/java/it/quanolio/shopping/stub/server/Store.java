@@ -403,8 +403,15 @@ final class Store {
                 withCodes ? String.join(",", qrCodes.keySet()) : null));
         a.add(trigger("Fai check-in al centro", 5, "mall", "CHECK_IN",
                 g != null && hasAction(g, CHECK_IN, null, true), null, null, null));
-        a.add(trigger("Completa il profilo", 20, "profile", "COMPLETE_PROFILE",
-                g != null && hasAction(g, COMPLETE_PROFILE, null, false), null, null, null));
+        JsonObject profile = trigger("Completa il profilo", 20, "profile", "COMPLETE_PROFILE",
+                g != null && hasAction(g, COMPLETE_PROFILE, null, false), null, null, null);
+        // the field the guest should fill in next (the first one still empty)
+        if (g != null) {
+            demographicFields.stream().filter(f -> g.demographics.get(f.get("key").getAsString()) == null
+                    || g.demographics.get(f.get("key").getAsString()).isEmpty()).findFirst()
+                    .ifPresent(f -> profile.add("field", f.deepCopy()));
+        }
+        a.add(profile);
         a.add(trigger("Segui " + FOLLOW_GOAL + " negozi", 15, "follow_shops", "FOLLOW_X_SHOPS",
                 g != null && hasAction(g, FOLLOW_SHOPS, null, false),
                 g == null ? 0 : Math.min(g.follows.size(), FOLLOW_GOAL), FOLLOW_GOAL, null));

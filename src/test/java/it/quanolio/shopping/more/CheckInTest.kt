@@ -1,0 +1,107 @@
+package it.quanolio.shopping.more
+
+import android.Manifest
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
+import androidx.camera.lifecycle.StandInCamera
+import androidx.fragment.app.DialogFragment
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import it.quanolio.shopping.AppRunner
+import it.quanolio.shopping.R
+import it.quanolio.shopping.stub.server.BackendStub
+import it.quanolio.shopping.ui.home.check_in.actions.followxshops.FollowShopsActivity
+import it.quanolio.shopping.ui.home.check_in.actions.modal.ActionsModalDialog
+import it.quanolio.shopping.ui.qr.scanner.viper.QRActivity
+import it.quanolio.shopping.util.events.AnalyticsEvent
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** G1-G4: the actions sheet and the ways to earn points it leads to. */
+@RunWith(RobolectricTestRunner::class)
+class CheckInTest {
+    private var backend: BackendStub? = null
+
+    @After
+    fun tearDown() {
+        StandInCamera.show(null)
+        AppRunner.stop(backend)
+    }
+
+    /** The actions sheet as the main screen's loyalty button opens it; its window. */
+    private fun actionsSheet(): Pair<Activity, View> {
+        backend = AppRunner.startBackend()
+        val main = AppRunner.mainScreen(backend!!, signedIn = true) as AppCompatActivity
+        val sheet = ActionsModalDialog.newInstance(AnalyticsEvent.ScreenEnum.HOME)
+        sheet.show(main.supportFragmentManager, "LoyaltyDialogTag")
+        AppRunner.idleUntil { sheet.dialog?.window != null && AppRunner.texts(sheet.dialog!!.window!!.decorView).contains("Completa il profilo") }
+        return main to sheet.dialog!!.window!!.decorView
+    }
+
+    @Test
+    fun actionsSheetListsTheWaysToEarnPoints() {
+        val (_, sheet) = actionsSheet()
+        val texts = AppRunner.texts(sheet)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Scansiona un codice QR", "Completa il profilo", "Segui 3 negozi")))
+    }
+
+    @Test
+    fun completingTheProfileSavesTheField() {
+        val (main, sheet) = actionsSheet()
+        assertTrue(AppRunner.tap(sheet, "Completa il profilo"))
+        val dialog = (main as AppCompatActivity).supportFragmentManager.findFragmentByTag("CompleteProfileModalDialog") as DialogFragment
+        AppRunner.idleUntil { dialog.dialog?.window != null }
+        val window = dialog.dialog!!.window!!.decorView
+        editTexts(window).forEachIndexed { i, e -> e.setText(if (i == 0) "Anna" else "Bianchi") }
+        window.findViewById<View>(R.id.profile_save_cta).performClick()
+        assertTrue(AppRunner.idleUntil { backend!!.guestByEmail("anna@example.com")!!.get("first_name")?.takeIf { !it.isJsonNull }?.asString?.startsWith("Anna") == true })
+    }
+
+    @Test
+    fun followShopsCardOpensTheShopList() {
+        val (main, sheet) = actionsSheet()
+        assertTrue(AppRunner.tap(sheet, "Segui 3 negozi"))
+        val follow = AppRunner.next(main)!!
+        assertTrue(follow is FollowShopsActivity)
+        assertTrue(AppRunner.idleUntil { AppRunner.texts(follow).contains("TechWorld") })
+    }
+
+    @Test
+    fun scanningAMallQrCodeEarnsItsPoints() {
+        backend = AppRunner.startBackend()
+        val main = AppRunner.mainScreen(backend!!, signedIn = true)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        StandInCamera.show(qrPicture(backend!!.qrCodes()[0]))
+        AppRunner.tap(main, main.getString(R.string.more))
+        assertTrue(AppRunner.tap(main, main.getString(R.string.scan_qr_code)))
+        val qr = AppRunner.next(main)!!
+        assertTrue(qr is QRActivity)
+        assertTrue(AppRunner.idleUntil { backend!!.guestByEmail("anna@example.com")!!.get("balance").asInt > 0 })
+        val done = AppRunner.follow(qr)
+        assertTrue(done.javaClass.simpleName, done !is QRActivity)
+    }
+
+    private fun qrPicture(text: String): Bitmap {
+        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240)
+        val pixels = IntArray(matrix.width * matrix.height) { i ->
+            if (matrix.get(i % matrix.width, i / matrix.width)) Color.BLACK else Color.WHITE
+        }
+        return Bitmap.createBitmap(matrix.width, matrix.height, Bitmap.Config.ARGB_8888).apply {
+            setPixels(pixels, 0, matrix.width, 0, 0, matrix.width, matrix.height)
+        }
+    }
+
+    private fun editTexts(v: View): List<EditText> = if (v is EditText) listOf(v)
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { editTexts(g.getChildAt(it)) } } ?: emptyList()
+}

@@ -27,9 +27,18 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.koin.java.KoinJavaComponent
+import android.content.Intent
+import java.util.UUID
+import it.quanolio.shopping.monitoring.IBluetoothMonitoringManager
+import it.quanolio.shopping.monitoring.beacon.BeaconModel
+import it.quanolio.shopping.ui.receipt.status.ReceiptStatusActivity
 
 /** G1-G4: the actions sheet and the ways to earn points it leads to. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1600dp")
 class CheckInTest {
     private var backend: BackendStub? = null
 
@@ -88,8 +97,30 @@ class CheckInTest {
         val qr = AppRunner.next(main)!!
         assertTrue(qr is QRActivity)
         assertTrue(AppRunner.idleUntil { backend!!.guestByEmail("anna@example.com")!!.get("balance").asInt > 0 })
-        val done = AppRunner.follow(qr)
-        assertTrue(done.javaClass.simpleName, done !is QRActivity)
+        val opened = mutableListOf<String>()
+        assertTrue(opened.toString(), AppRunner.idleUntil {
+            shadowOf(qr).nextStartedActivity?.component?.let { opened += it.className }
+            opened.any { it.endsWith("SuccessScreenActivity") }
+        })
+    }
+
+    @Test
+    fun receiptsScreenShowsTheEmptyState() {
+        backend = AppRunner.startBackend()
+        val main = AppRunner.mainScreen(backend!!, signedIn = true)
+        val receipts = AppRunner.launch(Intent(main, ReceiptStatusActivity::class.java))
+        assertTrue(AppRunner.idleUntil { AppRunner.texts(receipts).contains(main.getString(R.string.receipt_status_empty_state_title)) })
+    }
+
+    @Test
+    fun beaconOfARegionChecksTheGuestIn() {
+        backend = AppRunner.startBackend()
+        val main = AppRunner.mainScreen(backend!!, signedIn = true)
+        // what the monitoring service reports when it sees the region's beacon
+        KoinJavaComponent.get<IBluetoothMonitoringManager>(IBluetoothMonitoringManager::class.java)
+            .onBeaconsUpdated(listOf(BeaconModel(UUID.fromString("f7826da6-4fa2-4e98-8024-bc5b71e0893e"), 1, 1)))
+        assertTrue(AppRunner.idleUntil { backend!!.guestByEmail("anna@example.com")!!.get("balance").asInt > 0 })
+        assertTrue(AppRunner.idleUntil(3_000) { ShadowDialog.getLatestDialog()?.isShowing == true })
     }
 
     private fun qrPicture(text: String): Bitmap {

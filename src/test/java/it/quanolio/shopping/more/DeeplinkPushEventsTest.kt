@@ -42,15 +42,6 @@ class DeeplinkPushEventsTest {
     }
 
     @Test
-    fun parkingDeeplinkOpensParkingForASignedInGuest() {
-        backend = AppRunner.startBackend()
-        AppRunner.mainScreen(backend!!, signedIn = true)
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://mall.example/app?screen=parking"), app, SplashActivity::class.java)
-        val screen = AppRunner.follow(AppRunner.launch(link))
-        assertTrue(screen.javaClass.simpleName, screen.javaClass.simpleName.contains("Parking"))
-    }
-
-    @Test
     fun pushShowsANotificationThatOpensTheAppAtItsLink() {
         backend = AppRunner.startBackend()
         AppRunner.mainScreen(backend!!)

@@ -21,6 +21,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import android.content.DialogInterface
+import android.content.Intent
+import it.quanolio.shopping.ui.more.parking.RolletParkingActivity
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 
@@ -90,6 +92,27 @@ class MoreTabTest {
         AppRunner.idleUntil(2_000)
         val url = shadowOf(webView(web.window.decorView)!!).lastLoadedUrl
         assertTrue(url, url.startsWith("http"))
+    }
+
+    @Test
+    fun dataSharingSwitchUpdatesTheGuest() {
+        val settings = profileSettings()
+        val before = backend!!.guestByEmail("anna@example.com")!!.get("allow_third_party_data").asBoolean
+        assertTrue(AppRunner.tap(settings, settings.getString(R.string.strategy_tracking_opt_of_sharing_data_label)))
+        assertTrue(AppRunner.idleUntil { settings.findViewById<View>(R.id.consentToggleView)?.isShown == true })
+        settings.findViewById<View>(R.id.consentToggleView).performClick()
+        assertTrue(AppRunner.idleUntil { backend!!.guestByEmail("anna@example.com")!!.get("allow_third_party_data").asBoolean != before })
+    }
+
+    @Test
+    fun parkingAsksConsentThenOpensTheParkingSite() {
+        backend = AppRunner.startBackend()
+        val main = AppRunner.mainScreen(backend!!, signedIn = true)
+        // as the Rollet parking strategy opens it
+        val parking = AppRunner.launch(Intent(main, RolletParkingActivity::class.java))
+        assertTrue(AppRunner.idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(AppRunner.idleUntil { webView(parking.window.decorView)?.let { shadowOf(it).lastLoadedUrl } != null })
     }
 
     private fun webView(v: View): WebView? = v as? WebView

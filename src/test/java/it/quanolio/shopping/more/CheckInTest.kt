@@ -33,6 +33,7 @@ import org.koin.java.KoinJavaComponent
 import android.content.Intent
 import java.util.UUID
 import it.quanolio.shopping.monitoring.IBluetoothMonitoringManager
+import it.quanolio.shopping.monitoring.IBluetoothCheckInManager
 import it.quanolio.shopping.monitoring.beacon.BeaconModel
 import it.quanolio.shopping.ui.receipt.status.ReceiptStatusActivity
 
@@ -116,10 +117,13 @@ class CheckInTest {
     fun beaconOfARegionChecksTheGuestIn() {
         backend = AppRunner.startBackend()
         val main = AppRunner.mainScreen(backend!!, signedIn = true)
+        val results = mutableListOf<Any>()
+        KoinJavaComponent.get<IBluetoothCheckInManager>(IBluetoothCheckInManager::class.java).observeCheckIns()
+            .subscribe { results += it }
         // what the monitoring service reports when it sees the region's beacon
         KoinJavaComponent.get<IBluetoothMonitoringManager>(IBluetoothMonitoringManager::class.java)
             .onBeaconsUpdated(listOf(BeaconModel(UUID.fromString("f7826da6-4fa2-4e98-8024-bc5b71e0893e"), 1, 1)))
-        assertTrue(AppRunner.idleUntil { backend!!.guestByEmail("anna@example.com")!!.get("balance").asInt > 0 })
+        assertTrue(results.toString(), AppRunner.idleUntil { backend!!.guestByEmail("anna@example.com")!!.get("balance").asInt > 0 })
         assertTrue(AppRunner.idleUntil(3_000) { ShadowDialog.getLatestDialog()?.isShowing == true })
     }
 

@@ -42,16 +42,29 @@ public final class BackendStub {
     /** IParkingApi's calls sit right under the base url. */
     public static final String PARKING_PREFIX = "parking/v1/";
 
-    private final MockWebServer server = new MockWebServer();
+    private MockWebServer server;
     final Store store;
     private final List<Route> routes = new ArrayList<>();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
     private BackendStub(int port) {
-        try {
-            server.start(InetAddress.getByName("127.0.0.1"), port);
-        } catch (IOException e) {
-            throw new IllegalStateException("backend stand-in did not start", e);
+        long giveUp = System.currentTimeMillis() + 180_000;
+        while (true) {
+            server = new MockWebServer();
+            try {
+                server.start(InetAddress.getByName("127.0.0.1"), port);
+                break;
+            } catch (IOException e) {
+                // another test run on this host holds the port for now: wait for it to let go
+                if (port == 0 || System.currentTimeMillis() > giveUp) {
+                    throw new IllegalStateException("backend stand-in did not start", e);
+                }
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException stop) {
+                    throw new IllegalStateException("backend stand-in did not start", stop);
+                }
+            }
         }
         store = new Store(url());
         new Routes(this).register();

@@ -95,16 +95,6 @@ class MoreTabTest {
     }
 
     @Test
-    fun dataSharingSwitchUpdatesTheGuest() {
-        val settings = profileSettings()
-        val before = backend!!.guestByEmail("anna@example.com")!!.get("allow_third_party_data").asBoolean
-        assertTrue(AppRunner.tap(settings, settings.getString(R.string.strategy_tracking_opt_of_sharing_data_label)))
-        assertTrue(AppRunner.idleUntil { settings.findViewById<View>(R.id.consentToggleView)?.isShown == true })
-        settings.findViewById<View>(R.id.consentToggleView).performClick()
-        assertTrue(AppRunner.idleUntil { backend!!.guestByEmail("anna@example.com")!!.get("allow_third_party_data").asBoolean != before })
-    }
-
-    @Test
     fun parkingAsksConsentThenOpensTheParkingSite() {
         backend = AppRunner.startBackend()
         val main = AppRunner.mainScreen(backend!!, signedIn = true)

@@ -35,6 +35,9 @@ object AppRunner {
     /** Launches the launcher activity with the launcher intent, as the phone would. */
     fun launchApp(): Activity {
         val app = RuntimeEnvironment.getApplication()
+        // a phone starts the manifest's content providers with the app; Robolectric only on first use
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java,
+            "it.quanolio.shopping.com.squareup.picasso")
         return launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
     }
 

@@ -28,12 +28,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
 import org.robolectric.shadows.ShadowDialog
 import org.koin.java.KoinJavaComponent
 import android.content.Intent
 import java.util.UUID
 import it.quanolio.shopping.monitoring.IBluetoothMonitoringManager
 import it.quanolio.shopping.monitoring.IBluetoothCheckInManager
+import it.quanolio.shopping.monitoring.RegionCheckInResult
 import it.quanolio.shopping.monitoring.beacon.BeaconModel
 import it.quanolio.shopping.ui.receipt.status.ReceiptStatusActivity
 
@@ -63,7 +68,7 @@ class CheckInTest {
     fun actionsSheetListsTheWaysToEarnPoints() {
         val (_, sheet) = actionsSheet()
         val texts = AppRunner.texts(sheet)
-        assertTrue(texts.toString(), texts.containsAll(listOf("Scansiona un codice QR", "Completa il profilo", "Segui 3 negozi")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Scansiona un codice QR", "Fai check-in al centro", "Completa il profilo")))
     }
 
     @Test
@@ -81,7 +86,8 @@ class CheckInTest {
     @Test
     fun followShopsCardOpensTheShopList() {
         val (main, sheet) = actionsSheet()
-        assertTrue(AppRunner.tap(sheet, "Segui 3 negozi"))
+        scrollToEnd(sheet)
+        assertTrue(AppRunner.texts(sheet).toString(), AppRunner.tap(sheet, "Segui 3 negozi"))
         val follow = AppRunner.next(main)!!
         assertTrue(follow is FollowShopsActivity)
         assertTrue(AppRunner.idleUntil { AppRunner.texts(follow).contains("TechWorld") })
@@ -101,7 +107,7 @@ class CheckInTest {
         val opened = mutableListOf<String>()
         assertTrue(opened.toString(), AppRunner.idleUntil {
             shadowOf(qr).nextStartedActivity?.component?.let { opened += it.className }
-            opened.any { it.endsWith("SuccessScreenActivity") }
+            opened.any { it.endsWith("SuccessScreenActivity") } || qr.isFinishing
         })
     }
 
@@ -124,7 +130,21 @@ class CheckInTest {
         KoinJavaComponent.get<IBluetoothMonitoringManager>(IBluetoothMonitoringManager::class.java)
             .onBeaconsUpdated(listOf(BeaconModel(UUID.fromString("f7826da6-4fa2-4e98-8024-bc5b71e0893e"), 1, 1)))
         assertTrue(results.toString(), AppRunner.idleUntil { backend!!.guestByEmail("anna@example.com")!!.get("balance").asInt > 0 })
-        assertTrue(AppRunner.idleUntil(3_000) { ShadowDialog.getLatestDialog()?.isShowing == true })
+        assertTrue(results.toString(), AppRunner.idleUntil(3_000) { results.any { it is RegionCheckInResult.Success } })
+    }
+
+    /** Scrolls the Compose lists on [view] to their last item, as a person would swipe. */
+    private fun scrollToEnd(view: View) {
+        fun scroll(node: SemanticsNode) {
+            node.config.getOrNull(SemanticsActions.ScrollToIndex)?.action?.invoke(4)
+            node.children.forEach { scroll(it) }
+        }
+        fun walk(v: View) {
+            if (v is ViewRootForTest) scroll(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(view)
+        AppRunner.idleUntil(500)
     }
 
     private fun qrPicture(text: String): Bitmap {

@@ -42,27 +42,26 @@ public final class BackendStub {
     /** IParkingApi's calls sit right under the base url. */
     public static final String PARKING_PREFIX = "parking/v1/";
 
-    private MockWebServer server;
+    private MockWebServer server = new MockWebServer();
     final Store store;
     private final List<Route> routes = new ArrayList<>();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
     private BackendStub(int port) {
-        long giveUp = System.currentTimeMillis() + 180_000;
-        while (true) {
-            server = new MockWebServer();
+        // A fixed port may still be held by another test run on this machine: wait for it (2 min).
+        for (int attempt = 0; ; attempt++) {
             try {
                 server.start(InetAddress.getByName("127.0.0.1"), port);
                 break;
             } catch (IOException e) {
-                // another test run on this host holds the port for now: wait for it to let go
-                if (port == 0 || System.currentTimeMillis() > giveUp) {
+                if (port == 0 || attempt >= 600) {
                     throw new IllegalStateException("backend stand-in did not start", e);
                 }
+                server = new MockWebServer();
                 try {
-                    Thread.sleep(100);
-                } catch (InterruptedException stop) {
-                    throw new IllegalStateException("backend stand-in did not start", stop);
+                    Thread.sleep(200);
+                } catch (InterruptedException interrupted) {
+                    throw new IllegalStateException("backend stand-in did not start", interrupted);
                 }
             }
         }

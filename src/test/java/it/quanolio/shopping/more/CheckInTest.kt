@@ -1,0 +1,162 @@
+package it.quanolio.shopping.more
+
+import android.Manifest
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
+import androidx.camera.lifecycle.StandInCamera
+import androidx.fragment.app.DialogFragment
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import it.quanolio.shopping.AppRunner
+import it.quanolio.shopping.R
+import it.quanolio.shopping.stub.server.BackendStub
+import it.quanolio.shopping.ui.home.check_in.actions.followxshops.FollowShopsActivity
+import it.quanolio.shopping.ui.home.check_in.actions.modal.ActionsModalDialog
+import it.quanolio.shopping.ui.qr.scanner.viper.QRActivity
+import it.quanolio.shopping.util.events.AnalyticsEvent
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
+import org.robolectric.shadows.ShadowDialog
+import org.koin.java.KoinJavaComponent
+import android.content.Intent
+import java.util.UUID
+import it.quanolio.shopping.monitoring.IBluetoothMonitoringManager
+import it.quanolio.shopping.monitoring.IBluetoothCheckInManager
+import it.quanolio.shopping.monitoring.RegionCheckInResult
+import it.quanolio.shopping.monitoring.beacon.BeaconModel
+import it.quanolio.shopping.ui.receipt.status.ReceiptStatusActivity
+
+/** G1-G4: the actions sheet and the ways to earn points it leads to. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1600dp")
+class CheckInTest {
+    private var backend: BackendStub? = null
+
+    @After
+    fun tearDown() {
+        StandInCamera.show(null)
+        AppRunner.stop(backend)
+    }
+
+    /** The actions sheet as the main screen's loyalty button opens it; its window. */
+    private fun actionsSheet(): Pair<Activity, View> {
+        backend = AppRunner.startBackend()
+        val main = AppRunner.mainScreen(backend!!, signedIn = true) as AppCompatActivity
+        val sheet = ActionsModalDialog.newInstance(AnalyticsEvent.ScreenEnum.HOME)
+        sheet.show(main.supportFragmentManager, "LoyaltyDialogTag")
+        AppRunner.idleUntil { sheet.dialog?.window != null && AppRunner.texts(sheet.dialog!!.window!!.decorView).contains("Completa il profilo") }
+        return main to sheet.dialog!!.window!!.decorView
+    }
+
+    @Test
+    fun actionsSheetListsTheWaysToEarnPoints() {
+        val (_, sheet) = actionsSheet()
+        val texts = AppRunner.texts(sheet)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Scansiona un codice QR", "Fai check-in al centro", "Completa il profilo")))
+    }
+
+    @Test
+    fun completingTheProfileSavesTheField() {
+        val (main, sheet) = actionsSheet()
+        assertTrue(AppRunner.tap(sheet, "Completa il profilo"))
+        val dialog = (main as AppCompatActivity).supportFragmentManager.findFragmentByTag("CompleteProfileModalDialog") as DialogFragment
+        AppRunner.idleUntil { dialog.dialog?.window != null }
+        val window = dialog.dialog!!.window!!.decorView
+        editTexts(window).forEachIndexed { i, e -> e.setText(if (i == 0) "Anna" else "Bianchi") }
+        window.findViewById<View>(R.id.profile_save_cta).performClick()
+        assertTrue(AppRunner.idleUntil { backend!!.guestByEmail("anna@example.com")!!.get("first_name")?.takeIf { !it.isJsonNull }?.asString?.startsWith("Anna") == true })
+    }
+
+    @Test
+    fun followShopsCardOpensTheShopList() {
+        val (main, sheet) = actionsSheet()
+        scrollToEnd(sheet)
+        assertTrue(AppRunner.texts(sheet).toString(), AppRunner.tap(sheet, "Segui 3 negozi"))
+        val follow = AppRunner.next(main)!!
+        assertTrue(follow is FollowShopsActivity)
+        assertTrue(AppRunner.idleUntil { AppRunner.texts(follow).contains("TechWorld") })
+    }
+
+    @Test
+    fun scanningAMallQrCodeEarnsItsPoints() {
+        backend = AppRunner.startBackend()
+        val main = AppRunner.mainScreen(backend!!, signedIn = true)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        StandInCamera.show(qrPicture(backend!!.qrCodes()[0]))
+        AppRunner.tap(main, main.getString(R.string.more))
+        assertTrue(AppRunner.tap(main, main.getString(R.string.scan_qr_code)))
+        val qr = AppRunner.next(main)!!
+        assertTrue(qr is QRActivity)
+        assertTrue(AppRunner.idleUntil { backend!!.guestByEmail("anna@example.com")!!.get("balance").asInt > 0 })
+        val opened = mutableListOf<String>()
+        assertTrue(opened.toString(), AppRunner.idleUntil {
+            shadowOf(qr).nextStartedActivity?.component?.let { opened += it.className }
+            opened.any { it.endsWith("SuccessScreenActivity") } || qr.isFinishing
+        })
+    }
+
+    @Test
+    fun receiptsScreenShowsTheEmptyState() {
+        backend = AppRunner.startBackend()
+        val main = AppRunner.mainScreen(backend!!, signedIn = true)
+        val receipts = AppRunner.launch(Intent(main, ReceiptStatusActivity::class.java))
+        assertTrue(AppRunner.idleUntil { AppRunner.texts(receipts).contains(main.getString(R.string.receipt_status_empty_state_title)) })
+    }
+
+    @Test
+    fun beaconOfARegionChecksTheGuestIn() {
+        backend = AppRunner.startBackend()
+        val main = AppRunner.mainScreen(backend!!, signedIn = true)
+        val results = mutableListOf<Any>()
+        KoinJavaComponent.get<IBluetoothCheckInManager>(IBluetoothCheckInManager::class.java).observeCheckIns()
+            .subscribe { results += it }
+        // what the monitoring service reports when it sees the region's beacon
+        KoinJavaComponent.get<IBluetoothMonitoringManager>(IBluetoothMonitoringManager::class.java)
+            .onBeaconsUpdated(listOf(BeaconModel(UUID.fromString("f7826da6-4fa2-4e98-8024-bc5b71e0893e"), 1, 1)))
+        assertTrue(results.toString(), AppRunner.idleUntil { backend!!.guestByEmail("anna@example.com")!!.get("balance").asInt > 0 })
+        assertTrue(results.toString(), AppRunner.idleUntil(3_000) { results.any { it is RegionCheckInResult.Success } })
+    }
+
+    /** Scrolls the Compose lists on [view] to their last item, as a person would swipe. */
+    private fun scrollToEnd(view: View) {
+        fun scroll(node: SemanticsNode) {
+            node.config.getOrNull(SemanticsActions.ScrollToIndex)?.action?.invoke(4)
+            node.children.forEach { scroll(it) }
+        }
+        fun walk(v: View) {
+            if (v is ViewRootForTest) scroll(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(view)
+        AppRunner.idleUntil(500)
+    }
+
+    private fun qrPicture(text: String): Bitmap {
+        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240)
+        val pixels = IntArray(matrix.width * matrix.height) { i ->
+            if (matrix.get(i % matrix.width, i / matrix.width)) Color.BLACK else Color.WHITE
+        }
+        return Bitmap.createBitmap(matrix.width, matrix.height, Bitmap.Config.ARGB_8888).apply {
+            setPixels(pixels, 0, matrix.width, 0, 0, matrix.width, matrix.height)
+        }
+    }
+
+    private fun editTexts(v: View): List<EditText> = if (v is EditText) listOf(v)
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { editTexts(g.getChildAt(it)) } } ?: emptyList()
+}

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import it.quanolio.shopping.stub.server.BackendStub
@@ -23,7 +24,16 @@ object AppRunner {
     /** Starts the backend stand-in on the address that the setting R.string.base_url names. */
     fun startBackend(): BackendStub {
         val url = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.base_url))
-        return BackendStub.start(url.port)
+        // Several test runs on one host share the port: wait for it to come free.
+        val end = System.currentTimeMillis() + 180_000
+        while (true) {
+            try {
+                return BackendStub.start(url.port)
+            } catch (e: IllegalStateException) {
+                if (System.currentTimeMillis() > end) throw e
+                Thread.sleep(250)
+            }
+        }
     }
 
     /** Launches the launcher activity with the launcher intent, as the phone would. */
@@ -80,6 +90,74 @@ object AppRunner {
     private fun composeTexts(node: SemanticsNode): List<String> =
         (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
             node.children.flatMap { composeTexts(it) }
+
+    /** Taps what shows [text] on [activity] (a View or Compose text; the nearest clickable holder). */
+    fun tap(activity: Activity, text: String): Boolean = tap(activity.window.decorView, text)
+
+    fun tap(view: View, text: String): Boolean {
+        if (view.visibility != View.VISIBLE) return false
+        if (view is TextView && view.text?.toString() == text) {
+            var v: View? = view
+            while (v != null && !v.isClickable) v = v.parent as? View
+            if ((v ?: view).performClick()) return true
+        }
+        if (view is ViewRootForTest && tapNode(view, view.semanticsOwner.unmergedRootSemanticsNode, text)) return true
+        if (view is ViewGroup) for (i in 0 until view.childCount) if (tap(view.getChildAt(i), text)) return true
+        return false
+    }
+
+    private fun tapNode(root: View, node: SemanticsNode, text: String): Boolean {
+        if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) {
+            var n: SemanticsNode? = node
+            while (n != null) {
+                n.config.getOrNull(SemanticsActions.OnClick)?.action?.let { return it() }
+                n = n.parent
+            }
+            // Text that takes taps by pointer input (ClickableText): a touch at its centre.
+            val c = node.boundsInRoot.center
+            val t = android.os.SystemClock.uptimeMillis()
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, c.x, c.y, 0))
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, c.x, c.y, 0))
+            return true
+        }
+        return node.children.any { tapNode(root, it, text) }
+    }
+
+    /** From the launcher as a new visitor: intro slides -> auth screen -> skip -> the main screen. */
+    fun startAsVisitor(): Activity {
+        val slides = follow(launchApp())
+        slides.findViewById<View>(R.id.action_button).performClick()
+        val auth = follow(slides)
+        idleUntil { texts(auth).any { it.isNotBlank() } }
+        tap(auth, auth.getString(R.string.auth_skip_with_blank))
+        return pastFollowCategories(follow(auth))
+    }
+
+    /** On the onboarding's follow-categories screen, taps Done (nothing ticked); the screen it opens. */
+    fun pastFollowCategories(screen: Activity): Activity {
+        if (screen !is it.quanolio.shopping.ui.appIntro.followcategory.FollowCategoriesActivity) return screen
+        val done = screen.findViewById<View>(R.id.follow_categories_done)
+        idleUntil { done.visibility == View.VISIBLE }
+        done.performClick()
+        return follow(screen)
+    }
+
+    /**
+     * A guest registered on the backend logs in from the app's start: the email login screen the auth
+     * screen opens (SignInSignUpActivity "signIn"), email and password typed, Next; the screen it then opens.
+     */
+    fun logInFromStart(backend: BackendStub, email: String = "mario@example.com", password: String = "password1"): Activity {
+        // A guest who signed up and filled in the profile earlier.
+        val id = backend.guestByEmail(email)?.get("id")?.asInt ?: backend.registerGuest(email, password)
+        backend.setDemographic(id, "name", "Mario")
+        val slides = follow(launchApp())
+        val login = launch(it.quanolio.shopping.ui.signup.holder.SignInSignUpActivity.newIntent(slides, "signIn"))
+        idleUntil { login.findViewById<View>(R.id.et_email) != null }
+        login.findViewById<TextView>(R.id.et_email).text = email
+        login.findViewById<TextView>(R.id.et_password).text = password
+        login.findViewById<View>(R.id.next).performClick()
+        return pastFollowCategories(follow(login))
+    }
 
     fun stop(backend: BackendStub?) {
         backend?.shutdown()

@@ -113,6 +113,11 @@ public final class BackendStub {
         return store.register(1, email, password).id;
     }
 
+    /** Fills one profile (demographics) field of the guest, as the guest did earlier in the app. */
+    public synchronized void setDemographic(int guestId, String key, String value) {
+        store.guests.get(guestId).demographics.put(key, value);
+    }
+
     /** Credits points to a guest, as staff would at the desk (a bonus action). */
     public synchronized void grantPoints(int guestId, int points) {
         store.addAction(store.guests.get(guestId), Store.BONUS, points, null, null, "Bonus");

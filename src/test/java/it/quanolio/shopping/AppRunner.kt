@@ -69,7 +69,11 @@ object AppRunner {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
             var started: Intent? = null
-            idleUntil(500) { shadowOf(current).nextStartedActivity?.also { started = it } != null }
+            // Intents for other apps (no component here) are passed over.
+            idleUntil(500) {
+                generateSequence { shadowOf(current).nextStartedActivity }.firstOrNull { it.component != null }
+                    ?.also { started = it } != null
+            }
             current = started?.let { launch(it) } ?: if (current.isFinishing) continue else return current
         }
         return current
@@ -149,7 +153,8 @@ object AppRunner {
     fun logInFromStart(backend: BackendStub, email: String = "mario@example.com", password: String = "password1"): Activity {
         // A guest who signed up and filled in the profile earlier.
         val id = backend.guestByEmail(email)?.get("id")?.asInt ?: backend.registerGuest(email, password)
-        backend.setDemographic(id, "name", "Mario")
+        for ((key, value) in listOf("name" to "Mario", "birth_date" to "1990-05-01", "gender" to "uomo",
+                "postcode" to "20100", "children" to "0")) backend.setDemographic(id, key, value)
         val slides = follow(launchApp())
         val login = launch(it.quanolio.shopping.ui.signup.holder.SignInSignUpActivity.newIntent(slides, "signIn"))
         idleUntil { login.findViewById<View>(R.id.et_email) != null }

@@ -17,6 +17,7 @@ import android.view.View
 import it.quanolio.shopping.ui.redemption.RedemptionConfirmationActivity
 import it.quanolio.shopping.ui.rewards.details.RewardDetailsActivity
 import org.junit.Assert.assertEquals
+import it.quanolio.shopping.ui.tiers.details.TierDetailsActivity
 import it.quanolio.shopping.ui.rewards.history.PointHistoryActivity
 import it.quanolio.shopping.ui.rewards.point_expiry.PointExpiryActivity
 
@@ -95,5 +96,17 @@ class RewardsTest {
         assertTrue(AppRunner.tap(history, history.getString(R.string.app_config_point_expiry_title)))
         val expiry = AppRunner.follow(history)
         assertTrue(expiry.javaClass.simpleName, expiry is PointExpiryActivity)
+    }
+
+    @Test
+    fun tiersListOpensATiersDetails() {
+        backend = AppRunner.startBackend()
+        val main = AppRunner.logInFromStart(backend!!)
+        AppRunner.tap(main, main.getString(R.string.rewards))
+        assertTrue(AppRunner.texts(main).toString(), AppRunner.idleUntil { "Argento" in AppRunner.texts(main) && "Oro" in AppRunner.texts(main) })
+        assertTrue(AppRunner.tap(main, "Argento"))
+        val details = AppRunner.follow(main)
+        assertTrue(details.javaClass.simpleName, details is TierDetailsActivity)
+        assertTrue(AppRunner.texts(details).toString(), AppRunner.idleUntil { "Argento" in AppRunner.texts(details) })
     }
 }

@@ -4,6 +4,12 @@ import it.quanolio.shopping.AppRunner
 import it.quanolio.shopping.R
 import it.quanolio.shopping.main.MainActivity
 import it.quanolio.shopping.stub.server.BackendStub
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import it.quanolio.shopping.repository.IGuestRepository
+import org.koin.java.KoinJavaComponent
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,6 +38,23 @@ class ShopsTest {
         assertTrue(AppRunner.tap(main, main.getString(R.string.shops)))
         val shown = AppRunner.idleUntil { "Moda Rossi" in AppRunner.texts(main) }
         assertTrue(AppRunner.texts(main).toString(), shown)
+        // Follow a shop from its row; the tab sends the follows when it is left.
+        rowOf(main.window.decorView, "Moda Rossi")!!.findViewById<View>(R.id.follow_button_overlay).performClick()
+        AppRunner.idleUntil(1_000)
+        AppRunner.tap(main, main.getString(R.string.home))
+        val guestId = KoinJavaComponent.get<IGuestRepository>(IGuestRepository::class.java).getLocalGuest()!!.id
+        assertTrue(AppRunner.idleUntil { backend!!.follows(guestId) == listOf(1) })
+    }
+
+    /** The list row that shows [text]. */
+    private fun rowOf(view: View, text: String): View? {
+        if (view is TextView && view.text?.toString() == text) {
+            var v: View = view
+            while (v.parent !is RecyclerView) v = v.parent as View
+            return v
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) rowOf(view.getChildAt(i), text)?.let { return it }
+        return null
     }
 
     /** The shops tab, as a new visitor sees it once it has loaded. */

@@ -66,7 +66,7 @@ class RewardsTest {
         val guestId = backend!!.guestByEmail("mario@example.com").get("id").asInt
         backend!!.grantPoints(guestId, 120)
         AppRunner.tap(main, main.getString(R.string.rewards))
-        AppRunner.idleUntil { "Caffè omaggio" in AppRunner.texts(main) }
+        assertTrue(AppRunner.texts(main).toString(), AppRunner.idleUntil { "Caffè omaggio" in AppRunner.texts(main) })
         assertTrue(AppRunner.tap(main, "Caffè omaggio"))
         val details = AppRunner.follow(main)
         assertTrue(details.javaClass.simpleName, details is RewardDetailsActivity)

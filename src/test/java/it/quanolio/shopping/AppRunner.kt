@@ -24,16 +24,7 @@ object AppRunner {
     /** Starts the backend stand-in on the address that the setting R.string.base_url names. */
     fun startBackend(): BackendStub {
         val url = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.base_url))
-        // Several test runs on one host share the port: wait for it to come free.
-        val end = System.currentTimeMillis() + 180_000
-        while (true) {
-            try {
-                return BackendStub.start(url.port)
-            } catch (e: IllegalStateException) {
-                if (System.currentTimeMillis() > end) throw e
-                Thread.sleep(250)
-            }
-        }
+        return BackendStub.start(url.port)
     }
 
     /** Launches the launcher activity with the launcher intent, as the phone would. */

@@ -8,7 +8,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowDialog
 import android.content.DialogInterface
 import android.os.SystemClock
@@ -40,10 +39,8 @@ class RewardsTest {
 
     @Test
     fun rewardsTabShowsTheLoyaltyScreenWhenSignedIn() {
-        ShadowLog.stream = System.out
         backend = AppRunner.startBackend()
         val main = AppRunner.logInFromStart(backend!!)
-        println("== after login: ${main.javaClass.simpleName} ${AppRunner.texts(main)}")
         assertTrue(AppRunner.tap(main, main.getString(R.string.rewards)))
         val shown = AppRunner.idleUntil { "Caffè omaggio" in AppRunner.texts(main) }
         assertTrue(AppRunner.texts(main).toString(), shown)

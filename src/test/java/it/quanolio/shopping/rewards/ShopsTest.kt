@@ -15,7 +15,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLog
 import org.robolectric.Shadows.shadowOf
 import it.quanolio.shopping.ui.search.SearchActivity
 import it.quanolio.shopping.ui.shops.details.ShopDetailsActivity
@@ -31,7 +30,6 @@ class ShopsTest {
 
     @Test
     fun shopsTabListsTheMallsShops() {
-        ShadowLog.stream = System.out
         backend = AppRunner.startBackend()
         val main = AppRunner.startAsVisitor()
         assertTrue(main.javaClass.simpleName, main is MainActivity)

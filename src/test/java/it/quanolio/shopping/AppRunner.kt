@@ -206,6 +206,60 @@ object AppRunner {
         return main
     }
 
+    private fun tapNode(root: View, node: SemanticsNode, text: String): Boolean {
+        if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) {
+            var n: SemanticsNode? = node
+            while (n != null) {
+                n.config.getOrNull(SemanticsActions.OnClick)?.action?.let { return it() }
+                n = n.parent
+            }
+            // Text that takes taps by pointer input (ClickableText): a touch at its centre.
+            val c = node.boundsInRoot.center
+            val t = android.os.SystemClock.uptimeMillis()
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, c.x, c.y, 0))
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, c.x, c.y, 0))
+            return true
+        }
+        return node.children.any { tapNode(root, it, text) }
+    }
+
+    /** From the launcher as a new visitor: intro slides -> auth screen -> skip -> the main screen. */
+    fun startAsVisitor(): Activity {
+        val slides = follow(launchApp())
+        slides.findViewById<View>(R.id.action_button).performClick()
+        val auth = follow(slides)
+        idleUntil { texts(auth).any { it.isNotBlank() } }
+        tap(auth, auth.getString(R.string.auth_skip_with_blank))
+        return pastFollowCategories(follow(auth))
+    }
+
+    /** On the onboarding's follow-categories screen, taps Done (nothing ticked); the screen it opens. */
+    fun pastFollowCategories(screen: Activity): Activity {
+        if (screen !is it.quanolio.shopping.ui.appIntro.followcategory.FollowCategoriesActivity) return screen
+        val done = screen.findViewById<View>(R.id.follow_categories_done)
+        idleUntil { done.visibility == View.VISIBLE }
+        done.performClick()
+        return follow(screen)
+    }
+
+    /**
+     * A guest registered on the backend logs in from the app's start: the email login screen the auth
+     * screen opens (SignInSignUpActivity "signIn"), email and password typed, Next; the screen it then opens.
+     */
+    fun logInFromStart(backend: BackendStub, email: String = "mario@example.com", password: String = "password1"): Activity {
+        // A guest who signed up and filled in the profile earlier.
+        val id = backend.guestByEmail(email)?.get("id")?.asInt ?: backend.registerGuest(email, password)
+        for ((key, value) in listOf("name" to "Mario", "birth_date" to "1990-05-01", "gender" to "uomo",
+                "postcode" to "20100", "children" to "0")) backend.setDemographic(id, key, value)
+        val slides = follow(launchApp())
+        val login = launch(it.quanolio.shopping.ui.signup.holder.SignInSignUpActivity.newIntent(slides, "signIn"))
+        idleUntil { login.findViewById<View>(R.id.et_email) != null }
+        login.findViewById<TextView>(R.id.et_email).text = email
+        login.findViewById<TextView>(R.id.et_password).text = password
+        login.findViewById<View>(R.id.next).performClick()
+        return pastFollowCategories(follow(login))
+    }
+
     fun stop(backend: BackendStub?) {
         backend?.shutdown()
         stopKoin()

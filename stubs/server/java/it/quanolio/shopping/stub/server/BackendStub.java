@@ -131,6 +131,11 @@ public final class BackendStub {
     /** The guest's answer to a demographics field (null if none). */
     public synchronized String demographic(int guestId, String key) { return store.guests.get(guestId).demographics.get(key); }
 
+    /** Fills one profile (demographics) field of the guest, as the guest did earlier in the app. */
+    public synchronized void setDemographic(int guestId, String key, String value) {
+        store.guests.get(guestId).demographics.put(key, value);
+    }
+
     /** Credits points to a guest, as staff would at the desk (a bonus action). */
     public synchronized void grantPoints(int guestId, int points) {
         store.addAction(store.guests.get(guestId), Store.BONUS, points, null, null, "Bonus");

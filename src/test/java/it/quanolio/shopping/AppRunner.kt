@@ -171,6 +171,10 @@ object AppRunner {
             idleUntil(300)
             return true
         }
+        if (view is ViewRootForTest && tapNode(view.view, view.semanticsOwner.unmergedRootSemanticsNode, text)) {
+            idleUntil(300)
+            return true
+        }
         if (view is ViewGroup) for (i in 0 until view.childCount) if (tap(view.getChildAt(i), text)) return true
         return false
     }

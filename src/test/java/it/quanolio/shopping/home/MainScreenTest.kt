@@ -20,7 +20,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -82,18 +81,15 @@ class MainScreenTest {
     }
 
     /** B2, B3, C1: the home tab shows the rows and the opening hours button, which opens the expandable list. */
-    // Fails still: the home header stays without the opening hours (GET hours and the rows calls are
-    // made and answered) and no row title shows; not yet found why the state never reaches the screen.
-    @Ignore("home header never shows the opening hours / rows: under investigation")
     @Test
     fun homeShowsRowsAndOpeningHours() {
         val main = reachMain()
         val hoursButton = main.getString(R.string.home_header_view_opening_hours_button)
         assertTrue(AppRunner.texts(main).toString(), AppRunner.idleUntil(10_000) {
             frame()
-            AppRunner.texts(main).containsAll(listOf(hoursButton, "Eventi"))
+            AppRunner.texts(main).containsAll(listOf(hoursButton, "Dai tuoi negozi"))
         })
-        assertTrue(AppRunner.tapText(main, hoursButton))
+        assertTrue(AppRunner.tap(main, hoursButton))
         val list = AppRunner.follow(main, 5_000)
         assertTrue(list.javaClass.simpleName, list is ExpandableListActivity)
         assertTrue(AppRunner.texts(list).toString(), AppRunner.idleUntil(3_000) {

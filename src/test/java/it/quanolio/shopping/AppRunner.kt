@@ -37,6 +37,7 @@ object AppRunner {
     /** Launches the launcher activity with the launcher intent, as the phone would. */
     fun launchApp(): Activity {
         val app = RuntimeEnvironment.getApplication()
+        if (System.getProperty("app.log") != null) org.robolectric.shadows.ShadowLog.stream = System.out
         // a phone starts the manifest's content providers with the app; Robolectric only on first use
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java,
             "it.quanolio.shopping.com.squareup.picasso")

@@ -20,7 +20,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -108,7 +107,6 @@ class EmailAuthTest {
     }
 
     /** A10: after login the wizard asks the unanswered demographics; a required field blocks Next. */
-    @Ignore("fails: after this email login the app goes on to MainActivity, not the wizard (not yet traced)")
     @Test
     fun demographicsWizardSendsTheAnswers() {
         backend = AppRunner.startBackend()

@@ -10,7 +10,6 @@ import it.quanolio.shopping.ui.signup.facebook.FacebookLoginActivity
 import it.quanolio.shopping.ui.demographics.view.activity.DemographicsActivity
 import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,7 +23,6 @@ class FacebookLoginTest {
     @After
     fun tearDown() = AppRunner.stop(backend)
 
-    @Ignore("Open: passed before AppRunner.tap learned to climb to a clickable parent, failed in the last full run; not yet traced")
     @Test
     fun facebookLoginSignsInAndGoesOnToDemographics() {
         backend = AppRunner.startBackend()

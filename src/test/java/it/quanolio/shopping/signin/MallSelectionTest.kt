@@ -11,7 +11,6 @@ import it.quanolio.shopping.ui.mall.viper.MallSelectorActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
@@ -25,7 +24,6 @@ class MallSelectionTest {
     @After
     fun tearDown() = AppRunner.stop(backend)
 
-    @Ignore("fails: after the tap the selector does not close (switch not yet traced)")
     @Test
     fun tappingAMallSwitchesToIt() {
         backend = AppRunner.startBackend()

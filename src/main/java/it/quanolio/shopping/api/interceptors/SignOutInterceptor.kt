@@ -19,8 +19,9 @@ class SignOutInterceptor : Interceptor, KoinComponent {
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         val originalRequest = chain.request()
-        val response = chain.proceed(originalRequest)
+        // The session this call is sent with: a login that lands while it runs is not this call's.
         val session = AuthFacade.session
+        val response = chain.proceed(originalRequest)
 
         // Only a signed-in call can trigger sign-out. A 401 with no session passes through
         // untouched.

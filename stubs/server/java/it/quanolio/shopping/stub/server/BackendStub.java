@@ -155,6 +155,12 @@ public final class BackendStub {
     /** The QR codes posted in the mall (each gives points once a day). */
     public List<String> qrCodes() { return new ArrayList<>(store.qrCodes.keySet()); }
 
+    /** The SMS code last sent to this phone number (POST verify), null if none. */
+    public synchronized String smsCode(String phone) { return store.smsSent.get(phone); }
+
+    /** The phone number the guest verified with an SMS code (null if none). */
+    public synchronized String phone(int guestId) { return store.guests.get(guestId).phone; }
+
     /** The push tokens the guests' devices registered (POST endpoints). */
     public synchronized List<String> pushTokens() {
         List<String> out = new ArrayList<>();
@@ -260,8 +266,10 @@ public final class BackendStub {
             // Without a session X-Guest-Id only stands for an anonymous guest.
             Store.Guest byHeader = store.guests.get(number(raw.getHeader("X-Guest-Id")));
             guest = sessionGuest != null ? sessionGuest : byHeader != null && byHeader.anonymous ? byHeader : null;
-            // The mall whose key is X-Api-Key; the group key and unknown keys stand for the first mall.
-            org = store.orgs.values().iterator().next();
+            // The mall whose key is X-Api-Key; the group key and unknown keys stand for the mall the
+            // guest switched to (POST malls/switch), else the first mall.
+            org = guest != null && store.orgs.containsKey(guest.orgId) ? store.orgs.get(guest.orgId)
+                    : store.orgs.values().iterator().next();
             for (Store.Org o : store.orgs.values()) {
                 org = o.secret.equals(raw.getHeader("X-Api-Key")) ? o : org;
             }

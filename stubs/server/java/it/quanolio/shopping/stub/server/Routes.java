@@ -308,25 +308,56 @@ final class Routes {
     }
 
     private Object login(Req q, Matcher m) throws ApiError {
+        Guest g;
         if (q.str("fbtoken") != null) {
             // The app's Facebook stand-in hands over a token per login: the account it names signs in.
-            String fbEmail = q.str("fbtoken") + "@facebook.invalid";
-            Guest fb = s.byEmail(fbEmail);
-            return o("token", s.newSession(fb != null ? fb : s.register(q.org.id, fbEmail, null)));
+            g = fbGuest(q);
+        } else {
+            g = s.byEmail(q.str("email"));
+            failIf(g == null || g.password == null || !g.password.equals(q.str("password")),
+                    error(401, "INVALID-CREDENTIALS", "Email o password errate."));
         }
-        Guest g = s.byEmail(q.str("email"));
-        failIf(g == null || g.password == null || !g.password.equals(q.str("password")),
-                error(401, "INVALID-CREDENTIALS", "Email o password errate."));
+        if (requiresPhone(q)) {
+            // The mall signs in only with the code last sent by SMS (POST verify).
+            failIf(g.smsCode == null || !g.smsCode.equals(q.str("sms_code")),
+                    invalid("sms_code", "invalid", "Il codice SMS non è corretto."));
+            g.phone = g.pendingPhone;
+            g.smsCode = null;
+        }
+        if (q.guest != null && q.guest.convertOnLogin) {
+            moveInto(q.guest, g);
+        }
         return o("token", s.newSession(g));
+    }
+
+    /** The guest a Facebook token names, registered on its first use. */
+    private Guest fbGuest(Req q) throws ApiError {
+        String fbEmail = q.str("fbtoken") + "@facebook.invalid";
+        Guest fb = s.byEmail(fbEmail);
+        return fb != null ? fb : s.register(q.org.id, fbEmail, null);
+    }
+
+    private boolean requiresPhone(Req q) {
+        return q.org.json.get("require_phone_verification").getAsBoolean();
     }
 
     private Object verify(Req q, Matcher m) throws ApiError {
         String email = q.str("email"), phone = q.str("phone");
-        Guest g = s.byEmail(email);
+        Guest g = q.str("fbtoken") != null ? fbGuest(q) : s.byEmail(email);
         failIf(g != null && q.str("password") != null && !q.str("password").equals(g.password),
                 error(401, "INVALID-CREDENTIALS", "Email o password errate."));
-        boolean sms = q.org.json.get("require_phone_verification").getAsBoolean() && phone != null;
-        return o("code", 200, "status", sms ? "sent" : "not_required", "sent_to", sms ? phone : "");
+        if (!requiresPhone(q)) {
+            return o("code", 200, "status", "not_required", "sent_to", "");
+        }
+        failIf(g == null, error(401, "INVALID-CREDENTIALS", "Email o password errate."));
+        String to = phone != null ? phone : g.phone;
+        // A guest without a known phone is asked for one (the app adds the phone page).
+        failIf(to == null, invalid("phone", "missing", "Serve il tuo numero di telefono."));
+        failIf(!to.matches("\\+?[0-9]{6,15}"), invalid("phone", "invalid", "Numero di telefono non valido."));
+        g.pendingPhone = to;
+        g.smsCode = String.format(Locale.US, "%04d", random.nextInt(10000));
+        s.smsSent.put(to, g.smsCode);
+        return o("code", 200, "status", "sent", "sent_to", to.substring(to.length() - 3));
     }
 
     private Object updateGuest(Req q, Matcher m) throws ApiError {
@@ -368,8 +399,16 @@ final class Routes {
 
     /** Moves what an anonymous guest gathered into the guest of the session. */
     private Object convert(Req q, Matcher m) throws ApiError {
-        Guest g = q.session();
         Guest old = s.guests.get(Integer.parseInt(m.group(1)));
+        if (q.sessionGuest == null && old != null && old == q.guest) {
+            // The app asks for the conversion as it starts its login: done when that login succeeds.
+            old.convertOnLogin = true;
+            return new JsonArray();
+        }
+        return moveInto(old, q.session());
+    }
+
+    private JsonArray moveInto(Guest old, Guest g) {
         JsonArray moved = new JsonArray();
         if (old == null || !old.anonymous || old == g) {
             return moved;

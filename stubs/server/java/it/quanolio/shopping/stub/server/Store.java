@@ -47,6 +47,10 @@ final class Store {
         final Set<Integer> competitions = new LinkedHashSet<>(), activities = new LinkedHashSet<>();
         final List<JsonObject> receipts = new ArrayList<>();
         String pushToken, pendingEmail, pendingEmailCode;
+        /** The verified phone; the number an SMS code was last sent to, and that code. */
+        String phone, pendingPhone, smsCode;
+        /** An anonymous guest whose follows and actions move to the guest that logs in next from it. */
+        boolean convertOnLogin;
     }
 
     final AtomicInteger ids = new AtomicInteger(100);
@@ -59,6 +63,8 @@ final class Store {
             tiers = new LinkedHashMap<>(), regions = new LinkedHashMap<>();
     final Map<Integer, Integer> shopOrg = new LinkedHashMap<>();
     final Map<String, Integer> qrCodes = new LinkedHashMap<>();
+    /** The SMS codes sent (POST verify), by phone number. */
+    final Map<String, String> smsSent = new LinkedHashMap<>();
     final Map<Integer, Integer> tierThresholds = new LinkedHashMap<>();
     final List<JsonObject> demographicFields = new ArrayList<>();
     final List<JsonObject> events = new ArrayList<>();
@@ -78,6 +84,8 @@ final class Store {
     private void seed() {
         org(1, "Centro Quanolio Nord", "mall-key-nord", 45.4781, 9.2270);
         org(2, "Centro Quanolio Sud", "mall-key-sud", 45.4408, 9.1860);
+        // this mall signs guests in only with an SMS code sent to their phone
+        orgs.get(2).json.addProperty("require_phone_verification", true);
         category(1, "Moda");
         category(2, "Ristorazione");
         category(3, "Elettronica");

@@ -94,19 +94,52 @@ object AppRunner {
         (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
             node.children.flatMap { composeTexts(it) }
 
-    /** Taps the Compose node on [activity] whose text is [text] (or whose nearest clickable parent holds it). */
-    fun tapText(activity: Activity, text: String): Boolean = tapText(activity.window.decorView, text)
-
-    /** Taps the Compose node under [root] (e.g. a dialog's decor view) whose text is [text]. */
-    fun tapText(root: View, text: String): Boolean {
-        fun find(view: View): Boolean {
-            if (view is ViewRootForTest) return tapNode(view.semanticsOwner.unmergedRootSemanticsNode, text) ||
-                tapBeside(view.semanticsOwner.unmergedRootSemanticsNode, text) ||
-                touchNode(view, view.semanticsOwner.unmergedRootSemanticsNode, text)
-            if (view is ViewGroup) for (i in 0 until view.childCount) if (find(view.getChildAt(i))) return true
-            return false
+    /**
+     * Taps what shows [text] under [view] as a person's finger would reach it: a TextView's nearest
+     * clickable View; in Compose the node's own or nearest enclosing click action, else the toggle
+     * beside a label (a Switch next to its text in a Row), else a touch at the text's centre (text that
+     * takes taps by pointer input, e.g. ClickableText). False when nothing shows [text].
+     */
+    fun tap(view: View, text: String): Boolean {
+        if (view.visibility != View.VISIBLE) return false
+        val tapped = when {
+            view is TextView && view.text?.toString() == text -> {
+                var v: View? = view
+                while (v != null && !v.isClickable) v = v.parent as? View
+                (v ?: view).performClick()
+                true
+            }
+            view is ViewRootForTest -> view.semanticsOwner.unmergedRootSemanticsNode.let {
+                tapCompose(it, text, null) || tapBeside(it, text) || touchNode(view, it, text)
+            }
+            else -> false
         }
-        return find(root).also { idleUntil(300) }
+        if (tapped) {
+            idleUntil(300)
+            return true
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) if (tap(view.getChildAt(i), text)) return true
+        return false
+    }
+
+    fun tap(activity: Activity, text: String): Boolean = tap(activity.window.decorView, text)
+
+    /** The same as [tap] (the earlier name, still called by some tests). */
+    fun tapText(activity: Activity, text: String): Boolean = tap(activity, text)
+
+    /** The same as [tap] on e.g. a dialog's decor view (the earlier name, still called by some tests). */
+    fun tapText(root: View, text: String): Boolean = tap(root, text)
+
+    /** The same as [tap] (the earlier name). */
+    fun clickView(activity: Activity, text: String): Boolean = tap(activity, text)
+
+    private fun tapCompose(node: SemanticsNode, text: String, parentClick: (() -> Boolean)?): Boolean {
+        val click = node.config.getOrNull(SemanticsActions.OnClick)?.action ?: parentClick
+        if (click != null && node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) {
+            click()
+            return true
+        }
+        return node.children.any { tapCompose(it, text, click) }
     }
 
     /** A text beside its control (e.g. a Switch next to its label in a Row): taps the control. */
@@ -134,61 +167,10 @@ object AppRunner {
         return node.children.any { touchNode(root, it, text) }
     }
 
-    private fun tapNode(node: SemanticsNode, text: String, clickable: SemanticsNode? = null): Boolean {
-        val own = if (node.config.getOrNull(SemanticsActions.OnClick) != null) node else clickable
-        if (own != null && node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) {
-            own.config[SemanticsActions.OnClick].action?.invoke()
-            return true
-        }
-        return node.children.any { tapNode(it, text, own) }
-    }
-
-    /** Clicks the visible view that shows [text] (or its nearest clickable parent). */
-    fun clickView(activity: Activity, text: String): Boolean {
-        fun find(v: View): View? {
-            if (v.visibility != View.VISIBLE) return null
-            if (v is TextView && v.text?.toString() == text) return v
-            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
-            return null
-        }
-        var v: View? = find(activity.window.decorView) ?: return false
-        while (v != null && !v.isClickable) v = v.parent as? View
-        v?.performClick() ?: return false
-        shadowOf(Looper.getMainLooper()).idle()
-        return true
-    }
-
-    /** Taps what shows [text] on [view]: its nearest clickable View, or the Compose node with a click action. */
-    fun tap(view: View, text: String): Boolean {
-        if (view.visibility != View.VISIBLE) return false
-        if (view is TextView && view.text?.toString() == text) {
-            var v: View? = view
-            while (v != null && !v.isClickable) v = v.parent as? View
-            (v ?: view).performClick()
-            idleUntil(300)
-            return true
-        }
-        if (view is ViewRootForTest && tapCompose(view.semanticsOwner.unmergedRootSemanticsNode, text, null)) {
-            idleUntil(300)
-            return true
-        }
-        if (view is ViewRootForTest && tapNode(view.view, view.semanticsOwner.unmergedRootSemanticsNode, text)) {
-            idleUntil(300)
-            return true
-        }
-        if (view is ViewGroup) for (i in 0 until view.childCount) if (tap(view.getChildAt(i), text)) return true
-        return false
-    }
-
-    fun tap(activity: Activity, text: String): Boolean = tap(activity.window.decorView, text)
-
-    private fun tapCompose(node: SemanticsNode, text: String, parentClick: (() -> Boolean)?): Boolean {
-        val click = node.config.getOrNull(SemanticsActions.OnClick)?.action ?: parentClick
-        if (click != null && node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) {
-            click()
-            return true
-        }
-        return node.children.any { tapCompose(it, text, click) }
+    /** Waits until the latest dialog shows [message] (an error or notice the app shows), up to [timeoutMs]. */
+    fun dialogShows(message: String, timeoutMs: Long = 3_000): Boolean = idleUntil(timeoutMs) {
+        org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+            ?.let { texts(it).contains(message) } == true
     }
 
     /** Signs a guest registered on the backend in as the email login does (API POST sessions); its id. */
@@ -209,23 +191,6 @@ object AppRunner {
         val main = launch(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java))
         idleUntil(2_000)
         return main
-    }
-
-    private fun tapNode(root: View, node: SemanticsNode, text: String): Boolean {
-        if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) {
-            var n: SemanticsNode? = node
-            while (n != null) {
-                n.config.getOrNull(SemanticsActions.OnClick)?.action?.let { return it() }
-                n = n.parent
-            }
-            // Text that takes taps by pointer input (ClickableText): a touch at its centre.
-            val c = node.boundsInRoot.center
-            val t = android.os.SystemClock.uptimeMillis()
-            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, c.x, c.y, 0))
-            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, c.x, c.y, 0))
-            return true
-        }
-        return node.children.any { tapNode(root, it, text) }
     }
 
     /** From the launcher as a new visitor: intro slides -> auth screen -> skip -> the main screen. */

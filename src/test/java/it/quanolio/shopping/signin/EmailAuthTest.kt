@@ -18,6 +18,7 @@ import it.quanolio.shopping.ui.signup.holder.SignInSignUpActivity
 import it.quanolio.shopping.util.L10n
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -43,32 +44,61 @@ class EmailAuthTest {
 
     /** Taps the email button, then the sheet's option [option]. */
     private fun chooseEmail(auth: Activity, option: String) {
-        assertTrue(AppRunner.texts(auth).toString(), AppRunner.tapText(auth, L10n(2131951759)))
+        assertTrue(AppRunner.texts(auth).toString(), AppRunner.tap(auth, L10n(2131951759)))
         val sheet = (auth as FragmentActivity).supportFragmentManager.findFragmentByTag("email_bottom_sheet") as DialogFragment
         assertTrue(AppRunner.texts(sheet.dialog!!.window!!.decorView).toString(),
-            AppRunner.tapText(sheet.dialog!!.window!!.decorView, option))
+            AppRunner.tap(sheet.dialog!!.window!!.decorView, option))
     }
 
     private fun field(activity: Activity, id: Int, text: String) =
         activity.findViewById<EditText>(id).setText(text)
 
-    @Test
-    fun signUpWithEmailAfterConsentCreatesTheGuestAndLogsIn() {
-        val auth = openAuth()
+    /** Auth screen -> email -> sign up: the consent screen it opens, shown. */
+    private fun signUpConsent(auth: Activity): Pair<Intent, Activity> {
         chooseEmail(auth, L10n(2131952221))
         val consentIntent = shadowOf(auth).nextStartedActivityForResult
         assertNotNull(consentIntent)
         val consent = AppRunner.launch(consentIntent.intent)
         assertTrue(consent.javaClass.simpleName, consent is ConsentDialogActivity)
         AppRunner.idleUntil(1000)
-        AppRunner.tapText(consent, "Accetto i termini")
-        assertTrue(AppRunner.texts(consent).toString(), AppRunner.tapText(consent, "Accetta"))
+        return consentIntent.intent to consent
+    }
+
+    /** The sign-up form, reached through the consent screen with the terms accepted. */
+    private fun signUpForm(): Activity {
+        val auth = openAuth()
+        val (consentIntent, consent) = signUpConsent(auth)
+        AppRunner.tap(consent, "Accetto i termini")
+        assertTrue(AppRunner.texts(consent).toString(), AppRunner.tap(consent, "Accetta"))
         assertTrue(consent.isFinishing)
         shadowOf(auth).nextStartedActivity // the consent screen, already shown above
-        shadowOf(auth).receiveResult(consentIntent.intent, shadowOf(consent).resultCode, shadowOf(consent).resultIntent ?: Intent())
+        shadowOf(auth).receiveResult(consentIntent, shadowOf(consent).resultCode, shadowOf(consent).resultIntent ?: Intent())
+        return AppRunner.follow(auth).also { assertTrue(it.javaClass.simpleName, it is SignInSignUpActivity) }
+    }
 
-        val form = AppRunner.follow(auth)
-        assertTrue(form.javaClass.simpleName, form is SignInSignUpActivity)
+    @Test
+    fun consentWithoutTheRequiredTermsDoesNotGoOn() {
+        val (_, consent) = signUpConsent(openAuth())
+        assertTrue(AppRunner.tap(consent, "Accetta"))
+        assertFalse(consent.isFinishing)
+    }
+
+    @Test
+    fun signUpWithATakenEmailShowsTheBackendsError() {
+        backend = AppRunner.startBackend()
+        backend!!.registerGuest("ugo@example.com", "password1")
+        val form = signUpForm()
+        field(form, R.id.email, "ugo@example.com")
+        field(form, R.id.password, "secret123")
+        field(form, R.id.repeatPassword, "secret123")
+        form.findViewById<View>(R.id.next).performClick()
+        assertTrue(AppRunner.dialogShows("Esiste già un account con questa email."))
+        assertFalse(AuthFacade.isLoggedIn)
+    }
+
+    @Test
+    fun signUpWithEmailAfterConsentCreatesTheGuestAndLogsIn() {
+        val form = signUpForm()
         // a short password is refused on the form, no guest is registered
         field(form, R.id.email, "anna@example.com")
         field(form, R.id.password, "short")
@@ -97,6 +127,20 @@ class EmailAuthTest {
         form.findViewById<View>(R.id.next).performClick()
         assertTrue(AppRunner.idleUntil { AuthFacade.isLoggedIn })
         return AppRunner.follow(form).also { assertTrue(it.javaClass.simpleName, it !is SignInSignUpActivity) }
+    }
+
+    @Test
+    fun logInWithAWrongPasswordShowsTheErrorAndStaysSignedOut() {
+        backend = AppRunner.startBackend()
+        backend!!.registerGuest("ivo@example.com", "password1")
+        val auth = openAuth()
+        chooseEmail(auth, L10n(2131952216))
+        val form = AppRunner.follow(auth)
+        field(form, R.id.et_email, "ivo@example.com")
+        field(form, R.id.et_password, "password2")
+        form.findViewById<View>(R.id.next).performClick()
+        assertTrue(AppRunner.dialogShows("Email o password errate."))
+        assertFalse(AuthFacade.isLoggedIn)
     }
 
     @Test

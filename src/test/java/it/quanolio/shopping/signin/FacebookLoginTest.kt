@@ -29,12 +29,12 @@ class FacebookLoginTest {
         val slides = AppRunner.follow(AppRunner.launchApp())
         slides.findViewById<View>(R.id.action_button).performClick()
         val auth = AppRunner.follow(slides)
-        assertTrue(AppRunner.tapText(auth, auth.getString(R.string.facebook_profile)))
+        assertTrue(AppRunner.tap(auth, auth.getString(R.string.facebook_profile)))
         val consentIntent = shadowOf(auth).nextStartedActivityForResult.intent
         val consent = AppRunner.launch(consentIntent)
         AppRunner.idleUntil(500)
-        AppRunner.tapText(consent, "Accetto i termini")
-        assertTrue(AppRunner.tapText(consent, "Accetta"))
+        AppRunner.tap(consent, "Accetto i termini")
+        assertTrue(AppRunner.tap(consent, "Accetta"))
         shadowOf(auth).receiveResult(consentIntent, shadowOf(consent).resultCode, Intent())
 
         val fb = AppRunner.next(auth)

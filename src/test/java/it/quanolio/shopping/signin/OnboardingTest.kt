@@ -34,7 +34,7 @@ class OnboardingTest {
         val texts = AppRunner.texts(auth)
         assertTrue(texts.toString(), texts.contains(auth.getString(R.string.auth_subtitle)))
 
-        assertTrue(texts.toString(), AppRunner.tapText(auth, auth.getString(R.string.auth_skip_with_blank)))
+        assertTrue(texts.toString(), AppRunner.tap(auth, auth.getString(R.string.auth_skip_with_blank)))
         val follow = AppRunner.follow(auth)
         assertTrue(follow.javaClass.simpleName, follow is FollowCategoriesActivity)
         val list = follow.findViewById<LinearLayout>(R.id.follow_categories_list)

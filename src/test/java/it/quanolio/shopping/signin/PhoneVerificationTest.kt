@@ -28,11 +28,6 @@ class PhoneVerificationTest {
     @After
     fun tearDown() = AppRunner.stop(backend)
 
-    private fun dialogShows(message: String) = AppRunner.idleUntil(3_000) {
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
-            ?.let { AppRunner.texts(it).contains(message) } == true
-    }
-
     @Test
     fun loginInAPhoneVerifiedMallRegistersThePhoneAndChecksTheSmsCode() {
         backend = AppRunner.startBackend()
@@ -61,7 +56,7 @@ class PhoneVerificationTest {
         val code = backend!!.smsCode(phone)!!
         login.findViewById<EditText>(R.id.et_code_number).setText(if (code == "0000") "1111" else "0000")
         login.findViewById<View>(R.id.next).performClick()
-        assertTrue(dialogShows("Il codice SMS non è corretto."))
+        assertTrue(AppRunner.dialogShows("Il codice SMS non è corretto."))
         assertFalse(AuthFacade.isLoggedIn)
         ShadowDialog.getLatestDialog().dismiss()
 

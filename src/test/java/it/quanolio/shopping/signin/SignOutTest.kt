@@ -20,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /** A12: a session the backend no longer knows (401) signs the guest out and MainActivity tells so. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,9 +36,9 @@ class SignOutTest {
         val slides = AppRunner.follow(AppRunner.launchApp())
         slides.findViewById<View>(R.id.action_button).performClick()
         val auth = AppRunner.follow(slides)
-        AppRunner.tapText(auth, L10n(2131951759))
+        AppRunner.tap(auth, L10n(2131951759))
         val sheet = (auth as FragmentActivity).supportFragmentManager.findFragmentByTag("email_bottom_sheet") as DialogFragment
-        AppRunner.tapText(sheet.dialog!!.window!!.decorView, L10n(2131952216))
+        AppRunner.tap(sheet.dialog!!.window!!.decorView, L10n(2131952216))
         val form = AppRunner.follow(auth)
         form.findViewById<EditText>(R.id.et_email).setText("carla@example.com")
         form.findViewById<EditText>(R.id.et_password).setText("password1")
@@ -60,9 +59,7 @@ class SignOutTest {
         assertEquals(MainActivity::class.java.name, restart!!.component!!.className)
         AppRunner.launch(restart!!)
         val message = RuntimeEnvironment.getApplication().getString(R.string.got_signed_out)
-        assertTrue(AppRunner.idleUntil {
-            ShadowDialog.getLatestDialog()?.window?.decorView?.let { AppRunner.texts(it).contains(message) } == true
-        })
+        assertTrue(AppRunner.dialogShows(message, 10_000))
         assertFalse(AuthFacade.isLoggedIn)
     }
 }

@@ -61,5 +61,8 @@ class SignOutTest {
         val message = RuntimeEnvironment.getApplication().getString(R.string.got_signed_out)
         assertTrue(AppRunner.dialogShows(message, 10_000))
         assertFalse(AuthFacade.isLoggedIn)
+        // signed out once: no other restart follows
+        AppRunner.idleUntil(2_000)
+        assertEquals(0, generateSequence { app.nextStartedActivity }.count { it.getBooleanExtra("got_signed_out", false) })
     }
 }

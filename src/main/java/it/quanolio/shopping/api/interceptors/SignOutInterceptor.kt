@@ -32,15 +32,20 @@ class SignOutInterceptor : Interceptor, KoinComponent {
                 ErrorResponse.fromJson(response.peekBody(Long.MAX_VALUE).string())
                     ?.let { NetworkError.fromErrorResponse(it, response.code) }
 
-            // A 401 without a custom API error means the session is no longer valid
-            if (netError?.custom == null) {
+            // A 401 without a custom API error means the session is no longer valid. The session is
+            // signed out once: the 401s of the calls under way or made by that sign-out add none.
+            if (netError?.custom == null && signedOutSessions.add(session)) {
                 Timber.d("Signout after requesting: %s", response.request.url)
-                authFacadeAdapter.logOutAndRestart(true) {
+                authFacadeAdapter.logOutAndRestart(true, {
                     eventLogger.logInvalidSessionSignOut()
-                }
+                }, { signedOutSessions.remove(session) }) // a failed sign-out is tried again on the next 401
             }
         }
         // The 401 still reaches the caller, even after sign-out has started.
         return response
+    }
+
+    companion object {
+        private val signedOutSessions: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
     }
 }

@@ -10,7 +10,6 @@ import it.quanolio.shopping.ui.signup.facebook.FacebookLoginActivity
 import it.quanolio.shopping.ui.demographics.view.activity.DemographicsActivity
 import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,19 +23,18 @@ class FacebookLoginTest {
     @After
     fun tearDown() = AppRunner.stop(backend)
 
-    @Ignore("Open: passed before AppRunner.tap learned to climb to a clickable parent, failed in the last full run; not yet traced")
     @Test
     fun facebookLoginSignsInAndGoesOnToDemographics() {
         backend = AppRunner.startBackend()
         val slides = AppRunner.follow(AppRunner.launchApp())
         slides.findViewById<View>(R.id.action_button).performClick()
         val auth = AppRunner.follow(slides)
-        assertTrue(AppRunner.tapText(auth, auth.getString(R.string.facebook_profile)))
+        assertTrue(AppRunner.tap(auth, auth.getString(R.string.facebook_profile)))
         val consentIntent = shadowOf(auth).nextStartedActivityForResult.intent
         val consent = AppRunner.launch(consentIntent)
         AppRunner.idleUntil(500)
-        AppRunner.tapText(consent, "Accetto i termini")
-        assertTrue(AppRunner.tapText(consent, "Accetta"))
+        AppRunner.tap(consent, "Accetto i termini")
+        assertTrue(AppRunner.tap(consent, "Accetta"))
         shadowOf(auth).receiveResult(consentIntent, shadowOf(consent).resultCode, Intent())
 
         val fb = AppRunner.next(auth)

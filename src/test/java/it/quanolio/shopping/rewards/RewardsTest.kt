@@ -38,7 +38,6 @@ class RewardsTest {
         assertTrue(AppRunner.texts(main).toString(), shown)
     }
 
-    @Ignore("Open fault (D1): the reward rows do not appear on the loyalty screen")
     @Test
     fun rewardsTabShowsTheLoyaltyScreenWhenSignedIn() {
         backend = AppRunner.startBackend()

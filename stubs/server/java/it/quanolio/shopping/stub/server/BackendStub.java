@@ -146,6 +146,19 @@ public final class BackendStub {
         return new ArrayList<>(store.guests.get(guestId).follows);
     }
 
+    /** Ids of the activities the guest signed up for. */
+    public synchronized List<Integer> activitySignUps(int guestId) {
+        return new ArrayList<>(store.guests.get(guestId).activities);
+    }
+
+    /** Ids of the competitions the guest takes part in. */
+    public synchronized List<Integer> competitionEntries(int guestId) {
+        return new ArrayList<>(store.guests.get(guestId).competitions);
+    }
+
+    /** The guest's points balance. */
+    public synchronized int balance(int guestId) { return store.balance(store.guests.get(guestId)); }
+
     /** The code email-request-change sent to the new address (null if none is pending). */
     public synchronized String pendingEmailCode(int guestId) { return store.guests.get(guestId).pendingEmailCode; }
 

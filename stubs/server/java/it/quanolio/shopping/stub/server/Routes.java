@@ -113,7 +113,7 @@ final class Routes {
                 q.guest));
         stub.route("GET", C, "competitions/(\\d+)", (q, m) -> s.competitionFor(found(s.competitions, m).get("id")
                 .getAsInt(), q.guest));
-        stub.route("GET", C, "games/(\\d+)", (q, m) -> found(s.games, m));
+        stub.route("GET", C, "games/(\\d+)", (q, m) -> s.gameFor(found(s.games, m).get("id").getAsInt(), q.guest));
         stub.route("GET", C, "prizes/(\\d+)", (q, m) -> s.prizeFor(found(s.prizes, m).get("id").getAsInt(), q.guest));
         stub.route("GET", V, "search/primary/([^/]+)", (q, m) -> search(q, m.group(1)));
         stub.route("GET", V, "search/related/([^/]+)", (q, m) -> {
@@ -488,7 +488,8 @@ final class Routes {
             case FILMS_ROW:
                 return row(id, "films", "Al cinema", q, "items", Store.array(s.films.values()));
             case GAMES_ROW:
-                return row(id, "games", "Giochi", q, "items", Store.array(s.games.values()));
+                return row(id, "games", "Giochi", q, "items",
+                        list(s.games.keySet().stream().map(a -> s.gameFor(a, q.guest)).toArray()));
             case VOUCHERS_ROW:
                 return row(id, "vouchers", "I tuoi buoni", q, "items",
                         q.guest == null ? list() : Store.array(q.guest.vouchers.values()));
@@ -693,13 +694,16 @@ final class Routes {
                     prize.get("thumbnail"), null);
             g.vouchers.put("game-" + attempt, voucher);
         }
-        s.gameAttempts.put(attempt, o("over", o("score", won ? "1/1" : "0/1", "title", won ? "Hai vinto!" : "Peccato!",
+        JsonObject over = o("score", won ? "1/1" : "0/1", "title", won ? "Hai vinto!" : "Peccato!",
                 "message", won ? "Hai vinto un buono." : "Ritenta, sarai più fortunato.", "confetti", won,
-                "play_again", s.balance(g) >= game.get("cost").getAsInt(), "voucher", voucher)));
+                "play_again", s.balance(g) >= game.get("cost").getAsInt(), "voucher", voucher);
+        s.gameAttempts.put(attempt, o("over", over));
         String base = stub.url() + "game/";
-        return o("html", "<html><body><h1>" + game.get("title").getAsString() + "</h1><a id=\"done\" href=\"" + base
-                + "over?attempt_id=" + attempt + "\">Gratta</a></body></html>", "guest", s.guestJson(g),
-                "base_url", base);
+        // The page hands the result to the app's bridge when the card is scratched.
+        return o("html", "<html><body><h1>" + game.get("title").getAsString() + "</h1><script>var OVER = " + over
+                + ";</script><a id=\"done\" href=\"" + base + "over?attempt_id=" + attempt
+                + "\" onclick=\"GamePlayer.gameOver(JSON.stringify(OVER)); return false;\">Gratta</a></body></html>",
+                "guest", s.guestJson(g), "base_url", base);
     }
 
     // ---------------------------------------------------------------- profile

@@ -174,7 +174,7 @@ final class Store {
         String shop = shops.get(shopId).get("name").getAsString();
         posts.put(id, item(id, "name", name, "label", shop, "shop_id", shopId, "pricing_primary", primary,
                 "pricing_secondary", secondary, "expires", "31/12", "author", shop, "parameters", "",
-                "updated_at", "2026-12-01"));
+                "updated_at", "2026-12-01T10:00:00+0100"));
     }
 
     private void prize(int id, String name, int cost, String redeemType, boolean exclusive, String category) {
@@ -367,6 +367,15 @@ final class Store {
 
     JsonObject competitionFor(int id, Guest g) {
         return with(competitions.get(id), "has_participated", g != null && g.competitions.contains(id));
+    }
+
+    /** A game as the guest sees it: the can't-play message only for a signed-in guest short of points. */
+    JsonObject gameFor(int id, Guest g) {
+        JsonObject copy = games.get(id).deepCopy();
+        if (g == null || g.anonymous || balance(g) >= copy.get("cost").getAsInt()) {
+            copy.add("cant_redeem_message", JsonNull.INSTANCE);
+        }
+        return copy;
     }
 
     JsonObject activityFor(int id, Guest g) {

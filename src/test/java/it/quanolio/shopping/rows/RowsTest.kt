@@ -1,0 +1,177 @@
+package it.quanolio.shopping.rows
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import it.quanolio.shopping.AppRunner
+import it.quanolio.shopping.R
+import it.quanolio.shopping.stub.server.BackendStub
+import it.quanolio.shopping.ui.posts.details.PostDetailsActivity
+import it.quanolio.shopping.ui.rows.allList.AllListActivity
+import it.quanolio.shopping.ui.rows.types.activities.details.ActivityDetailsActivity
+import it.quanolio.shopping.ui.rows.types.competitions.details.CompetitionDetailsActivity
+import it.quanolio.shopping.ui.rows.types.games.details.GameDetailsActivity
+import it.quanolio.shopping.ui.rows.types.games.over.GameOverActivity
+import it.quanolio.shopping.ui.rows.types.games.screen.GamePlayer
+import it.quanolio.shopping.ui.rows.types.games.screen.GameScreenActivity
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** C1-C6: the rows of the home tab, their see-all lists and the content screens they open, from the start. */
+@RunWith(RobolectricTestRunner::class)
+class RowsTest {
+    private var backend: BackendStub? = null
+
+    @After
+    fun tearDown() = AppRunner.stop(backend)
+
+    private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+
+    private fun shows(a: Activity, text: String, timeoutMs: Long = 5_000) =
+        AppRunner.idleUntil(timeoutMs) { frame(); text in AppRunner.texts(a) }
+
+    /** Scrolls the rows list of [a] down until [text] shows. */
+    private fun scrollTo(a: Activity, text: String): Boolean {
+        val list = a.findViewById<RecyclerView>(R.id.epoxy_row)
+        if (shows(a, text)) return true
+        for (i in 0 until (list.adapter?.itemCount ?: 0)) {
+            list.scrollToPosition(i)
+            if (shows(a, text, 500)) return true
+        }
+        return false
+    }
+
+    /** Taps the row item that shows [text] and follows to the screen it opens. */
+    private fun open(main: Activity, text: String): Activity {
+        assertTrue(scrollTo(main, text))
+        // Screens started before (e.g. the main screen's restarts after the login) are not the one this tap opens.
+        generateSequence { shadowOf(main).nextStartedActivity }.toList()
+        assertTrue(AppRunner.clickView(main, text))
+        return AppRunner.follow(main)
+    }
+
+    /** The alert dialog on screen; presses its [button]. */
+    private fun press(button: Int) {
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        dialog.getButton(button).performClick()
+        AppRunner.idleUntil(500)
+    }
+
+    private fun web(a: Activity): WebView? {
+        fun find(v: View): WebView? = v as? WebView
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return find(a.window.decorView)
+    }
+
+    private fun dialogTexts(): List<String> = ShadowDialog.getLatestDialog()?.window?.decorView?.let { AppRunner.texts(it) } ?: emptyList()
+
+    /** C1: the home tab shows every row the stand-in serves for home, the list rows filled by rows/content. */
+    @Test
+    fun homeShowsTheRowsOfTheBackend() {
+        backend = AppRunner.startBackend()
+        val main = AppRunner.startAsVisitor()
+        for (text in listOf("Dai tuoi negozi", "Saldi di stagione", "Concorso", "Eventi", "Laboratorio creativo per bambini",
+                "Premi", "Caffè omaggio", "Giochi", "Gratta e vinci", "Al cinema")) {
+            assertTrue(text + " " + AppRunner.texts(main), scrollTo(main, text))
+        }
+    }
+
+    /** C2: "See all" of the activities row opens the activities list. */
+    @Test
+    fun seeAllOpensTheList() {
+        backend = AppRunner.startBackend()
+        val main = AppRunner.startAsVisitor()
+        assertTrue(scrollTo(main, "Eventi"))
+        fun find(v: View): View? = if (v is android.widget.TextView && v.text == "Eventi") v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val title = find(main.window.decorView)!!
+        (title.parent as View).findViewById<View>(R.id.see_all).performClick()
+        val list = AppRunner.follow(main)
+        assertTrue(list.javaClass.simpleName, list is AllListActivity)
+        assertTrue(AppRunner.texts(list).toString(), shows(list, "Laboratorio creativo per bambini", 10_000))
+    }
+
+    /** C3: a signed-in guest opens an activity from its row and signs up; the backend records it. */
+    @Test
+    fun activitySignUp() {
+        backend = AppRunner.startBackend()
+        val main = AppRunner.logInFromStart(backend!!)
+        val id = backend!!.guestByEmail("mario@example.com")!!.get("id").asInt
+        val details = open(main, "Laboratorio creativo per bambini")
+        assertTrue(details.javaClass.simpleName, details is ActivityDetailsActivity)
+        assertTrue(shows(details, details.getString(R.string.activity_details_sign_up_title)))
+        details.findViewById<View>(R.id.actionButton).performClick()
+        assertTrue(AppRunner.idleUntil { details.getString(R.string.activity_details_sign_up_success_title) in dialogTexts() })
+        assertEquals(listOf(1), backend!!.activitySignUps(id))
+    }
+
+    /** C4: a signed-in guest takes part in the competition of its row, confirming the cost; points are spent. */
+    @Test
+    fun competitionParticipation() {
+        backend = AppRunner.startBackend()
+        val main = AppRunner.logInFromStart(backend!!)
+        val id = backend!!.guestByEmail("mario@example.com")!!.get("id").asInt
+        val before = backend!!.balance(id)
+        val details = open(main, "Vinci una gift card da 50 €")
+        assertTrue(details.javaClass.simpleName, details is CompetitionDetailsActivity)
+        assertTrue(AppRunner.idleUntil { details.findViewById<View>(R.id.detailActionButton)?.isShown == true })
+        details.findViewById<View>(R.id.detailActionButton).performClick()
+        AppRunner.idleUntil(1_000)
+        press(DialogInterface.BUTTON_POSITIVE)
+        assertTrue(AppRunner.idleUntil { backend!!.competitionEntries(id) == listOf(1) })
+        assertEquals(before - 10, backend!!.balance(id))
+    }
+
+    /** C5: a post of the posts row opens its details page (posts/{id}.html) with the shop button. */
+    @Test
+    fun postDetails() {
+        backend = AppRunner.startBackend()
+        val main = AppRunner.startAsVisitor()
+        val details = open(main, "Saldi di stagione")
+        assertTrue(details.javaClass.simpleName, details is PostDetailsActivity)
+        assertTrue(AppRunner.texts(details).toString(), shows(details, details.getString(R.string.details_go_to_shop)))
+        // the page the stand-in serves at posts/1.html, shown in the WebView
+        assertTrue(AppRunner.idleUntil { web(details)?.let { shadowOf(it).lastLoadDataWithBaseURL }?.data?.contains("Saldi di stagione") == true })
+    }
+
+    /** C6: a signed-in guest opens the game, confirms its cost, plays it through the bridge and sees the game over. */
+    @Test
+    fun gamePlay() {
+        backend = AppRunner.startBackend()
+        val main = AppRunner.logInFromStart(backend!!)
+        val id = backend!!.guestByEmail("mario@example.com")!!.get("id").asInt
+        val before = backend!!.balance(id)
+        val details = open(main, "Gratta e vinci")
+        assertTrue(details.javaClass.simpleName, details is GameDetailsActivity)
+        val open = details.getString(R.string.games_button_open)
+        assertTrue(AppRunner.texts(details).toString(), shows(details, open))
+        assertTrue(AppRunner.tap(details, open))
+        assertTrue(AppRunner.idleUntil { details.getString(R.string.string_ok) in dialogTexts() })
+        assertTrue(AppRunner.tap(ShadowDialog.getLatestDialog().window!!.decorView, details.getString(R.string.string_ok)))
+        val game = AppRunner.follow(details)
+        assertTrue(game.javaClass.simpleName, game is GameScreenActivity)
+        assertTrue(AppRunner.idleUntil { frame(); web(game)?.let { shadowOf(it).lastLoadDataWithBaseURL } != null })
+        assertEquals(before - 5, backend!!.balance(id))
+        // The page's scratch card hands its result to the bridge, as its script does.
+        val view = web(game)!!
+        val page = shadowOf(view).lastLoadDataWithBaseURL.data
+        val over = Regex("var OVER = (\\{.*?\\});").find(page)!!.groupValues[1]
+        (shadowOf(view).getJavascriptInterface("GamePlayer") as GamePlayer).gameOver(over)
+        val end = AppRunner.follow(game)
+        assertTrue(end.javaClass.simpleName, end is GameOverActivity)
+        assertTrue(AppRunner.texts(end).toString(), shows(end, "Peccato!", 8_000))
+    }
+}

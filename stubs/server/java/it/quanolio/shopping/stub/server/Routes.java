@@ -368,6 +368,10 @@ final class Routes {
 
     /** Moves what an anonymous guest gathered into the guest of the session. */
     private Object convert(Req q, Matcher m) throws ApiError {
+        if (q.guest != null && q.guest.anonymous && q.guest.id == Integer.parseInt(m.group(1))) {
+            // The app converts before its login request: the device's own anonymous guest, no account yet.
+            return new JsonArray();
+        }
         Guest g = q.session();
         Guest old = s.guests.get(Integer.parseInt(m.group(1)));
         JsonArray moved = new JsonArray();

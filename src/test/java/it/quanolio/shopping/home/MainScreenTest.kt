@@ -96,5 +96,17 @@ class MainScreenTest {
             frame()
             AppRunner.texts(list).containsAll(listOf("Centro commerciale", "Ipermercato"))
         })
+        // B3: a card opens to its days; the map card hands the mall's address to the maps app.
+        val findUs = list.getString(R.string.title_find_us)
+        assertTrue(AppRunner.texts(list).toString(), findUs in AppRunner.texts(list))
+        assertTrue(AppRunner.tap(list, "Ipermercato"))
+        assertTrue(AppRunner.texts(list).toString(), AppRunner.idleUntil(3_000) { frame(); "Domenica: 09:00 - 20:00" in AppRunner.texts(list) })
+        assertTrue(AppRunner.tap(list, "Ipermercato"))
+        assertTrue(AppRunner.idleUntil(3_000) { frame(); findUs in AppRunner.texts(list) })
+        assertTrue(AppRunner.tap(list, findUs))
+        val maps = shadowOf(list).nextStartedActivity
+        assertEquals("com.google.android.apps.maps", maps.`package`)
+        assertTrue(maps.data.toString(), maps.data.toString().contains("Via+del+Commercio"))
+        assertTrue(list.isFinishing)
     }
 }

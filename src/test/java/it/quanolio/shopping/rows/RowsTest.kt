@@ -89,16 +89,36 @@ class RowsTest {
         }
     }
 
+    /** C2: the rewards row's "See all" (signed in) lists the rewards with their category chips; a chip filters them. */
+    @Test
+    fun rewardsSeeAllFiltersByCategory() {
+        backend = AppRunner.startBackend()
+        val main = AppRunner.logInFromStart(backend!!)
+        assertTrue(scrollTo(main, "Premi"))
+        generateSequence { shadowOf(main).nextStartedActivity }.toList()
+        seeAll(main, "Premi")
+        val list = AppRunner.follow(main)
+        assertTrue(list.javaClass.simpleName, list is AllListActivity)
+        assertTrue(AppRunner.texts(list).toString(), shows(list, "Caffè omaggio", 10_000) && shows(list, "shopping"))
+        assertTrue(AppRunner.clickView(list, "shopping"))
+        assertTrue(AppRunner.texts(list).toString(), AppRunner.idleUntil { frame(); "Caffè omaggio" !in AppRunner.texts(list) })
+        assertTrue(AppRunner.texts(list).toString(), shows(list, "Buono da 10 €"))
+    }
+
+    /** Taps "See all" in the title of the row titled [title]. */
+    private fun seeAll(a: Activity, title: String) {
+        fun find(v: View): View? = if (v is android.widget.TextView && v.text == title) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        (find(a.window.decorView)!!.parent as View).findViewById<View>(R.id.see_all).performClick()
+    }
+
     /** C2: "See all" of the activities row opens the activities list. */
     @Test
     fun seeAllOpensTheList() {
         backend = AppRunner.startBackend()
         val main = AppRunner.startAsVisitor()
         assertTrue(scrollTo(main, "Eventi"))
-        fun find(v: View): View? = if (v is android.widget.TextView && v.text == "Eventi") v
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        val title = find(main.window.decorView)!!
-        (title.parent as View).findViewById<View>(R.id.see_all).performClick()
+        seeAll(main, "Eventi")
         val list = AppRunner.follow(main)
         assertTrue(list.javaClass.simpleName, list is AllListActivity)
         assertTrue(AppRunner.texts(list).toString(), shows(list, "Laboratorio creativo per bambini", 10_000))

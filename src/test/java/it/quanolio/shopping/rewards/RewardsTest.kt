@@ -97,7 +97,6 @@ class RewardsTest {
         assertTrue(expiry.javaClass.simpleName, expiry is PointExpiryActivity)
     }
 
-    @Ignore("Open fault (D5): after the login the Rewards tab does not show the loyalty screen in time")
     @Test
     fun tiersListOpensATiersDetails() {
         backend = AppRunner.startBackend()

@@ -89,6 +89,20 @@ class RowsTest {
         }
     }
 
+    /** C1 (tier host): a tier of the loyalty screen shows the rows the stand-in serves for that tier. */
+    @Test
+    fun tierDetailsShowTheTierRows() {
+        backend = AppRunner.startBackend()
+        val main = AppRunner.logInFromStart(backend!!)
+        assertTrue(AppRunner.tap(main, main.getString(R.string.rewards)))
+        assertTrue(AppRunner.texts(main).toString(), shows(main, "Argento", 10_000))
+        generateSequence { shadowOf(main).nextStartedActivity }.toList()
+        assertTrue(AppRunner.tap(main, "Argento"))
+        val tier = AppRunner.follow(main)
+        assertTrue(tier.javaClass.simpleName, tier is it.quanolio.shopping.ui.tiers.details.TierDetailsActivity)
+        assertTrue(AppRunner.texts(tier).toString(), shows(tier, "Tutti i premi", 10_000) && shows(tier, "Caffè omaggio"))
+    }
+
     /** C2: the rewards row's "See all" (signed in) lists the rewards with their category chips; a chip filters them. */
     @Test
     fun rewardsSeeAllFiltersByCategory() {

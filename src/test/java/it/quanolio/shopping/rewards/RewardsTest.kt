@@ -57,7 +57,7 @@ class RewardsTest {
         }
     }
 
-    @Ignore("Open fault (D2): after the login the Rewards tab does not show the loyalty screen in time")
+    @Ignore("Open fault (D2): the loyalty screen now shows; after the swipe and confirmation the backend balance stays 120 (expected 70)")
     @Test
     fun aRewardIsRedeemedBySwipingAndConfirming() {
         backend = AppRunner.startBackend()

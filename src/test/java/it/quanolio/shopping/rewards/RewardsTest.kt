@@ -38,7 +38,6 @@ class RewardsTest {
         assertTrue(AppRunner.texts(main).toString(), shown)
     }
 
-    @Ignore("Open fault (D1): the reward rows do not appear on the loyalty screen")
     @Test
     fun rewardsTabShowsTheLoyaltyScreenWhenSignedIn() {
         backend = AppRunner.startBackend()
@@ -58,7 +57,7 @@ class RewardsTest {
         }
     }
 
-    @Ignore("Open fault (D2): after the login the Rewards tab does not show the loyalty screen in time")
+    @Ignore("Open fault (D2): the loyalty screen now shows; after the swipe and confirmation the backend balance stays 120 (expected 70)")
     @Test
     fun aRewardIsRedeemedBySwipingAndConfirming() {
         backend = AppRunner.startBackend()
@@ -98,7 +97,6 @@ class RewardsTest {
         assertTrue(expiry.javaClass.simpleName, expiry is PointExpiryActivity)
     }
 
-    @Ignore("Open fault (D5): after the login the Rewards tab does not show the loyalty screen in time")
     @Test
     fun tiersListOpensATiersDetails() {
         backend = AppRunner.startBackend()

@@ -264,6 +264,29 @@ object AppRunner {
         return pastFollowCategories(follow(login))
     }
 
+    /** The list row (the RecyclerView's child) under [view] that shows [text]. */
+    fun rowOf(view: View, text: String): View? {
+        if (view is TextView && view.text?.toString() == text) {
+            var v: View = view
+            while (v.parent !is androidx.recyclerview.widget.RecyclerView) v = v.parent as View
+            return v
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) rowOf(view.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    /** Touches [view] at its centre as a finger does (down, up), dispatched from [root], which holds it. */
+    fun touch(root: View, view: View) {
+        val r = IntArray(2).also { root.getLocationInWindow(it) }
+        val v = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = (v[0] - r[0] + view.width / 2).toFloat()
+        val y = (v[1] - r[1] + view.height / 2).toFloat()
+        val t = SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        idleUntil(300)
+    }
+
     fun stop(backend: BackendStub?) {
         backend?.shutdown()
         stopKoin()

@@ -22,7 +22,6 @@ import it.quanolio.shopping.util.events.AnalyticsEvent
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -84,18 +83,28 @@ class CheckInTest {
         assertTrue(AppRunner.idleUntil { backend!!.guestByEmail("anna@example.com")!!.get("first_name")?.takeIf { !it.isJsonNull }?.asString?.startsWith("Anna") == true })
     }
 
-    @Ignore("Open fault (G3): the follow-shops card does not reach the shop list")
     @Test
-    fun followShopsCardOpensTheShopList() {
+    fun followingThreeShopsFromTheCardEarnsItsPoints() {
         val (main, sheet) = actionsSheet()
+        val balance = backend!!.guestByEmail("anna@example.com")!!.get("balance").asInt
         scrollToEnd(sheet)
         assertTrue(AppRunner.texts(sheet).toString(), AppRunner.tap(sheet, "Segui 3 negozi"))
         val follow = AppRunner.next(main)!!
         assertTrue(follow is FollowShopsActivity)
-        assertTrue(AppRunner.idleUntil { AppRunner.texts(follow).contains("TechWorld") })
+        // The shop list shows the categories collapsed: each is opened by its arrow, then its shops followed.
+        for ((category, shops) in listOf("Elettronica" to listOf("TechWorld"), "Moda" to listOf("Moda Rossi", "Scarpe & Co"))) {
+            assertTrue(AppRunner.texts(follow).toString(), AppRunner.idleUntil { category in AppRunner.texts(follow) })
+            val row = AppRunner.rowOf(follow.window.decorView, category)!!
+            AppRunner.touch(row, row.findViewById(R.id.flToggleViewHolder))
+            for (shop in shops) {
+                assertTrue(AppRunner.texts(follow).toString(), AppRunner.idleUntil { shop in AppRunner.texts(follow) })
+                AppRunner.rowOf(follow.window.decorView, shop)!!.findViewById<View>(R.id.follow_button_overlay).performClick()
+            }
+        }
+        assertTrue(AppRunner.texts(follow).toString(), AppRunner.idleUntil { "Hai ricevuto 15 punti." in AppRunner.texts(follow) })
+        assertEquals(balance + 15, backend!!.guestByEmail("anna@example.com")!!.get("balance").asInt)
     }
 
-    @Ignore("Open fault (G4): after a scan QRActivity neither opens the success screen nor closes")
     @Test
     fun scanningAMallQrCodeEarnsItsPoints() {
         backend = AppRunner.startBackend()

@@ -5,14 +5,10 @@ import it.quanolio.shopping.R
 import it.quanolio.shopping.main.MainActivity
 import it.quanolio.shopping.stub.server.BackendStub
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import it.quanolio.shopping.repository.IGuestRepository
 import org.koin.java.KoinJavaComponent
 import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,40 +25,32 @@ class ShopsTest {
     @After
     fun tearDown() = AppRunner.stop(backend)
 
-    @Ignore("Open fault (E1): the Shops tab does not list the shops in time")
     @Test
     fun shopsTabListsTheMallsShops() {
-        backend = AppRunner.startBackend()
-        val main = AppRunner.startAsVisitor()
-        assertTrue(main.javaClass.simpleName, main is MainActivity)
-        assertTrue(AppRunner.tap(main, main.getString(R.string.shops)))
-        val shown = AppRunner.idleUntil { "Moda Rossi" in AppRunner.texts(main) }
-        assertTrue(AppRunner.texts(main).toString(), shown)
+        val main = shopsTab("Moda")
+        assertTrue(AppRunner.texts(main).toString(), AppRunner.idleUntil { "Moda Rossi" in AppRunner.texts(main) })
         // Follow a shop from its row; the tab sends the follows when it is left.
-        rowOf(main.window.decorView, "Moda Rossi")!!.findViewById<View>(R.id.follow_button_overlay).performClick()
+        AppRunner.rowOf(main.window.decorView, "Moda Rossi")!!.findViewById<View>(R.id.follow_button_overlay).performClick()
         AppRunner.idleUntil(1_000)
         AppRunner.tap(main, main.getString(R.string.home))
         val guestId = KoinJavaComponent.get<IGuestRepository>(IGuestRepository::class.java).getLocalGuest()!!.id
         assertTrue(AppRunner.idleUntil { backend!!.follows(guestId) == listOf(1) })
     }
 
-    /** The list row that shows [text]. */
-    private fun rowOf(view: View, text: String): View? {
-        if (view is TextView && view.text?.toString() == text) {
-            var v: View = view
-            while (v.parent !is RecyclerView) v = v.parent as View
-            return v
-        }
-        if (view is ViewGroup) for (i in 0 until view.childCount) rowOf(view.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
-    /** The shops tab, as a new visitor sees it once it has loaded. */
-    private fun shopsTab(): android.app.Activity {
+    /**
+     * The shops tab as a new visitor sees it once it has loaded: the mall's categories, collapsed;
+     * [category] (if given) opened by a touch on its arrow, as a person opens it.
+     */
+    private fun shopsTab(category: String? = null): android.app.Activity {
         backend = AppRunner.startBackend()
         val main = AppRunner.startAsVisitor()
-        AppRunner.tap(main, main.getString(R.string.shops))
-        AppRunner.idleUntil { "Moda Rossi" in AppRunner.texts(main) }
+        assertTrue(main.javaClass.simpleName, main is MainActivity)
+        assertTrue(AppRunner.tap(main, main.getString(R.string.shops)))
+        assertTrue(AppRunner.texts(main).toString(), AppRunner.idleUntil { "Elettronica" in AppRunner.texts(main) })
+        if (category != null) {
+            val row = AppRunner.rowOf(main.window.decorView, category)!!
+            AppRunner.touch(row, row.findViewById(R.id.flToggleViewHolder))
+        }
         return main
     }
 
@@ -78,10 +66,10 @@ class ShopsTest {
         assertTrue("Moda Rossi" !in AppRunner.texts(search))
     }
 
-    @Ignore("Open fault (E2): the Shops tab does not list the shops in time")
     @Test
     fun aShopOpensItsDetails() {
-        val main = shopsTab()
+        val main = shopsTab("Ristorazione")
+        assertTrue(AppRunner.texts(main).toString(), AppRunner.idleUntil { "Pizzeria Bella Napoli" in AppRunner.texts(main) })
         assertTrue(AppRunner.tap(main, "Pizzeria Bella Napoli"))
         val details = AppRunner.follow(main)
         assertTrue(details.javaClass.simpleName, details is ShopDetailsActivity)

@@ -27,7 +27,7 @@ import it.quanolio.shopping.util.widgets.show
 /**
  * Camera screen for check-in codes: the preview fills the screen, every analysed frame goes to the
  * code scanner, and the first code read is reported as QRCodeScanned. The status panel (message
- * with a retry button) covers the preview while a result or an error is shown.
+ * with a retry button) covers the preview while an error is shown.
  */
 class QRActivity : ViperAiPassiveActivity<QRContract.View>(), QRContract.View,
     ILifeCycleEventsEmitter by LifeCycleEventsEmitter() {
@@ -111,7 +111,8 @@ class QRActivity : ViperAiPassiveActivity<QRContract.View>(), QRContract.View,
 
     override fun showSingleQrSuccess(message: String) {
         showCheckmark()
-        showStatus(message, canRetry = false)
+        // The QR success screen shows the message and replaces the scanner.
+        (presenter as QRPresenter).routing.goToQRSuccessScreen(message)
     }
 
     override fun showFindCodesButton() {

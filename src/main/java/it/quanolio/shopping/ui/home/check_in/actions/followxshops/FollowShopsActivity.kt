@@ -53,9 +53,8 @@ class FollowShopsActivity : ViperAiPassiveActivity<FollowShopsContract.View>(), 
 
     override fun createPresenter(): ViperPresenter<FollowShopsContract.View> {
         val args = intent.extras
-        // getInt yields 0 when extras exist without the goal key. It yields null only when there
-        // are no extras at all.
-        return FollowShopsPresenter(args?.getInt(EXTRA_GOAL))
+        // A goal put as null (or left out) stays null, which disables the goal check.
+        return FollowShopsPresenter(args?.get(EXTRA_GOAL) as? Int)
     }
 
     private fun setupShopListFragment() {

@@ -4,6 +4,8 @@ import android.Manifest
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.os.Looper
+import java.time.Duration
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -99,9 +101,14 @@ class CheckInTest {
             for (shop in shops) {
                 assertTrue(AppRunner.texts(follow).toString(), AppRunner.idleUntil { shop in AppRunner.texts(follow) })
                 AppRunner.rowOf(follow.window.decorView, shop)!!.findViewById<View>(R.id.follow_button_overlay).performClick()
+                AppRunner.idleUntil(500) // the list shows the follow before the next tap
             }
         }
-        assertTrue(AppRunner.texts(follow).toString(), AppRunner.idleUntil { "Hai ricevuto 15 punti." in AppRunner.texts(follow) })
+        // The status panel shows each status for a while: the clock runs on.
+        assertTrue(AppRunner.texts(follow).toString(), AppRunner.idleUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            "Hai ricevuto 15 punti." in AppRunner.texts(follow)
+        })
         assertEquals(balance + 15, backend!!.guestByEmail("anna@example.com")!!.get("balance").asInt)
     }
 

@@ -5,6 +5,7 @@ import it.quanolio.shopping.R
 import it.quanolio.shopping.main.MainActivity
 import it.quanolio.shopping.stub.server.BackendStub
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import it.quanolio.shopping.repository.IGuestRepository
 import org.koin.java.KoinJavaComponent
 import org.junit.After
@@ -67,8 +68,20 @@ class ShopsTest {
     }
 
     @Test
+    fun searchWithoutMatchSaysSo() {
+        val main = shopsTab()
+        shadowOf(main).clickMenuItem(R.id.search)
+        val search = AppRunner.follow(main)
+        search.findViewById<SearchTopBar>(R.id.toolbar).getSearchView().setQuery("zzz", false)
+        val none = search.getString(R.string.search_results_not_found, "\"zzz\"")
+        assertTrue(AppRunner.texts(search).toString(), AppRunner.idleUntil { none in AppRunner.texts(search) })
+    }
+
+    @Test
     fun aShopOpensItsDetails() {
         val main = shopsTab("Ristorazione")
+        // The category is the list's last: its shops are swiped into view.
+        main.findViewById<RecyclerView>(R.id.fragment_shop_list).let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
         assertTrue(AppRunner.texts(main).toString(), AppRunner.idleUntil { "Pizzeria Bella Napoli" in AppRunner.texts(main) })
         assertTrue(AppRunner.tap(main, "Pizzeria Bella Napoli"))
         val details = AppRunner.follow(main)

@@ -2,12 +2,15 @@ package it.quanolio.shopping.factory
 
 import it.quanolio.shopping.QuanolioApplication
 import it.quanolio.shopping.R
+import it.quanolio.shopping.factory.strategies.CustomChangeEmail
+import it.quanolio.shopping.factory.strategies.ProfileSettingsStrategy
 import it.quanolio.shopping.factory.strategies.TrackingRegion
 import it.quanolio.shopping.factory.strategies.intro_slides.IntroSlides
 import it.quanolio.shopping.factory.strategies.intro_slides.IntroSlidesStrategy
 import it.quanolio.shopping.factory.strategies.mall_group.MallGroupStrategy
 import it.quanolio.shopping.factory.strategies.mall_group.SingleMall
 import it.quanolio.shopping.factory.strategies.pointexpiry.PointExpiryStrategy
+import it.quanolio.shopping.ui.change_email.ChangeEmailFragment
 import it.quanolio.shopping.ui.composables.theme.MallColors
 import it.quanolio.shopping.ui.slide.Slide
 
@@ -38,6 +41,11 @@ class AppStrategiesFactory : DefaultStrategiesFactory() {
         R.string.app_config_point_expiry_title,
         R.string.app_config_point_expiry_description,
         R.string.app_config_point_expiry_subheader
+    )
+
+    // The email is changed with a code sent to the new address (ChangeEmailFragment).
+    override val profileSettings: ProfileSettingsStrategy = ProfileSettingsStrategy(
+        customChangeEmail = CustomChangeEmail({ ChangeEmailFragment() }, R.string.change_email)
     )
 
     companion object {

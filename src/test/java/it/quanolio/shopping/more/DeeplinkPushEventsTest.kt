@@ -1,13 +1,17 @@
 package it.quanolio.shopping.more
 
+import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.RemoteMessage
 import it.quanolio.shopping.AppRunner
-import it.quanolio.shopping.factory.AppStrategiesFactory
-import it.quanolio.shopping.services.push.updatePushBackends
+import it.quanolio.shopping.R
+import it.quanolio.shopping.deeplink.view.DeeplinkTransientActivity
+import it.quanolio.shopping.main.MainActivity
+import it.quanolio.shopping.services.push.PushMessagingService
 import it.quanolio.shopping.stub.server.BackendStub
 import it.quanolio.shopping.ui.shops.details.ShopDetailsActivity
 import it.quanolio.shopping.ui.splash.SplashActivity
@@ -18,9 +22,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** H1 deeplinks, H2 push, H3 analytics. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,15 +37,50 @@ class DeeplinkPushEventsTest {
     @After
     fun tearDown() = AppRunner.stop(backend)
 
+    /** Opens [query] as a link of the app's scheme, as the phone does: to the activity the manifest names for it. */
+    private fun openLink(query: String): Activity {
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse("${app.getString(R.string.deeplink_scheme)}://open?$query"))
+            .addCategory(Intent.CATEGORY_BROWSABLE)
+        val target = app.packageManager.resolveActivity(view, 0)?.activityInfo ?: error("no activity takes $view")
+        return AppRunner.follow(AppRunner.launch(view.setClassName(target.packageName, target.name)))
+    }
+
     @Test
     fun shopDeeplinkOpensTheShop() {
         backend = AppRunner.startBackend()
         AppRunner.mainScreen(backend!!)
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://mall.example/app?shop_id=3"), app, SplashActivity::class.java)
-        val screen = AppRunner.follow(AppRunner.launch(link))
+        val screen = openLink("shop_id=3")
         assertTrue(screen.javaClass.simpleName, screen is ShopDetailsActivity)
         assertTrue(AppRunner.idleUntil { AppRunner.texts(screen).contains("TechWorld") })
     }
+
+    @Test
+    fun screenDeeplinkOpensTheTab() {
+        backend = AppRunner.startBackend()
+        AppRunner.mainScreen(backend!!)
+        val screen = openLink("screen=more")
+        assertTrue(screen.javaClass.simpleName, screen is MainActivity)
+        assertTrue(AppRunner.idleUntil { AppRunner.texts(screen).contains(screen.getString(R.string.tos)) })
+    }
+
+    @Test
+    fun deeplinkWhoseItemFailsToLoadOffersRetry() {
+        backend = AppRunner.startBackend()
+        AppRunner.mainScreen(backend!!)
+        val screen = openLink("post_id=999")
+        assertTrue(screen.javaClass.simpleName, screen is DeeplinkTransientActivity)
+        val retry = screen.getString(R.string.deeplink_dialog_retry)
+        fun dialog() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+        assertTrue(AppRunner.idleUntil { dialog()?.let { AppRunner.texts(it).contains(retry) } == true })
+        val requests = backend!!.requestCount()
+        assertTrue(AppRunner.tapText(dialog()!!, retry))
+        assertTrue(AppRunner.idleUntil { backend!!.requestCount() > requests && dialog() != null })
+        assertTrue(AppRunner.tapText(dialog()!!, screen.getString(R.string.deeplink_dialog_close)))
+        assertTrue(AppRunner.idleUntil { screen.isFinishing })
+    }
+
+    /** The app's service to which the push host hands tokens and messages. */
+    private fun pushHost() = Robolectric.buildService(PushMessagingService::class.java).create().get()
 
     @Test
     fun pushShowsANotificationThatOpensTheAppAtItsLink() {
@@ -47,8 +88,7 @@ class DeeplinkPushEventsTest {
         AppRunner.mainScreen(backend!!)
         val message = RemoteMessage(mapOf("from_quanolio" to "1", "title" to "Novità", "message" to "Nuovo negozio",
             "deep_link" to "shop_id=3"))
-        val push = AppStrategiesFactory.instance.notificationStrategy.single { it.shouldHandlePush(message) }
-        push.pushReceived(message)
+        pushHost().onMessageReceived(message)
         val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val notification = shadowOf(manager).allNotifications.single()
         assertEquals("Nuovo negozio", shadowOf(notification).contentText)
@@ -60,10 +100,12 @@ class DeeplinkPushEventsTest {
     }
 
     @Test
-    fun newPushTokenIsSentToTheBackend() {
+    fun theAppsStartSendsThePushToken() {
         backend = AppRunner.startBackend()
         AppRunner.mainScreen(backend!!)
-        updatePushBackends("token-42")
+        val token = FirebaseMessaging.getInstance().token.result
+        assertTrue(AppRunner.idleUntil { backend!!.pushTokens() == listOf(token) })
+        pushHost().onNewToken("token-42")
         assertTrue(AppRunner.idleUntil { backend!!.pushTokens() == listOf("token-42") })
     }
 

@@ -25,6 +25,9 @@ import android.content.Intent
 import it.quanolio.shopping.ui.more.parking.RolletParkingActivity
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import it.quanolio.shopping.api.model.auth.EmailLoginBundle
+import it.quanolio.shopping.api.quanolio.IQuanolioApi
+import org.koin.java.KoinJavaComponent
 
 /** F1, F2, F6: the more tab, its profile settings and the web pages it opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -80,6 +83,57 @@ class MoreTabTest {
         assertTrue(delete.isEnabled)
         delete.performClick()
         assertTrue(AppRunner.idleUntil { backend!!.guestByEmail("anna@example.com") == null })
+    }
+
+    private fun latestDialog(): AlertDialog? = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
+
+    @Test
+    fun changingTheEmailTakesTheCodeSentToTheNewAddress() {
+        val settings = profileSettings()
+        val id = backend!!.guestByEmail("anna@example.com")!!.get("id").asInt
+        assertTrue(AppRunner.texts(settings).toString(), AppRunner.tap(settings, settings.getString(R.string.change_email)))
+        settings.findViewById<EditText>(R.id.email).setText("anna.nuova@example.com")
+        shadowOf(settings).clickMenuItem(R.id.menu_item_save)
+        assertTrue(AppRunner.idleUntil { backend!!.pendingEmailCode(id) != null && latestDialog() != null })
+        val code = backend!!.pendingEmailCode(id)
+        val wrong = if (code == "1111") "2222" else "1111"
+        val first = latestDialog()!!
+        first.findViewById<EditText>(R.id.edt_tmp_item_quantity)!!.setText(wrong)
+        first.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // the 400 brings the code dialog back with the code typed
+        assertTrue(AppRunner.idleUntil { latestDialog().let { it != null && it !== first } })
+        val again = latestDialog()!!
+        assertEquals(wrong, again.findViewById<EditText>(R.id.edt_tmp_item_quantity)!!.text.toString())
+        assertEquals("anna@example.com", backend!!.guest(id)!!.get("email").asString)
+        again.findViewById<EditText>(R.id.edt_tmp_item_quantity)!!.setText(code)
+        again.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(AppRunner.idleUntil { backend!!.guest(id)!!.get("email").asString == "anna.nuova@example.com" })
+        assertTrue(AppRunner.idleUntil { latestDialog()?.let { AppRunner.texts(it.window!!.decorView) }
+            ?.contains(settings.getString(R.string.profile_email_changed)) == true })
+    }
+
+    @Test
+    fun passwordUpdateSendsTheNewPassword() {
+        val settings = profileSettings()
+        assertTrue(AppRunner.tap(settings, settings.getString(R.string.change_password)))
+        settings.findViewById<EditText>(R.id.editTextPassword).setText("nuovapass1")
+        settings.findViewById<EditText>(R.id.editTextPasswordRepeat).setText("nuovapass1")
+        shadowOf(settings).clickMenuItem(R.id.menu_item_save)
+        assertTrue(AppRunner.idleUntil { AppRunner.texts(settings).contains(settings.getString(R.string.success_profile_password)) })
+        val api = KoinJavaComponent.get<IQuanolioApi>(IQuanolioApi::class.java)
+        api.loginEmail(EmailLoginBundle("anna@example.com", "nuovapass1", "")).blockingGet()
+    }
+
+    @Test
+    fun dataArchiveIsAskedForByMail() {
+        val settings = profileSettings()
+        assertTrue(AppRunner.tap(settings, settings.getString(R.string.request_archive_of_your_data)))
+        assertTrue(AppRunner.idleUntil { latestDialog() != null })
+        latestDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // the intent the app sends to a mail app (an earlier permission request may come first)
+        val mail = generateSequence { shadowOf(settings).nextStartedActivity }.first { it.action == Intent.ACTION_SENDTO }
+        assertEquals("mailto:", mail.dataString)
+        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT)!!.contains("Centro Quanolio Nord"))
     }
 
     @Test

@@ -250,7 +250,7 @@ final class Routes {
         stub.route("POST", C, "email-change", (q, m) -> {
             Guest g = q.session();
             failIf(g.pendingEmailCode == null || !g.pendingEmailCode.equals(q.str("code"))
-                    || !g.pendingEmail.equalsIgnoreCase(q.str("email")), invalid("code", "invalid", "Codice errato."));
+                    || !g.pendingEmail.equalsIgnoreCase(q.str("email")), error(400, "INVALID-CODE", "Codice errato."));
             g.email = g.pendingEmail;
             g.pendingEmail = null;
             g.pendingEmailCode = null;
@@ -258,7 +258,11 @@ final class Routes {
         });
         stub.route("GET", C, "profile-delete-text", (q, m) -> o("consumer_delete_text",
                 "Eliminando il profilo perderai " + s.balance(q.session()) + " punti. Scrivi ELIMINA per confermare."));
-        stub.route("POST", C, "profile-archive", (q, m) -> s.remove(q.session()));
+        // A request for a copy of the guest's data (sent by mail): it deletes nothing.
+        stub.route("POST", C, "profile-archive", (q, m) -> {
+            q.session();
+            return null;
+        });
         // ---- receipts
         stub.route("POST", C, "receipts", this::postReceipt);
         stub.route("PUT", C, "receipts/(\\d+)", this::completeReceipt);

@@ -267,5 +267,18 @@ object AppRunner {
     fun stop(backend: BackendStub?) {
         backend?.shutdown()
         stopKoin()
+        freshStrategies()
+    }
+
+    /**
+     * A phone starts each run in a new process; Robolectric runs many tests in one class loader. The
+     * app's process-wide strategies (AppStrategiesFactory.instance, e.g. the push strategy with the
+     * Koin objects of the test that first used it) are built anew for the next test.
+     */
+    private fun freshStrategies() {
+        val lazy = it.quanolio.shopping.factory.AppStrategiesFactory::class.java
+            .getDeclaredField("instance\$delegate").apply { isAccessible = true }.get(null)
+        lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }
+            .set(lazy, it.quanolio.shopping.factory.AppStrategiesFactory())
     }
 }

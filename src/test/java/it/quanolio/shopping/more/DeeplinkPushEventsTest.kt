@@ -19,6 +19,7 @@ import it.quanolio.shopping.util.events.AnalyticsEvent
 import it.quanolio.shopping.util.events.model.Events
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,6 +62,15 @@ class DeeplinkPushEventsTest {
         val screen = openLink("screen=more")
         assertTrue(screen.javaClass.simpleName, screen is MainActivity)
         assertTrue(AppRunner.idleUntil { AppRunner.texts(screen).contains(screen.getString(R.string.tos)) })
+    }
+
+    @Test
+    fun unknownDeeplinkJustOpensTheApp() {
+        backend = AppRunner.startBackend()
+        AppRunner.mainScreen(backend!!)
+        val screen = openLink("promo=estate")
+        assertTrue(screen.javaClass.simpleName, screen is MainActivity)
+        assertFalse(AppRunner.texts(screen).contains(screen.getString(R.string.tos)))
     }
 
     @Test

@@ -131,9 +131,11 @@ class MoreTabTest {
         assertTrue(AppRunner.idleUntil { latestDialog() != null })
         latestDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         // the intent the app sends to a mail app (an earlier permission request may come first)
-        val mail = generateSequence { shadowOf(settings).nextStartedActivity }.first { it.action == Intent.ACTION_SENDTO }
-        assertEquals("mailto:", mail.dataString)
-        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT)!!.contains("Centro Quanolio Nord"))
+        var mail: Intent? = null
+        assertTrue(AppRunner.idleUntil { generateSequence { shadowOf(settings).nextStartedActivity }
+            .firstOrNull { it.action == Intent.ACTION_SENDTO }?.also { mail = it } != null })
+        assertEquals("mailto:", mail!!.dataString)
+        assertTrue(mail!!.getStringExtra(Intent.EXTRA_SUBJECT)!!.contains("Centro Quanolio Nord"))
     }
 
     @Test
@@ -156,6 +158,23 @@ class MoreTabTest {
         val parking = AppRunner.launch(Intent(main, RolletParkingActivity::class.java))
         assertTrue(AppRunner.idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(AppRunner.idleUntil { webView(parking.window.decorView)?.let { shadowOf(it).lastLoadedUrl } != null })
+    }
+
+    @Test
+    fun refusedParkingTokenClearsTheConsentSoRetryAsksItAgain() {
+        backend = AppRunner.startBackend()
+        val main = AppRunner.mainScreen(backend!!, signedIn = true)
+        val first = AppRunner.launch(Intent(main, RolletParkingActivity::class.java))
+        assertTrue(AppRunner.idleUntil { latestDialog() != null })
+        latestDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(AppRunner.idleUntil { webView(first.window.decorView)?.let { shadowOf(it).lastLoadedUrl } != null })
+        // another guest, who never agreed on the backend, signs in on this phone: the token is refused
+        AppRunner.signIn(backend!!, "bruno@example.com")
+        val parking = AppRunner.launch(Intent(main, RolletParkingActivity::class.java))
+        assertTrue(AppRunner.idleUntil { latestDialog()?.let { AppRunner.texts(it.window!!.decorView) }
+            ?.contains(main.getString(R.string.error)) == true })
+        latestDialog()!!.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
         assertTrue(AppRunner.idleUntil { webView(parking.window.decorView)?.let { shadowOf(it).lastLoadedUrl } != null })
     }
 

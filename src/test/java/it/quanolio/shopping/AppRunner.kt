@@ -273,12 +273,14 @@ object AppRunner {
     /**
      * A phone starts each run in a new process; Robolectric runs many tests in one class loader. The
      * app's process-wide strategies (AppStrategiesFactory.instance, e.g. the push strategy with the
-     * Koin objects of the test that first used it) are built anew for the next test.
+     * Koin objects of the test that first used it) are built anew on the next test's first use.
      */
     private fun freshStrategies() {
         val lazy = it.quanolio.shopping.factory.AppStrategiesFactory::class.java
             .getDeclaredField("instance\$delegate").apply { isAccessible = true }.get(null)
+        val initializer: () -> Any = { it.quanolio.shopping.factory.AppStrategiesFactory() }
+        lazy.javaClass.getDeclaredField("initializer").apply { isAccessible = true }.set(lazy, initializer)
         lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }
-            .set(lazy, it.quanolio.shopping.factory.AppStrategiesFactory())
+            .set(lazy, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))
     }
 }

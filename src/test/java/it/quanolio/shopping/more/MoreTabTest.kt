@@ -29,7 +29,7 @@ import it.quanolio.shopping.api.model.auth.EmailLoginBundle
 import it.quanolio.shopping.api.quanolio.IQuanolioApi
 import org.koin.java.KoinJavaComponent
 
-/** F1, F2, F6: the more tab, its profile settings and the web pages it opens. */
+/** F1-F6: the more tab, its profile settings (email by code, password, deletion, archive), parking and web pages. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
 class MoreTabTest {

@@ -25,8 +25,11 @@ import android.content.Intent
 import it.quanolio.shopping.ui.more.parking.RolletParkingActivity
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import it.quanolio.shopping.api.model.auth.EmailLoginBundle
+import it.quanolio.shopping.api.quanolio.IQuanolioApi
+import org.koin.java.KoinJavaComponent
 
-/** F1, F2, F6: the more tab, its profile settings and the web pages it opens. */
+/** F1-F6: the more tab, its profile settings (email by code, password, deletion, archive), parking and web pages. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
 class MoreTabTest {
@@ -82,6 +85,59 @@ class MoreTabTest {
         assertTrue(AppRunner.idleUntil { backend!!.guestByEmail("anna@example.com") == null })
     }
 
+    private fun latestDialog(): AlertDialog? = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
+
+    @Test
+    fun changingTheEmailTakesTheCodeSentToTheNewAddress() {
+        val settings = profileSettings()
+        val id = backend!!.guestByEmail("anna@example.com")!!.get("id").asInt
+        assertTrue(AppRunner.texts(settings).toString(), AppRunner.tap(settings, settings.getString(R.string.change_email)))
+        settings.findViewById<EditText>(R.id.email).setText("anna.nuova@example.com")
+        shadowOf(settings).clickMenuItem(R.id.menu_item_save)
+        assertTrue(AppRunner.idleUntil { backend!!.pendingEmailCode(id) != null && latestDialog() != null })
+        val code = backend!!.pendingEmailCode(id)
+        val wrong = if (code == "1111") "2222" else "1111"
+        val first = latestDialog()!!
+        first.findViewById<EditText>(R.id.edt_tmp_item_quantity)!!.setText(wrong)
+        first.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // the 400 brings the code dialog back with the code typed
+        assertTrue(AppRunner.idleUntil { latestDialog().let { it != null && it !== first } })
+        val again = latestDialog()!!
+        assertEquals(wrong, again.findViewById<EditText>(R.id.edt_tmp_item_quantity)!!.text.toString())
+        assertEquals("anna@example.com", backend!!.guest(id)!!.get("email").asString)
+        again.findViewById<EditText>(R.id.edt_tmp_item_quantity)!!.setText(code)
+        again.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(AppRunner.idleUntil { backend!!.guest(id)!!.get("email").asString == "anna.nuova@example.com" })
+        assertTrue(AppRunner.idleUntil { latestDialog()?.let { AppRunner.texts(it.window!!.decorView) }
+            ?.contains(settings.getString(R.string.profile_email_changed)) == true })
+    }
+
+    @Test
+    fun passwordUpdateSendsTheNewPassword() {
+        val settings = profileSettings()
+        assertTrue(AppRunner.tap(settings, settings.getString(R.string.change_password)))
+        settings.findViewById<EditText>(R.id.editTextPassword).setText("nuovapass1")
+        settings.findViewById<EditText>(R.id.editTextPasswordRepeat).setText("nuovapass1")
+        shadowOf(settings).clickMenuItem(R.id.menu_item_save)
+        assertTrue(AppRunner.idleUntil { AppRunner.texts(settings).contains(settings.getString(R.string.success_profile_password)) })
+        val api = KoinJavaComponent.get<IQuanolioApi>(IQuanolioApi::class.java)
+        api.loginEmail(EmailLoginBundle("anna@example.com", "nuovapass1", "")).blockingGet()
+    }
+
+    @Test
+    fun dataArchiveIsAskedForByMail() {
+        val settings = profileSettings()
+        assertTrue(AppRunner.tap(settings, settings.getString(R.string.request_archive_of_your_data)))
+        assertTrue(AppRunner.idleUntil { latestDialog() != null })
+        latestDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // the intent the app sends to a mail app (an earlier permission request may come first)
+        var mail: Intent? = null
+        assertTrue(AppRunner.idleUntil { generateSequence { shadowOf(settings).nextStartedActivity }
+            .firstOrNull { it.action == Intent.ACTION_SENDTO }?.also { mail = it } != null })
+        assertEquals("mailto:", mail!!.dataString)
+        assertTrue(mail!!.getStringExtra(Intent.EXTRA_SUBJECT)!!.contains("Centro Quanolio Nord"))
+    }
+
     @Test
     fun termsOpenInTheWebView() {
         val main = moreTab(signedIn = false)
@@ -102,6 +158,23 @@ class MoreTabTest {
         val parking = AppRunner.launch(Intent(main, RolletParkingActivity::class.java))
         assertTrue(AppRunner.idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(AppRunner.idleUntil { webView(parking.window.decorView)?.let { shadowOf(it).lastLoadedUrl } != null })
+    }
+
+    @Test
+    fun refusedParkingTokenClearsTheConsentSoRetryAsksItAgain() {
+        backend = AppRunner.startBackend()
+        val main = AppRunner.mainScreen(backend!!, signedIn = true)
+        val first = AppRunner.launch(Intent(main, RolletParkingActivity::class.java))
+        assertTrue(AppRunner.idleUntil { latestDialog() != null })
+        latestDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(AppRunner.idleUntil { webView(first.window.decorView)?.let { shadowOf(it).lastLoadedUrl } != null })
+        // another guest, who never agreed on the backend, signs in on this phone: the token is refused
+        AppRunner.signIn(backend!!, "bruno@example.com")
+        val parking = AppRunner.launch(Intent(main, RolletParkingActivity::class.java))
+        assertTrue(AppRunner.idleUntil { latestDialog()?.let { AppRunner.texts(it.window!!.decorView) }
+            ?.contains(main.getString(R.string.error)) == true })
+        latestDialog()!!.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
         assertTrue(AppRunner.idleUntil { webView(parking.window.decorView)?.let { shadowOf(it).lastLoadedUrl } != null })
     }
 

@@ -368,10 +368,12 @@ final class Routes {
 
     /** Moves what an anonymous guest gathered into the guest of the session. */
     private Object convert(Req q, Matcher m) throws ApiError {
-        Guest g = q.session();
+        // The app sends this alongside its login (POST sessions), often before it has the session:
+        // without a signed-in guest there is no account to move into, so nothing moves.
+        Guest g = q.guest;
         Guest old = s.guests.get(Integer.parseInt(m.group(1)));
         JsonArray moved = new JsonArray();
-        if (old == null || !old.anonymous || old == g) {
+        if (g == null || g.anonymous || old == null || !old.anonymous || old == g) {
             return moved;
         }
         for (Integer shop : old.follows) {

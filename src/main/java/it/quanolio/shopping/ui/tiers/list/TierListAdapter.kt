@@ -44,7 +44,7 @@ class TierListAdapter(private val items: List<TiersListModel>,
 
     inner class TierVH(view: View) : RecyclerView.ViewHolder(view) {
 
-        val tierIcon: TierIconCircle = view.findViewById(R.id.tier_icon)
+        val tierIcon: TierIconCircle = view.findViewById(R.id.tier_icon_circle)
 
         val tierName: TextView = view.findViewById(R.id.tier_name)
 

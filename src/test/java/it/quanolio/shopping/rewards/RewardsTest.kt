@@ -10,6 +10,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import android.app.Activity
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import android.content.DialogInterface
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -20,11 +24,20 @@ import org.junit.Assert.assertEquals
 import it.quanolio.shopping.ui.tiers.details.TierDetailsActivity
 import it.quanolio.shopping.ui.rewards.history.PointHistoryActivity
 import it.quanolio.shopping.ui.rewards.point_expiry.PointExpiryActivity
+import it.quanolio.shopping.api.quanolio.ConsumerApi
+import it.quanolio.shopping.domain.reward.model.RedemptionRequestBody
+import it.quanolio.shopping.ui.celebration.screen.RedemptionSuccessScreenActivity
+import it.quanolio.shopping.ui.vouchers.details.VoucherDetailsActivity
+import it.quanolio.shopping.ui.vouchers.list.VoucherListActivity
+import org.koin.java.KoinJavaComponent
 
 /** D1-D7: the rewards tab and what it leads to, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class RewardsTest {
     private var backend: BackendStub? = null
+
+    @org.junit.Before
+    fun logs() { if (System.getProperty("app.log") != null) org.robolectric.shadows.ShadowLog.stream = System.out }
 
     @After
     fun tearDown() = AppRunner.stop(backend)
@@ -98,7 +111,6 @@ class RewardsTest {
         assertTrue(expiry.javaClass.simpleName, expiry is PointExpiryActivity)
     }
 
-    @Ignore("Open fault (D5): after the login the Rewards tab does not show the loyalty screen in time")
     @Test
     fun tiersListOpensATiersDetails() {
         backend = AppRunner.startBackend()
@@ -109,5 +121,69 @@ class RewardsTest {
         val details = AppRunner.follow(main)
         assertTrue(details.javaClass.simpleName, details is TierDetailsActivity)
         assertTrue(AppRunner.texts(details).toString(), AppRunner.idleUntil { "Argento" in AppRunner.texts(details) })
+    }
+
+    /** A signed-in guest who redeemed the free coffee (not yet picked up) opens the app again: the main screen. */
+    private fun startWithAnActiveRedemption(): Activity {
+        backend = AppRunner.startBackend()
+        backend!!.grantPoints(backend!!.registerGuest("mario@example.com", "password1"), 60)
+        AppRunner.logInFromStart(backend!!)
+        KoinJavaComponent.get<ConsumerApi>(ConsumerApi::class.java).redemptionsPost(RedemptionRequestBody(1)).blockingGet()
+        return AppRunner.follow(AppRunner.launchApp())
+    }
+
+    private fun card(main: Activity) = AppRunner.texts(main).firstOrNull { it.startsWith("Pick up in") }
+
+    @Test
+    fun anActiveRedemptionCountsDownOnACardThatOpensItsCode() {
+        val main = startWithAnActiveRedemption()
+        assertTrue(AppRunner.texts(main).toString(), AppRunner.idleUntil { card(main) != null })
+        val first = card(main)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(AppRunner.idleUntil(3_000) { card(main).let { it != null && it != first } })
+        assertTrue(AppRunner.tap(main, card(main)!!))
+        val confirmation = AppRunner.follow(main)
+        assertTrue(confirmation.javaClass.simpleName, confirmation is RedemptionConfirmationActivity)
+        assertTrue(AppRunner.texts(confirmation).toString(), AppRunner.idleUntil { AppRunner.texts(confirmation).any { it.matches(Regex("R\\d+")) } })
+    }
+
+    @Test
+    fun aPickedUpRewardEndsOnTheCelebrationScreen() {
+        val main = startWithAnActiveRedemption()
+        AppRunner.idleUntil { card(main) != null }
+        AppRunner.tap(main, card(main)!!)
+        val confirmation = AppRunner.follow(main)
+        AppRunner.idleUntil { "Fatto" in AppRunner.texts(confirmation) }
+        assertTrue(AppRunner.texts(confirmation).toString(), AppRunner.tap(confirmation, "Fatto"))
+        val success = AppRunner.follow(confirmation)
+        assertTrue(success.javaClass.simpleName, success is RedemptionSuccessScreenActivity)
+        assertTrue(AppRunner.texts(success).toString(), AppRunner.idleUntil { "Hai riscattato Caffè omaggio." in AppRunner.texts(success) })
+        val again = AppRunner.follow(AppRunner.launchApp())
+        AppRunner.idleUntil(3_000)
+        assertEquals(null, card(again))
+    }
+
+    @Test
+    fun aVoucherFromTheWalletIsRedeemed() {
+        backend = AppRunner.startBackend()
+        val main = AppRunner.logInFromStart(backend!!)
+        val guestId = backend!!.guestByEmail("mario@example.com").get("id").asInt
+        AppRunner.tap(main, main.getString(R.string.rewards))
+        AppRunner.idleUntil { main.getString(R.string.wallet_button_title) in AppRunner.texts(main) }
+        assertTrue(AppRunner.texts(main).toString(), AppRunner.tap(main, main.getString(R.string.wallet_button_title)))
+        val wallet = AppRunner.follow(main)
+        assertTrue(wallet.javaClass.simpleName, wallet is VoucherListActivity)
+        assertTrue(AppRunner.texts(wallet).toString(), AppRunner.idleUntil { "Benvenuto" in AppRunner.texts(wallet) })
+        assertTrue(AppRunner.tap(wallet, "Benvenuto"))
+        val details = AppRunner.follow(wallet)
+        assertTrue(details.javaClass.simpleName, details is VoucherDetailsActivity)
+        AppRunner.idleUntil { details.findViewById<View>(R.id.swipeButton)?.isShown == true }
+        swipe(details.findViewById(R.id.swipeButton))
+        AppRunner.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val success = AppRunner.follow(details)
+        assertTrue(success.javaClass.simpleName, success is RedemptionSuccessScreenActivity)
+        assertTrue(AppRunner.texts(success).toString(), "Buono usato." in AppRunner.texts(success))
+        assertEquals(0, backend!!.guest(guestId).getAsJsonArray("vouchers").size())
     }
 }

@@ -5,7 +5,6 @@ import it.quanolio.shopping.R
 import it.quanolio.shopping.stub.server.BackendStub
 import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -51,7 +50,6 @@ class RewardsTest {
         assertTrue(AppRunner.texts(main).toString(), shown)
     }
 
-    @Ignore("Open fault (D1): the reward rows do not appear on the loyalty screen")
     @Test
     fun rewardsTabShowsTheLoyaltyScreenWhenSignedIn() {
         backend = AppRunner.startBackend()
@@ -71,7 +69,6 @@ class RewardsTest {
         }
     }
 
-    @Ignore("Open fault (D2): after the login the Rewards tab does not show the loyalty screen in time")
     @Test
     fun aRewardIsRedeemedBySwipingAndConfirming() {
         backend = AppRunner.startBackend()
@@ -80,6 +77,7 @@ class RewardsTest {
         backend!!.grantPoints(guestId, 120)
         AppRunner.tap(main, main.getString(R.string.rewards))
         assertTrue(AppRunner.texts(main).toString(), AppRunner.idleUntil { "Caffè omaggio" in AppRunner.texts(main) })
+        val before = backend!!.guest(guestId).get("balance").asInt
         assertTrue(AppRunner.tap(main, "Caffè omaggio"))
         val details = AppRunner.follow(main)
         assertTrue(details.javaClass.simpleName, details is RewardDetailsActivity)
@@ -90,7 +88,7 @@ class RewardsTest {
         val confirmation = AppRunner.follow(details)
         assertTrue(confirmation.javaClass.simpleName, confirmation is RedemptionConfirmationActivity)
         assertTrue(AppRunner.idleUntil { AppRunner.texts(confirmation).any { it.startsWith("R") && it.drop(1).all(Char::isDigit) } })
-        assertEquals(70, backend!!.guest(guestId).get("balance").asInt)
+        assertEquals(before - 50, backend!!.guest(guestId).get("balance").asInt)
     }
 
     @Test
@@ -185,5 +183,25 @@ class RewardsTest {
         assertTrue(success.javaClass.simpleName, success is RedemptionSuccessScreenActivity)
         assertTrue(AppRunner.texts(success).toString(), "Buono usato." in AppRunner.texts(success))
         assertEquals(0, backend!!.guest(guestId).getAsJsonArray("vouchers").size())
+    }
+
+    @Test
+    fun aRedemptionTheBackendRefusesForAShortBalanceShowsWhy() {
+        backend = AppRunner.startBackend()
+        val main = AppRunner.logInFromStart(backend!!)
+        val guestId = backend!!.guestByEmail("mario@example.com").get("id").asInt
+        AppRunner.tap(main, main.getString(R.string.rewards))
+        AppRunner.idleUntil { "Caffè omaggio" in AppRunner.texts(main) }
+        assertTrue(AppRunner.texts(main).toString(), AppRunner.tap(main, "Caffè omaggio"))
+        val details = AppRunner.follow(main)
+        AppRunner.idleUntil { details.findViewById<View>(R.id.redeem_slider)?.isShown == true }
+        backend!!.grantPoints(guestId, -20) // meanwhile points are spent elsewhere: 30 left, the coffee costs 50
+        swipe(details.findViewById(R.id.redeem_slider))
+        AppRunner.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val refused = AppRunner.idleUntil { ShadowDialog.getLatestDialog()?.window?.decorView?.let { "Non hai abbastanza punti." in AppRunner.texts(it) } == true }
+        assertTrue(refused)
+        assertEquals(30, backend!!.guest(guestId).get("balance").asInt)
+        assertEquals(0, backend!!.guest(guestId).getAsJsonArray("redemptions").size())
     }
 }

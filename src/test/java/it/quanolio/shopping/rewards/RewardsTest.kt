@@ -17,6 +17,7 @@ import android.content.DialogInterface
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import it.quanolio.shopping.ui.redemption.RedemptionConfirmationActivity
 import it.quanolio.shopping.ui.rewards.details.RewardDetailsActivity
 import org.junit.Assert.assertEquals
@@ -203,5 +204,39 @@ class RewardsTest {
         assertTrue(refused)
         assertEquals(30, backend!!.guest(guestId).get("balance").asInt)
         assertEquals(0, backend!!.guest(guestId).getAsJsonArray("redemptions").size())
+    }
+
+    /** Mario, [points] richer, opens [reward] from the Rewards tab, swipes it and types [code]: the screen that follows. */
+    private fun redeemWithCode(reward: String, points: Int, code: String): Activity {
+        val main = AppRunner.logInFromStart(backend!!)
+        backend!!.grantPoints(backend!!.guestByEmail("mario@example.com").get("id").asInt, points)
+        AppRunner.tap(main, main.getString(R.string.rewards))
+        assertTrue(AppRunner.texts(main).toString(), AppRunner.idleUntil { reward in AppRunner.texts(main) })
+        AppRunner.tap(main, reward)
+        val details = AppRunner.follow(main)
+        AppRunner.idleUntil { details.findViewById<View>(R.id.redeem_slider)?.isShown == true }
+        swipe(details.findViewById(R.id.redeem_slider))
+        AppRunner.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        dialog.findViewById<TextView>(R.id.edt_tmp_item_quantity)!!.text = code
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        return AppRunner.follow(details)
+    }
+
+    @Test
+    fun aStaffRewardIsRedeemedWithTheCodeOnTheStaffsScreen() {
+        backend = AppRunner.startBackend()
+        val success = redeemWithCode("Buono da 10 €", 150, backend!!.staffCode())
+        assertTrue(success.javaClass.simpleName, success is RedemptionSuccessScreenActivity)
+        assertTrue(AppRunner.texts(success).toString(), AppRunner.idleUntil { "Hai riscattato Buono da 10 €." in AppRunner.texts(success) })
+        assertEquals(0, backend!!.guestByEmail("mario@example.com").get("balance").asInt)
+    }
+
+    @Test
+    fun aShopDiscountIsUnlockedWithTheTillsSwitchPayCode() {
+        backend = AppRunner.startBackend()
+        val confirmation = redeemWithCode("Sconto 20% in TechWorld", 50, backend!!.switchPayCode())
+        assertTrue(confirmation.javaClass.simpleName, confirmation is RedemptionConfirmationActivity)
+        assertEquals(0, backend!!.guestByEmail("mario@example.com").get("balance").asInt)
     }
 }

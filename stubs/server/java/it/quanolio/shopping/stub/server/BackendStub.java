@@ -152,6 +152,9 @@ public final class BackendStub {
     /** The code staff type to confirm a STAFF reward. */
     public String staffCode() { return Store.STAFF_CODE; }
 
+    /** The code the till of the shop gives to unlock its switch-pay discount. */
+    public String switchPayCode() { return Store.SWITCH_PAY_CODE; }
+
     /** The QR codes posted in the mall (each gives points once a day). */
     public List<String> qrCodes() { return new ArrayList<>(store.qrCodes.keySet()); }
 

@@ -31,6 +31,7 @@ final class Store {
     static final int FOLLOW_GOAL = 3;
     /** The code a member of staff types on the guest's phone to confirm a STAFF reward. */
     static final String STAFF_CODE = "2468";
+    static final String SWITCH_PAY_CODE = "1357";
 
     static final class Org {
         int id; String secret; JsonObject json;
@@ -100,6 +101,11 @@ final class Store {
         prize(1, "Caffè omaggio", 50, "USER", false, "food");
         prize(2, "Buono da 10 €", 200, "STAFF", false, "shopping");
         prize(3, "Sconto 20% in TechWorld", 100, "USER", true, "shopping");
+        // Staff rewards take the code shown on the staff's screen (sent as screen_code); the shop's
+        // discount is unlocked at its till with the shop's code (switch-pay).
+        prizes.get(2).addProperty("limits", "[{\"rule\":\"PLAYGROUND_DISPLAY\"}]");
+        prizes.get(3).addProperty("limits", "[{\"rule\":\"SWITCH_PAY\",\"code\":\"" + SWITCH_PAY_CODE
+                + "\",\"message\":\"Chiedi il codice alla cassa.\"}]");
         games.put(1, item(1, "title", "Gratta e vinci", "label", "Gioca", "description",
                 "Gratta e scopri se hai vinto un caffè.", "expires", "31/12", "cost", 5, "rewards",
                 list(prizes.get(1)),

@@ -239,4 +239,27 @@ class RewardsTest {
         assertTrue(confirmation.javaClass.simpleName, confirmation is RedemptionConfirmationActivity)
         assertEquals(0, backend!!.guestByEmail("mario@example.com").get("balance").asInt)
     }
+
+    @Test
+    fun theRedemptionCodeStopsBeingPickableWhenItsTimeRunsOut() {
+        val main = startWithAnActiveRedemption()
+        AppRunner.idleUntil { card(main) != null }
+        AppRunner.tap(main, card(main)!!)
+        val confirmation = AppRunner.follow(main)
+        assertTrue(AppRunner.idleUntil { "Fatto" in AppRunner.texts(confirmation) })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(16))
+        assertTrue(AppRunner.texts(confirmation).toString(), AppRunner.idleUntil { "Fatto" !in AppRunner.texts(confirmation) })
+    }
+
+    @Test
+    fun theHomePointsOpenTheTiersCardWithTheProgressToTheNextTier() {
+        backend = AppRunner.startBackend()
+        backend!!.grantPoints(backend!!.registerGuest("mario@example.com", "password1"), 60)
+        val main = AppRunner.logInFromStart(backend!!)
+        assertTrue(AppRunner.texts(main).toString(), AppRunner.idleUntil { "110 points" in AppRunner.texts(main) })
+        assertTrue(AppRunner.tap(main, "110 points"))
+        assertTrue(AppRunner.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+        val card = AppRunner.texts(ShadowDialog.getLatestDialog().window!!.decorView)
+        assertTrue(card.toString(), "Argento" in card && card.any { it.startsWith("110/300") })
+    }
 }

@@ -36,9 +36,6 @@ import org.koin.java.KoinJavaComponent
 class RewardsTest {
     private var backend: BackendStub? = null
 
-    @org.junit.Before
-    fun logs() { if (System.getProperty("app.log") != null) org.robolectric.shadows.ShadowLog.stream = System.out }
-
     @After
     fun tearDown() = AppRunner.stop(backend)
 

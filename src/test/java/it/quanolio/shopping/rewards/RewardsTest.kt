@@ -5,21 +5,31 @@ import it.quanolio.shopping.R
 import it.quanolio.shopping.stub.server.BackendStub
 import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import android.app.Activity
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import android.content.DialogInterface
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import it.quanolio.shopping.ui.redemption.RedemptionConfirmationActivity
 import it.quanolio.shopping.ui.rewards.details.RewardDetailsActivity
 import org.junit.Assert.assertEquals
 import it.quanolio.shopping.ui.tiers.details.TierDetailsActivity
 import it.quanolio.shopping.ui.rewards.history.PointHistoryActivity
 import it.quanolio.shopping.ui.rewards.point_expiry.PointExpiryActivity
+import it.quanolio.shopping.api.quanolio.ConsumerApi
+import it.quanolio.shopping.domain.reward.model.RedemptionRequestBody
+import it.quanolio.shopping.ui.celebration.screen.RedemptionSuccessScreenActivity
+import it.quanolio.shopping.ui.vouchers.details.VoucherDetailsActivity
+import it.quanolio.shopping.ui.vouchers.list.VoucherListActivity
+import org.koin.java.KoinJavaComponent
 
 /** D1-D7: the rewards tab and what it leads to, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,7 +67,6 @@ class RewardsTest {
         }
     }
 
-    @Ignore("Open fault (D2): the loyalty screen now shows; after the swipe and confirmation the backend balance stays 120 (expected 70)")
     @Test
     fun aRewardIsRedeemedBySwipingAndConfirming() {
         backend = AppRunner.startBackend()
@@ -66,6 +75,7 @@ class RewardsTest {
         backend!!.grantPoints(guestId, 120)
         AppRunner.tap(main, main.getString(R.string.rewards))
         assertTrue(AppRunner.texts(main).toString(), AppRunner.idleUntil { "Caffè omaggio" in AppRunner.texts(main) })
+        val before = backend!!.guest(guestId).get("balance").asInt
         assertTrue(AppRunner.tap(main, "Caffè omaggio"))
         val details = AppRunner.follow(main)
         assertTrue(details.javaClass.simpleName, details is RewardDetailsActivity)
@@ -76,7 +86,7 @@ class RewardsTest {
         val confirmation = AppRunner.follow(details)
         assertTrue(confirmation.javaClass.simpleName, confirmation is RedemptionConfirmationActivity)
         assertTrue(AppRunner.idleUntil { AppRunner.texts(confirmation).any { it.startsWith("R") && it.drop(1).all(Char::isDigit) } })
-        assertEquals(70, backend!!.guest(guestId).get("balance").asInt)
+        assertEquals(before - 50, backend!!.guest(guestId).get("balance").asInt)
     }
 
     @Test
@@ -107,5 +117,146 @@ class RewardsTest {
         val details = AppRunner.follow(main)
         assertTrue(details.javaClass.simpleName, details is TierDetailsActivity)
         assertTrue(AppRunner.texts(details).toString(), AppRunner.idleUntil { "Argento" in AppRunner.texts(details) })
+    }
+
+    /** A signed-in guest who redeemed the free coffee (not yet picked up) opens the app again: the main screen. */
+    private fun startWithAnActiveRedemption(): Activity {
+        backend = AppRunner.startBackend()
+        backend!!.grantPoints(backend!!.registerGuest("mario@example.com", "password1"), 60)
+        AppRunner.logInFromStart(backend!!)
+        KoinJavaComponent.get<ConsumerApi>(ConsumerApi::class.java).redemptionsPost(RedemptionRequestBody(1)).blockingGet()
+        return AppRunner.follow(AppRunner.launchApp())
+    }
+
+    private fun card(main: Activity) = AppRunner.texts(main).firstOrNull { it.startsWith("Pick up in") }
+
+    @Test
+    fun anActiveRedemptionCountsDownOnACardThatOpensItsCode() {
+        val main = startWithAnActiveRedemption()
+        assertTrue(AppRunner.texts(main).toString(), AppRunner.idleUntil { card(main) != null })
+        val first = card(main)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(AppRunner.idleUntil(3_000) { card(main).let { it != null && it != first } })
+        assertTrue(AppRunner.tap(main, card(main)!!))
+        val confirmation = AppRunner.follow(main)
+        assertTrue(confirmation.javaClass.simpleName, confirmation is RedemptionConfirmationActivity)
+        assertTrue(AppRunner.texts(confirmation).toString(), AppRunner.idleUntil { AppRunner.texts(confirmation).any { it.matches(Regex("R\\d+")) } })
+    }
+
+    @Test
+    fun aPickedUpRewardEndsOnTheCelebrationScreen() {
+        val main = startWithAnActiveRedemption()
+        AppRunner.idleUntil { card(main) != null }
+        AppRunner.tap(main, card(main)!!)
+        val confirmation = AppRunner.follow(main)
+        AppRunner.idleUntil { "Fatto" in AppRunner.texts(confirmation) }
+        assertTrue(AppRunner.texts(confirmation).toString(), AppRunner.tap(confirmation, "Fatto"))
+        val success = AppRunner.follow(confirmation)
+        assertTrue(success.javaClass.simpleName, success is RedemptionSuccessScreenActivity)
+        assertTrue(AppRunner.texts(success).toString(), AppRunner.idleUntil { "Hai riscattato Caffè omaggio." in AppRunner.texts(success) })
+        val again = AppRunner.follow(AppRunner.launchApp())
+        AppRunner.idleUntil(3_000)
+        assertEquals(null, card(again))
+    }
+
+    @Test
+    fun aVoucherFromTheWalletIsRedeemed() {
+        backend = AppRunner.startBackend()
+        val main = AppRunner.logInFromStart(backend!!)
+        val guestId = backend!!.guestByEmail("mario@example.com").get("id").asInt
+        AppRunner.tap(main, main.getString(R.string.rewards))
+        AppRunner.idleUntil { main.getString(R.string.wallet_button_title) in AppRunner.texts(main) }
+        assertTrue(AppRunner.texts(main).toString(), AppRunner.tap(main, main.getString(R.string.wallet_button_title)))
+        val wallet = AppRunner.follow(main)
+        assertTrue(wallet.javaClass.simpleName, wallet is VoucherListActivity)
+        assertTrue(AppRunner.texts(wallet).toString(), AppRunner.idleUntil { "Benvenuto" in AppRunner.texts(wallet) })
+        assertTrue(AppRunner.tap(wallet, "Benvenuto"))
+        val details = AppRunner.follow(wallet)
+        assertTrue(details.javaClass.simpleName, details is VoucherDetailsActivity)
+        AppRunner.idleUntil { details.findViewById<View>(R.id.swipeButton)?.isShown == true }
+        swipe(details.findViewById(R.id.swipeButton))
+        AppRunner.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val success = AppRunner.follow(details)
+        assertTrue(success.javaClass.simpleName, success is RedemptionSuccessScreenActivity)
+        assertTrue(AppRunner.texts(success).toString(), "Buono usato." in AppRunner.texts(success))
+        assertEquals(0, backend!!.guest(guestId).getAsJsonArray("vouchers").size())
+    }
+
+    @Test
+    fun aRedemptionTheBackendRefusesForAShortBalanceShowsWhy() {
+        backend = AppRunner.startBackend()
+        val main = AppRunner.logInFromStart(backend!!)
+        val guestId = backend!!.guestByEmail("mario@example.com").get("id").asInt
+        AppRunner.tap(main, main.getString(R.string.rewards))
+        AppRunner.idleUntil { "Caffè omaggio" in AppRunner.texts(main) }
+        assertTrue(AppRunner.texts(main).toString(), AppRunner.tap(main, "Caffè omaggio"))
+        val details = AppRunner.follow(main)
+        AppRunner.idleUntil { details.findViewById<View>(R.id.redeem_slider)?.isShown == true }
+        backend!!.grantPoints(guestId, -20) // meanwhile points are spent elsewhere: 30 left, the coffee costs 50
+        swipe(details.findViewById(R.id.redeem_slider))
+        AppRunner.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val refused = AppRunner.idleUntil { ShadowDialog.getLatestDialog()?.window?.decorView?.let { "Non hai abbastanza punti." in AppRunner.texts(it) } == true }
+        assertTrue(refused)
+        assertEquals(30, backend!!.guest(guestId).get("balance").asInt)
+        assertEquals(0, backend!!.guest(guestId).getAsJsonArray("redemptions").size())
+    }
+
+    /** Mario, [points] richer, opens [reward] from the Rewards tab, swipes it and types [code]: the screen that follows. */
+    private fun redeemWithCode(reward: String, points: Int, code: String): Activity {
+        val main = AppRunner.logInFromStart(backend!!)
+        backend!!.grantPoints(backend!!.guestByEmail("mario@example.com").get("id").asInt, points)
+        AppRunner.tap(main, main.getString(R.string.rewards))
+        assertTrue(AppRunner.texts(main).toString(), AppRunner.idleUntil { reward in AppRunner.texts(main) })
+        AppRunner.tap(main, reward)
+        val details = AppRunner.follow(main)
+        AppRunner.idleUntil { details.findViewById<View>(R.id.redeem_slider)?.isShown == true }
+        swipe(details.findViewById(R.id.redeem_slider))
+        AppRunner.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        dialog.findViewById<TextView>(R.id.edt_tmp_item_quantity)!!.text = code
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        return AppRunner.follow(details)
+    }
+
+    @Test
+    fun aStaffRewardIsRedeemedWithTheCodeOnTheStaffsScreen() {
+        backend = AppRunner.startBackend()
+        val success = redeemWithCode("Buono da 10 €", 150, backend!!.staffCode())
+        assertTrue(success.javaClass.simpleName, success is RedemptionSuccessScreenActivity)
+        assertTrue(AppRunner.texts(success).toString(), AppRunner.idleUntil { "Hai riscattato Buono da 10 €." in AppRunner.texts(success) })
+        assertEquals(0, backend!!.guestByEmail("mario@example.com").get("balance").asInt)
+    }
+
+    @Test
+    fun aShopDiscountIsUnlockedWithTheTillsSwitchPayCode() {
+        backend = AppRunner.startBackend()
+        val confirmation = redeemWithCode("Sconto 20% in TechWorld", 50, backend!!.switchPayCode())
+        assertTrue(confirmation.javaClass.simpleName, confirmation is RedemptionConfirmationActivity)
+        assertEquals(0, backend!!.guestByEmail("mario@example.com").get("balance").asInt)
+    }
+
+    @Test
+    fun theRedemptionCodeStopsBeingPickableWhenItsTimeRunsOut() {
+        val main = startWithAnActiveRedemption()
+        AppRunner.idleUntil { card(main) != null }
+        AppRunner.tap(main, card(main)!!)
+        val confirmation = AppRunner.follow(main)
+        assertTrue(AppRunner.idleUntil { "Fatto" in AppRunner.texts(confirmation) })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(16))
+        assertTrue(AppRunner.texts(confirmation).toString(), AppRunner.idleUntil { "Fatto" !in AppRunner.texts(confirmation) })
+    }
+
+    @Test
+    fun theHomePointsOpenTheTiersCardWithTheProgressToTheNextTier() {
+        backend = AppRunner.startBackend()
+        backend!!.grantPoints(backend!!.registerGuest("mario@example.com", "password1"), 60)
+        val main = AppRunner.logInFromStart(backend!!)
+        assertTrue(AppRunner.texts(main).toString(), AppRunner.idleUntil { "110 points" in AppRunner.texts(main) })
+        assertTrue(AppRunner.tap(main, "110 points"))
+        assertTrue(AppRunner.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+        val card = AppRunner.texts(ShadowDialog.getLatestDialog().window!!.decorView)
+        assertTrue(card.toString(), "Argento" in card && card.any { it.startsWith("110/300") })
     }
 }

@@ -414,7 +414,7 @@ final class Routes {
 
     private JsonArray moveInto(Guest old, Guest g) {
         JsonArray moved = new JsonArray();
-        if (old == null || !old.anonymous || old == g) {
+        if (g == null || g.anonymous || old == null || !old.anonymous || old == g) {
             return moved;
         }
         for (Integer shop : old.follows) {

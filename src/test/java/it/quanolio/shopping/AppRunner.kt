@@ -17,8 +17,12 @@ import androidx.compose.ui.semantics.getOrNull
 import it.quanolio.shopping.api.model.auth.EmailLoginBundle
 import it.quanolio.shopping.api.quanolio.IQuanolioApi
 import it.quanolio.shopping.auth.AuthFacade
+import it.quanolio.shopping.deeplink.DeepLink
+import it.quanolio.shopping.deeplink.DeeplinksManager
+import it.quanolio.shopping.deeplink.NoDestination
 import it.quanolio.shopping.main.MainActivity
 import it.quanolio.shopping.stub.server.BackendStub
+import it.quanolio.shopping.util.L10n
 import org.koin.java.KoinJavaComponent
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
@@ -256,18 +260,30 @@ object AppRunner {
     fun stop(backend: BackendStub?) {
         backend?.shutdown()
         stopKoin()
-        freshStrategies()
+        freshSingletons()
     }
 
     /**
      * A phone starts each run in a new process; Robolectric runs many tests in one class loader. The
-     * app's process-wide strategies (AppStrategiesFactory.instance, e.g. the push strategy with the
-     * Koin objects of the test that first used it) are built anew on the next test's first use.
+     * app's process-wide objects are built anew on the next test's first use: AppStrategiesFactory.instance
+     * (e.g. the push strategy), the Koin objects DeeplinksManager and L10n took from the test that first
+     * used them, and a deeplink destination a test left unpolled.
      */
-    private fun freshStrategies() {
-        val lazy = it.quanolio.shopping.factory.AppStrategiesFactory::class.java
-            .getDeclaredField("instance\$delegate").apply { isAccessible = true }.get(null)
-        val initializer: () -> Any = { it.quanolio.shopping.factory.AppStrategiesFactory() }
+    private fun freshSingletons() {
+        val strategies = it.quanolio.shopping.factory.AppStrategiesFactory::class.java.getDeclaredField("instance\$delegate")
+        renew(strategies.apply { isAccessible = true }.get(null)) { it.quanolio.shopping.factory.AppStrategiesFactory() }
+        for (single in listOf<Any>(DeeplinksManager, L10n)) {
+            for (field in single.javaClass.declaredFields.filter { it.name.endsWith("\$delegate") }) {
+                val getter = "get" + field.name.removeSuffix("\$delegate").replaceFirstChar { it.uppercase() }
+                val type = single.javaClass.getDeclaredMethod(getter).returnType
+                renew(field.apply { isAccessible = true }.get(single)) { KoinJavaComponent.get<Any>(type) }
+            }
+        }
+        DeeplinksManager::class.java.getDeclaredField("unhandledDestination").apply { isAccessible = true }
+            .set(null, DeepLink(NoDestination))
+    }
+
+    private fun renew(lazy: Any, initializer: () -> Any) {
         lazy.javaClass.getDeclaredField("initializer").apply { isAccessible = true }.set(lazy, initializer)
         lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }
             .set(lazy, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))

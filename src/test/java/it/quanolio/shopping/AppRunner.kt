@@ -75,7 +75,9 @@ object AppRunner {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
             var started: Intent? = null
-            idleUntil(500) { shadowOf(current).nextStartedActivity?.also { started = it } != null }
+            // the splash moves on once its loading calls are answered; another screen at once
+            val patience = if (current is it.quanolio.shopping.ui.splash.SplashActivity) 5_000L else 500L
+            idleUntil(patience) { shadowOf(current).nextStartedActivity?.also { started = it } != null }
             if (started?.component == null) started = null // e.g. a browser or share intent: not an app screen
             current = started?.let { launch(it) } ?: if (current.isFinishing) continue else return current
         }

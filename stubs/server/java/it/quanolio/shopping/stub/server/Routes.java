@@ -127,10 +127,10 @@ final class Routes {
             return a;
         });
         stub.route("POST", V, "events", (q, m) -> {
-            // The analytics queue (IEventsApi.postEvents): the events are kept, the count answered.
+            // The analytics queue (IEventsApi.postEvents): the events are kept and answered as queued.
             failIf(q.body == null || !q.body.isJsonArray(), error(400, "BAD-REQUEST", "Richiesta non valida."));
             q.body.getAsJsonArray().forEach(e -> s.events.add(e.getAsJsonObject()));
-            return o("code", 200, "status", "queued", "body", String.valueOf(q.body.getAsJsonArray().size()));
+            return o("code", 200, "status", "queued", "body", q.body);
         });
         // ---- points
         stub.route("GET", C, "tiers", (q, m) -> s.tiersJson());

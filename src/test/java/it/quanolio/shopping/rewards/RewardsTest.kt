@@ -30,6 +30,16 @@ import it.quanolio.shopping.ui.celebration.screen.RedemptionSuccessScreenActivit
 import it.quanolio.shopping.ui.vouchers.details.VoucherDetailsActivity
 import it.quanolio.shopping.ui.vouchers.list.VoucherListActivity
 import org.koin.java.KoinJavaComponent
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import java.io.File
+import java.nio.file.Files
 
 /** D1-D7: the rewards tab and what it leads to, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
@@ -235,6 +245,39 @@ class RewardsTest {
         val confirmation = redeemWithCode("Sconto 20% in TechWorld", 50, backend!!.switchPayCode())
         assertTrue(confirmation.javaClass.simpleName, confirmation is RedemptionConfirmationActivity)
         assertEquals(0, backend!!.guestByEmail("mario@example.com").get("balance").asInt)
+    }
+
+    /** Taps the wallet button (an image, no text): the clickable just before the node showing [done]. */
+    private fun tapWallet(view: View, done: String): Boolean {
+        fun shows(n: SemanticsNode): Boolean = n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == done } == true || n.children.any(::shows)
+        fun walk(n: SemanticsNode): Boolean {
+            val i = n.children.indexOfFirst { it.config.getOrNull(SemanticsActions.OnClick) != null && shows(it) }
+            n.children.getOrNull(i - 1)?.config?.getOrNull(SemanticsActions.OnClick)?.action?.let { return it() }
+            return n.children.any(::walk)
+        }
+        return when (view) {
+            is ViewRootForTest -> walk(view.semanticsOwner.unmergedRootSemanticsNode)
+            is ViewGroup -> (0 until view.childCount).any { tapWallet(view.getChildAt(it), done) }
+            else -> false
+        }
+    }
+
+    @Test
+    fun withoutGoogleWalletTheWalletButtonSavesTheCodeImageWhereAsked() {
+        backend = AppRunner.startBackend()
+        val confirmation = redeemWithCode("Sconto 20% in TechWorld", 50, backend!!.switchPayCode())
+        assertTrue(confirmation.javaClass.simpleName, confirmation is RedemptionConfirmationActivity)
+        AppRunner.idleUntil { confirmation.getString(R.string.done) in AppRunner.texts(confirmation) }
+        assertTrue(AppRunner.texts(confirmation).toString(), tapWallet(confirmation.window.decorView, confirmation.getString(R.string.done)))
+        assertTrue(AppRunner.idleUntil(3_000) { shadowOf(confirmation).peekNextStartedActivityForResult() != null })
+        val asked = shadowOf(confirmation).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, asked.action)
+        assertTrue(asked.getStringExtra(Intent.EXTRA_TITLE).toString(), asked.getStringExtra(Intent.EXTRA_TITLE)!!.matches(Regex("code_R\\d+")))
+        val file = File(Files.createTempDirectory("wallet").toFile(), "code.png")
+        shadowOf(confirmation).receiveResult(asked, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        AppRunner.idleUntil(500)
+        assertTrue(file.length() > 0)
+        assertTrue(BitmapFactory.decodeFile(file.path).let { it != null && it.width > 0 && it.height > 0 })
     }
 
     @Test

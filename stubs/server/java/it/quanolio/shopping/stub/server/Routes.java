@@ -697,6 +697,9 @@ final class Routes {
         JsonObject info = redeemedInfo(id, prize.get("name"), 900, staff ? null : "R" + id,
                 staff ? "success" : "confirmation", prize.get("thumbnail"),
                 "Hai riscattato " + prize.get("name").getAsString() + ".", staff ? null : "Mostra il codice.");
+        if (s.walletPrizes.contains(prizeId)) {
+            info.addProperty("google_wallet_jwt", walletJwt(g, id, prize.get("name").getAsString(), "R" + id));
+        }
         g.redemptions.add(o("id", id, "cost", cost, "title", prize.get("name"), "created_at", Store.iso(new Date()),
                 "info", info, "ends_at", System.currentTimeMillis() / 1000 + 900));
         return o("redeemed_info", info, "guest", s.guestJson(g));
@@ -707,6 +710,17 @@ final class Routes {
         return o("redemption_id", id, "title", title, "deadline", deadline, "code_text", code, "code_image", null,
                 "destination", destination, "image", image, "button_text", "Fatto", "success_message", success,
                 "instructions", instructions, "google_wallet_jwt", null);
+    }
+
+    /** A save-to-wallet JWT for a redemption's code (unsigned: the stand-in holds no issuer key). */
+    private static String walletJwt(Guest g, int id, String title, String code) {
+        JsonObject pass = o("id", "quanolio." + g.id + "." + id, "cardTitle", title,
+                "barcode", o("type", "QR_CODE", "value", code));
+        JsonObject claims = o("iss", "stub-server", "aud", "google", "typ", "savetowallet",
+                "iat", System.currentTimeMillis() / 1000, "payload", o("genericObjects", list(pass)));
+        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
+        return b64.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes(java.nio.charset.StandardCharsets.UTF_8))
+                + "." + b64.encodeToString(claims.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8)) + ".";
     }
 
     private Object redeemVoucher(Req q, Matcher m) throws ApiError {

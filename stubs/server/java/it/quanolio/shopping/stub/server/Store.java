@@ -55,6 +55,8 @@ final class Store {
     }
 
     final AtomicInteger ids = new AtomicInteger(100);
+    /** Prizes whose code the backend also issues as a Google Wallet pass (the shop's discount). */
+    final Set<Integer> walletPrizes = new LinkedHashSet<>(List.of(3));
     final Map<Integer, Org> orgs = new LinkedHashMap<>();
     final Map<Integer, Guest> guests = new LinkedHashMap<>();
     final Map<String, Integer> sessions = new LinkedHashMap<>();

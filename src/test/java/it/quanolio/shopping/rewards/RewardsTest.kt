@@ -38,8 +38,10 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import java.io.File
 import java.nio.file.Files
+import org.robolectric.annotation.GraphicsMode
 
 /** D1-D7: the rewards tab and what it leads to, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
@@ -262,7 +264,9 @@ class RewardsTest {
         }
     }
 
+    /** Native graphics: the code image is drawn from the screen (vectors included) into a real PNG. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun withoutGoogleWalletTheWalletButtonSavesTheCodeImageWhereAsked() {
         backend = AppRunner.startBackend()
         val confirmation = redeemWithCode("Sconto 20% in TechWorld", 50, backend!!.switchPayCode())

@@ -75,13 +75,27 @@ object AppRunner {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
             var started: Intent? = null
-            // the splash moves on once its loading calls are answered; another screen at once
-            val patience = if (current is it.quanolio.shopping.ui.splash.SplashActivity) 5_000L else 500L
-            idleUntil(patience) { shadowOf(current).nextStartedActivity?.also { started = it } != null }
+            // the splash moves on once its loading calls are answered (the permission it asks for on
+            // the way is allowed, and the wait goes on); another screen at once
+            val splash = current is it.quanolio.shopping.ui.splash.SplashActivity
+            idleUntil(if (splash) 5_000L else 500L) {
+                val next = shadowOf(current).nextStartedActivity
+                val asks = splash && next?.action == "android.content.pm.action.REQUEST_PERMISSIONS"
+                if (asks) allow(current)
+                next?.takeUnless { asks }?.also { started = it } != null
+            }
             if (started?.component == null) started = null // e.g. a browser or share intent: not an app screen
             current = started?.let { launch(it) } ?: if (current.isFinishing) continue else return current
         }
         return current
+    }
+
+    /** Answers the app's runtime permission request as a person who allows it. */
+    private fun allow(activity: Activity) {
+        val request = shadowOf(activity).lastRequestedPermission ?: return
+        shadowOf(activity.application).grantPermissions(*request.requestedPermissions)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { android.content.pm.PackageManager.PERMISSION_GRANTED })
     }
 
     /** The texts a person sees on [activity]: visible TextViews and Compose text. */

@@ -144,15 +144,6 @@ object AppRunner {
 
     fun tap(activity: Activity, text: String): Boolean = tap(activity.window.decorView, text)
 
-    /** The same as [tap] (the earlier name, still called by some tests). */
-    fun tapText(activity: Activity, text: String): Boolean = tap(activity, text)
-
-    /** The same as [tap] on e.g. a dialog's decor view (the earlier name, still called by some tests). */
-    fun tapText(root: View, text: String): Boolean = tap(root, text)
-
-    /** The same as [tap] (the earlier name). */
-    fun clickView(activity: Activity, text: String): Boolean = tap(activity, text)
-
     private fun tapCompose(node: SemanticsNode, text: String, parentClick: (() -> Boolean)?): Boolean {
         val click = node.config.getOrNull(SemanticsActions.OnClick)?.action ?: parentClick
         if (click != null && node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) {

@@ -34,7 +34,7 @@ class FollowMoreShopsTest {
         val card = main.getString(R.string.follow_more_shops_title) + "\n" + main.getString(R.string.follow_more_shops_description)
         // The card closes the posts row: swiped to its end, as a person does.
         assertTrue(AppRunner.texts(main).toString(), AppRunner.idleUntil { scrollCarousels(main.window.decorView); card in AppRunner.texts(main) })
-        assertTrue(AppRunner.clickView(main, card))
+        assertTrue(AppRunner.tap(main, card))
         val list = AppRunner.next(main)!!
         assertTrue(list.javaClass.simpleName, list is FollowMoreShopsActivity)
         assertTrue(AppRunner.texts(list).toString(), AppRunner.idleUntil { frame(); "TechWorld" in AppRunner.texts(list) })

@@ -41,7 +41,7 @@ class MainScreenTest {
         slides.findViewById<View>(R.id.action_button).performClick()
         val auth = AppRunner.next(slides)!!
         assertTrue(auth.javaClass.simpleName, auth is AuthActivity)
-        assertTrue(AppRunner.tapText(auth, auth.getString(R.string.auth_skip_with_blank)))
+        assertTrue(AppRunner.tap(auth, auth.getString(R.string.auth_skip_with_blank)))
         var main = AppRunner.follow(auth)
         if (main is FollowCategoriesActivity) { // the onboarding strategy follows by category after the skip
             val done = main.findViewById<View>(R.id.follow_categories_done)
@@ -63,7 +63,7 @@ class MainScreenTest {
     fun bottomNavigationAndBack() {
         val main = reachMain()
         assertTrue(tab(main) is HomeFragment)
-        assertTrue(AppRunner.tapText(main, main.getString(R.string.more)))
+        assertTrue(AppRunner.tap(main, main.getString(R.string.more)))
         AppRunner.idleUntil(2_000) { tab(main) is MoreFragment }
         assertTrue(tab(main).toString(), tab(main) is MoreFragment)
 

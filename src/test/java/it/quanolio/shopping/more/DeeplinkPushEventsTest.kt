@@ -83,9 +83,9 @@ class DeeplinkPushEventsTest {
         fun dialog() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
         assertTrue(AppRunner.idleUntil { dialog()?.let { AppRunner.texts(it).contains(retry) } == true })
         val requests = backend!!.requestCount()
-        assertTrue(AppRunner.tapText(dialog()!!, retry))
+        assertTrue(AppRunner.tap(dialog()!!, retry))
         assertTrue(AppRunner.idleUntil { backend!!.requestCount() > requests && dialog() != null })
-        assertTrue(AppRunner.tapText(dialog()!!, screen.getString(R.string.deeplink_dialog_close)))
+        assertTrue(AppRunner.tap(dialog()!!, screen.getString(R.string.deeplink_dialog_close)))
         assertTrue(AppRunner.idleUntil { screen.isFinishing })
     }
 

@@ -58,7 +58,7 @@ class RowsTest {
         assertTrue(scrollTo(main, text))
         // Screens started before (e.g. the main screen's restarts after the login) are not the one this tap opens.
         generateSequence { shadowOf(main).nextStartedActivity }.toList()
-        assertTrue(AppRunner.clickView(main, text))
+        assertTrue(AppRunner.tap(main, text))
         return AppRunner.follow(main)
     }
 
@@ -114,7 +114,7 @@ class RowsTest {
         val list = AppRunner.follow(main)
         assertTrue(list.javaClass.simpleName, list is AllListActivity)
         assertTrue(AppRunner.texts(list).toString(), shows(list, "Caffè omaggio", 10_000) && shows(list, "shopping"))
-        assertTrue(AppRunner.clickView(list, "shopping"))
+        assertTrue(AppRunner.tap(list, "shopping"))
         assertTrue(AppRunner.texts(list).toString(), AppRunner.idleUntil { frame(); "Caffè omaggio" !in AppRunner.texts(list) })
         assertTrue(AppRunner.texts(list).toString(), shows(list, "Buono da 10 €"))
     }

@@ -75,12 +75,12 @@ object AppRunner {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
             var started: Intent? = null
-            // the splash moves on once its loading calls are answered (the permission it asks for on
-            // the way is allowed, and the wait goes on); another screen at once
+            // the splash moves on once its loading calls are answered, another screen at once; a
+            // permission a screen asks for on the way is allowed, and the wait goes on
             val splash = current is it.quanolio.shopping.ui.splash.SplashActivity
             idleUntil(if (splash) 5_000L else 500L) {
                 val next = shadowOf(current).nextStartedActivity
-                val asks = splash && next?.action == "android.content.pm.action.REQUEST_PERMISSIONS"
+                val asks = next?.action == "android.content.pm.action.REQUEST_PERMISSIONS"
                 if (asks) allow(current)
                 next?.takeUnless { asks }?.also { started = it } != null
             }

@@ -6,13 +6,15 @@ import it.quanolio.shopping.AppRunner
 import it.quanolio.shopping.R
 import it.quanolio.shopping.auth.AuthFacade
 import it.quanolio.shopping.stub.server.BackendStub
+import it.quanolio.shopping.ui.signup.ISignInSignUpManager
 import it.quanolio.shopping.ui.signup.facebook.FacebookLoginActivity
 import it.quanolio.shopping.ui.demographics.view.activity.DemographicsActivity
 import org.junit.After
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -24,7 +26,6 @@ class FacebookLoginTest {
     @After
     fun tearDown() = AppRunner.stop(backend)
 
-    @Ignore("Open (A8): fails since AppRunner.follow answers the splash's permission request (no login after the Facebook page); not yet traced")
     @Test
     fun facebookLoginSignsInAndGoesOnToDemographics() {
         backend = AppRunner.startBackend()
@@ -41,12 +42,13 @@ class FacebookLoginTest {
 
         val fb = AppRunner.next(auth)
         assertTrue(fb?.javaClass?.simpleName, fb is FacebookLoginActivity)
-        val guests = backend!!.guestCount()
-        // the malls need no phone verification: the Facebook token alone signs in (POST sessions)
+        val token = KoinJavaComponent.get<ISignInSignUpManager>(ISignInSignUpManager::class.java).fbToken
+        // the malls need no phone verification: the Facebook token alone signs in (POST sessions), and the
+        // stand-in registers the account it names (the anonymous guest is converted into it and goes)
         val pages = AppRunner.follow(fb!!)
         assertTrue(AppRunner.idleUntil { AuthFacade.isLoggedIn })
         val next = AppRunner.follow(pages)
         assertTrue(next.javaClass.simpleName, next is DemographicsActivity)
-        assertTrue(backend!!.guestCount() > guests)
+        assertNotNull(backend!!.guestByEmail("$token@facebook.invalid"))
     }
 }

@@ -136,6 +136,8 @@ class MoreTabTest {
             .firstOrNull { it.action == Intent.ACTION_SENDTO }?.also { mail = it } != null })
         assertEquals("mailto:", mail!!.dataString)
         assertTrue(mail!!.getStringExtra(Intent.EXTRA_SUBJECT)!!.contains("Centro Quanolio Nord"))
+        assertEquals(settings.getString(R.string.info_data_archive_email_address),
+            mail!!.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
     }
 
     @Test

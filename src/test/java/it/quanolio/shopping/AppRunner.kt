@@ -288,6 +288,7 @@ object AppRunner {
         }
         DeeplinksManager::class.java.getDeclaredField("unhandledDestination").apply { isAccessible = true }
             .set(null, DeepLink(NoDestination))
+        timber.log.Timber.uprootAll() // the next test's application plants its log tree again
     }
 
     private fun renew(lazy: Any, initializer: () -> Any) {

@@ -178,11 +178,26 @@ object AppRunner {
         return node.children.any { touchNode(root, it, text) }
     }
 
-    /** Waits until the latest dialog shows [message] (an error or notice the app shows), up to [timeoutMs]. */
-    fun dialogShows(message: String, timeoutMs: Long = 3_000): Boolean = idleUntil(timeoutMs) {
-        org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
-            ?.let { texts(it).contains(message) } == true
+    /** The dialog on screen (its window's view); null when none shows. */
+    fun dialogView(): View? = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+
+    /** The texts of the dialog on screen; none when no dialog shows. */
+    fun dialogTexts(): List<String> = dialogView()?.let { texts(it) } ?: emptyList()
+
+    /** The alert dialog on screen; null when none shows. */
+    fun alertDialog(): androidx.appcompat.app.AlertDialog? =
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.takeIf { it.isShowing }
+
+    /** Waits for an alert dialog to show and presses its [button]; false when none shows within [timeoutMs]. */
+    fun press(button: Int, timeoutMs: Long = 10_000): Boolean {
+        if (!idleUntil(timeoutMs) { alertDialog() != null }) return false
+        alertDialog()!!.getButton(button).performClick()
+        idleUntil(500)
+        return true
     }
+
+    /** Waits until the latest dialog shows [message] (an error or notice the app shows), up to [timeoutMs]. */
+    fun dialogShows(message: String, timeoutMs: Long = 3_000): Boolean = idleUntil(timeoutMs) { message in dialogTexts() }
 
     /** Signs a guest registered on the backend in as the email login does (API POST sessions); its id. */
     fun signIn(backend: BackendStub, email: String = "anna@example.com", password: String = "password1"): Int {

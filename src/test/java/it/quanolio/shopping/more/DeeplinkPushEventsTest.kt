@@ -27,7 +27,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /** H1 deeplinks, H2 push, H3 analytics. */
 @RunWith(RobolectricTestRunner::class)
@@ -80,12 +79,11 @@ class DeeplinkPushEventsTest {
         val screen = openLink("post_id=999")
         assertTrue(screen.javaClass.simpleName, screen is DeeplinkTransientActivity)
         val retry = screen.getString(R.string.deeplink_dialog_retry)
-        fun dialog() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
-        assertTrue(AppRunner.idleUntil { dialog()?.let { AppRunner.texts(it).contains(retry) } == true })
+        assertTrue(AppRunner.idleUntil { AppRunner.dialogView()?.let { AppRunner.texts(it).contains(retry) } == true })
         val requests = backend!!.requestCount()
-        assertTrue(AppRunner.tap(dialog()!!, retry))
-        assertTrue(AppRunner.idleUntil { backend!!.requestCount() > requests && dialog() != null })
-        assertTrue(AppRunner.tap(dialog()!!, screen.getString(R.string.deeplink_dialog_close)))
+        assertTrue(AppRunner.tap(AppRunner.dialogView()!!, retry))
+        assertTrue(AppRunner.idleUntil { backend!!.requestCount() > requests && AppRunner.dialogView() != null })
+        assertTrue(AppRunner.tap(AppRunner.dialogView()!!, screen.getString(R.string.deeplink_dialog_close)))
         assertTrue(AppRunner.idleUntil { screen.isFinishing })
     }
 

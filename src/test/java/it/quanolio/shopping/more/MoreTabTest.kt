@@ -19,12 +19,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import android.content.DialogInterface
 import android.content.Intent
 import it.quanolio.shopping.ui.more.parking.RolletParkingActivity
 import android.widget.EditText
-import androidx.appcompat.app.AlertDialog
 import it.quanolio.shopping.api.model.auth.EmailLoginBundle
 import it.quanolio.shopping.api.quanolio.IQuanolioApi
 import org.koin.java.KoinJavaComponent
@@ -74,8 +72,8 @@ class MoreTabTest {
     fun deletingTheProfileTakesTheTypedWordAndRemovesTheGuest() {
         val settings = profileSettings()
         assertTrue(AppRunner.texts(settings).toString(), AppRunner.tap(settings, settings.getString(R.string.delete_my_profile)))
-        assertTrue(AppRunner.idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(AppRunner.idleUntil { AppRunner.alertDialog() != null })
+        val dialog = AppRunner.alertDialog()!!
         val delete = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
         assertFalse(delete.isEnabled)
         dialog.findViewById<EditText>(R.id.delete_profile_input)!!.setText(settings.getString(R.string.delete))
@@ -85,8 +83,6 @@ class MoreTabTest {
         assertTrue(AppRunner.idleUntil { backend!!.guestByEmail("anna@example.com") == null })
     }
 
-    private fun latestDialog(): AlertDialog? = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
-
     @Test
     fun changingTheEmailTakesTheCodeSentToTheNewAddress() {
         val settings = profileSettings()
@@ -94,22 +90,21 @@ class MoreTabTest {
         assertTrue(AppRunner.texts(settings).toString(), AppRunner.tap(settings, settings.getString(R.string.change_email)))
         settings.findViewById<EditText>(R.id.email).setText("anna.nuova@example.com")
         shadowOf(settings).clickMenuItem(R.id.menu_item_save)
-        assertTrue(AppRunner.idleUntil { backend!!.pendingEmailCode(id) != null && latestDialog() != null })
+        assertTrue(AppRunner.idleUntil { backend!!.pendingEmailCode(id) != null && AppRunner.alertDialog() != null })
         val code = backend!!.pendingEmailCode(id)
         val wrong = if (code == "1111") "2222" else "1111"
-        val first = latestDialog()!!
+        val first = AppRunner.alertDialog()!!
         first.findViewById<EditText>(R.id.edt_tmp_item_quantity)!!.setText(wrong)
         first.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         // the 400 brings the code dialog back with the code typed
-        assertTrue(AppRunner.idleUntil { latestDialog().let { it != null && it !== first } })
-        val again = latestDialog()!!
+        assertTrue(AppRunner.idleUntil { AppRunner.alertDialog().let { it != null && it !== first } })
+        val again = AppRunner.alertDialog()!!
         assertEquals(wrong, again.findViewById<EditText>(R.id.edt_tmp_item_quantity)!!.text.toString())
         assertEquals("anna@example.com", backend!!.guest(id)!!.get("email").asString)
         again.findViewById<EditText>(R.id.edt_tmp_item_quantity)!!.setText(code)
         again.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(AppRunner.idleUntil { backend!!.guest(id)!!.get("email").asString == "anna.nuova@example.com" })
-        assertTrue(AppRunner.idleUntil { latestDialog()?.let { AppRunner.texts(it.window!!.decorView) }
-            ?.contains(settings.getString(R.string.profile_email_changed)) == true })
+        assertTrue(AppRunner.idleUntil { settings.getString(R.string.profile_email_changed) in AppRunner.dialogTexts() })
     }
 
     @Test
@@ -128,8 +123,7 @@ class MoreTabTest {
     fun dataArchiveIsAskedForByMail() {
         val settings = profileSettings()
         assertTrue(AppRunner.tap(settings, settings.getString(R.string.request_archive_of_your_data)))
-        assertTrue(AppRunner.idleUntil { latestDialog() != null })
-        latestDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(AppRunner.press(DialogInterface.BUTTON_POSITIVE))
         // the intent the app sends to a mail app (an earlier permission request may come first)
         var mail: Intent? = null
         assertTrue(AppRunner.idleUntil { generateSequence { shadowOf(settings).nextStartedActivity }
@@ -158,8 +152,7 @@ class MoreTabTest {
         val main = AppRunner.mainScreen(backend!!, signedIn = true)
         // as the Rollet parking strategy opens it
         val parking = AppRunner.launch(Intent(main, RolletParkingActivity::class.java))
-        assertTrue(AppRunner.idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(AppRunner.press(DialogInterface.BUTTON_POSITIVE))
         assertTrue(AppRunner.idleUntil { webView(parking.window.decorView)?.let { shadowOf(it).lastLoadedUrl } != null })
     }
 
@@ -168,15 +161,13 @@ class MoreTabTest {
         backend = AppRunner.startBackend()
         val main = AppRunner.mainScreen(backend!!, signedIn = true)
         val first = AppRunner.launch(Intent(main, RolletParkingActivity::class.java))
-        assertTrue(AppRunner.idleUntil { latestDialog() != null })
-        latestDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(AppRunner.press(DialogInterface.BUTTON_POSITIVE))
         assertTrue(AppRunner.idleUntil { webView(first.window.decorView)?.let { shadowOf(it).lastLoadedUrl } != null })
         // another guest, who never agreed on the backend, signs in on this phone: the token is refused
         AppRunner.signIn(backend!!, "bruno@example.com")
         val parking = AppRunner.launch(Intent(main, RolletParkingActivity::class.java))
-        assertTrue(AppRunner.idleUntil { latestDialog()?.let { AppRunner.texts(it.window!!.decorView) }
-            ?.contains(main.getString(R.string.error)) == true })
-        latestDialog()!!.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        assertTrue(AppRunner.idleUntil { main.getString(R.string.error) in AppRunner.dialogTexts() })
+        assertTrue(AppRunner.press(DialogInterface.BUTTON_NEUTRAL))
         assertTrue(AppRunner.idleUntil { webView(parking.window.decorView)?.let { shadowOf(it).lastLoadedUrl } != null })
     }
 

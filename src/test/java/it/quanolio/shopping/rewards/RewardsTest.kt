@@ -8,7 +8,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 import android.app.Activity
 import android.os.Looper
 import java.time.Duration
@@ -93,8 +92,7 @@ class RewardsTest {
         assertTrue(details.javaClass.simpleName, details is RewardDetailsActivity)
         AppRunner.idleUntil { details.findViewById<View>(R.id.redeem_slider)?.isShown == true }
         swipe(details.findViewById(R.id.redeem_slider))
-        AppRunner.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(AppRunner.press(DialogInterface.BUTTON_POSITIVE))
         val confirmation = AppRunner.follow(details)
         assertTrue(confirmation.javaClass.simpleName, confirmation is RedemptionConfirmationActivity)
         assertTrue(AppRunner.idleUntil { AppRunner.texts(confirmation).any { it.startsWith("R") && it.drop(1).all(Char::isDigit) } })
@@ -187,8 +185,7 @@ class RewardsTest {
         assertTrue(details.javaClass.simpleName, details is VoucherDetailsActivity)
         AppRunner.idleUntil { details.findViewById<View>(R.id.swipeButton)?.isShown == true }
         swipe(details.findViewById(R.id.swipeButton))
-        AppRunner.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(AppRunner.press(DialogInterface.BUTTON_POSITIVE))
         val success = AppRunner.follow(details)
         assertTrue(success.javaClass.simpleName, success is RedemptionSuccessScreenActivity)
         assertTrue(AppRunner.texts(success).toString(), "Buono usato." in AppRunner.texts(success))
@@ -207,10 +204,8 @@ class RewardsTest {
         AppRunner.idleUntil { details.findViewById<View>(R.id.redeem_slider)?.isShown == true }
         backend!!.grantPoints(guestId, -20) // meanwhile points are spent elsewhere: 30 left, the coffee costs 50
         swipe(details.findViewById(R.id.redeem_slider))
-        AppRunner.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        val refused = AppRunner.idleUntil { ShadowDialog.getLatestDialog()?.window?.decorView?.let { "Non hai abbastanza punti." in AppRunner.texts(it) } == true }
-        assertTrue(refused)
+        assertTrue(AppRunner.press(DialogInterface.BUTTON_POSITIVE))
+        assertTrue(AppRunner.dialogShows("Non hai abbastanza punti.", 10_000))
         assertEquals(30, backend!!.guest(guestId).get("balance").asInt)
         assertEquals(0, backend!!.guest(guestId).getAsJsonArray("redemptions").size())
     }
@@ -225,8 +220,8 @@ class RewardsTest {
         val details = AppRunner.follow(main)
         AppRunner.idleUntil { details.findViewById<View>(R.id.redeem_slider)?.isShown == true }
         swipe(details.findViewById(R.id.redeem_slider))
-        AppRunner.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        AppRunner.idleUntil { AppRunner.alertDialog() != null }
+        val dialog = AppRunner.alertDialog()!!
         dialog.findViewById<TextView>(R.id.edt_tmp_item_quantity)!!.text = code
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         return AppRunner.follow(details)
@@ -302,8 +297,8 @@ class RewardsTest {
         val main = AppRunner.logInFromStart(backend!!)
         assertTrue(AppRunner.texts(main).toString(), AppRunner.idleUntil { "110 points" in AppRunner.texts(main) })
         assertTrue(AppRunner.tap(main, "110 points"))
-        assertTrue(AppRunner.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
-        val card = AppRunner.texts(ShadowDialog.getLatestDialog().window!!.decorView)
+        assertTrue(AppRunner.idleUntil { AppRunner.dialogView() != null })
+        val card = AppRunner.dialogTexts()
         assertTrue(card.toString(), "Argento" in card && card.any { it.startsWith("110/300") })
     }
 }

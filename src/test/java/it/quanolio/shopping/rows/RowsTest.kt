@@ -6,7 +6,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import it.quanolio.shopping.AppRunner
 import it.quanolio.shopping.R
@@ -27,7 +26,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /** C1-C6: the rows of the home tab, their see-all lists and the content screens they open, from the start. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,21 +60,11 @@ class RowsTest {
         return AppRunner.follow(main)
     }
 
-    /** The alert dialog on screen; presses its [button]. */
-    private fun press(button: Int) {
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertTrue(dialog.isShowing)
-        dialog.getButton(button).performClick()
-        AppRunner.idleUntil(500)
-    }
-
     private fun web(a: Activity): WebView? {
         fun find(v: View): WebView? = v as? WebView
             ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         return find(a.window.decorView)
     }
-
-    private fun dialogTexts(): List<String> = ShadowDialog.getLatestDialog()?.window?.decorView?.let { AppRunner.texts(it) } ?: emptyList()
 
     /** C1: the home tab shows every row the stand-in serves for home, the list rows filled by rows/content. */
     @Test
@@ -148,7 +136,7 @@ class RowsTest {
         assertTrue(details.javaClass.simpleName, details is ActivityDetailsActivity)
         assertTrue(shows(details, details.getString(R.string.activity_details_sign_up_title)))
         details.findViewById<View>(R.id.actionButton).performClick()
-        assertTrue(AppRunner.idleUntil { details.getString(R.string.activity_details_sign_up_success_title) in dialogTexts() })
+        assertTrue(AppRunner.idleUntil { details.getString(R.string.activity_details_sign_up_success_title) in AppRunner.dialogTexts() })
         assertEquals(listOf(1), backend!!.activitySignUps(id))
     }
 
@@ -164,7 +152,7 @@ class RowsTest {
         assertTrue(AppRunner.idleUntil { details.findViewById<View>(R.id.detailActionButton)?.isShown == true })
         details.findViewById<View>(R.id.detailActionButton).performClick()
         AppRunner.idleUntil(1_000)
-        press(DialogInterface.BUTTON_POSITIVE)
+        assertTrue(AppRunner.press(DialogInterface.BUTTON_POSITIVE))
         assertTrue(AppRunner.idleUntil { backend!!.competitionEntries(id) == listOf(1) })
         assertEquals(before - 10, backend!!.balance(id))
     }
@@ -193,8 +181,8 @@ class RowsTest {
         val open = details.getString(R.string.games_button_open)
         assertTrue(AppRunner.texts(details).toString(), shows(details, open))
         assertTrue(AppRunner.tap(details, open))
-        assertTrue(AppRunner.idleUntil { details.getString(R.string.string_ok) in dialogTexts() })
-        assertTrue(AppRunner.tap(ShadowDialog.getLatestDialog().window!!.decorView, details.getString(R.string.string_ok)))
+        assertTrue(AppRunner.idleUntil { details.getString(R.string.string_ok) in AppRunner.dialogTexts() })
+        assertTrue(AppRunner.tap(AppRunner.dialogView()!!, details.getString(R.string.string_ok)))
         val game = AppRunner.follow(details)
         assertTrue(game.javaClass.simpleName, game is GameScreenActivity)
         assertTrue(AppRunner.idleUntil { frame(); web(game)?.let { shadowOf(it).lastLoadDataWithBaseURL } != null })

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import it.quanolio.shopping.AppRunner
 import it.quanolio.shopping.R
 import it.quanolio.shopping.auth.AuthFacade
@@ -50,7 +51,9 @@ class PhoneVerificationTest {
         login.findViewById<EditText>(R.id.edtPhoneNumber).setText("3471234567")
         val phone = login.findViewById<TextView>(R.id.tvCountryCodes).text.toString() + "3471234567"
         login.findViewById<View>(R.id.next).performClick()
-        assertTrue(AppRunner.idleUntil { backend!!.smsCode(phone) != null && login.findViewById<View>(R.id.et_code_number)?.isShown == true })
+        // the code page shows once the app has the backend's answer (it stands in the pager before that)
+        val pager = login.findViewById<ViewPager>(R.id.pager)
+        assertTrue(AppRunner.idleUntil { backend!!.smsCode(phone) != null && pager.currentItem == pager.adapter!!.count - 1 })
         assertTrue(AppRunner.texts(login).toString(), AppRunner.texts(login).any { it.endsWith(phone.takeLast(3)) })
 
         val code = backend!!.smsCode(phone)!!

@@ -116,8 +116,8 @@ class EmailAuthTest {
         assertTrue(next.javaClass.simpleName, next !is SignInSignUpActivity)
     }
 
-    /** Logs the registered guest in through the email login page; the screen the app goes on to. */
-    private fun logIn(email: String, password: String): Activity {
+    /** Sends [email] and [password] on the email login page; the page. */
+    private fun submitLogin(email: String, password: String): Activity {
         val auth = openAuth()
         chooseEmail(auth, L10n(2131952216))
         val form = AppRunner.follow(auth)
@@ -125,6 +125,12 @@ class EmailAuthTest {
         field(form, R.id.et_email, email)
         field(form, R.id.et_password, password)
         form.findViewById<View>(R.id.next).performClick()
+        return form
+    }
+
+    /** Logs the registered guest in through the email login page; the screen the app goes on to. */
+    private fun logIn(email: String, password: String): Activity {
+        val form = submitLogin(email, password)
         assertTrue(AppRunner.idleUntil { AuthFacade.isLoggedIn })
         return AppRunner.follow(form).also { assertTrue(it.javaClass.simpleName, it !is SignInSignUpActivity) }
     }
@@ -133,12 +139,7 @@ class EmailAuthTest {
     fun logInWithAWrongPasswordShowsTheErrorAndStaysSignedOut() {
         backend = AppRunner.startBackend()
         backend!!.registerGuest("ivo@example.com", "password1")
-        val auth = openAuth()
-        chooseEmail(auth, L10n(2131952216))
-        val form = AppRunner.follow(auth)
-        field(form, R.id.et_email, "ivo@example.com")
-        field(form, R.id.et_password, "password2")
-        form.findViewById<View>(R.id.next).performClick()
+        submitLogin("ivo@example.com", "password2")
         assertTrue(AppRunner.dialogShows("Email o password errate."))
         assertFalse(AuthFacade.isLoggedIn)
     }

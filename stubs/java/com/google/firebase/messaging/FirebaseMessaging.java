@@ -1,6 +1,6 @@
 // Stand-in for Firebase Cloud Messaging's FirebaseMessaging (com.google.firebase:firebase-messaging,
-// not served here; no push host runs on the JVM). Only the members the app calls: the token is a
-// fixed stand-in value, handed out as an already completed Task.
+// served as an AAR, but the push host that hands out tokens is Google's service, not on this host). Only
+// the members the app calls: the token is a fixed stand-in value, handed out as an already completed Task.
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;

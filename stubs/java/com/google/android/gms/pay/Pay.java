@@ -7,37 +7,26 @@
 package com.google.android.gms.pay;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 public final class Pay {
+    /** The Pay API's status for a device that can't save passes (PayApiAvailabilityStatus.NOT_ELIGIBLE). */
+    private static final int NOT_ELIGIBLE = 2;
+
     private Pay() {
     }
 
     public static PayClient getClient(Activity activity) {
-        return client();
-    }
-
-    public static PayClient getClient(Context context) {
-        return client();
-    }
-
-    private static PayClient client() {
         return new PayClient() {
             @Override
             public Task<Integer> getPayApiAvailabilityStatus(int requestType) {
-                return Tasks.forResult(PayApiAvailabilityStatus.NOT_ELIGIBLE);
+                return Tasks.forResult(NOT_ELIGIBLE);
             }
 
             @Override
             public void savePassesJwt(String jwt, Activity activity, int requestCode) {
-                throw new IllegalStateException("Google Wallet is not available");
-            }
-
-            @Override
-            public void savePasses(String json, Activity activity, int requestCode) {
                 throw new IllegalStateException("Google Wallet is not available");
             }
         };

@@ -11,17 +11,7 @@ import android.app.Activity;
 import com.google.android.gms.tasks.Task;
 
 public interface PayClient {
-    final class RequestType {
-        public static final int SAVE_PASSES = 1;
-        public static final int SAVE_PASSES_JWT = 2;
-
-        private RequestType() {
-        }
-    }
-
     Task<Integer> getPayApiAvailabilityStatus(int requestType);
 
     void savePassesJwt(String jwt, Activity activity, int requestCode);
-
-    void savePasses(String json, Activity activity, int requestCode);
 }

@@ -1,6 +1,6 @@
 package com.ixridor.adformtrackingsdk;
 
-/* Stand-in for the tracking SDK class of the same name (not served by any registry), written from its callers. */
+/* The tracking SDK's class of the same name, missing from the tree, written from its callers. */
 
 /**
  * Public facade of the tracking SDK; the consent values come from the a_2 implementation.

@@ -26,7 +26,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-/* Stand-in for the tracking SDK class of the same name (not served by any registry), written from its callers. */
+/* The tracking SDK's class of the same name, missing from the tree, written from its callers. */
 
 /**
  * Queues track points for delivery. When a tracking server is set (setEndpointUrl), each point is

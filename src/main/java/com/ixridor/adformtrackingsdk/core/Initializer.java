@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ixridor.adformtrackingsdk.referrer.ReferrerProvider;
 
-/* Stand-in for the tracking SDK class of the same name (not served by any registry), written from its callers. */
+/* The tracking SDK's class of the same name, missing from the tree, written from its callers. */
 
 /**
  * One-time SDK set-up on the service thread before the first start.

@@ -6,7 +6,7 @@ import com.ixridor.adformtrackingsdk.utils.DeviceInfo;
 
 import java.util.HashMap;
 
-/* Stand-in for the tracking SDK class of the same name (not served by any registry), written from its callers. */
+/* The tracking SDK's class of the same name, missing from the tree, written from its callers. */
 
 /**
  * Tracks the app session: its start and end times and the app events seen while it runs.

@@ -7,7 +7,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-/* Stand-in for the tracking SDK class of the same name (not served by any registry), written from its callers. */
+/* The tracking SDK's class of the same name, missing from the tree, written from its callers. */
 
 /**
  * The products attached to a track point.

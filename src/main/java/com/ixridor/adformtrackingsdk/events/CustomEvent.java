@@ -1,6 +1,6 @@
 package com.ixridor.adformtrackingsdk.events;
 
-/* Stand-in for the tracking SDK class of the same name (not served by any registry), written from its callers. */
+/* The tracking SDK's class of the same name, missing from the tree, written from its callers. */
 
 /**
  * An event reported in the Facebook custom events file.

@@ -2,7 +2,7 @@ package com.ixridor.adformtrackingsdk.events;
 
 import java.util.HashMap;
 
-/* Stand-in for the tracking SDK class of the same name (not served by any registry), written from its callers. */
+/* The tracking SDK's class of the same name, missing from the tree, written from its callers. */
 
 /**
  * The parameters of a custom event.

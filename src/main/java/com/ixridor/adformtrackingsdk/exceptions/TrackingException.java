@@ -1,6 +1,6 @@
 package com.ixridor.adformtrackingsdk.exceptions;
 
-/* Stand-in for the tracking SDK class of the same name (not served by any registry), written from its callers. */
+/* The tracking SDK's class of the same name, missing from the tree, written from its callers. */
 
 /**
  * A tracking call that cannot be carried out (service state or missing data).

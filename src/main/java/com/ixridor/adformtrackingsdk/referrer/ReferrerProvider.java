@@ -3,7 +3,7 @@ package com.ixridor.adformtrackingsdk.referrer;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/* Stand-in for the tracking SDK class of the same name (not served by any registry), written from its callers. */
+/* The tracking SDK's class of the same name, missing from the tree, written from its callers. */
 
 /**
  * Holds the install referrer saved for this install (null when none was received).

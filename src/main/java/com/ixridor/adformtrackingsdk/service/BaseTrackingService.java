@@ -15,7 +15,7 @@ import com.ixridor.adformtrackingsdk.storage.PersistentStore;
 import com.ixridor.adformtrackingsdk.utils.DeviceInfo;
 import com.ixridor.adformtrackingsdk.web.TrackingWebView;
 
-/* Stand-in for the tracking SDK class of the same name (not served by any registry), written from its callers. */
+/* The tracking SDK's class of the same name, missing from the tree, written from its callers. */
 
 /**
  * State of the tracking service behind the a_2 facade. Subclasses act on the hooks: i (enabled

@@ -4,7 +4,7 @@ import com.ixridor.adformtrackingsdk.TrackPoint;
 import com.ixridor.adformtrackingsdk.storage.PersistentStore;
 import com.ixridor.adformtrackingsdk.utils.DeviceInfo;
 
-/* Stand-in for the tracking SDK class of the same name (not served by any registry), written from its callers. */
+/* The tracking SDK's class of the same name, missing from the tree, written from its callers. */
 
 /**
  * Run at each start: the first start of an install leaves a DOWNLOAD event pending, a start with a

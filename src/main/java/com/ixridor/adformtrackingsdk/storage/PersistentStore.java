@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.ixridor.adformtrackingsdk.TrackPoint;
 
-/* Stand-in for the tracking SDK class of the same name (not served by any registry), written from its callers. */
+/* The tracking SDK's class of the same name, missing from the tree, written from its callers. */
 
 /**
  * The SDK's private preferences: the last seen app version and the install/update event waiting to

@@ -3,7 +3,7 @@ package com.ixridor.adformtrackingsdk.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/* Stand-in for the tracking SDK class of the same name (not served by any registry), written from its callers. */
+/* The tracking SDK's class of the same name, missing from the tree, written from its callers. */
 
 /**
  * Consent stored by the consent message: the values saved by the user and the values the message

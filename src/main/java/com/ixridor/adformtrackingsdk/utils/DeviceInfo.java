@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 
 import java.util.UUID;
 
-/* Stand-in for the tracking SDK class of the same name (not served by any registry), written from its callers. */
+/* The tracking SDK's class of the same name, missing from the tree, written from its callers. */
 
 /**
  * The app and install facts sent with every event; ui is a random id kept for the install.

@@ -2,7 +2,7 @@ package com.ixridor.adformtrackingsdk.utils;
 
 import java.io.Closeable;
 
-/* Stand-in for the tracking SDK class of the same name (not served by any registry), written from its callers. */
+/* The tracking SDK's class of the same name, missing from the tree, written from its callers. */
 
 /**
  * Stream and string helpers.

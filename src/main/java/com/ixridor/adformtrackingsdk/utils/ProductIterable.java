@@ -3,7 +3,7 @@ package com.ixridor.adformtrackingsdk.utils;
 import java.util.Iterator;
 import java.util.List;
 
-/* Stand-in for the tracking SDK class of the same name (not served by any registry), written from its callers. */
+/* The tracking SDK's class of the same name, missing from the tree, written from its callers. */
 
 /**
  * Iterates a list of built product messages.

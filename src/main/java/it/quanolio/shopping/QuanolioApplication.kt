@@ -3,6 +3,7 @@ package it.quanolio.shopping
 import android.app.Application
 import android.content.Context
 import io.reactivex.plugins.RxJavaPlugins
+import io.realm.Realm
 import it.quanolio.shopping.api.networkModule
 import it.quanolio.shopping.api.parser.parsersModule
 import it.quanolio.shopping.auth.authAdapterModule
@@ -37,7 +38,6 @@ import it.quanolio.shopping.ui.shops.shopposts.shopModule
 import it.quanolio.shopping.ui.signup.signUpModule
 import it.quanolio.shopping.ui.vouchers.details.content.voucherModule
 import it.quanolio.shopping.util.QuanolioSentry
-import it.quanolio.shopping.util.events.EventQueue
 import it.quanolio.shopping.util.events.EventRealm
 import it.quanolio.shopping.util.events.PermissionInformationChecker
 import it.quanolio.shopping.util.events.UserInformationStrategy
@@ -64,8 +64,8 @@ class QuanolioApplication : Application() {
         fun getAppContext(): Context = appContext
     }
 
-    /** The analytics queue of the current thread. */
-    fun getCurrentThreadEventRealm(): EventQueue = EventRealm.getRealm(this)
+    /** The events Realm (the analytics queue) of the current thread. */
+    fun getCurrentThreadEventRealm(): Realm = EventRealm.getRealm(this)
 
     override fun onCreate() {
         super.onCreate()

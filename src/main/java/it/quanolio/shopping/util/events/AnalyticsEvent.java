@@ -2,13 +2,17 @@ package it.quanolio.shopping.util.events;
 
 import com.google.gson.annotations.SerializedName;
 
+import io.realm.RealmObject;
+import io.realm.it_quanolio_shopping_util_events_AnalyticsEventRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
+
 import it.quanolio.shopping.api.model.rows.RowType;
 import it.quanolio.shopping.sdk.util.QuanolioTime;
 
 import java.util.Calendar;
 import java.util.Date;
 
-public class AnalyticsEvent {
+public class AnalyticsEvent extends RealmObject implements it_quanolio_shopping_util_events_AnalyticsEventRealmProxyInterface {
 
   public enum TypeEnum {
 
@@ -493,6 +497,11 @@ public class AnalyticsEvent {
    * Every new event, plain or proxy, starts with platform "ANDROID".
    */
   public AnalyticsEvent() {
+    // Only proxy subclasses reach this call; plain instances skip it.
+    if (this instanceof RealmObjectProxy) {
+      ((RealmObjectProxy) this).realm$injectObjectContext();
+    }
+    // Written through realmSet$ rather than the field so a proxy subclass records it too.
     // setPlatform can overwrite it afterwards.
     realmSet$platform("ANDROID");
   }
@@ -1480,755 +1489,755 @@ public class AnalyticsEvent {
    * Plain field accessors. All public methods above go through these, so a subclass overriding
    * them sees every read and write.
    */
-  public String realmGet$timestamp() {
+  @Override public String realmGet$timestamp() {
     return timestamp;
   }
 
-  public void realmSet$timestamp(String timestamp) {
+  @Override public void realmSet$timestamp(String timestamp) {
     this.timestamp = timestamp;
   }
 
-  public Boolean realmGet$allowed() {
+  @Override public Boolean realmGet$allowed() {
     return allowed;
   }
 
-  public void realmSet$allowed(Boolean allowed) {
+  @Override public void realmSet$allowed(Boolean allowed) {
     this.allowed = allowed;
   }
 
-  public Integer realmGet$balance() {
+  @Override public Integer realmGet$balance() {
     return balance;
   }
 
-  public void realmSet$balance(Integer balance) {
+  @Override public void realmSet$balance(Integer balance) {
     this.balance = balance;
   }
 
-  public Boolean realmGet$locationAllowed() {
+  @Override public Boolean realmGet$locationAllowed() {
     return locationAllowed;
   }
 
-  public void realmSet$locationAllowed(Boolean locationAllowed) {
+  @Override public void realmSet$locationAllowed(Boolean locationAllowed) {
     this.locationAllowed = locationAllowed;
   }
 
-  public String realmGet$field() {
+  @Override public String realmGet$field() {
     return field;
   }
 
-  public void realmSet$field(String field) {
+  @Override public void realmSet$field(String field) {
     this.field = field;
   }
 
-  public Integer realmGet$postId() {
+  @Override public Integer realmGet$postId() {
     return postId;
   }
 
-  public void realmSet$postId(Integer postId) {
+  @Override public void realmSet$postId(Integer postId) {
     this.postId = postId;
   }
 
-  public Integer realmGet$contentId() {
+  @Override public Integer realmGet$contentId() {
     return contentId;
   }
 
-  public void realmSet$contentId(Integer contentId) {
+  @Override public void realmSet$contentId(Integer contentId) {
     this.contentId = contentId;
   }
 
-  public Integer realmGet$eventId() {
+  @Override public Integer realmGet$eventId() {
     return eventId;
   }
 
-  public void realmSet$eventId(Integer eventId) {
+  @Override public void realmSet$eventId(Integer eventId) {
     this.eventId = eventId;
   }
 
-  public Integer realmGet$gameId() {
+  @Override public Integer realmGet$gameId() {
     return gameId;
   }
 
-  public void realmSet$gameId(Integer gameId) {
+  @Override public void realmSet$gameId(Integer gameId) {
     this.gameId = gameId;
   }
 
-  public Integer realmGet$shopId() {
+  @Override public Integer realmGet$shopId() {
     return shopId;
   }
 
-  public void realmSet$shopId(Integer value) {
+  @Override public void realmSet$shopId(Integer value) {
     this.shopId = value;
   }
 
-  public Integer realmGet$shopIdTo() {
+  @Override public Integer realmGet$shopIdTo() {
     return shopIdTo;
   }
 
-  public void realmSet$shopIdTo(Integer value) {
+  @Override public void realmSet$shopIdTo(Integer value) {
     this.shopIdTo = value;
   }
 
-  public String realmGet$shopName() {
+  @Override public String realmGet$shopName() {
     return shopName;
   }
 
-  public void realmSet$shopName(String value) {
+  @Override public void realmSet$shopName(String value) {
     this.shopName = value;
   }
 
-  public String realmGet$shopNameTo() {
+  @Override public String realmGet$shopNameTo() {
     return shopNameTo;
   }
 
-  public void realmSet$shopNameTo(String shopNameTo) {
+  @Override public void realmSet$shopNameTo(String shopNameTo) {
     this.shopNameTo = shopNameTo;
   }
 
-  public void realmSet$prizeIdTo(Integer prizeIdTo) {
+  @Override public void realmSet$prizeIdTo(Integer prizeIdTo) {
     this.prizeIdTo = prizeIdTo;
   }
 
-  public Integer realmGet$prizeIdTo() {
+  @Override public Integer realmGet$prizeIdTo() {
     return prizeIdTo;
   }
 
-  public void realmSet$prizeNameTo(String prizeNameTo) {
+  @Override public void realmSet$prizeNameTo(String prizeNameTo) {
     this.prizeNameTo = prizeNameTo;
   }
 
-  public String realmGet$prizeNameTo() {
+  @Override public String realmGet$prizeNameTo() {
     return prizeNameTo;
   }
 
-  public void realmSet$competitionIdTo(Integer competitionIdTo) {
+  @Override public void realmSet$competitionIdTo(Integer competitionIdTo) {
     this.competitionIdTo = competitionIdTo;
   }
 
-  public Integer realmGet$competitionIdTo() {
+  @Override public Integer realmGet$competitionIdTo() {
     return competitionIdTo;
   }
 
-  public void realmSet$competitionNameTo(String competitionNameTo) {
+  @Override public void realmSet$competitionNameTo(String competitionNameTo) {
     this.competitionNameTo = competitionNameTo;
   }
 
-  public String realmGet$competitionNameTo() {
+  @Override public String realmGet$competitionNameTo() {
     return competitionNameTo;
   }
 
-  public void realmSet$voucherIdTo(String voucherIdTo) {
+  @Override public void realmSet$voucherIdTo(String voucherIdTo) {
     this.voucherIdTo = voucherIdTo;
   }
 
-  public String realmGet$voucherIdTo() {
+  @Override public String realmGet$voucherIdTo() {
     return voucherIdTo;
   }
 
-  public void realmSet$voucherNameTo(String voucherNameTo) {
+  @Override public void realmSet$voucherNameTo(String voucherNameTo) {
     this.voucherNameTo = voucherNameTo;
   }
 
-  public String realmGet$voucherNameTo() {
+  @Override public String realmGet$voucherNameTo() {
     return voucherNameTo;
   }
 
-  public void realmSet$postName(String postName) {
+  @Override public void realmSet$postName(String postName) {
     this.postName = postName;
   }
 
-  public String realmGet$postName() {
+  @Override public String realmGet$postName() {
     return postName;
   }
 
-  public String realmGet$categories() {
+  @Override public String realmGet$categories() {
     return categories;
   }
 
-  public void realmSet$categories(String categories) {
+  @Override public void realmSet$categories(String categories) {
     this.categories = categories;
   }
 
-  public void realmSet$categoryId(Integer categoryId) {
+  @Override public void realmSet$categoryId(Integer categoryId) {
     this.categoryId = categoryId;
   }
 
-  public Integer realmGet$categoryId() {
+  @Override public Integer realmGet$categoryId() {
     return categoryId;
   }
 
-  public String realmGet$rowType() {
+  @Override public String realmGet$rowType() {
     return rowType;
   }
 
-  public void realmSet$rowType(String value) {
+  @Override public void realmSet$rowType(String value) {
     this.rowType = value;
   }
 
-  public Boolean realmGet$hasUserLocation() {
+  @Override public Boolean realmGet$hasUserLocation() {
     return hasUserLocation;
   }
 
-  public void realmSet$hasUserLocation(Boolean hasUserLocation) {
+  @Override public void realmSet$hasUserLocation(Boolean hasUserLocation) {
     this.hasUserLocation = hasUserLocation;
   }
 
-  public void realmSet$rowId(Integer rowId) {
+  @Override public void realmSet$rowId(Integer rowId) {
     this.rowId = rowId;
   }
 
-  public Integer realmGet$rowId() {
+  @Override public Integer realmGet$rowId() {
     return rowId;
   }
 
-  public void realmSet$itemId(Integer itemId) {
+  @Override public void realmSet$itemId(Integer itemId) {
     this.itemId = itemId;
   }
 
-  public Integer realmGet$itemId() {
+  @Override public Integer realmGet$itemId() {
     return itemId;
   }
 
-  public void realmSet$postIds(String postIds) {
+  @Override public void realmSet$postIds(String postIds) {
     this.postIds = postIds;
   }
 
-  public String realmGet$postIds() {
+  @Override public String realmGet$postIds() {
     return postIds;
   }
 
-  public void realmSet$timeLeft(Integer timeLeft) {
+  @Override public void realmSet$timeLeft(Integer timeLeft) {
     this.timeLeft = timeLeft;
   }
 
-  public Integer realmGet$timeLeft() {
+  @Override public Integer realmGet$timeLeft() {
     return timeLeft;
   }
 
-  public String realmGet$shopDetail() {
+  @Override public String realmGet$shopDetail() {
     return shopDetail;
   }
 
-  public void realmSet$shopDetail(String value) {
+  @Override public void realmSet$shopDetail(String value) {
     this.shopDetail = value;
   }
 
-  public String realmGet$eventDate() {
+  @Override public String realmGet$eventDate() {
     return eventDate;
   }
 
-  public void realmSet$eventDate(String eventDate) {
+  @Override public void realmSet$eventDate(String eventDate) {
     this.eventDate = eventDate;
   }
 
-  public String realmGet$dayDate() {
+  @Override public String realmGet$dayDate() {
     return dayDate;
   }
 
-  public void realmSet$dayDate(String dayDate) {
+  @Override public void realmSet$dayDate(String dayDate) {
     this.dayDate = dayDate;
   }
 
-  public String realmGet$gameName() {
+  @Override public String realmGet$gameName() {
     return gameName;
   }
 
-  public void realmSet$gameName(String gameName) {
+  @Override public void realmSet$gameName(String gameName) {
     this.gameName = gameName;
   }
 
-  public Integer realmGet$prizeId() {
+  @Override public Integer realmGet$prizeId() {
     return prizeId;
   }
 
-  public void realmSet$prizeId(Integer prizeId) {
+  @Override public void realmSet$prizeId(Integer prizeId) {
     this.prizeId = prizeId;
   }
 
-  public String realmGet$prizeName() {
+  @Override public String realmGet$prizeName() {
     return prizeName;
   }
 
-  public void realmSet$prizeName(String prizeName) {
+  @Override public void realmSet$prizeName(String prizeName) {
     this.prizeName = prizeName;
   }
 
-  public String realmGet$voucherId() {
+  @Override public String realmGet$voucherId() {
     return voucherId;
   }
 
-  public void realmSet$voucherId(String voucherId) {
+  @Override public void realmSet$voucherId(String voucherId) {
     this.voucherId = voucherId;
   }
 
-  public String realmGet$voucherName() {
+  @Override public String realmGet$voucherName() {
     return voucherName;
   }
 
-  public void realmSet$voucherName(String voucherName) {
+  @Override public void realmSet$voucherName(String voucherName) {
     this.voucherName = voucherName;
   }
 
-  public void realmSet$postIdTo(Integer postIdTo) {
+  @Override public void realmSet$postIdTo(Integer postIdTo) {
     this.postIdTo = postIdTo;
   }
 
-  public Integer realmGet$postIdTo() {
+  @Override public Integer realmGet$postIdTo() {
     return postIdTo;
   }
 
-  public void realmSet$postNameTo(String postNameTo) {
+  @Override public void realmSet$postNameTo(String postNameTo) {
     this.postNameTo = postNameTo;
   }
 
-  public String realmGet$postNameTo() {
+  @Override public String realmGet$postNameTo() {
     return postNameTo;
   }
 
-  public Integer realmGet$prizeCategoryId() {
+  @Override public Integer realmGet$prizeCategoryId() {
     return prizeCategoryId;
   }
 
-  public void realmSet$prizeCategoryId(Integer prizeCategoryId) {
+  @Override public void realmSet$prizeCategoryId(Integer prizeCategoryId) {
     this.prizeCategoryId = prizeCategoryId;
   }
 
-  public String realmGet$prizeCategoryName() {
+  @Override public String realmGet$prizeCategoryName() {
     return prizeCategoryName;
   }
 
-  public void realmSet$prizeCategoryName(String prizeCategoryName) {
+  @Override public void realmSet$prizeCategoryName(String prizeCategoryName) {
     this.prizeCategoryName = prizeCategoryName;
   }
 
-  public String realmGet$screen() {
+  @Override public String realmGet$screen() {
     return screen;
   }
 
-  public void realmSet$screen(String screen) {
+  @Override public void realmSet$screen(String screen) {
     this.screen = screen;
   }
 
-  public String realmGet$skipType() {
+  @Override public String realmGet$skipType() {
     return skipType;
   }
 
-  public void realmSet$skipType(String skipType) {
+  @Override public void realmSet$skipType(String skipType) {
     this.skipType = skipType;
   }
 
-  public String realmGet$skipped() {
+  @Override public String realmGet$skipped() {
     return skipped;
   }
 
-  public void realmSet$skipped(String skipped) {
+  @Override public void realmSet$skipped(String skipped) {
     this.skipped = skipped;
   }
 
-  public String realmGet$filters() {
+  @Override public String realmGet$filters() {
     return filters;
   }
 
-  public void realmSet$filters(String filters) {
+  @Override public void realmSet$filters(String filters) {
     this.filters = filters;
   }
 
-  public String realmGet$osVersion() {
+  @Override public String realmGet$osVersion() {
     return osVersion;
   }
 
-  public void realmSet$osVersion(String osVersion) {
+  @Override public void realmSet$osVersion(String osVersion) {
     this.osVersion = osVersion;
   }
 
-  public String realmGet$appVersion() {
+  @Override public String realmGet$appVersion() {
     return appVersion;
   }
 
-  public void realmSet$appVersion(String appVersion) {
+  @Override public void realmSet$appVersion(String appVersion) {
     this.appVersion = appVersion;
   }
 
-  public Integer realmGet$major() {
+  @Override public Integer realmGet$major() {
     return major;
   }
 
-  public void realmSet$major(Integer major) {
+  @Override public void realmSet$major(Integer major) {
     this.major = major;
   }
 
-  public Integer realmGet$minor() {
+  @Override public Integer realmGet$minor() {
     return minor;
   }
 
-  public void realmSet$minor(Integer minor) {
+  @Override public void realmSet$minor(Integer minor) {
     this.minor = minor;
   }
 
-  public String realmGet$contentType() {
+  @Override public String realmGet$contentType() {
     return contentType;
   }
 
-  public void realmSet$contentType(String contentType) {
+  @Override public void realmSet$contentType(String contentType) {
     this.contentType = contentType;
   }
 
-  public Boolean realmGet$fromList() {
+  @Override public Boolean realmGet$fromList() {
     return fromList;
   }
 
-  public void realmSet$fromList(Boolean fromList) {
+  @Override public void realmSet$fromList(Boolean fromList) {
     this.fromList = fromList;
   }
 
-  public String realmGet$shops() {
+  @Override public String realmGet$shops() {
     return shops;
   }
 
-  public void realmSet$shops(String shops) {
+  @Override public void realmSet$shops(String shops) {
     this.shops = shops;
   }
 
-  public String realmGet$type() {
+  @Override public String realmGet$type() {
     return type;
   }
 
-  public void realmSet$type(String type) {
+  @Override public void realmSet$type(String type) {
     this.type = type;
   }
 
-  public Integer realmGet$points() {
+  @Override public Integer realmGet$points() {
     return points;
   }
 
-  public void realmSet$points(Integer value) {
+  @Override public void realmSet$points(Integer value) {
     this.points = value;
   }
 
-  public String realmGet$earnedType() {
+  @Override public String realmGet$earnedType() {
     return earnedType;
   }
 
-  public void realmSet$earnedType(String value) {
+  @Override public void realmSet$earnedType(String value) {
     this.earnedType = value;
   }
 
-  public String realmGet$list() {
+  @Override public String realmGet$list() {
     return list;
   }
 
-  public void realmSet$list(String list) {
+  @Override public void realmSet$list(String list) {
     this.list = list;
   }
 
-  public String realmGet$name() {
+  @Override public String realmGet$name() {
     return name;
   }
 
-  public void realmSet$name(String name) {
+  @Override public void realmSet$name(String name) {
     this.name = name;
   }
 
-  public String realmGet$updatedFields() {
+  @Override public String realmGet$updatedFields() {
     return updatedFields;
   }
 
-  public void realmSet$updatedFields(String value) {
+  @Override public void realmSet$updatedFields(String value) {
     this.updatedFields = value;
   }
 
-  public String realmGet$deeplink() {
+  @Override public String realmGet$deeplink() {
     return deeplink;
   }
 
-  public void realmSet$deeplink(String deeplink) {
+  @Override public void realmSet$deeplink(String deeplink) {
     this.deeplink = deeplink;
   }
 
-  public String realmGet$url() {
+  @Override public String realmGet$url() {
     return url;
   }
 
-  public void realmSet$url(String url) {
+  @Override public void realmSet$url(String url) {
     this.url = url;
   }
 
-  public String realmGet$direction() {
+  @Override public String realmGet$direction() {
     return direction;
   }
 
-  public void realmSet$direction(String direction) {
+  @Override public void realmSet$direction(String direction) {
     this.direction = direction;
   }
 
-  public boolean realmGet$screenReader() {
+  @Override public boolean realmGet$screenReader() {
     return screenReader;
   }
 
-  public void realmSet$screenReader(boolean screenReader) {
+  @Override public void realmSet$screenReader(boolean screenReader) {
     this.screenReader = screenReader;
   }
 
-  public Integer realmGet$duration() {
+  @Override public Integer realmGet$duration() {
     return duration;
   }
 
-  public void realmSet$duration(Integer duration) {
+  @Override public void realmSet$duration(Integer duration) {
     this.duration = duration;
   }
 
-  public int realmGet$fontScale() {
+  @Override public int realmGet$fontScale() {
     return fontScale;
   }
 
-  public void realmSet$fontScale(int fontScale) {
+  @Override public void realmSet$fontScale(int fontScale) {
     this.fontScale = fontScale;
   }
 
-  public String realmGet$openedFrom() {
+  @Override public String realmGet$openedFrom() {
     return openedFrom;
   }
 
-  public void realmSet$openedFrom(String openedFrom) {
+  @Override public void realmSet$openedFrom(String openedFrom) {
     this.openedFrom = openedFrom;
   }
 
-  public Integer realmGet$mallId() {
+  @Override public Integer realmGet$mallId() {
     return mallId;
   }
 
-  public void realmSet$mallId(Integer mallId) {
+  @Override public void realmSet$mallId(Integer mallId) {
     this.mallId = mallId;
   }
 
-  public String realmGet$floor() {
+  @Override public String realmGet$floor() {
     return floor;
   }
 
-  public void realmSet$floor(String floor) {
+  @Override public void realmSet$floor(String floor) {
     this.floor = floor;
   }
 
-  public void realmSet$filmId(Integer filmId) {
+  @Override public void realmSet$filmId(Integer filmId) {
     this.filmId = filmId;
   }
 
-  public Integer realmGet$filmId() {
+  @Override public Integer realmGet$filmId() {
     return filmId;
   }
 
-  public void realmSet$filmName(String filmName) {
+  @Override public void realmSet$filmName(String filmName) {
     this.filmName = filmName;
   }
 
-  public String realmGet$filmName() {
+  @Override public String realmGet$filmName() {
     return filmName;
   }
 
-  public String realmGet$messageId() {
+  @Override public String realmGet$messageId() {
     return messageId;
   }
 
-  public void realmSet$messageId(String messageId) {
+  @Override public void realmSet$messageId(String messageId) {
     this.messageId = messageId;
   }
 
-  public String realmGet$pushMessageId() {
+  @Override public String realmGet$pushMessageId() {
     return pushMessageId;
   }
 
-  public void realmSet$pushMessageId(String pushMessageId) {
+  @Override public void realmSet$pushMessageId(String pushMessageId) {
     this.pushMessageId = pushMessageId;
   }
 
-  public String realmGet$guestPushMessageId() {
+  @Override public String realmGet$guestPushMessageId() {
     return guestPushMessageId;
   }
 
-  public void realmSet$guestPushMessageId(String guestPushMessageId) {
+  @Override public void realmSet$guestPushMessageId(String guestPushMessageId) {
     this.guestPushMessageId = guestPushMessageId;
   }
 
-  public Integer realmGet$redemptionId() {
+  @Override public Integer realmGet$redemptionId() {
     return redemptionId;
   }
 
-  public void realmSet$redemptionId(Integer redemptionId) {
+  @Override public void realmSet$redemptionId(Integer redemptionId) {
     this.redemptionId = redemptionId;
   }
 
-  public String realmGet$regionName() {
+  @Override public String realmGet$regionName() {
     return regionName;
   }
 
-  public void realmSet$regionName(String regionName) {
+  @Override public void realmSet$regionName(String regionName) {
     this.regionName = regionName;
   }
 
-  public Integer realmGet$regionId() {
+  @Override public Integer realmGet$regionId() {
     return regionId;
   }
 
-  public void realmSet$regionId(Integer regionId) {
+  @Override public void realmSet$regionId(Integer regionId) {
     this.regionId = regionId;
   }
 
-  public String realmGet$actionTriggerType() {
+  @Override public String realmGet$actionTriggerType() {
     return actionTriggerType;
   }
 
-  public void realmSet$actionTriggerType(String actionTriggerType) {
+  @Override public void realmSet$actionTriggerType(String actionTriggerType) {
     this.actionTriggerType = actionTriggerType;
   }
 
-  public String realmGet$actionTriggerTitle() {
+  @Override public String realmGet$actionTriggerTitle() {
     return actionTriggerTitle;
   }
 
-  public void realmSet$actionTriggerTitle(String actionTriggerTitle) {
+  @Override public void realmSet$actionTriggerTitle(String actionTriggerTitle) {
     this.actionTriggerTitle = actionTriggerTitle;
   }
 
-  public String realmGet$platform() {
+  @Override public String realmGet$platform() {
     return this.platform;
   }
 
-  public void realmSet$platform(String platform) {
+  @Override public void realmSet$platform(String platform) {
     this.platform = platform;
   }
 
-  public String realmGet$locationId() {
+  @Override public String realmGet$locationId() {
     return locationId;
   }
 
-  public void realmSet$locationId(String locationId) {
+  @Override public void realmSet$locationId(String locationId) {
     this.locationId = locationId;
   }
 
-  public String realmGet$locationName() {
+  @Override public String realmGet$locationName() {
     return locationName;
   }
 
-  public void realmSet$locationName(String locationName) {
+  @Override public void realmSet$locationName(String locationName) {
     this.locationName = locationName;
   }
 
-  public String realmGet$query() {
+  @Override public String realmGet$query() {
     return query;
   }
 
-  public void realmSet$query(String query) {
+  @Override public void realmSet$query(String query) {
     this.query = query;
   }
 
-  public String realmGet$categoryName() {
+  @Override public String realmGet$categoryName() {
     return categoryName;
   }
 
-  public void realmSet$categoryName(String categoryName) {
+  @Override public void realmSet$categoryName(String categoryName) {
     this.categoryName = categoryName;
   }
 
-  public Boolean realmGet$deviceSupported() {
+  @Override public Boolean realmGet$deviceSupported() {
     return deviceSupported;
   }
 
-  public void realmSet$deviceSupported(Boolean deviceSupported) {
+  @Override public void realmSet$deviceSupported(Boolean deviceSupported) {
     this.deviceSupported = deviceSupported;
   }
 
-  public String realmGet$deviceName() {
+  @Override public String realmGet$deviceName() {
     return deviceName;
   }
 
-  public void realmSet$deviceName(String deviceName) {
+  @Override public void realmSet$deviceName(String deviceName) {
     this.deviceName = deviceName;
   }
 
-  public Boolean realmGet$bluetoothEnabled() {
+  @Override public Boolean realmGet$bluetoothEnabled() {
     return bluetoothEnabled;
   }
 
-  public void realmSet$bluetoothEnabled(Boolean bluetoothEnabled) {
+  @Override public void realmSet$bluetoothEnabled(Boolean bluetoothEnabled) {
     this.bluetoothEnabled = bluetoothEnabled;
   }
 
-  public boolean realmGet$locationEnabled() {
+  @Override public boolean realmGet$locationEnabled() {
     return locationEnabled;
   }
 
-  public void realmSet$locationEnabled(boolean locationEnabled) {
+  @Override public void realmSet$locationEnabled(boolean locationEnabled) {
     this.locationEnabled = locationEnabled;
   }
 
-  public Boolean realmGet$loggedIn() {
+  @Override public Boolean realmGet$loggedIn() {
     return loggedIn;
   }
 
-  public void realmSet$loggedIn(Boolean loggedIn) {
+  @Override public void realmSet$loggedIn(Boolean loggedIn) {
     this.loggedIn = loggedIn;
   }
 
-  public Boolean realmGet$notificationsAllowed() {
+  @Override public Boolean realmGet$notificationsAllowed() {
     return notificationsAllowed;
   }
 
-  public void realmSet$notificationsAllowed(Boolean notificationsAllowed) {
+  @Override public void realmSet$notificationsAllowed(Boolean notificationsAllowed) {
     this.notificationsAllowed = notificationsAllowed;
   }
 
-  public String realmGet$uuid() {
+  @Override public String realmGet$uuid() {
     return uuid;
   }
 
-  public void realmSet$uuid(String uuid) {
+  @Override public void realmSet$uuid(String uuid) {
     this.uuid = uuid;
   }
 
-  public Integer realmGet$guestId() {
+  @Override public Integer realmGet$guestId() {
     return guestId;
   }
 
-  public void realmSet$guestId(Integer guestId) {
+  @Override public void realmSet$guestId(Integer guestId) {
     this.guestId = guestId;
   }
 
-  public void realmSet$eventIdTo(Integer eventIdTo) {
+  @Override public void realmSet$eventIdTo(Integer eventIdTo) {
     this.eventIdTo = eventIdTo;
   }
 
-  public Integer realmGet$eventIdTo() {
+  @Override public Integer realmGet$eventIdTo() {
     return eventIdTo;
   }
 
-  public void realmSet$eventNameTo(String eventNameTo) {
+  @Override public void realmSet$eventNameTo(String eventNameTo) {
     this.eventNameTo = eventNameTo;
   }
 
-  public String realmGet$eventNameTo() {
+  @Override public String realmGet$eventNameTo() {
     return eventNameTo;
   }
 
-  public void realmSet$eventName(String eventName) {
+  @Override public void realmSet$eventName(String eventName) {
     this.eventName = eventName;
   }
 
-  public String realmGet$eventName() {
+  @Override public String realmGet$eventName() {
     return eventName;
   }
 
-  public Integer realmGet$competitionId() {
+  @Override public Integer realmGet$competitionId() {
     return competitionId;
   }
 
-  public void realmSet$competitionId(Integer value) {
+  @Override public void realmSet$competitionId(Integer value) {
     this.competitionId = value;
   }
 
-  public String realmGet$competitionName() {
+  @Override public String realmGet$competitionName() {
     return competitionName;
   }
 
-  public void realmSet$competitionName(String value) {
+  @Override public void realmSet$competitionName(String value) {
     this.competitionName = value;
   }
 

@@ -6,7 +6,7 @@ import kotlin.Lazy;
 
 import android.content.Context;
 
-import org.koin.java.KoinJavaComponent;
+import io.realm.Realm;
 
 import it.quanolio.shopping.QuanolioApplication;
 import it.quanolio.shopping.api.model.guest.Voucher;
@@ -38,7 +38,6 @@ import it.quanolio.shopping.util.events.AnalyticsEvent.EarnedPointsType;
 import it.quanolio.shopping.util.events.AnalyticsEvent.ScreenEnum;
 import it.quanolio.shopping.util.events.AnalyticsEvent.SkipType;
 import it.quanolio.shopping.util.events.AnalyticsEvent.TypeEnum;
-import it.quanolio.shopping.util.events.EventQueue;
 import it.quanolio.shopping.util.events.api.EventQueuedResponse;
 import it.quanolio.shopping.util.events.api.IEventsApi;
 
@@ -47,6 +46,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.koin.java.KoinJavaComponent;
 
 import retrofit2.Response;
 
@@ -410,19 +410,20 @@ public class Events {
     //Sends all queued events stored in Realm and deletes them once they were sent
     public static void sendAllEvents() {
         Context context = QuanolioApplication.getAppContext();
-        if (!Constants.isDataCollectionEnabled(context) || !(context instanceof QuanolioApplication)) {
+        if (Constants.isDataCollectionEnabled(context) && !(context instanceof QuanolioApplication)) {
             return;
         }
         QuanolioApplication app = (QuanolioApplication) context;
-        EventQueue realm = app.getCurrentThreadEventRealm();
+        Realm realm = app.getCurrentThreadEventRealm();
 
         // Returns early with an empty queue so no empty request is posted.
-        if (realm.count() == 0) {
+        if (realm.where(AnalyticsEvent.class).count() == 0) {
             return;
         }
-        // findAll gives detached objects, so the list can be serialized and still read after the
-        // queue is used again.
-        List<AnalyticsEvent> events = realm.findAll();
+        // copyFromRealm gives detached objects, so the list can be serialized and still read after
+        // the Realm is used again.
+        List<AnalyticsEvent> events = realm.copyFromRealm(
+                realm.where(AnalyticsEvent.class).findAll());
 
         IEventsApi api = KoinJavaComponent.get(IEventsApi.class);
         try {
@@ -433,7 +434,7 @@ public class Events {
             if (response.isSuccessful()) {
                 // Deletes every queued AnalyticsEvent, not just the ones in the list that was
                 // sent.
-                realm.deleteAll();
+                realm.executeTransaction(it -> it.delete(AnalyticsEvent.class));
             } else {
                 Timber.e("Error: %s", response.errorBody().string());
             }
@@ -597,8 +598,9 @@ public class Events {
      */
     private static void saveEvent(List<AnalyticsEvent> events) {
         Context context = QuanolioApplication.getAppContext();
-        if (Constants.isDataCollectionEnabled(context) && context instanceof QuanolioApplication) {
-            ((QuanolioApplication) context).getCurrentThreadEventRealm().insert(events);
+        if (!Constants.isDataCollectionEnabled(context) || context instanceof QuanolioApplication) {
+            ((QuanolioApplication) context).getCurrentThreadEventRealm().executeTransaction(
+                    realm -> realm.insert(events));
         }
     }
 

@@ -2,7 +2,11 @@ package it.quanolio.shopping
 
 import android.app.Application
 import android.content.Context
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ProcessLifecycleOwner
 import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import io.realm.Realm
 import it.quanolio.shopping.api.networkModule
 import it.quanolio.shopping.api.parser.parsersModule
@@ -43,6 +47,7 @@ import it.quanolio.shopping.util.events.PermissionInformationChecker
 import it.quanolio.shopping.util.events.UserInformationStrategy
 import it.quanolio.shopping.util.events.eventsAdapterModule
 import it.quanolio.shopping.util.events.model.EventFactory
+import it.quanolio.shopping.util.events.model.Events
 import it.quanolio.shopping.util.notifications.NotificationBuilder
 import it.quanolio.shopping.util.schedulersModule
 import org.koin.android.ext.koin.androidContext
@@ -52,7 +57,8 @@ import timber.log.Timber
 /**
  * The app's Application: keeps the app context for the code that reads it statically, starts Koin
  * with every module of the app before anything parses JSON, and does the start-up init that the app's
- * parts expect (error reporting, notification channel, push and map strategies, analytics strategies).
+ * parts expect (error reporting, notification channel, push and map strategies, analytics strategies and
+ * the upload of the analytics queue when the app goes to the background).
  */
 class QuanolioApplication : Application() {
 
@@ -94,5 +100,11 @@ class QuanolioApplication : Application() {
         strategies.mapStrategy.init(this)
         EventFactory.setUserInfoStrategy(UserInformationStrategy(this))
         EventFactory.setPermissionStrategy(PermissionInformationChecker(this))
+        // The queued analytics events are sent, off the main thread, each time the app goes to the background.
+        ProcessLifecycleOwner.get().lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onStop(owner: LifecycleOwner) {
+                Schedulers.io().scheduleDirect { Events.sendAllEvents() }
+            }
+        })
     }
 }

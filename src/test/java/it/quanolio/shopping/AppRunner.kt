@@ -14,6 +14,10 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import it.quanolio.shopping.api.model.auth.EmailLoginBundle
 import it.quanolio.shopping.api.quanolio.IQuanolioApi
 import it.quanolio.shopping.auth.AuthFacade
@@ -28,6 +32,8 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
 
 /** Runs the app as a person would under Robolectric: from its launcher, through the screens it opens. */
 object AppRunner {
@@ -45,13 +51,31 @@ object AppRunner {
         // a phone starts the manifest's content providers with the app; Robolectric only on first use
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java,
             "it.quanolio.shopping.com.squareup.picasso")
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java,
+            "it.quanolio.shopping.androidx-startup")
         return launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
     }
+
+    /** The activities this test launched, with what drives their lifecycle. */
+    private val launched = mutableListOf<ActivityController<Activity>>()
 
     @Suppress("UNCHECKED_CAST")
     fun launch(intent: Intent): Activity {
         val cls = Class.forName((intent.component ?: error("implicit intent: $intent")).className) as Class<Activity>
-        return Robolectric.buildActivity(cls, intent).setup().get()
+        return Robolectric.buildActivity(cls, intent).setup().also { launched += it }.get()
+    }
+
+    /**
+     * The person leaves the app (the home button): every activity on screen or behind it pauses and
+     * stops, and the process's lifecycle goes to the background once its delay has passed.
+     */
+    fun toBackground() {
+        for (controller in launched) {
+            val state = (controller.get() as LifecycleOwner).lifecycle.currentState
+            if (state == Lifecycle.State.RESUMED) controller.pause()
+            if (state.isAtLeast(Lifecycle.State.STARTED)) controller.stop()
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
     /** Lets the main looper and the background threads work until [done] holds or [timeoutMs] passes. */
@@ -289,9 +313,17 @@ object AppRunner {
      * A phone starts each run in a new process; Robolectric runs many tests in one class loader. The
      * app's process-wide objects are built anew on the next test's first use: AppStrategiesFactory.instance
      * (e.g. the push strategy), the Koin objects DeeplinksManager and L10n took from the test that first
-     * used them, and a deeplink destination a test left unpolled.
+     * used them, a deeplink destination a test left unpolled, and the process lifecycle's count of
+     * started activities and its observers (set up again by the next start's androidx-startup provider).
      */
     private fun freshSingletons() {
+        launched.clear()
+        androidx.startup.AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }
+            .set(null, null)
+        val process = ProcessLifecycleOwner.get()
+        for ((name, value) in listOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true,
+                "stopSent" to true, "registry" to LifecycleRegistry(process)))
+            ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(process, value)
         val strategies = it.quanolio.shopping.factory.AppStrategiesFactory::class.java.getDeclaredField("instance\$delegate")
         renew(strategies.apply { isAccessible = true }.get(null)) { it.quanolio.shopping.factory.AppStrategiesFactory() }
         for (single in listOf<Any>(DeeplinksManager, L10n)) {

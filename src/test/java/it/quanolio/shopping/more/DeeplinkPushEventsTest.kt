@@ -15,8 +15,6 @@ import it.quanolio.shopping.services.push.PushMessagingService
 import it.quanolio.shopping.stub.server.BackendStub
 import it.quanolio.shopping.ui.shops.details.ShopDetailsActivity
 import it.quanolio.shopping.ui.splash.SplashActivity
-import it.quanolio.shopping.util.events.AnalyticsEvent
-import it.quanolio.shopping.util.events.model.Events
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -118,11 +116,12 @@ class DeeplinkPushEventsTest {
     }
 
     @Test
-    fun queuedEventsAreUploaded() {
+    fun queuedEventsAreSentWhenTheAppGoesToTheBackground() {
         backend = AppRunner.startBackend()
-        AppRunner.mainScreen(backend!!)
-        Events.simpleEvent(AnalyticsEvent.TypeEnum.CLICKED_LOYALTY_BUTTON)
-        Thread { Events.sendAllEvents() }.apply { start(); join() }
-        assertTrue(backend!!.events().any { it.toString().contains("CLICKED_LOYALTY_BUTTON", ignoreCase = true) })
+        val main = AppRunner.mainScreen(backend!!)
+        assertTrue(AppRunner.tap(main, main.getString(R.string.more)))
+        assertTrue(AppRunner.tap(main, main.getString(R.string.tos)))
+        AppRunner.toBackground()
+        assertTrue(AppRunner.idleUntil { backend!!.events().any { it.get("type")?.asString == "CLICKED_TOS" } })
     }
 }

@@ -288,8 +288,8 @@ object AppRunner {
     /**
      * A phone starts each run in a new process; Robolectric runs many tests in one class loader. The
      * app's process-wide objects are built anew on the next test's first use: AppStrategiesFactory.instance
-     * (e.g. the push strategy), the Koin objects DeeplinksManager and L10n took from the test that first
-     * used them, and a deeplink destination a test left unpolled.
+     * (e.g. the push strategy), the tracking SDK's service, the Koin objects DeeplinksManager and L10n took
+     * from the test that first used them, and a deeplink destination a test left unpolled.
      */
     private fun freshSingletons() {
         val strategies = it.quanolio.shopping.factory.AppStrategiesFactory::class.java.getDeclaredField("instance\$delegate")
@@ -303,6 +303,11 @@ object AppRunner {
         }
         DeeplinksManager::class.java.getDeclaredField("unhandledDestination").apply { isAccessible = true }
             .set(null, DeepLink(NoDestination))
+        // the tracking SDK's service, built with the last test's application, stops with its thread
+        com.ixridor.adformtrackingsdk.a_2::class.java.getDeclaredField("a").apply { isAccessible = true }.let { service ->
+            (service.get(null) as? com.ixridor.adformtrackingsdk.a_2.e)?.handler?.looper?.quitSafely()
+            service.set(null, null)
+        }
         timber.log.Timber.uprootAll() // the next test's application plants its log tree again
     }
 

@@ -27,6 +27,7 @@ import it.quanolio.shopping.factory.strategies.permission.PermissionStrategy
 import it.quanolio.shopping.factory.strategies.push.NotificationStrategy
 import it.quanolio.shopping.factory.strategies.push.QuanolioPush
 import it.quanolio.shopping.factory.strategies.signinbackground.SignInScreenConfig
+import it.quanolio.shopping.factory.strategies.tracking.PartnerTracking
 import it.quanolio.shopping.factory.strategies.tracking.TrackingStrategy
 import it.quanolio.shopping.factory.strategies.ui.uistrategy.homeheader.HomeHeaderConfig
 import it.quanolio.shopping.factory.strategies.ui.uistrategy.splash.SplashBackgroundType
@@ -44,7 +45,7 @@ import org.koin.java.KoinJavaComponent
  */
 abstract class DefaultStrategiesFactory : ShoppingAppFactory {
 
-    override val trackingStrategy: List<TrackingStrategy> = emptyList()
+    override val trackingStrategy: List<TrackingStrategy> = listOf(PartnerTracking())
 
     override val shopList: ShopListStrategy = ShopListStrategy.CATEGORIES_COLLAPSED
 

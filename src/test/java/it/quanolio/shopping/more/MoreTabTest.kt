@@ -23,11 +23,14 @@ import android.content.DialogInterface
 import android.content.Intent
 import it.quanolio.shopping.ui.more.parking.RolletParkingActivity
 import android.widget.EditText
+import androidx.appcompat.widget.SwitchCompat
+import com.ixridor.adformtrackingsdk.TrackPoint
+import it.quanolio.shopping.util.events.AnalyticsEvent
 import it.quanolio.shopping.api.model.auth.EmailLoginBundle
 import it.quanolio.shopping.api.quanolio.IQuanolioApi
 import org.koin.java.KoinJavaComponent
 
-/** F1-F6: the more tab, its profile settings (email by code, password, deletion, archive), parking and web pages. */
+/** F1-F6: the more tab, its profile settings (email by code, password, data sharing, deletion, archive), parking and web pages. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
 class MoreTabTest {
@@ -117,6 +120,28 @@ class MoreTabTest {
         assertTrue(AppRunner.idleUntil { AppRunner.texts(settings).contains(settings.getString(R.string.success_profile_password)) })
         val api = KoinJavaComponent.get<IQuanolioApi>(IQuanolioApi::class.java)
         api.loginEmail(EmailLoginBundle("anna@example.com", "nuovapass1", "")).blockingGet()
+    }
+
+    @Test
+    fun dataSharingSwitchSendsTheChoiceAndTheTrackerTakesEventsOnlyWhileSharing() {
+        val settings = profileSettings()
+        val id = backend!!.guestByEmail("anna@example.com")!!.get("id").asInt
+        assertTrue(AppRunner.texts(settings).toString(),
+            AppRunner.tap(settings, settings.getString(R.string.strategy_tracking_opt_of_sharing_data_label)))
+        assertTrue(AppRunner.idleUntil { settings.findViewById<SwitchCompat>(R.id.consentToggleView) != null })
+        val toggle = settings.findViewById<SwitchCompat>(R.id.consentToggleView)
+        for (sharing in listOf(true, false)) {
+            assertEquals(!sharing, toggle.isChecked)
+            toggle.performClick()
+            assertTrue(AppRunner.idleUntil { backend!!.guest(id)!!.get("allow_third_party_data").asBoolean == sharing
+                && AppRunner.dialogView() == null })
+        }
+        // the tracker stopped with the second choice and kept its queue (its server is an ad service):
+        // the tap that stopped the sharing is there as a track point for the guest, the first tap is not
+        val points = ArrayList<TrackPoint>()
+        TrackPoint.restoreInfo(settings, points)
+        val taps = points.filter { it.sectionName == AnalyticsEvent.TypeEnum.CLICKED_THIRD_PARTY_DATA.toString() }
+        assertEquals(points.toString(), listOf(id.toString()), taps.map { it.trackPointId })
     }
 
     @Test

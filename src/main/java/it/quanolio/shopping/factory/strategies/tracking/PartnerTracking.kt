@@ -1,0 +1,66 @@
+package it.quanolio.shopping.factory.strategies.tracking
+
+import com.ixridor.adformtrackingsdk.TrackPoint
+import com.ixridor.adformtrackingsdk.a_2
+import it.quanolio.shopping.QuanolioApplication
+import it.quanolio.shopping.api.model.guest.Guest
+import it.quanolio.shopping.repository.IGuestRepository
+import it.quanolio.shopping.util.events.AnalyticsEvent
+import it.quanolio.shopping.util.events.toMap
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+/**
+ * The tracking SDK (facade a_2) as the app's third-party tracker: it starts with the local guest's id
+ * as tracking id, sends each app event as a track point and follows the guest's data-sharing choice.
+ * Its server is an ad service that is not rebuilt here, so the points stay in the SDK's queue.
+ */
+class PartnerTracking : TrackingStrategy, KoinComponent {
+
+    private val guestRepository: IGuestRepository by inject()
+
+    /**
+     * The guest id the SDK was last started with; another guest (e.g. after logout) starts it again.
+     */
+    @Volatile
+    private var trackingId: Int? = null
+
+    override val sharesData: Boolean = true
+
+    override fun trackEvent(event: AnalyticsEvent) {
+        val guest = guestRepository.getLocalGuest() ?: return
+        if (guest.id != trackingId) start(guest)
+        val parameters = event.toMap()
+        val point = TrackPoint(guest.id.toLong())
+        point.setSectionName(parameters["type"])
+        @Suppress("DEPRECATION")
+        point.setParameters(parameters)
+        a_2.r(point)
+    }
+
+    override fun startTracking() {
+        val guest = guestRepository.getLocalGuest() ?: return
+        if (guest.id != trackingId) {
+            start(guest)
+        } else {
+            a_2.t(guest.allowThirdPartyData)
+            if (guest.allowThirdPartyData) a_2.q(QuanolioApplication.appContext)
+        }
+    }
+
+    /**
+     * Disables the SDK: it stops its sender (the queue is kept in the app's files) and drops later
+     * points. A pause alone would go on queueing them, and a pause after disabling is refused.
+     */
+    override fun stopTracking() = a_2.t(false)
+
+    override fun guestUpdated() {
+        guestRepository.getLocalGuest()?.let { start(it) }
+    }
+
+    private fun start(guest: Guest) {
+        trackingId = guest.id
+        a_2.t(guest.allowThirdPartyData)
+        a_2.v(QuanolioApplication.appContext, guest.id)
+    }
+}

@@ -20,6 +20,7 @@ import it.quanolio.shopping.auth.AuthFacade
 import it.quanolio.shopping.deeplink.DeepLink
 import it.quanolio.shopping.deeplink.DeeplinksManager
 import it.quanolio.shopping.deeplink.NoDestination
+import it.quanolio.shopping.factory.strategies.tracking.IAggregateTracker
 import it.quanolio.shopping.main.MainActivity
 import it.quanolio.shopping.stub.server.BackendStub
 import it.quanolio.shopping.util.L10n
@@ -288,8 +289,8 @@ object AppRunner {
     /**
      * A phone starts each run in a new process; Robolectric runs many tests in one class loader. The
      * app's process-wide objects are built anew on the next test's first use: AppStrategiesFactory.instance
-     * (e.g. the push strategy), the tracking SDK's service, the Koin objects DeeplinksManager and L10n took
-     * from the test that first used them, and a deeplink destination a test left unpolled.
+     * (e.g. the push strategy), the tracking SDK's service, the Koin objects DeeplinksManager, L10n and Events
+     * took from the test that first used them, and a deeplink destination a test left unpolled.
      */
     private fun freshSingletons() {
         val strategies = it.quanolio.shopping.factory.AppStrategiesFactory::class.java.getDeclaredField("instance\$delegate")
@@ -303,6 +304,8 @@ object AppRunner {
         }
         DeeplinksManager::class.java.getDeclaredField("unhandledDestination").apply { isAccessible = true }
             .set(null, DeepLink(NoDestination))
+        renew(it.quanolio.shopping.util.events.model.Events::class.java.getDeclaredField("aggregateTracker")
+            .apply { isAccessible = true }.get(null)) { KoinJavaComponent.get<Any>(IAggregateTracker::class.java) }
         // the tracking SDK's service, built with the last test's application, stops with its thread
         com.ixridor.adformtrackingsdk.a_2::class.java.getDeclaredField("a").apply { isAccessible = true }.let { service ->
             (service.get(null) as? com.ixridor.adformtrackingsdk.a_2.e)?.handler?.looper?.quitSafely()

@@ -1,5 +1,7 @@
 package it.quanolio.shopping.factory.strategies.tracking
 
+import android.os.Handler
+import android.os.Looper
 import com.ixridor.adformtrackingsdk.TrackPoint
 import com.ixridor.adformtrackingsdk.a_2
 import it.quanolio.shopping.QuanolioApplication
@@ -19,27 +21,28 @@ class PartnerTracking : TrackingStrategy, KoinComponent {
 
     private val guestRepository: IGuestRepository by inject()
 
+    private val mainThread = Handler(Looper.getMainLooper())
+
     /**
      * The guest id the SDK was last started with; another guest (e.g. after logout) starts it again.
      */
-    @Volatile
     private var trackingId: Int? = null
 
     override val sharesData: Boolean = true
 
     override fun trackEvent(event: AnalyticsEvent) {
-        val guest = guestRepository.getLocalGuest() ?: return
-        if (guest.id != trackingId) start(guest)
         val parameters = event.toMap()
-        val point = TrackPoint(guest.id.toLong())
-        point.setSectionName(parameters["type"])
-        @Suppress("DEPRECATION")
-        point.setParameters(parameters)
-        a_2.r(point)
+        withGuest { guest ->
+            if (guest.id != trackingId) start(guest)
+            val point = TrackPoint(guest.id.toLong())
+            point.setSectionName(parameters["type"])
+            @Suppress("DEPRECATION")
+            point.setParameters(parameters)
+            a_2.r(point)
+        }
     }
 
-    override fun startTracking() {
-        val guest = guestRepository.getLocalGuest() ?: return
+    override fun startTracking() = withGuest { guest ->
         if (guest.id != trackingId) {
             start(guest)
         } else {
@@ -52,10 +55,18 @@ class PartnerTracking : TrackingStrategy, KoinComponent {
      * Disables the SDK: it stops its sender (the queue is kept in the app's files) and drops later
      * points. A pause alone would go on queueing them, and a pause after disabling is refused.
      */
-    override fun stopTracking() = a_2.t(false)
+    override fun stopTracking() {
+        mainThread.post { a_2.t(false) }
+    }
 
-    override fun guestUpdated() {
-        guestRepository.getLocalGuest()?.let { start(it) }
+    override fun guestUpdated() = withGuest { start(it) }
+
+    /**
+     * The SDK builds its web view on the thread that starts it, so every call reaches it on the main
+     * thread, in the order made, with the local guest of that moment (none yet: nothing is tracked).
+     */
+    private fun withGuest(call: (Guest) -> Unit) {
+        mainThread.post { guestRepository.getLocalGuest()?.let(call) }
     }
 
     private fun start(guest: Guest) {

@@ -24,6 +24,7 @@ import it.quanolio.shopping.auth.AuthFacade
 import it.quanolio.shopping.deeplink.DeepLink
 import it.quanolio.shopping.deeplink.DeeplinksManager
 import it.quanolio.shopping.deeplink.NoDestination
+import it.quanolio.shopping.factory.strategies.tracking.IAggregateTracker
 import it.quanolio.shopping.main.MainActivity
 import it.quanolio.shopping.stub.server.BackendStub
 import it.quanolio.shopping.util.L10n
@@ -312,9 +313,10 @@ object AppRunner {
     /**
      * A phone starts each run in a new process; Robolectric runs many tests in one class loader. The
      * app's process-wide objects are built anew on the next test's first use: AppStrategiesFactory.instance
-     * (e.g. the push strategy), the Koin objects DeeplinksManager and L10n took from the test that first
-     * used them, a deeplink destination a test left unpolled, and the process lifecycle's count of
-     * started activities and its observers (set up again by the next start's androidx-startup provider).
+     * (e.g. the push strategy), the tracking SDK's service, the Koin objects DeeplinksManager, L10n and Events
+     * took from the test that first used them, a deeplink destination a test left unpolled, and the process
+     * lifecycle's count of started activities and its observers (set up again by the next start's
+     * androidx-startup provider).
      */
     private fun freshSingletons() {
         launched.clear()
@@ -335,6 +337,13 @@ object AppRunner {
         }
         DeeplinksManager::class.java.getDeclaredField("unhandledDestination").apply { isAccessible = true }
             .set(null, DeepLink(NoDestination))
+        renew(it.quanolio.shopping.util.events.model.Events::class.java.getDeclaredField("aggregateTracker")
+            .apply { isAccessible = true }.get(null)) { KoinJavaComponent.get<Any>(IAggregateTracker::class.java) }
+        // the tracking SDK's service, built with the last test's application, stops with its thread
+        com.ixridor.adformtrackingsdk.a_2::class.java.getDeclaredField("a").apply { isAccessible = true }.let { service ->
+            (service.get(null) as? com.ixridor.adformtrackingsdk.a_2.e)?.handler?.looper?.quitSafely()
+            service.set(null, null)
+        }
         timber.log.Timber.uprootAll() // the next test's application plants its log tree again
     }
 

@@ -18,9 +18,7 @@ import it.quanolio.shopping.AppRunner
 import it.quanolio.shopping.R
 import it.quanolio.shopping.stub.server.BackendStub
 import it.quanolio.shopping.ui.home.check_in.actions.followxshops.FollowShopsActivity
-import it.quanolio.shopping.ui.home.check_in.actions.modal.ActionsModalDialog
 import it.quanolio.shopping.ui.qr.scanner.viper.QRActivity
-import it.quanolio.shopping.util.events.AnalyticsEvent
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -56,14 +54,13 @@ class CheckInTest {
         AppRunner.stop(backend)
     }
 
-    /** The actions sheet as the main screen's loyalty button opens it; its window. */
+    /** The actions sheet as the home header's check-in button opens it; its window. */
     private fun actionsSheet(): Pair<Activity, View> {
         backend = AppRunner.startBackend()
-        val main = AppRunner.mainScreen(backend!!, signedIn = true) as AppCompatActivity
-        val sheet = ActionsModalDialog.newInstance(AnalyticsEvent.ScreenEnum.HOME)
-        sheet.show(main.supportFragmentManager, "LoyaltyDialogTag")
-        AppRunner.idleUntil { sheet.dialog?.window != null && AppRunner.texts(sheet.dialog!!.window!!.decorView).contains("Completa il profilo") }
-        return main to sheet.dialog!!.window!!.decorView
+        val main = AppRunner.mainScreen(backend!!, signedIn = true)
+        AppRunner.touch(main.window.decorView, main.findViewById(R.id.action_button))
+        assertTrue(AppRunner.dialogTexts().toString(), AppRunner.idleUntil { "Completa il profilo" in AppRunner.dialogTexts() })
+        return main to AppRunner.dialogView()!!
     }
 
     @Test

@@ -217,10 +217,11 @@ class ProfileInfoFragment :
             is ProfileInfoState.PointCountState -> updateBalanceText(profileInfoState.balance)
             is ProfileInfoState.ErrorState -> Timber.e(profileInfoState.error)
             is ProfileInfoState.GetPointsState -> {
-                // Inside apply, tag is the dialog's own, not this fragment's.
+                // Inside apply, tag is the dialog's own, not this fragment's; the activity is this
+                // fragment's, as the new dialog has none yet.
                 ActionsModalDialog.newInstance(mapDisplayModeToScreen()).apply {
                     show(
-                            requireActivity().supportFragmentManager,
+                            this@ProfileInfoFragment.requireActivity().supportFragmentManager,
                             this.tag
                     )
                 }

@@ -41,6 +41,7 @@ import androidx.compose.ui.semantics.getOrNull
 import java.io.File
 import java.nio.file.Files
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Config
 
 /** D1-D7: the rewards tab and what it leads to, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
@@ -291,6 +292,7 @@ class RewardsTest {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h1600dp") // the whole tiers card shows, its Get Points button too
     fun theHomePointsOpenTheTiersCardWithTheProgressToTheNextTier() {
         backend = AppRunner.startBackend()
         backend!!.grantPoints(backend!!.registerGuest("mario@example.com", "password1"), 60)
@@ -300,5 +302,8 @@ class RewardsTest {
         assertTrue(AppRunner.idleUntil { AppRunner.dialogView() != null })
         val card = AppRunner.dialogTexts()
         assertTrue(card.toString(), "Argento" in card && card.any { it.startsWith("110/300") })
+        // the card's Get Points button opens the actions sheet with the ways to earn points
+        AppRunner.touch(AppRunner.dialogView()!!, AppRunner.dialogView()!!.findViewById(R.id.actionButton))
+        assertTrue(AppRunner.dialogTexts().toString(), AppRunner.idleUntil { "Scansiona un codice QR" in AppRunner.dialogTexts() })
     }
 }

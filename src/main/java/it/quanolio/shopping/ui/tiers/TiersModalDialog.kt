@@ -93,10 +93,10 @@ class TiersModalDialog : BottomSheetDialogFragment() {
 
     private fun goToGetPoints() {
         // Allowing state loss avoids a throw if state was already saved. The next dialog goes on
-        // parentFragmentManager because this dialog's own manager is going away.
+        // this dialog's parentFragmentManager because this dialog's own manager is going away.
         dismissAllowingStateLoss()
         with(ActionsModalDialog.newInstance(screen)) {
-            show(parentFragmentManager, this.tag)
+            show(this@TiersModalDialog.parentFragmentManager, this.tag)
         }
     }
 }

@@ -8,10 +8,10 @@ import android.os.Looper
 import java.time.Duration
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.camera.lifecycle.StandInCamera
 import androidx.fragment.app.DialogFragment
+import com.google.android.material.textfield.TextInputLayout
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import it.quanolio.shopping.AppRunner
@@ -77,8 +77,10 @@ class CheckInTest {
         val dialog = (main as AppCompatActivity).supportFragmentManager.findFragmentByTag("CompleteProfileModalDialog") as DialogFragment
         AppRunner.idleUntil { dialog.dialog?.window != null }
         val window = dialog.dialog!!.window!!.decorView
-        editTexts(window).forEachIndexed { i, e -> e.setText(if (i == 0) "Anna" else "Bianchi") }
-        window.findViewById<View>(R.id.profile_save_cta).performClick()
+        // the card's fields as labelled: first name, last name
+        window.findViewById<TextInputLayout>(R.id.field_first_name).editText!!.setText("Anna")
+        window.findViewById<TextInputLayout>(R.id.field_last_name).editText!!.setText("Bianchi")
+        AppRunner.touch(window, window.findViewById(R.id.profile_save_cta))
         assertTrue(AppRunner.idleUntil { backend!!.guestByEmail("anna@example.com")!!.get("first_name")?.takeIf { !it.isJsonNull }?.asString?.startsWith("Anna") == true })
     }
 
@@ -172,7 +174,4 @@ class CheckInTest {
             setPixels(pixels, 0, matrix.width, 0, 0, matrix.width, matrix.height)
         }
     }
-
-    private fun editTexts(v: View): List<EditText> = if (v is EditText) listOf(v)
-        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { editTexts(g.getChildAt(it)) } } ?: emptyList()
 }

@@ -23,6 +23,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import it.quanolio.shopping.ui.more.parking.RolletParkingActivity
 import android.widget.EditText
+import com.google.android.material.textfield.TextInputLayout
 import it.quanolio.shopping.api.model.auth.EmailLoginBundle
 import it.quanolio.shopping.api.quanolio.IQuanolioApi
 import org.koin.java.KoinJavaComponent
@@ -66,6 +67,18 @@ class MoreTabTest {
     fun profileSettingsShowTheGuestsEmail() {
         val settings = profileSettings()
         assertTrue(AppRunner.texts(settings).toString(), AppRunner.idleUntil { AppRunner.texts(settings).contains("anna@example.com") })
+    }
+
+    @Test
+    fun savingTheProfileSendsTheChangedName() {
+        val settings = profileSettings()
+        val id = backend!!.guestByEmail("anna@example.com")!!.get("id").asInt
+        // the email is changed on its own page here (its field is hidden), the name on this one
+        assertTrue(AppRunner.idleUntil { settings.findViewById<View>(R.id.field_first_name) != null })
+        settings.findViewById<TextInputLayout>(R.id.field_first_name).editText!!.setText("Annalisa")
+        settings.findViewById<TextInputLayout>(R.id.field_last_name).editText!!.setText("Bianchi")
+        shadowOf(settings).clickMenuItem(R.id.menu_item_save)
+        assertTrue(AppRunner.idleUntil { backend!!.demographic(id, "name") == "[\"Annalisa\",\"Bianchi\"]" })
     }
 
     @Test

@@ -254,8 +254,8 @@ class ProfileSettingsPresenter :
                 }
             }
         }
-        // Email is validated only when it differs from the current one.
-        newEmail?.let { email ->
+        // Email is validated only when its field shows and it differs from the current one.
+        newEmail?.takeUnless { interactor.shouldHideEmailField() }?.let { email ->
             if (!validateEmailField(email)) {
                 inputsValidated = false
             }

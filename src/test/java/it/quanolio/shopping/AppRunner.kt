@@ -153,13 +153,17 @@ object AppRunner {
         return node.children.any { tapCompose(it, text, click) }
     }
 
-    /** A text beside its control (e.g. a Switch next to its label in a Row): taps the control. */
+    /**
+     * A text beside its control (e.g. a Switch next to its label in a Row): taps the control on the
+     * label's line, as rows without semantics of their own leave all labels and switches side by side.
+     */
     private fun tapBeside(node: SemanticsNode, text: String): Boolean {
-        val labelled = node.children.any { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
-        val control = node.children.firstOrNull {
-            it.config.getOrNull(SemanticsProperties.ToggleableState) != null && it.config.getOrNull(SemanticsActions.OnClick) != null
-        }
-        if (labelled && control != null) {
+        val label = node.children.firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+        val control = label?.boundsInRoot?.let { l -> node.children.firstOrNull {
+            it.config.getOrNull(SemanticsProperties.ToggleableState) != null && it.config.getOrNull(SemanticsActions.OnClick) != null &&
+                it.boundsInRoot.top < l.bottom && it.boundsInRoot.bottom > l.top
+        } }
+        if (control != null) {
             control.config[SemanticsActions.OnClick].action?.invoke()
             return true
         }

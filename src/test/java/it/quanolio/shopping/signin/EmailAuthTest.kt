@@ -79,6 +79,7 @@ class EmailAuthTest {
     @Test
     fun consentWithoutTheRequiredTermsDoesNotGoOn() {
         val (_, consent) = signUpConsent(openAuth())
+        assertTrue(AppRunner.tap(consent, "Newsletter"))
         assertTrue(AppRunner.tap(consent, "Accetta"))
         assertFalse(consent.isFinishing)
     }

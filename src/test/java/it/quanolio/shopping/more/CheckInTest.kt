@@ -8,19 +8,17 @@ import android.os.Looper
 import java.time.Duration
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.camera.lifecycle.StandInCamera
 import androidx.fragment.app.DialogFragment
+import com.google.android.material.textfield.TextInputLayout
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import it.quanolio.shopping.AppRunner
 import it.quanolio.shopping.R
 import it.quanolio.shopping.stub.server.BackendStub
 import it.quanolio.shopping.ui.home.check_in.actions.followxshops.FollowShopsActivity
-import it.quanolio.shopping.ui.home.check_in.actions.modal.ActionsModalDialog
 import it.quanolio.shopping.ui.qr.scanner.viper.QRActivity
-import it.quanolio.shopping.util.events.AnalyticsEvent
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -56,14 +54,13 @@ class CheckInTest {
         AppRunner.stop(backend)
     }
 
-    /** The actions sheet as the main screen's loyalty button opens it; its window. */
+    /** The actions sheet as the home header's check-in button opens it; its window. */
     private fun actionsSheet(): Pair<Activity, View> {
         backend = AppRunner.startBackend()
-        val main = AppRunner.mainScreen(backend!!, signedIn = true) as AppCompatActivity
-        val sheet = ActionsModalDialog.newInstance(AnalyticsEvent.ScreenEnum.HOME)
-        sheet.show(main.supportFragmentManager, "LoyaltyDialogTag")
-        AppRunner.idleUntil { sheet.dialog?.window != null && AppRunner.texts(sheet.dialog!!.window!!.decorView).contains("Completa il profilo") }
-        return main to sheet.dialog!!.window!!.decorView
+        val main = AppRunner.mainScreen(backend!!, signedIn = true)
+        AppRunner.touch(main.window.decorView, main.findViewById(R.id.action_button))
+        assertTrue(AppRunner.dialogTexts().toString(), AppRunner.idleUntil { "Completa il profilo" in AppRunner.dialogTexts() })
+        return main to AppRunner.dialogView()!!
     }
 
     @Test
@@ -80,8 +77,10 @@ class CheckInTest {
         val dialog = (main as AppCompatActivity).supportFragmentManager.findFragmentByTag("CompleteProfileModalDialog") as DialogFragment
         AppRunner.idleUntil { dialog.dialog?.window != null }
         val window = dialog.dialog!!.window!!.decorView
-        editTexts(window).forEachIndexed { i, e -> e.setText(if (i == 0) "Anna" else "Bianchi") }
-        window.findViewById<View>(R.id.profile_save_cta).performClick()
+        // the card's fields as labelled: first name, last name
+        window.findViewById<TextInputLayout>(R.id.field_first_name).editText!!.setText("Anna")
+        window.findViewById<TextInputLayout>(R.id.field_last_name).editText!!.setText("Bianchi")
+        AppRunner.touch(window, window.findViewById(R.id.profile_save_cta))
         assertTrue(AppRunner.idleUntil { backend!!.guestByEmail("anna@example.com")!!.get("first_name")?.takeIf { !it.isJsonNull }?.asString?.startsWith("Anna") == true })
     }
 
@@ -175,7 +174,4 @@ class CheckInTest {
             setPixels(pixels, 0, matrix.width, 0, 0, matrix.width, matrix.height)
         }
     }
-
-    private fun editTexts(v: View): List<EditText> = if (v is EditText) listOf(v)
-        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { editTexts(g.getChildAt(it)) } } ?: emptyList()
 }

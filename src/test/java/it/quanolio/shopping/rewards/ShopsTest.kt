@@ -87,6 +87,6 @@ class ShopsTest {
         val details = AppRunner.follow(main)
         assertTrue(details.javaClass.simpleName, details is ShopDetailsActivity)
         val shown = AppRunner.idleUntil { "Pizza al forno a legna" in AppRunner.texts(details) }
-        assertTrue(AppRunner.texts(details).toString(), shown)
+        assertTrue(AppRunner.texts(details).toString(), shown && "Lun-Dom 9:00-21:00" in AppRunner.texts(details))
     }
 }

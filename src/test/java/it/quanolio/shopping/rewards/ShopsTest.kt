@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import it.quanolio.shopping.ui.rows.allList.AllListActivity
 import it.quanolio.shopping.ui.search.SearchActivity
 import it.quanolio.shopping.ui.shops.details.ShopDetailsActivity
 import it.quanolio.shopping.util.widgets.topbar.search.SearchTopBar
@@ -88,5 +89,10 @@ class ShopsTest {
         assertTrue(details.javaClass.simpleName, details is ShopDetailsActivity)
         val shown = AppRunner.idleUntil { "Pizza al forno a legna" in AppRunner.texts(details) }
         assertTrue(AppRunner.texts(details).toString(), shown && "Lun-Dom 9:00-21:00" in AppRunner.texts(details))
+        // The shop's posts: "News from <shop>" opens their list.
+        assertTrue(AppRunner.tap(details, details.getString(R.string.shop_posts_label, "Pizzeria Bella Napoli")))
+        val posts = AppRunner.follow(details)
+        assertTrue(posts.javaClass.simpleName, posts is AllListActivity)
+        assertTrue(AppRunner.texts(posts).toString(), AppRunner.idleUntil { "Pizza del mese" in AppRunner.texts(posts) })
     }
 }

@@ -107,6 +107,11 @@ final class Routes {
             return shops;
         });
         stub.route("GET", V, "posts/(\\d+)", (q, m) -> found(s.posts, m));
+        stub.route("GET", C, "posts/shop/(\\d+)", (q, m) -> {
+            // A shop's own posts (its details' "News from" list); 404 for a shop the stand-in lacks.
+            int shop = found(s.shops, m).get("id").getAsInt();
+            return list(s.posts.values().stream().filter(p -> p.get("shop_id").getAsInt() == shop).toArray());
+        });
         stub.route("GET", V, "posts/(\\d+)\\.html", (q, m) -> html(found(s.posts, m).get("name").getAsString()));
         stub.route("GET", V, "films/(\\d+)", (q, m) -> found(s.films, m));
         stub.route("GET", C, "activities/(\\d+)", (q, m) -> s.activityFor(found(s.activities, m).get("id").getAsInt(),

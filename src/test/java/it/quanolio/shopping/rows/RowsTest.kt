@@ -126,6 +126,20 @@ class RowsTest {
         assertTrue(AppRunner.texts(list).toString(), shows(list, "Laboratorio creativo per bambini", 10_000))
     }
 
+    /** C2: "See all" of the films row lists the films under the day strip. */
+    @Test
+    fun filmsSeeAllListsTheFilms() {
+        backend = AppRunner.startBackend()
+        val main = AppRunner.startAsVisitor()
+        assertTrue(scrollTo(main, "Al cinema"))
+        seeAll(main, "Al cinema")
+        val list = AppRunner.follow(main)
+        assertTrue(list.javaClass.simpleName, list is AllListActivity)
+        assertTrue(AppRunner.texts(list).toString(), shows(list, "Il viaggio", 10_000) && shows(list, "La montagna"))
+        val films = list.findViewById<RecyclerView>(R.id.movie_list)
+        assertTrue("${films.height} px, ${films.childCount} rows", films.height > 0 && films.childCount == 2)
+    }
+
     /** C3: a signed-in guest opens an activity from its row and signs up; the backend records it. */
     @Test
     fun activitySignUp() {

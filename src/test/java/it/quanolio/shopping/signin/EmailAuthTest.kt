@@ -177,4 +177,18 @@ class EmailAuthTest {
         assertTrue(AppRunner.idleUntil { wizard.isFinishing })
         assertTrue(backend!!.demographic(id, "name").orEmpty(), backend!!.demographic(id, "name").orEmpty().contains("Dora"))
     }
+
+    /** A10: with no required field left to answer, the wizard's sheet offers "do it later", which goes on. */
+    @Test
+    fun demographicsWizardCanBeLeftForLater() {
+        backend = AppRunner.startBackend()
+        val id = backend!!.registerGuest("ezio@example.com", "password1")
+        backend!!.setDemographic(id, "name", "Ezio")
+        val wizard = logIn("ezio@example.com", "password1")
+        assertTrue(wizard.javaClass.simpleName, wizard is DemographicsActivity)
+        val later = wizard.getString(R.string.dynamic_demographics_dialog_skip)
+        assertTrue(AppRunner.dialogTexts().toString(), AppRunner.idleUntil { later in AppRunner.dialogTexts() })
+        assertTrue(AppRunner.tap(AppRunner.dialogView()!!, later))
+        assertTrue(AppRunner.idleUntil { wizard.isFinishing })
+    }
 }

@@ -151,7 +151,10 @@ class EmailAuthTest {
         logIn("bruno@example.com", "password1")
     }
 
-    /** A10: after login the wizard asks the unanswered demographics; a required field blocks Next. */
+    /**
+     * A10: after login the wizard asks the unanswered demographics; a required field blocks Next.
+     * B2: the home header then greets the guest by the name given.
+     */
     @Test
     fun demographicsWizardSendsTheAnswers() {
         backend = AppRunner.startBackend()
@@ -176,6 +179,8 @@ class EmailAuthTest {
         }
         assertTrue(AppRunner.idleUntil { wizard.isFinishing })
         assertTrue(backend!!.demographic(id, "name").orEmpty(), backend!!.demographic(id, "name").orEmpty().contains("Dora"))
+        val main = AppRunner.pastFollowCategories(AppRunner.follow(wizard))
+        assertTrue(AppRunner.texts(main).toString(), AppRunner.idleUntil { AppRunner.texts(main).any { "Dora" in it } })
     }
 
     /** A10: with no required field left to answer, the wizard's sheet offers "do it later", which goes on. */

@@ -70,9 +70,10 @@ abstract class BaseViperListPresenter<DataType : Any, ViewType : ViperEpoxyListV
             .takeWhile { it !is ListState.Terminate }
     }
 
+    // Subscribed at once, not on another thread: the view emits ExtrasReceived right after it
+    // attaches, and the subject keeps no event for a subscriber that comes later.
     private fun loadData(uiEvents: Observable<AllListUiEvents>) = uiEvents
         .ofType(loadDataEventType)
-        .subscribeOn(Schedulers.io())
         .observeOn(Schedulers.io())
         .doOnNext {
             val view = getView()

@@ -10,6 +10,7 @@ import it.quanolio.shopping.ui.signup.ISignInSignUpManager
 import it.quanolio.shopping.ui.signup.facebook.FacebookLoginActivity
 import it.quanolio.shopping.ui.demographics.view.activity.DemographicsActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,7 +19,7 @@ import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A8: Facebook (stand-in login result) -> sign-in pages -> session -> demographics. */
+/** A8: Facebook login (the device's account) -> sign-in pages -> session -> demographics. */
 @RunWith(RobolectricTestRunner::class)
 class FacebookLoginTest {
     private var backend: BackendStub? = null
@@ -50,5 +51,8 @@ class FacebookLoginTest {
         val next = AppRunner.follow(pages)
         assertTrue(next.javaClass.simpleName, next is DemographicsActivity)
         assertNotNull(backend!!.guestByEmail("$token@facebook.invalid"))
+        // a second login with the device's Facebook account names the same account
+        AppRunner.launch(Intent(next, FacebookLoginActivity::class.java))
+        assertEquals(token, KoinJavaComponent.get<ISignInSignUpManager>(ISignInSignUpManager::class.java).fbToken)
     }
 }

@@ -314,7 +314,7 @@ final class Routes {
     private Object login(Req q, Matcher m) throws ApiError {
         Guest g;
         if (q.str("fbtoken") != null) {
-            // The app's Facebook stand-in hands over a token per login: the account it names signs in.
+            // The app hands over the Facebook login's token: the account it names signs in.
             g = fbGuest(q);
         } else {
             g = s.byEmail(q.str("email"));

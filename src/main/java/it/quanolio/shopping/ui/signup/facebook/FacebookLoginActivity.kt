@@ -3,6 +3,11 @@ package it.quanolio.shopping.ui.signup.facebook
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import com.facebook.CallbackManager
+import com.facebook.FacebookCallback
+import com.facebook.FacebookException
+import com.facebook.login.LoginManager
+import com.facebook.login.LoginResult
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -16,16 +21,13 @@ import it.quanolio.shopping.repository.IOrganizationRepository
 import it.quanolio.shopping.ui.signup.ISignInSignUpManager
 import it.quanolio.shopping.ui.signup.holder.SignInSignUpActivity
 import org.koin.android.ext.android.inject
-import java.util.UUID
 
 /**
- * Sign-in with Facebook, started by FacebookAuth. The Facebook token is put into the shared
- * sign-up manager and SignInSignUpActivity goes on with its "Facebook" flow: with phone
- * verification the backend is first asked to send the SMS code (has_number true), or, when it
- * knows no phone for this account, the phone pages are shown (has_number false).
- *
- * The Facebook login dialog cannot run on this host, so the login result is a plain stand-in:
- * a token made here in place of the one the Facebook SDK would return.
+ * Sign-in with Facebook, started by FacebookAuth. The Facebook SDK logs in; the token of its
+ * login result is put into the shared sign-up manager and SignInSignUpActivity goes on with its
+ * "Facebook" flow: with phone verification the backend is first asked to send the SMS code
+ * (has_number true), or, when it knows no phone for this account, the phone pages are shown
+ * (has_number false). A cancelled login closes this screen.
  */
 class FacebookLoginActivity : AppCompatActivity() {
 
@@ -34,13 +36,24 @@ class FacebookLoginActivity : AppCompatActivity() {
     private val verifyGuest: IVerifyGuestUseCase by inject()
 
     private val disposables = CompositeDisposable()
+    private val callbackManager = CallbackManager.Factory.create()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (savedInstanceState != null) return
+        LoginManager.getInstance().registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
+            override fun onSuccess(result: LoginResult) = signIn(result.accessToken.token)
 
+            override fun onCancel() = finish()
+
+            override fun onError(error: FacebookException) = showError(error.message.orEmpty())
+        })
+        if (savedInstanceState != null) return
+        LoginManager.getInstance().logIn(this, callbackManager, listOf("public_profile", "email"))
+    }
+
+    private fun signIn(token: String) {
         signUpManager.clear()
-        signUpManager.fbToken = loginResultToken()
+        signUpManager.fbToken = token
 
         if (organizationRepository.getOrganization()?.requirePhoneVerification != true) {
             continueSignIn(hasNumber = false)
@@ -57,21 +70,22 @@ class FacebookLoginActivity : AppCompatActivity() {
                     if (error.getNetworkError().custom is NetworkError.Custom.PhoneMissing) {
                         continueSignIn(hasNumber = false)
                     } else {
-                        AlertDialogFacade.showAlert(this, getString(R.string.error), error.getNetworkError().message) { _, _ ->
-                            finish()
-                        }
+                        showError(error.getNetworkError().message)
                     }
                 })
         )
+    }
+
+    private fun showError(message: String) {
+        AlertDialogFacade.showAlert(this, getString(R.string.error), message) { _, _ ->
+            finish()
+        }
     }
 
     override fun onDestroy() {
         disposables.clear()
         super.onDestroy()
     }
-
-    private fun loginResultToken(): String =
-        "facebook-stand-in-${UUID.randomUUID()}"
 
     private fun continueSignIn(hasNumber: Boolean) {
         startActivity(

@@ -45,6 +45,11 @@ object AppRunner {
         // a phone starts the manifest's content providers with the app; Robolectric only on first use
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java,
             "it.quanolio.shopping.com.squareup.picasso")
+        // ML Kit's provider: once a process, as on a phone (ML Kit keeps what it starts in a static)
+        if (runCatching { com.google.mlkit.common.sdkinternal.MlKitContext.getInstance() }.isFailure) {
+            Robolectric.setupContentProvider(com.google.mlkit.common.internal.MlKitInitProvider::class.java,
+                "it.quanolio.shopping.mlkitinitprovider")
+        }
         return launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
     }
 

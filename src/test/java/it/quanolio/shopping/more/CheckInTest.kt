@@ -43,8 +43,14 @@ import it.quanolio.shopping.monitoring.IBluetoothCheckInManager
 import it.quanolio.shopping.monitoring.RegionCheckInResult
 import it.quanolio.shopping.monitoring.beacon.BeaconModel
 import it.quanolio.shopping.ui.receipt.status.ReceiptStatusActivity
+import it.quanolio.shopping.ui.receipt.ReceiptScannerActivity
+import com.google.mlkit.vision.text.StandInText
+import android.net.Uri
+import android.view.inspector.WindowInspector
+import androidx.compose.ui.semantics.SemanticsProperties
+import java.io.File
 
-/** G1-G4: the actions sheet and the ways to earn points it leads to. */
+/** G1-G5: the actions sheet and the ways to earn points it leads to. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
 class CheckInTest {
@@ -53,6 +59,7 @@ class CheckInTest {
     @After
     fun tearDown() {
         StandInCamera.show(null)
+        StandInText.show()
         AppRunner.stop(backend)
     }
 
@@ -131,6 +138,31 @@ class CheckInTest {
     }
 
     @Test
+    fun aScannedReceiptWithoutItsShopIsPostedAndAsksForTheShop() {
+        val (main, sheet) = actionsSheet()
+        scrollToEnd(sheet)
+        assertTrue(AppRunner.texts(sheet).toString(), AppRunner.tap(sheet, "Scansiona uno scontrino"))
+        // the first time, the onboarding slides (their endless animations are not run here): their
+        // button closes them with RESULT_OK
+        val onboarding = shadowOf(main).nextStartedActivityForResult
+        assertTrue(onboarding.intent.component!!.className.endsWith("SlideActivity"))
+        shadowOf(main).receiveResult(onboarding.intent, Activity.RESULT_OK, Intent())
+        // the document scanner: the person holds up a receipt that does not name its shop
+        assertTrue(AppRunner.idleUntil { shadowOf(main).lastIntentSenderRequest != null })
+        val picture = File(main.cacheDir, "receipt.jpg")
+        picture.outputStream().use { Bitmap.createBitmap(200, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        StandInText.show("SCONTRINO FISCALE", "Via Roma 1, Milano", "12/03/2025 18:04", "TOTALE EURO 23,50", "GRAZIE E ARRIVEDERCI")
+        shadowOf(main).callOnActivityResult(shadowOf(main).lastIntentSenderRequest.requestCode, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        val scanner = AppRunner.next(main)!!
+        assertTrue(scanner is ReceiptScannerActivity)
+        assertTrue(tapIcon(scanner, "")) // the check button sends the picture
+        // the receipt does not name its shop: the backend holds it and the app asks for the shop
+        assertTrue(windowTexts().toString(), shown(scanner.getString(R.string.shop_id)))
+        val receipts = AppRunner.launch(Intent(main, ReceiptStatusActivity::class.java))
+        assertTrue(AppRunner.texts(receipts).toString(), AppRunner.idleUntil { "23,50 €" in AppRunner.texts(receipts) })
+    }
+
+    @Test
     fun receiptsScreenShowsTheEmptyState() {
         backend = AppRunner.startBackend()
         val main = AppRunner.mainScreen(backend!!, signedIn = true)
@@ -164,6 +196,30 @@ class CheckInTest {
         }
         walk(view)
         AppRunner.idleUntil(500)
+    }
+
+    /** Texts of every window on screen (the scanner's panels and menus show in their own). */
+    private fun windowTexts(): List<String> = WindowInspector.getGlobalWindowViews().flatMap { AppRunner.texts(it) }
+
+    /** Waits for [text] in a window; the status panel shows each status for a while: the clock runs on. */
+    private fun shown(text: String): Boolean = AppRunner.idleUntil {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        text in windowTexts()
+    }
+
+    /** Taps the button that holds the icon described as [description]. */
+    private fun tapIcon(activity: Activity, description: String): Boolean {
+        fun find(node: SemanticsNode, click: (() -> Boolean)?): (() -> Boolean)? {
+            val own = node.config.getOrNull(SemanticsActions.OnClick)?.action ?: click
+            if (own != null && node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true) return own
+            return node.children.firstNotNullOfOrNull { find(it, own) }
+        }
+        fun walk(v: View): (() -> Boolean)? = (v as? ViewRootForTest)?.let { find(it.semanticsOwner.unmergedRootSemanticsNode, null) }
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { walk(g.getChildAt(it)) } }
+        val click = walk(activity.window.decorView) ?: return false
+        click()
+        AppRunner.idleUntil(300)
+        return true
     }
 
     private fun qrPicture(text: String): Bitmap {

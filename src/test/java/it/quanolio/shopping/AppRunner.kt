@@ -54,6 +54,11 @@ object AppRunner {
             "it.quanolio.shopping.com.squareup.picasso")
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java,
             "it.quanolio.shopping.androidx-startup")
+        // ML Kit's provider: once a process, as on a phone (ML Kit keeps what it starts in a static)
+        if (runCatching { com.google.mlkit.common.sdkinternal.MlKitContext.getInstance() }.isFailure) {
+            Robolectric.setupContentProvider(com.google.mlkit.common.internal.MlKitInitProvider::class.java,
+                "it.quanolio.shopping.mlkitinitprovider")
+        }
         return launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
     }
 

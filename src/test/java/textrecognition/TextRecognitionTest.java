@@ -48,8 +48,14 @@ public class TextRecognitionTest {
 
     @Test
     public void choosesEngineAndBuildsBlocks() {
-        MlKitContext context = MlKitContext.initialize(RuntimeEnvironment.getApplication(),
-                Collections.<ComponentRegistrar>singletonList(new CommonComponentRegistrar()));
+        // ML Kit keeps its context for the process: an app started earlier in this JVM may have made it
+        MlKitContext context;
+        try {
+            context = MlKitContext.getInstance();
+        } catch (IllegalStateException notYet) {
+            context = MlKitContext.initialize(RuntimeEnvironment.getApplication(),
+                    Collections.<ComponentRegistrar>singletonList(new CommonComponentRegistrar()));
+        }
         EngineFactory factory = new EngineFactory(context);
         // no Play services on this host: the legacy engine unless the thick client is asked for
         assertTrue(((TextRecognizerTask) factory.get(options(false))).getEngine() instanceof LegacyTextEngine);

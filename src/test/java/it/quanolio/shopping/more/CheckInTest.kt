@@ -7,6 +7,8 @@ import android.graphics.Color
 import android.os.Looper
 import java.time.Duration
 import android.view.View
+import android.view.MotionEvent
+import android.os.SystemClock
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.camera.lifecycle.StandInCamera
@@ -137,7 +139,7 @@ class CheckInTest {
     }
 
     @Test
-    fun aScannedReceiptWithoutItsShopIsPostedAndAsksForTheShop() {
+    fun aScannedReceiptWithoutItsShopIsPostedAndCompletedWithTheShopPicked() {
         val (main, sheet) = actionsSheet()
         scrollToEnd(sheet)
         assertTrue(AppRunner.texts(sheet).toString(), AppRunner.tap(sheet, "Scansiona uno scontrino"))
@@ -157,6 +159,18 @@ class CheckInTest {
         assertTrue(tapIcon(scanner, "")) // the check button sends the picture
         // the receipt does not name its shop: the backend holds it and the app asks for the shop
         assertTrue(windowTexts().toString(), shown(scanner.getString(R.string.shop_id)))
+        // the person opens the shop field's menu and picks the shop: the menu's popup asks for frames
+        // without end here, so the looper runs task by task until the shop shows and the pick closes it
+        assertTrue(touchText(scanner.getString(R.string.shop_id)))
+        val looper = shadowOf(Looper.getMainLooper())
+        var steps = 0
+        while (steps++ < 2_000 && !clickText("TechWorld", dryRun = true)) looper.runOneTask()
+        assertTrue(clickText("TechWorld"))
+        AppRunner.idleUntil(500)
+        assertTrue(WindowInspector.getGlobalWindowViews().reversed().any { AppRunner.tap(it, scanner.getString(R.string.send_scanned_receipt_texts)) })
+        // PUT receipts/{id} completes it with the shop: the guest earns its points at TechWorld
+        assertTrue(AppRunner.idleUntil { backend!!.guestByEmail("anna@example.com")!!.getAsJsonArray("actions")
+            .any { it.asJsonObject.get("subject_name").let { n -> !n.isJsonNull && n.asString == "TechWorld" } } })
         val receipts = AppRunner.launch(Intent(main, ReceiptStatusActivity::class.java))
         assertTrue(AppRunner.texts(receipts).toString(), AppRunner.idleUntil { "23,50 €" in AppRunner.texts(receipts) })
     }
@@ -204,6 +218,37 @@ class CheckInTest {
     private fun shown(text: String): Boolean = AppRunner.idleUntil {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         text in windowTexts()
+    }
+
+    private fun roots(v: View): List<ViewRootForTest> = (if (v is ViewRootForTest) listOf(v) else emptyList()) +
+        ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun textNode(n: SemanticsNode, text: String): SemanticsNode? =
+        n.takeIf { n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+            ?: n.children.firstNotNullOfOrNull { textNode(it, text) }
+
+    /** Touches the middle of [text] in the topmost window that shows it, as a finger would. */
+    private fun touchText(text: String): Boolean {
+        for (root in WindowInspector.getGlobalWindowViews().reversed().flatMap { roots(it) }) {
+            val c = textNode(root.semanticsOwner.unmergedRootSemanticsNode, text)?.boundsInRoot?.center ?: continue
+            val t = SystemClock.uptimeMillis()
+            root.view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, c.x, c.y, 0))
+            root.view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, c.x, c.y, 0))
+            return true
+        }
+        return false
+    }
+
+    /** Clicks the item showing [text] in the topmost window (a menu's popup); [dryRun] only looks for it. */
+    private fun clickText(text: String, dryRun: Boolean = false): Boolean {
+        val root = WindowInspector.getGlobalWindowViews().lastOrNull()?.let { roots(it) }?.firstOrNull() ?: return false
+        fun find(n: SemanticsNode, click: (() -> Boolean)?): (() -> Boolean)? {
+            val own = n.config.getOrNull(SemanticsActions.OnClick)?.action ?: click
+            if (own != null && n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) return own
+            return n.children.firstNotNullOfOrNull { find(it, own) }
+        }
+        val click = find(root.semanticsOwner.unmergedRootSemanticsNode, null) ?: return false
+        return dryRun || click()
     }
 
     /** Taps the button that holds the icon described as [description]. */

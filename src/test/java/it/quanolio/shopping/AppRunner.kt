@@ -201,7 +201,7 @@ object AppRunner {
     }
 
     /** A text without a click action (e.g. ClickableText) gets a touch at its centre. */
-    private fun touchNode(root: ViewRootForTest, node: SemanticsNode, text: String): Boolean {
+    fun touchNode(root: ViewRootForTest, node: SemanticsNode, text: String): Boolean {
         if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) {
             val c = node.boundsInRoot.center
             val t = SystemClock.uptimeMillis()

@@ -7,8 +7,6 @@ import android.graphics.Color
 import android.os.Looper
 import java.time.Duration
 import android.view.View
-import android.view.MotionEvent
-import android.os.SystemClock
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.camera.lifecycle.StandInCamera
@@ -223,44 +221,29 @@ class CheckInTest {
     private fun roots(v: View): List<ViewRootForTest> = (if (v is ViewRootForTest) listOf(v) else emptyList()) +
         ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList())
 
-    private fun textNode(n: SemanticsNode, text: String): SemanticsNode? =
-        n.takeIf { n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
-            ?: n.children.firstNotNullOfOrNull { textNode(it, text) }
-
     /** Touches the middle of [text] in the topmost window that shows it, as a finger would. */
-    private fun touchText(text: String): Boolean {
-        for (root in WindowInspector.getGlobalWindowViews().reversed().flatMap { roots(it) }) {
-            val c = textNode(root.semanticsOwner.unmergedRootSemanticsNode, text)?.boundsInRoot?.center ?: continue
-            val t = SystemClock.uptimeMillis()
-            root.view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, c.x, c.y, 0))
-            root.view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, c.x, c.y, 0))
-            return true
-        }
-        return false
+    private fun touchText(text: String): Boolean = WindowInspector.getGlobalWindowViews().reversed().flatMap { roots(it) }
+        .any { AppRunner.touchNode(it, it.semanticsOwner.unmergedRootSemanticsNode, text) }
+
+    /** The click action of the first node that [matches], or of its nearest clickable ancestor. */
+    private fun clickFor(node: SemanticsNode, matches: (SemanticsNode) -> Boolean, click: (() -> Boolean)? = null): (() -> Boolean)? {
+        val own = node.config.getOrNull(SemanticsActions.OnClick)?.action ?: click
+        if (own != null && matches(node)) return own
+        return node.children.firstNotNullOfOrNull { clickFor(it, matches, own) }
     }
 
     /** Clicks the item showing [text] in the topmost window (a menu's popup); [dryRun] only looks for it. */
     private fun clickText(text: String, dryRun: Boolean = false): Boolean {
         val root = WindowInspector.getGlobalWindowViews().lastOrNull()?.let { roots(it) }?.firstOrNull() ?: return false
-        fun find(n: SemanticsNode, click: (() -> Boolean)?): (() -> Boolean)? {
-            val own = n.config.getOrNull(SemanticsActions.OnClick)?.action ?: click
-            if (own != null && n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) return own
-            return n.children.firstNotNullOfOrNull { find(it, own) }
-        }
-        val click = find(root.semanticsOwner.unmergedRootSemanticsNode, null) ?: return false
+        val click = clickFor(root.semanticsOwner.unmergedRootSemanticsNode,
+            { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }) ?: return false
         return dryRun || click()
     }
 
     /** Taps the button that holds the icon described as [description]. */
     private fun tapIcon(activity: Activity, description: String): Boolean {
-        fun find(node: SemanticsNode, click: (() -> Boolean)?): (() -> Boolean)? {
-            val own = node.config.getOrNull(SemanticsActions.OnClick)?.action ?: click
-            if (own != null && node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true) return own
-            return node.children.firstNotNullOfOrNull { find(it, own) }
-        }
-        fun walk(v: View): (() -> Boolean)? = (v as? ViewRootForTest)?.let { find(it.semanticsOwner.unmergedRootSemanticsNode, null) }
-            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { walk(g.getChildAt(it)) } }
-        val click = walk(activity.window.decorView) ?: return false
+        val click = roots(activity.window.decorView).firstNotNullOfOrNull { root -> clickFor(root.semanticsOwner.unmergedRootSemanticsNode,
+            { n -> n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true }) } ?: return false
         click()
         AppRunner.idleUntil(300)
         return true

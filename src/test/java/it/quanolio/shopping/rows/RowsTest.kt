@@ -114,27 +114,28 @@ class RowsTest {
         (find(a.window.decorView)!!.parent as View).findViewById<View>(R.id.see_all).performClick()
     }
 
+    /** The list that "See all" of the home row [title] opens, for a visitor. */
+    private fun allListOf(title: String): Activity {
+        backend = AppRunner.startBackend()
+        val main = AppRunner.startAsVisitor()
+        assertTrue(scrollTo(main, title))
+        seeAll(main, title)
+        val list = AppRunner.follow(main)
+        assertTrue(list.javaClass.simpleName, list is AllListActivity)
+        return list
+    }
+
     /** C2: "See all" of the activities row opens the activities list. */
     @Test
     fun seeAllOpensTheList() {
-        backend = AppRunner.startBackend()
-        val main = AppRunner.startAsVisitor()
-        assertTrue(scrollTo(main, "Eventi"))
-        seeAll(main, "Eventi")
-        val list = AppRunner.follow(main)
-        assertTrue(list.javaClass.simpleName, list is AllListActivity)
+        val list = allListOf("Eventi")
         assertTrue(AppRunner.texts(list).toString(), shows(list, "Laboratorio creativo per bambini", 10_000))
     }
 
     /** C2: "See all" of the films row lists the films under the day strip. */
     @Test
     fun filmsSeeAllListsTheFilms() {
-        backend = AppRunner.startBackend()
-        val main = AppRunner.startAsVisitor()
-        assertTrue(scrollTo(main, "Al cinema"))
-        seeAll(main, "Al cinema")
-        val list = AppRunner.follow(main)
-        assertTrue(list.javaClass.simpleName, list is AllListActivity)
+        val list = allListOf("Al cinema")
         assertTrue(AppRunner.texts(list).toString(), shows(list, "Il viaggio", 10_000) && shows(list, "La montagna"))
         val films = list.findViewById<RecyclerView>(R.id.movie_list)
         assertTrue("${films.height} px, ${films.childCount} rows", films.height > 0 && films.childCount == 2)

@@ -23,6 +23,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import it.quanolio.shopping.ui.more.parking.RolletParkingActivity
 import android.widget.EditText
+import androidx.activity.ComponentActivity
 import androidx.appcompat.widget.SwitchCompat
 import com.ixridor.adformtrackingsdk.TrackPoint
 import it.quanolio.shopping.util.events.AnalyticsEvent
@@ -155,6 +156,10 @@ class MoreTabTest {
         TrackPoint.restoreInfo(settings, points)
         val taps = points.filter { it.sectionName == AnalyticsEvent.TypeEnum.CLICKED_THIRD_PARTY_DATA.toString() }
         assertEquals(points.toString(), listOf(id.toString()), taps.map { it.trackPointId })
+        // Back returns to the settings with the guest's fields
+        (settings as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        assertTrue(AppRunner.idleUntil { AppRunner.texts(settings).contains("anna@example.com")
+            && settings.findViewById<SwitchCompat>(R.id.consentToggleView) == null })
     }
 
     @Test

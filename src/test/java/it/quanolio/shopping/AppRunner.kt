@@ -160,7 +160,7 @@ object AppRunner {
                 true
             }
             view is ViewRootForTest -> view.semanticsOwner.unmergedRootSemanticsNode.let {
-                tapCompose(it, text, null) || tapBeside(it, text) || touchNode(view, it, text)
+                tapCompose(it, text) || tapBeside(it, text) || touchNode(view, it, text)
             }
             else -> false
         }
@@ -174,13 +174,14 @@ object AppRunner {
 
     fun tap(activity: Activity, text: String): Boolean = tap(activity.window.decorView, text)
 
-    private fun tapCompose(node: SemanticsNode, text: String, parentClick: (() -> Boolean)?): Boolean {
-        val click = node.config.getOrNull(SemanticsActions.OnClick)?.action ?: parentClick
-        if (click != null && node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) {
-            click()
-            return true
-        }
-        return node.children.any { tapCompose(it, text, click) }
+    private fun tapCompose(node: SemanticsNode, text: String): Boolean =
+        clickFor(node, { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true })?.let { it(); true } ?: false
+
+    /** The click action of the first node that [matches], or of its nearest clickable ancestor. */
+    fun clickFor(node: SemanticsNode, matches: (SemanticsNode) -> Boolean, click: (() -> Boolean)? = null): (() -> Boolean)? {
+        val own = node.config.getOrNull(SemanticsActions.OnClick)?.action ?: click
+        if (own != null && matches(node)) return own
+        return node.children.firstNotNullOfOrNull { clickFor(it, matches, own) }
     }
 
     /**

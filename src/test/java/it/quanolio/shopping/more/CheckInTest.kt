@@ -201,11 +201,7 @@ class CheckInTest {
             node.config.getOrNull(SemanticsActions.ScrollToIndex)?.action?.invoke(4)
             node.children.forEach { scroll(it) }
         }
-        fun walk(v: View) {
-            if (v is ViewRootForTest) scroll(v.semanticsOwner.unmergedRootSemanticsNode)
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(view)
+        roots(view).forEach { scroll(it.semanticsOwner.unmergedRootSemanticsNode) }
         AppRunner.idleUntil(500)
     }
 
@@ -225,24 +221,17 @@ class CheckInTest {
     private fun touchText(text: String): Boolean = WindowInspector.getGlobalWindowViews().reversed().flatMap { roots(it) }
         .any { AppRunner.touchNode(it, it.semanticsOwner.unmergedRootSemanticsNode, text) }
 
-    /** The click action of the first node that [matches], or of its nearest clickable ancestor. */
-    private fun clickFor(node: SemanticsNode, matches: (SemanticsNode) -> Boolean, click: (() -> Boolean)? = null): (() -> Boolean)? {
-        val own = node.config.getOrNull(SemanticsActions.OnClick)?.action ?: click
-        if (own != null && matches(node)) return own
-        return node.children.firstNotNullOfOrNull { clickFor(it, matches, own) }
-    }
-
     /** Clicks the item showing [text] in the topmost window (a menu's popup); [dryRun] only looks for it. */
     private fun clickText(text: String, dryRun: Boolean = false): Boolean {
         val root = WindowInspector.getGlobalWindowViews().lastOrNull()?.let { roots(it) }?.firstOrNull() ?: return false
-        val click = clickFor(root.semanticsOwner.unmergedRootSemanticsNode,
+        val click = AppRunner.clickFor(root.semanticsOwner.unmergedRootSemanticsNode,
             { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }) ?: return false
         return dryRun || click()
     }
 
     /** Taps the button that holds the icon described as [description]. */
     private fun tapIcon(activity: Activity, description: String): Boolean {
-        val click = roots(activity.window.decorView).firstNotNullOfOrNull { root -> clickFor(root.semanticsOwner.unmergedRootSemanticsNode,
+        val click = roots(activity.window.decorView).firstNotNullOfOrNull { root -> AppRunner.clickFor(root.semanticsOwner.unmergedRootSemanticsNode,
             { n -> n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true }) } ?: return false
         click()
         AppRunner.idleUntil(300)

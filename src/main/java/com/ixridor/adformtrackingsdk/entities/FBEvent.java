@@ -191,11 +191,22 @@ public class FBEvent extends DatabaseEntity implements Serializable, CustomEvent
 	public void writeToParcel(Parcel dest, int flags)
 	{
 		super.writeToParcel(dest, flags);
+		dest.writeString(eventName);
+		dest.writeInt(valueToSum);
+		dest.writeLong(logTime);
+		dest.writeString(ui);
+		dest.writeMap(parameters);
 	}
 	
+	@SuppressWarnings("unchecked")
 	protected FBEvent(Parcel in)
 	{
 		super(in);
+		eventName = in.readString();
+		valueToSum = in.readInt();
+		logTime = in.readLong();
+		ui = in.readString();
+		parameters = in.readHashMap(FBEvent.class.getClassLoader());
 	}
 	
 	public static final Parcelable.Creator<FBEvent> CREATOR = new Parcelable.Creator<FBEvent>()

@@ -23,11 +23,14 @@ internal class CloudPasswordProvider(
             }
 
             override fun onSuccess(list: CredentialsList?, headers: CloudHeaders) {
-                // Only the first credential is used. A null list, content or password throws
-                // inside the callback, so listener.onError is not called.
-                listener.onPassword(
-                    list?.content?.get(0)?.password ?: throw IllegalArgumentException("Password is empty")
-                )
+                // Only the first credential is used. A missing list, content or password is
+                // reported through listener.onError.
+                val password = list?.content?.firstOrNull()?.password
+                if (password == null) {
+                    listener.onError("Password is empty")
+                    return
+                }
+                listener.onPassword(password)
             }
         })
     }

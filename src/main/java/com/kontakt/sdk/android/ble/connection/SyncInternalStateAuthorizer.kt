@@ -57,10 +57,14 @@ internal class SyncInternalStateAuthorizer(
             }
 
             override fun onSuccess(response: Configs, headers: CloudHeaders) {
-                // Only the first config is used. Empty content or a null secureRequest throws
-                // inside this callback and never reaches listener.onError.
-                val secureRequest = response.content[0].secureRequest
-                applySecureConfig(secureRequest!!, listener)
+                // Only the first config is used. Empty content or a null secureRequest is
+                // reported through listener.onError.
+                val secureRequest = response.content?.firstOrNull()?.secureRequest
+                if (secureRequest == null) {
+                    listener.onError("No secure request available for device ${device.uniqueId}")
+                    return
+                }
+                applySecureConfig(secureRequest, listener)
             }
         })
     }

@@ -9,9 +9,9 @@ import com.kontakt.sdk.android.ble.monitor.slotState.SensorsStateResponse
  */
 fun JSONObject.toSlotState(): SlotState? {
   if (!has("det")) return null
-  val detection = SlotDetection.fromOrdinal(getInt("det")) ?: return null
+  val detection = getInt("det").let { try { SlotDetection.fromOrdinal(it) } catch (e: IndexOutOfBoundsException) { null } } ?: return null
   if (!has("err")) return null
-  val sensorError = SensorErrorCode.fromCode(getInt("err")) ?: return null
+  val sensorError = getInt("err").let { try { SensorErrorCode.fromCode(it) } catch (e: IllegalStateException) { null } } ?: return null
   // A NaN reading is treated as no value
   val value = if (has("val")) getDouble("val").takeIf { !it.isNaN() }?.toFloat() else null
   return SlotState(detection, sensorError, value)

@@ -85,6 +85,7 @@ public class MainActivity
 
   private final IGuestRepository guestRepository = (IGuestRepository) KoinJavaComponent.get(IGuestRepository.class);
   private ActivityResultLauncher<Intent> startForResult;
+  private DefaultLifecycleObserver foregroundObserver;
 
   public MainActivity() {
     // The result launcher is registered in the constructor, before the activity starts. RESULT_OK
@@ -199,7 +200,7 @@ public class MainActivity
   private void initForegroundObserver() {
     ProcessLifecycleOwner.get()
         .getLifecycle()
-        .addObserver(new DefaultLifecycleObserver() {
+        .addObserver(foregroundObserver = new DefaultLifecycleObserver() {
           // addObserver delivers ON_START at once if the process is already started. This flag
           // skips that first call so it is not reported as a return to foreground.
           private boolean firstLaunch = true;
@@ -357,6 +358,12 @@ public class MainActivity
   protected void onStop() {
     super.onStop();
     onStop.onNext(this);
+  }
+
+  @Override
+  protected void onDestroy() {
+    ProcessLifecycleOwner.get().getLifecycle().removeObserver(foregroundObserver);
+    super.onDestroy();
   }
 
   // Bottom Sheet Stuff

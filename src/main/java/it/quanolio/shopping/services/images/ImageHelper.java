@@ -223,7 +223,7 @@ public class ImageHelper {
             loadingPb.setVisibility(View.VISIBLE);
         }
         Urls urls = media.getUrls();
-        if (urls.getThumbnail() == null || urls.getThumbnail().isEmpty()) {
+        if (urls.getMobile() == null || urls.getMobile().isEmpty()) {
             return;
         }
         Picasso.get().load(urls.getMobile())

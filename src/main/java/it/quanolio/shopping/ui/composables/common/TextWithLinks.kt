@@ -19,10 +19,17 @@ fun TextWithLinks(
   textStyle: TextStyle,
   modifier: Modifier = Modifier,
 ) {
-  // The factory runs once, so later text or style changes do not reach the view.
+  // The factory runs once; the update block carries later text or style changes to the view.
   AndroidView(
     modifier = modifier,
     factory = { context -> createTextView(text, textStyle, context) },
+    update = { view ->
+      view.setHtmlText(text.replaceNewLineForHtmlTag())
+      view.textSize = textStyle.fontSize.value
+      view.setTextColor(textStyle.color.toArgb())
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
+          view.typeface = Typeface.create(Typeface.DEFAULT, textStyle.fontWeight?.weight ?: 400, false)
+    },
   )
 }
 

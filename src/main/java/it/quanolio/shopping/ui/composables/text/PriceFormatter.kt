@@ -11,6 +11,7 @@ class PriceFormatter: INumericFormatter {
         val chosenLocale = Locale.getDefault()
         val format = NumberFormat.getInstance(chosenLocale) as DecimalFormat
         format.isDecimalSeparatorAlwaysShown = false
+        format.isGroupingUsed = false
         // Always at least two decimals: 3f formats as "3.00", or "3,00" where the locale uses a
         // comma.
         format.minimumFractionDigits = 2

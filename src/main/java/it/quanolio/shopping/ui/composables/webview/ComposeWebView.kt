@@ -9,6 +9,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.ui.viewinterop.AndroidView
 
@@ -23,7 +24,8 @@ fun ComposeWebView(
     onReceivedError: () -> Unit = {},
     configure: (WebView) -> Unit = {} // To add custom Behavior
 ) {
-    // The factory is remembered so the WebView is only rebuilt when an input changes
+    // The view is keyed on its inputs so the WebView is only rebuilt when an input changes
+    key(url, onPageFinished, onReceivedError, configure) {
     AndroidView(factory = remember(url, onPageFinished, onReceivedError, configure) {
         { context: Context ->
             WebView(context).apply {
@@ -65,4 +67,5 @@ fun ComposeWebView(
             }
         }
     })
+    }
 }

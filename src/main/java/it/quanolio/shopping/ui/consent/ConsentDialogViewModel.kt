@@ -72,13 +72,14 @@ class ConsentDialogViewModel(
             // every other toggle is on.
             if (toggle.type != ConsentDialogInfo.Toggle.ToggleType.ACCEPT_ALL) {
                 newList[index] = toggle.copy(turnedOn = isChecked)
-                newList.firstOrNull { it.type == ConsentDialogInfo.Toggle.ToggleType.ACCEPT_ALL }
+                newList.indexOfFirst { it.type == ConsentDialogInfo.Toggle.ToggleType.ACCEPT_ALL }
+                    .takeIf { it >= 0 }
                     ?.let {
-                        it.turnedOn = areAllEnabled(newList)
+                        newList[it] = newList[it].copy(turnedOn = areAllEnabled(newList))
                     }
             } else {
                 // Switching ACCEPT_ALL sets every toggle, including itself, to the same value.
-                newList.forEach { it.turnedOn = isChecked }
+                newList.indices.forEach { i -> newList[i] = newList[i].copy(turnedOn = isChecked) }
             }
             // Readiness is recomputed from the new list so the accept button tracks the required
             // toggles.

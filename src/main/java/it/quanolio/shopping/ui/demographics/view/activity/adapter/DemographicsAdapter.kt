@@ -17,8 +17,8 @@ class DemographicsAdapter(fa: FragmentActivity) : FragmentStateAdapter(fa) {
 
     val adapterEvents = PublishSubject.create<UiEvent>()
     /**
-     * Entries are appended in the order createFragment is called, and the position lookups below
-     * index this list.
+     * Entries are appended in the order createFragment is called; the position lookups below
+     * resolve positions through dynamicFields and match pages here by field key.
      */
     private val fragments = mutableListOf<Pair<DemographicsFragment, String>>()
 
@@ -33,7 +33,7 @@ class DemographicsAdapter(fa: FragmentActivity) : FragmentStateAdapter(fa) {
         fragments.add(Pair(this, dynamicFields[position].key))
     }
 
-    fun getFragmentForPosition(position: Int) = fragments[position].first
+    fun getFragmentForPosition(position: Int) = fragments.last { it.second == dynamicFields[position].key }.first
 
     /**
      * True when any field carries a Required rule. False when there are no fields or no rules.
@@ -48,13 +48,13 @@ class DemographicsAdapter(fa: FragmentActivity) : FragmentStateAdapter(fa) {
         else fieldValidations.any { it is ValidationRule.Required }
     }
 
-    fun getKeyForPosition(position: Int) = fragments[position].second
+    fun getKeyForPosition(position: Int) = dynamicFields[position].key
 
     fun getPositionForKey(key: String): Int {
-        fragments.forEachIndexed { index, pair ->
-            if (pair.second == key) return index
+        dynamicFields.forEachIndexed { index, field ->
+            if (field.key == key) return index
         }
-        // -1 when no created page has this key.
+        // -1 when no field has this key.
         return -1
     }
 }

@@ -1,6 +1,7 @@
 package it.quanolio.shopping.ui.dialogs
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
@@ -29,6 +30,9 @@ fun LifecycleOwner.observeLoadingEvents(
     // remember keeps one ProgressDialogDelegate across recompositions, so dismiss acts on the same
     // dialog that show opened.
     val delegate: ISupportProgressDialogDelegate = remember { ProgressDialogDelegate(context) }
+    DisposableEffect(delegate) {
+        onDispose { delegate.dismiss() }
+    }
     val loading = viewModel.loadingState.collectAsState().value
     // This runs on every recomposition, not only when loading changes, so repeated show or dismiss
     // calls must be harmless.

@@ -195,7 +195,7 @@ class CompleteProfileFragment : ViperAiPassiveFragment<CompleteProfileContract.V
         fieldContainer.removeAllViews()
         // Every field gets the shared profileEvents relay and HEADER mode, so value changes flow
         // through the init pipeline whatever the type.
-        fieldContainer.addView(
+        (
             when (field.type) {
                 is InputFieldType.Integer ->
                     IntegerField(
@@ -247,7 +247,7 @@ class CompleteProfileFragment : ViperAiPassiveFragment<CompleteProfileContract.V
 
                 is InputFieldType.Unknown -> null
             }
-        )
+        )?.let { fieldContainer.addView(it) }
     }
 
     override fun showFieldValidationError(errorMessage: String) {

@@ -17,10 +17,10 @@ import it.quanolio.shopping.util.events.AnalyticsEvent.ScreenEnum
 class CompleteProfileModalDialog : BottomSheetDialogFragment() {
 
     /**
-     * Must be assigned before the dialog is cancelled or dismissed, because both paths invoke it.
+     * Invoked when the dialog is cancelled or dismissed; a no-op unless assigned.
      * newInstance always assigns it.
      */
-    lateinit var onDismissListener: () -> Unit
+    var onDismissListener: () -> Unit = {}
 
     override fun getTheme() = R.style.BottomSheetDialogTheme
 

@@ -35,12 +35,18 @@ class FollowShopsPresenter(private var goal: Int?) :
      */
     private fun checkFollowXShopsGoal(uiEvents: Observable<FollowShopsEvent>) =
         uiEvents.ofType<FollowShopsEvent.FollowShopClicked>()
-            .flatMapSingle { interactor.loadShops() }
+            .flatMapMaybe { interactor.loadShops().toMaybe().onErrorComplete() }
             .map { shops -> shops.map { it.id }.filter { subscriptionsManager.isFollowed(it) } }
             .filter { goal != null && it.size >= goal!! && !isProcessingRequest }
             .subscribeOn(Schedulers.io())
             .flatMapCompletable { startFollowShops(it) }
             .subscribeSafe()
+
+    private fun loadShopsOrShowError() =
+        interactor.loadShops()
+            .toMaybe()
+            .doOnError { AndroidSchedulers.mainThread().scheduleDirect { view?.showError() } }
+            .onErrorComplete()
 
     private fun startFollowShops(shopIds: List<Int>) : Completable {
         isProcessingRequest = true
@@ -117,7 +123,7 @@ class FollowShopsPresenter(private var goal: Int?) :
     private fun tryAgain(uiEvents: Observable<FollowShopsEvent>) =
         uiEvents
             .ofType<FollowShopsEvent.TryAgainClicked>()
-            .flatMapSingle { interactor.loadShops() }
+            .flatMapMaybe { loadShopsOrShowError() }
             .map { shops -> shops.map { it.id }.filter { subscriptionsManager.isFollowed(it) } }
             .subscribeOn(Schedulers.io())
             .flatMapCompletable { startFollowShops(it) }

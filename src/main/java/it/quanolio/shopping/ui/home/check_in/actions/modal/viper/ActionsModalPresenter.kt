@@ -483,7 +483,7 @@ class ActionsModalPresenter(private val screenEnum: AnalyticsEvent.ScreenEnum) :
 
         actionCardEventBus.toEventsObservable()?.apply {
             val actionClicked = onActionClicked(this)
-            val actionTriggerListUpdated = onActionTriggerListUpdated(this)
+            val actionTriggerListUpdated by lazy { onActionTriggerListUpdated(this) }
             // Setups that support loyalty never subscribe to trigger-list updates, so no
             // quick-access button config is built there. Action clicks are always subscribed.
             listOfNotNull(

@@ -35,7 +35,7 @@ class HomePresenter : BaseRxPresenter<HomeContract.View, HomeContract.Interactor
     private fun createSetupUiDisposable(uiEvents: Observable<UiEvent>): Disposable {
         return uiEvents
             .ofType(HomeUiEvents.OnResume::class.java)
-            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .filter { !interactor.isNewLoyaltyEnabled }
             .map { interactor.isUserLoggedIn }
             .observeOn(AndroidSchedulers.mainThread())

@@ -78,6 +78,11 @@ class MallSelectorPresenter :
             .flatMapSingle { interactor.malls.subscribeOn(Schedulers.io()) }
             .observeOn(AndroidSchedulers.mainThread())
             .map { list -> list.map { MallSelectorItem(it.name, it.id) } }
+            .doOnError {
+                view?.hideLoadingDialog()
+                view?.showErrorDialog(it.getNetworkError().message)
+            }
+            .retry()
             .subscribeSafe { list ->
                 view?.hideLoadingDialog()
                 // Only the name and id of each mall are passed to the view.

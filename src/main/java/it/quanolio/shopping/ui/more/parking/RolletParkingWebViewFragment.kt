@@ -23,8 +23,8 @@ import it.quanolio.shopping.QuanolioApplication
 import it.quanolio.shopping.R
 
 /**
- * Shows the page passed in arguments in a WebView, lets the page use the camera, and reloads until
- * one load finishes without an error.
+ * Shows the page passed in arguments in a WebView, lets the page use the camera, and reloads a
+ * page that failed to load when the screen resumes.
  */
 class RolletParkingWebViewFragment : Fragment() {
     private var webViewPermissionRequest: PermissionRequest? = null
@@ -55,6 +55,13 @@ class RolletParkingWebViewFragment : Fragment() {
             QuanolioApplication.appContext,
             Manifest.permission.CAMERA
         ) == PackageManager.PERMISSION_GRANTED
+
+    override fun onResume() {
+        super.onResume()
+        if (isLoadingError) {
+            loadUrl()
+        }
+    }
 
     override fun onDestroy() {
         // The WebView is built in onCreateView but released only here.
@@ -103,19 +110,17 @@ class RolletParkingWebViewFragment : Fragment() {
                 error: WebResourceError?
             ) {
                 // onPageFinished still fires after a failed load, so the failure is recorded here
-                // for it to act on.
-                isLoadingError = true
+                // for onResume to act on.
+                if (request?.isForMainFrame == true) {
+                    isLoadingError = true
+                }
                 super.onReceivedError(view, request, error)
             }
 
             override fun onPageFinished(view: WebView?, url: String?) {
-                // A failed load reloads at once, with no limit, and the loading indicator stays
-                // until a load succeeds.
-                if (isLoadingError) {
-                    loadUrl()
-                } else {
-                    hideLoading()
-                }
+                // The loading indicator is hidden either way; a failed load is reloaded when the
+                // screen resumes.
+                hideLoading()
                 super.onPageFinished(view, url)
             }
         }

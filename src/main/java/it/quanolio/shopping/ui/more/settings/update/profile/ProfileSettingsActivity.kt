@@ -51,7 +51,9 @@ class ProfileSettingsActivity : AppCompatActivity(R.layout.expcoins_activity_exp
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        addFragment(ProfileSettingsFragment(), isAddBackTransition = false)
+        if (savedInstanceState == null) {
+            addFragment(ProfileSettingsFragment(), isAddBackTransition = false)
+        }
         setupQuanolioToastManager(this)
     }
 }

@@ -38,15 +38,14 @@ class ProfileSettingsFragment : UpdateViperFragment<ProfileSettingsContract.View
 
     override fun getScreen() = AnalyticsEvent.ScreenEnum.PROFILE_SETTINGS
 
-    // Resolved on first access, which must happen while the view exists, because requireView()
+    // Resolved on every access, which must happen while the view exists, because requireView()
     // throws otherwise.
-    private val editTextEmail: EditText by lazy { requireView().findViewById<EditText>(R.id.edit_text_email) }
+    private val editTextEmail: EditText get() = requireView().findViewById<EditText>(R.id.edit_text_email)
 
-    private val editTextLayoutEmail: TextInputLayout by lazy {
+    private val editTextLayoutEmail: TextInputLayout get() =
         requireView().findViewById<TextInputLayout>(R.id.edit_text_layout_email)
-    }
 
-    // Looked up again on every call, unlike the lazily cached email views.
+    // Looked up again on every call, like the email views.
     private fun demographicsLayout(): DynamicLayout = requireView().findViewById(R.id.dynamic_layout)
 
     private val uiEvents = PublishSubject.create<UiEvent>()

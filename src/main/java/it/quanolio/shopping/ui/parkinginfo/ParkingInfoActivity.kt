@@ -21,6 +21,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -112,6 +113,7 @@ class ParkingInfoActivity : AppCompatActivity() {
             onButtonClick = { model.onViewEvent(ParkingInfoUiEvent.AddLicensePlateClicked) }
         )
 
+        LaunchedEffect(Unit) {
         observeNavigationEvents(model) { screenDestination ->
             when (screenDestination) {
                 is ParkingInfoDestinations.AddLicensePlate -> {
@@ -132,6 +134,7 @@ class ParkingInfoActivity : AppCompatActivity() {
                 ParkingInfoDestinations.Close -> finish()
             }
         }.exhaustive
+        }
 
         // Every error dialog button press is forwarded with both the dialog type and the button
         // type, so the view model decides the follow-up.

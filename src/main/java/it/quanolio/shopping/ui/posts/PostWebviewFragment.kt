@@ -56,17 +56,19 @@ class PostWebviewFragment : DetailsContentFragment<RowItem.Post>(), OnShouldSign
                 // dismiss dialog
                 loadingDialog.dismiss()
 
-                AlertDialogDelegate(requireContext()) { _, dialogButtonType ->
-                    when (dialogButtonType) {
-                        DialogButtonType.Positive -> fetchAndDisplayPostContent(post)
-                        DialogButtonType.Negative -> activity?.onBackPressed()
-                    }
-                }.handleDialogsState(
-                    AlertDialogState.Shown.tryAgain(
-                        message = error.getNetworkError().message,
-                        dialogType = PostDialogs.ERROR
+                context?.let { ctx ->
+                    AlertDialogDelegate(ctx) { _, dialogButtonType ->
+                        when (dialogButtonType) {
+                            DialogButtonType.Positive -> fetchAndDisplayPostContent(post)
+                            DialogButtonType.Negative -> activity?.onBackPressed()
+                        }
+                    }.handleDialogsState(
+                        AlertDialogState.Shown.tryAgain(
+                            message = error.getNetworkError().message,
+                            dialogType = PostDialogs.ERROR
+                        )
                     )
-                )
+                }
             })
     }
 
@@ -133,6 +135,7 @@ class PostWebviewFragment : DetailsContentFragment<RowItem.Post>(), OnShouldSign
                             .setTitle(message)
                             .setPositiveButton(R.string.ok) { _, _ -> result.confirm() }
                             .setNegativeButton(R.string.cancel) { _, _ -> result.cancel() }
+                            .setOnCancelListener { result.cancel() }
                             .create()
                             .show()
                     }

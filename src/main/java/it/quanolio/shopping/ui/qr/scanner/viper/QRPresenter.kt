@@ -77,7 +77,7 @@ class QRPresenter : BaseRxPresenter<QRContract.View, QRContract.Interactor, QRCo
 
     private fun handleMultiQrProgress(progress: MultiProgress) {
         // Shows the checkmark for a moment before switching to the progress modal
-        Observable.timer(2750, TimeUnit.MILLISECONDS)
+        Observable.timer(2750, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             .doOnSubscribe { view?.showCheckmark() }
             .doOnComplete {
                 // This runs when the 2750 ms timer completes, after the checkmark has been visible

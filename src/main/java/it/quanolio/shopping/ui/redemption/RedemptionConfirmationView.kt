@@ -75,6 +75,7 @@ fun RedemptionConfirmationView(
         ImageDialog(
             url = state.codeImageUrl,
             ratio = state.codeImageRatio,
+            onEvent = onEvent,
         )
     }
     Column(
@@ -91,6 +92,7 @@ fun RedemptionConfirmationView(
             state = state,
             timerStateProvider = timerStateProvider,
             rollStateProvider = rollStateProvider,
+            onEvent = onEvent,
         )
         Spacer(modifier = Modifier.weight(1f))
         // Wallet mode replaces the single action button with the wallet and done buttons. These

@@ -9,8 +9,10 @@ class LoyaltyRouting : BaseRxRouting<Activity>(), LoyaltyContract.Routing {
 
     override fun goToSearch() {
         // Search opens with type "prizes"; when relatedContext is null, nothing starts.
-        Intent(relatedContext, SearchActivity::class.java)
-            .apply { putExtra("primary_search_type", "prizes") }
-            .also { relatedContext?.startActivity(it) }
+        relatedContext?.let { context ->
+            Intent(context, SearchActivity::class.java)
+                .apply { putExtra("primary_search_type", "prizes") }
+                .also { context.startActivity(it) }
+        }
     }
 }

@@ -1,6 +1,7 @@
 package it.quanolio.shopping.ui.rows
 
 import io.reactivex.subjects.PublishSubject
+import io.reactivex.disposables.CompositeDisposable
 import com.mateuszkoslacz.moviper.iface.presenter.ViperPresenter
 import com.mateuszkoslacz.moviper.base.view.fragment.ViperAiPassiveFragment
 
@@ -73,12 +74,13 @@ class RowsFragment : ViperAiPassiveFragment<RowsContract.View>(), RowsContract.V
     private val epoxyController by lazy { RowsListController(requireContext()) }
 
     /**
-     * Lookup runs on first access and is cached. requireView throws if that happens before the
-     * view exists.
+     * Lookup runs on every access against the current view. requireView throws if that happens
+     * before the view exists.
      */
-    private val mallContentProgressBar: ProgressBar by lazy {
-        requireView().findViewById(R.id.progressBar_main_content)
-    }
+    private val mallContentProgressBar: ProgressBar
+        get() = requireView().findViewById(R.id.progressBar_main_content)
+
+    private val viewDisposables = CompositeDisposable()
 
     override val viewHolderEvents: PublishSubject<HomeTabViewHolderEvent> = PublishSubject.create()
     override val uiEvents: PublishSubject<UiEvent> = PublishSubject.create()
@@ -111,8 +113,10 @@ class RowsFragment : ViperAiPassiveFragment<RowsContract.View>(), RowsContract.V
 
             // Controller events are forwarded into this fragment's own subjects, so anyone
             // observing uiEvents or viewHolderEvents receives them.
-            epoxyController.getAdapterEvents().subscribe(uiEvents)
-            epoxyController.getViewHolderEvents().subscribe(viewHolderEvents)
+            viewDisposables.add(epoxyController.getAdapterEvents()
+                .subscribe({ uiEvents.onNext(it) }, { uiEvents.onError(it) }, { uiEvents.onComplete() }))
+            viewDisposables.add(epoxyController.getViewHolderEvents()
+                .subscribe({ viewHolderEvents.onNext(it) }, { viewHolderEvents.onError(it) }, { viewHolderEvents.onComplete() }))
         }
     }
 
@@ -120,6 +124,7 @@ class RowsFragment : ViperAiPassiveFragment<RowsContract.View>(), RowsContract.V
         super.onDestroyView()
         // recyclerView is still set here because lateinit keeps the last view reference.
         epoxyVisibilityTracker.detach(recyclerView)
+        viewDisposables.clear()
     }
 
     override fun onResume() {

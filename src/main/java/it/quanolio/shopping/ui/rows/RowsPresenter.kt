@@ -88,8 +88,8 @@ class RowsPresenter(
 
   // replaces each list row with its loaded counterpart, keeping the single rows
   private fun combineInitialAndFinal(initial: List<Row>, finalLists: List<Row.List>): List<Row> {
-    // Output order follows the initial rows. A list row with no loaded counterpart of the same id
-    // is dropped, and so is every Unknown row.
+    // Output order follows the initial rows. A list row still loading with no loaded counterpart of
+    // the same id is dropped (an already loaded one is kept), and so is every Unknown row.
     return buildList {
       for (row in initial) {
         when (row) {
@@ -97,7 +97,7 @@ class RowsPresenter(
             add(row)
 
           is Row.List ->
-            finalLists.firstOrNull { it.id == row.id }
+            (finalLists.firstOrNull { it.id == row.id } ?: row.takeUnless { it.isLoadingContent })
               ?.let(::add)
 
           Row.Unknown ->

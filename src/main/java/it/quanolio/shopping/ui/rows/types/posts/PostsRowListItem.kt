@@ -55,8 +55,8 @@ abstract class PostsRowListItem : EpoxyModelWithHolder<RowListItemViewHolder>() 
 
                     subtitle.setTextAndShowIfNotBlank(loadableItem.data.author)
                     // Runs after the showPrice branch and decides the final visibility. If either
-                    // price is non-blank, the section is shown even when showPrice is false.
-                    if (loadableItem.data.pricingPrimary.isBlank() && loadableItem.data.pricingSecondary.isBlank()) {
+                    // price is non-blank and showPrice is true, the section is shown.
+                    if (!showPrice || (loadableItem.data.pricingPrimary.isBlank() && loadableItem.data.pricingSecondary.isBlank())) {
                         pricesSection.gone()
                         // Without prices the title gets two lines. With prices it is cut to one
                         // and the secondary price is struck through.

@@ -122,8 +122,11 @@ abstract class ExtraPostsListItem : EpoxyModelWithHolder<ExtraPostsListViewHolde
      * For a different model type, Epoxy's default falls back to the full bind.
      */
     override fun bind(holder: ExtraPostsListViewHolder, previouslyBoundModel: EpoxyModel<*>) {
-        // When rebinding the same kind of model the image is left as it is
+        // When rebinding the same kind of model the image is only reloaded if the thumbnail changed
         if (previouslyBoundModel is ExtraPostsListItem) {
+            if (previouslyBoundModel.item?.thumbnail != item?.thumbnail) {
+                loadImage(holder)
+            }
             bindName(holder)
             bindExpiration(holder)
             bindLabel(holder)

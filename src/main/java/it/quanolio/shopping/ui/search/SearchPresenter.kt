@@ -139,10 +139,10 @@ class SearchPresenter :
 
             // The progress dialog is shown on the main thread before the network work moves to the
             // background scheduler.
-            view.itemClicked.doOnNext {
+            view.itemClicked.filter { it.type != SearchResultType.unknown }
+                .doOnNext {
                 view.updateProgressDialog(ProgressDialogState.Shown)
             }.observeOn(Schedulers.io())
-                .filter { it.type != SearchResultType.unknown }
                 .flatMapSingle { item ->
                     interactor.logResultItemClick(
                         itemId = item.id,

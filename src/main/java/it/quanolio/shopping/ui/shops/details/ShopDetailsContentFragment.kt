@@ -183,6 +183,7 @@ class ShopDetailsContentFragment : DetailsContentFragment<Shop>() {
             ShopDetailStrategy.DIALOG -> {
                 val hoursButton = shop.hoursButton
                 if (hoursButton != null) {
+                    llShopOpeningHours.show()
                     tvShopOpeningHoursDetails.setText(hoursButton)
                     this.llShopOpeningHours.setOnClickListener { v ->
                         Events.clickedShopDetail(shop, DetailEnum.HOURS)

@@ -12,6 +12,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import it.quanolio.shopping.R
 import it.quanolio.shopping.api.model.shop.Shop
@@ -50,6 +51,8 @@ class ShopFragment : ViperTrackingFragment<ShopContract.View>(), ShopContract.Vi
 
     override val uiEvents: PublishSubject<UiEvent> = PublishSubject.create()
 
+    private var adapterEventsDisposable: Disposable? = null
+
     private val flexibleAdapter: CategoryAdapter by lazy {
         CategoryAdapter(mutableListOf())
     }
@@ -78,8 +81,9 @@ class ShopFragment : ViperTrackingFragment<ShopContract.View>(), ShopContract.Vi
 
         // Adapter events go into the same uiEvents stream as the fragment's own events, so the
         // presenter sees them all in one place.
-        flexibleAdapter.adapterEvents
-            .subscribe(uiEvents)
+        adapterEventsDisposable?.dispose()
+        adapterEventsDisposable = flexibleAdapter.adapterEvents
+            .subscribe(uiEvents::onNext, uiEvents::onError)
 
         // Sent last, after adapter events are already forwarded into uiEvents.
         uiEvents.onNext(ShopEvent.LoadShops)
@@ -90,6 +94,8 @@ class ShopFragment : ViperTrackingFragment<ShopContract.View>(), ShopContract.Vi
         // are switched off here and switched back on in showShopCategories when the view is
         // rebuilt.
         flexibleAdapter.setStickyHeaders(false)
+        adapterEventsDisposable?.dispose()
+        adapterEventsDisposable = null
         uiEvents.onNext(ShopEvent.OnDestroyView)
         super.onDestroyView()
     }

@@ -20,12 +20,12 @@ class EmailSignUpFragment : ViperAiPassiveFragment<EmailSignUpFragmentContract.V
 
     private val loadingDialog: ISupportProgressDialogDelegate by lazy { ProgressDialogDelegate(requireContext()) }
     /**
-     * Each lookup runs once on first use and is then cached, so the first use must come after the
+     * Each lookup runs on every use against the current view, so every use must come after the
      * view exists.
      */
-    private val emailField by lazy { requireView().findViewById<EditText>(R.id.email) }
-    private val passwordField by lazy { requireView().findViewById<EditText>(R.id.password) }
-    private val repeatPasswordField by lazy { requireView().findViewById<EditText>(R.id.repeatPassword) }
+    private val emailField get() = requireView().findViewById<EditText>(R.id.email)
+    private val passwordField get() = requireView().findViewById<EditText>(R.id.password)
+    private val repeatPasswordField get() = requireView().findViewById<EditText>(R.id.repeatPassword)
     /**
      * Throws if the arguments lack a StepKey, because the cast is to a non-null type. Build the
      * fragment through create().

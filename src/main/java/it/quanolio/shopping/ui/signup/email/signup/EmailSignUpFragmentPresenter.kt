@@ -33,6 +33,8 @@ class EmailSignUpFragmentPresenter : BaseRxPresenter<EmailSignUpFragmentContract
 
     private val login: ILoginUseCase by inject()
 
+    private var onNextSubscription: Disposable? = null
+
     /**
      * Read once when the presenter is built, so later changes to the organization are not seen.
      */
@@ -40,8 +42,9 @@ class EmailSignUpFragmentPresenter : BaseRxPresenter<EmailSignUpFragmentContract
 
     override fun attachView(view: EmailSignUpFragmentContract.View) {
         super.attachView(view)
-        // Each attach starts a new subscription to the sign-up manager's next events.
-        createOnNextSubscription()
+        // Each attach replaces the previous subscription to the sign-up manager's next events.
+        onNextSubscription?.dispose()
+        onNextSubscription = createOnNextSubscription()
     }
 
     override fun createInteractor(): EmailSignUpFragmentContract.Interactor =

@@ -46,24 +46,20 @@ class PhoneNumberCodeActivationFragment : Fragment() {
     private val guestRepository: IGuestRepository by inject()
 
     /**
-     * These lazy views call requireView(), so they must only be read between onViewCreated and
+     * These views call requireView(), so they must only be read between onViewCreated and
      * onDestroyView.
      */
-    private val etCodeNumber: EditText by lazy {
-        requireView().findViewById<EditText>(R.id.et_code_number)
-    }
+    private val etCodeNumber: EditText
+        get() = requireView().findViewById<EditText>(R.id.et_code_number)
 
-    private val tvCodeRegistrationSubtitle: TextView by lazy {
-        requireView().findViewById<TextView>(R.id.tv_code_registration_subtitle)
-    }
+    private val tvCodeRegistrationSubtitle: TextView
+        get() = requireView().findViewById<TextView>(R.id.tv_code_registration_subtitle)
 
-    private val tvNotMyNumber: TextView by lazy {
-        requireView().findViewById<TextView>(R.id.tv_not_my_number)
-    }
+    private val tvNotMyNumber: TextView
+        get() = requireView().findViewById<TextView>(R.id.tv_not_my_number)
 
-    private val tvSendTheCodeAgain: TextView by lazy {
-        requireView().findViewById<TextView>(R.id.tv_send_the_code_again)
-    }
+    private val tvSendTheCodeAgain: TextView
+        get() = requireView().findViewById<TextView>(R.id.tv_send_the_code_again)
 
     private val loadingDialog: ISupportProgressDialogDelegate
             by lazy { ProgressDialogDelegate(requireContext()) }
@@ -96,7 +92,7 @@ class PhoneNumberCodeActivationFragment : Fragment() {
     }
 
     override fun onDestroyView() {
-        compositeDisposable.dispose()
+        compositeDisposable.clear()
         super.onDestroyView()
     }
 

@@ -13,7 +13,7 @@ import it.quanolio.shopping.R
 import it.quanolio.shopping.ui.signup.phone.registration.adapters.CountryCodesAdapter
 import it.quanolio.shopping.util.CountryCodes
 
-class CountryCodesDialogFragment private constructor() : DialogFragment(), OnCountryCodeSelectedListener {
+class CountryCodesDialogFragment : DialogFragment(), OnCountryCodeSelectedListener {
     /**
      * Kept only in this field, not in arguments; while null, a pick just dismisses.
      */

@@ -119,7 +119,7 @@ class PhoneNumberRegistrationFragment : Fragment(), OnCountryCodeSelectedListene
 
     override fun onDestroyView() {
         // Disposing here stops results from reaching views that no longer exist.
-        compositeDisposable.dispose()
+        compositeDisposable.clear()
         super.onDestroyView()
     }
 

@@ -27,14 +27,14 @@ class VoucherDetailsContentFragment : DetailsContentFragment<Voucher>(R.layout.f
     private val viewModel: VoucherDetailsContentViewModel by viewModel { parametersOf(VoucherDetailsNavigator(requireActivity())) }
 
     /**
-     * Resolved on first access, which must come after the view exists, because requireView()
-     * throws before that; the reference is then kept.
+     * Resolved on each access, which must come after the view exists, because requireView()
+     * throws before that; the current view is always used.
      */
-    private val voucherImage: ErrorHandlingImageView by lazy { requireView().findViewById(R.id.voucherImage) }
-    private val voucherView: VoucherView by lazy { requireView().findViewById(R.id.voucherView) }
-    private val voucherDescription: TextView by lazy { requireView().findViewById(R.id.voucherDescription) }
-    private val voucherWarning: TextView by lazy { requireView().findViewById(R.id.voucherWarning) }
-    private val swipeButton: SwipeButton by lazy { requireView().findViewById(R.id.swipeButton) }
+    private val voucherImage: ErrorHandlingImageView get() = requireView().findViewById(R.id.voucherImage)
+    private val voucherView: VoucherView get() = requireView().findViewById(R.id.voucherView)
+    private val voucherDescription: TextView get() = requireView().findViewById(R.id.voucherDescription)
+    private val voucherWarning: TextView get() = requireView().findViewById(R.id.voucherWarning)
+    private val swipeButton: SwipeButton get() = requireView().findViewById(R.id.swipeButton)
 
     private val progressDialogDelegate: IProgressDialogDelegate by lazy { ProgressDialogDelegate(requireContext()) }
     private val alertDialogDelegate: IAlertDialogDelegate by lazy {

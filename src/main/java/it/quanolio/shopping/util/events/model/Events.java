@@ -410,7 +410,7 @@ public class Events {
     //Sends all queued events stored in Realm and deletes them once they were sent
     public static void sendAllEvents() {
         Context context = QuanolioApplication.getAppContext();
-        if (Constants.isDataCollectionEnabled(context) && !(context instanceof QuanolioApplication)) {
+        if (!Constants.isDataCollectionEnabled(context) || !(context instanceof QuanolioApplication)) {
             return;
         }
         QuanolioApplication app = (QuanolioApplication) context;
@@ -598,7 +598,7 @@ public class Events {
      */
     private static void saveEvent(List<AnalyticsEvent> events) {
         Context context = QuanolioApplication.getAppContext();
-        if (!Constants.isDataCollectionEnabled(context) || context instanceof QuanolioApplication) {
+        if (Constants.isDataCollectionEnabled(context) && context instanceof QuanolioApplication) {
             ((QuanolioApplication) context).getCurrentThreadEventRealm().executeTransaction(
                     realm -> realm.insert(events));
         }

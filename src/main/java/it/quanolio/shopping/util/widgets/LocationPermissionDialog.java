@@ -71,6 +71,7 @@ public class LocationPermissionDialog implements Serializable {
     private static void setupDialog(Activity activity, String title, String message, String buttonText) {
         // A new dialog is built on each show, bound to the current activity.
         mBottomSheetDialog = new BottomSheetDialog(activity);
+        mBottomSheetDialog.setOwnerActivity(activity);
         setDialogStateListeners();
 
         // Bottom Sheet Content
@@ -90,8 +91,10 @@ public class LocationPermissionDialog implements Serializable {
     }
 
     public void show(String title, String message, String buttonText) {
-        // Skipped while a sheet is on screen, and when the activity has already been collected.
-        if (!mIsDisplayed) {
+        // Skipped while a sheet is on screen over a live activity, and when the activity has already
+        // been collected.
+        Activity owner = mBottomSheetDialog == null ? null : mBottomSheetDialog.getOwnerActivity();
+        if (!mIsDisplayed || owner == null || owner.isFinishing() || owner.isDestroyed()) {
             Activity activity = activityWeakReference.get();
             if (activity != null) {
                 setupDialog(activity, title, message, buttonText);

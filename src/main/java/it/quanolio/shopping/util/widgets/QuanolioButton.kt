@@ -65,6 +65,8 @@ class QuanolioButton : ConstraintLayout {
     }
     private var rect: Rect? = null
     private val pressedScale = 0.985f
+    private var highlightOn = false
+    private var iconHiddenBySpinner = false
 
     private var activeText: String = ""
     private var inactiveText: String = ""
@@ -402,12 +404,16 @@ class QuanolioButton : ConstraintLayout {
                 lightHighlight
             }
             // Apply the highlight once the overlay has been laid out
+            highlightOn = true
             OneShotPreDrawListener.add(buttonHighlightOverlay) {
-                buttonHighlightOverlay.background = colorHighlight
+                if (highlightOn) {
+                    buttonHighlightOverlay.background = colorHighlight
+                }
             }
         } else {
             // This also runs when clickEffectEnabled is false. In that case INACTIVE and LOADING
             // show no overlay either.
+            highlightOn = false
             buttonHighlightOverlay.background = ColorDrawable(Color.TRANSPARENT)
         }
     }
@@ -525,6 +531,7 @@ class QuanolioButton : ConstraintLayout {
     }
 
     fun displayButtonIcon(shouldDisplay: Boolean) {
+        iconHiddenBySpinner = false
         if (shouldDisplay) {
             buttonSpinner.visibility = GONE
             buttonIcon.visibility = VISIBLE
@@ -535,10 +542,17 @@ class QuanolioButton : ConstraintLayout {
 
     fun displayButtonSpinner(shouldDisplay: Boolean) {
         if (shouldDisplay) {
+            if (buttonIcon.visibility == VISIBLE) {
+                iconHiddenBySpinner = true
+            }
             buttonIcon.visibility = GONE
             buttonSpinner.visibility = VISIBLE
         } else {
             buttonSpinner.visibility = GONE
+            if (iconHiddenBySpinner) {
+                iconHiddenBySpinner = false
+                buttonIcon.visibility = VISIBLE
+            }
         }
     }
 

@@ -63,7 +63,7 @@ object UIUtils {
     fun setAspectRatioForImage(
         container: ConstraintLayout?, imageView: ImageView, width: Int, height: Int
     ) {
-        val aspectRatio = getCappedAspectRatioString(height, width)
+        val aspectRatio = getCappedAspectRatioString(width, height)
         // Cloning copies the container's existing constraints, so only the image's ratio changes
         // when it is applied.
         val constraintSet = ConstraintSet().apply {

@@ -27,6 +27,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -170,13 +171,14 @@ class ReceiptScannerActivity : AppCompatActivity() {
         // collectAsState recomposes this screen each time the view model publishes a new state.
         ScreenContent(state = model.uiState.collectAsState().value, onEvent = model::onViewEvent)
 
+        LaunchedEffect(Unit) {
         observeNavigationEvents(viewModel = model) { destination ->
             when (destination) {
                 ReceiptScanningDestinations.CloseActivity -> finish()
                 is ReceiptScanningDestinations.VoucherSuccess -> {
                     startActivity(
                         ActionRewardSuccessScreenActivity.newIntent(
-                            context = this,
+                            context = this@ReceiptScannerActivity,
                             successTitle = destination.title,
                             successMessage = destination.message,
                             itemCardList = destination.itemCardList
@@ -193,6 +195,7 @@ class ReceiptScannerActivity : AppCompatActivity() {
                     launchGoogleScanner()
                 }
             }
+        }
         }
 
         observeLoadingEvents(viewModel = model)

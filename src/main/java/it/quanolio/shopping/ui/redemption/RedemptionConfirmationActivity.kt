@@ -7,6 +7,7 @@ import android.view.WindowManager
 import androidx.activity.ComponentActivity
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.core.content.IntentCompat
@@ -98,6 +99,7 @@ class RedemptionConfirmationActivity : ComponentActivity() {
             onEvent = { event -> model.onViewEvent(event) },
         )
 
+        LaunchedEffect(Unit) {
         observeNavigationEvents(model) { destination ->
             when (destination) {
                 is RedemptionConfirmationDestinations.Close -> {
@@ -116,11 +118,12 @@ class RedemptionConfirmationActivity : ComponentActivity() {
                     }
                 }
                 is RedemptionConfirmationDestinations.SuccessScreen -> {
-                    startActivity(RedemptionSuccessScreenActivity.newIntent(this, destination.redemptionMessage))
+                    startActivity(RedemptionSuccessScreenActivity.newIntent(this@RedemptionConfirmationActivity, destination.redemptionMessage))
                     // Finishing after the start keeps Back from returning to this confirmation.
                     finish()
                 }
             }
+        }
         }
     }
 

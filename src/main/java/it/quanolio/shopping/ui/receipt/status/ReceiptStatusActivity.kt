@@ -23,6 +23,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -115,10 +116,12 @@ class ReceiptStatusActivity : AppCompatActivity() {
         }
         observeLoadingEvents(viewModel = viewModel)
         // The Close destination ends this screen the same way the top bar button does.
+        LaunchedEffect(Unit) {
         observeNavigationEvents(viewModel) { destination ->
             when (destination) {
                 is ReceiptStatusDestinations.Close -> finish()
             }
+        }
         }
     }
 

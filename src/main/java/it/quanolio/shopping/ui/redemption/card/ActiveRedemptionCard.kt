@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -42,6 +43,7 @@ fun ActiveRedemptionCard(
 
     val owner = LocalLifecycleOwner.current
 
+    LaunchedEffect(Unit) {
     owner.observeNavigationEvents(viewModel) { destination ->
         when (destination) {
             is ActiveRedemptionDestinations.RedemptionConfirmation -> {
@@ -52,6 +54,7 @@ fun ActiveRedemptionCard(
                 )
             }
         }
+    }
     }
 
     // The view model is registered as a lifecycle observer of the host owner.

@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.ClickableText
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -94,7 +95,9 @@ fun AuthComposable(
         },
         onClose = { finishIfActivity(context) },
     )
-    LocalLifecycleOwner.current.observeNavigationEvents(viewModel) { screenDestination ->
+    val owner = LocalLifecycleOwner.current
+    LaunchedEffect(Unit) {
+    owner.observeNavigationEvents(viewModel) { screenDestination ->
         when (screenDestination) {
             is AuthDestinations.MainDestination -> {
                 // The starting tab travels to MainActivity as an intent extra under this key.
@@ -133,6 +136,7 @@ fun AuthComposable(
                 )
             }
         }
+    }
     }
 }
 

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -120,16 +121,18 @@ class GameScreenActivity : AppCompatActivity() {
 
         // Navigation, error dialogs and loading are observed here so they follow the composition
         // that shows the state.
+        LaunchedEffect(Unit) {
         observeNavigationEvents(viewModel) { screenDestination ->
             when (screenDestination) {
                 is GameScreenDestinations.Close -> finish()
                 is GameScreenDestinations.GameOver -> {
                     // Finishing after starting the game-over screen keeps Back from returning to
                     // the finished game.
-                    startActivity(GameOverActivity.newIntent(this, screenDestination.gameOverState))
+                    startActivity(GameOverActivity.newIntent(this@GameScreenActivity, screenDestination.gameOverState))
                     finish()
                 }
             }
+        }
         }
 
         observeErrorDialogEvents(viewModel) { dialogType, dialogButtonType ->

@@ -57,7 +57,7 @@ class DemographicsFragmentPresenter :
     private fun createStartScreenTrackingDisposable(events: Observable<UiEvent>?): Disposable? {
         return events
             ?.ofType(DemographicsFragmentEvent.StartScreenTrackingEvent::class.java)
-            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(Schedulers.io())
             ?.subscribe(
                 { interactor.logScreenViewStartEvent(it.key) },
                 { Timber.e(it) }

@@ -132,7 +132,6 @@ class RewardsListPresenter : BaseViperListPresenter<
      * This only stores the URL so category clicks can request the same list.
      */
     private fun Observable<AllListUiEvents>.loadData(): Disposable = ofType(loadDataEventType)
-        .subscribeOn(Schedulers.io())
         .subscribeSafe { resumeEvent ->
             resumeEvent.data.dataUrls.dataUrl.let { url ->
                 dataUrl = url

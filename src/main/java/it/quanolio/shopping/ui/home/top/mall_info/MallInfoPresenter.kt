@@ -56,7 +56,7 @@ class MallInfoPresenter : BaseRxPresenter<MallInfoContract.View, MallInfoContrac
         )
         .subscribeOn(Schedulers.io())
         .observeOn(Schedulers.io())
-        .flatMapSingle { interactor.getVisitUsCardConfigs() }
+        .flatMapMaybe { interactor.getVisitUsCardConfigs().toMaybe().onErrorComplete() }
         .subscribeSafe({
             routing.goToVisitUs(it)
         })

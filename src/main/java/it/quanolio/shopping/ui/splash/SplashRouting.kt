@@ -30,7 +30,8 @@ class SplashRouting : BaseRxRouting<Activity>(), SplashContract.Routing, Deeplin
     }
 
     private fun  goToRegistration() {
-        val intent = Intent(relatedContext, AuthActivity::class.java)
+        val context = relatedContext ?: return
+        val intent = Intent(context, AuthActivity::class.java)
         getRelatedContext()?.run {
             startActivity(intent)
             finish()
@@ -51,7 +52,8 @@ class SplashRouting : BaseRxRouting<Activity>(), SplashContract.Routing, Deeplin
                 goToRegistration()
             }
         } else {
-            val intent = Intent(relatedContext, MainActivity::class.java)
+            val context = relatedContext ?: return
+            val intent = Intent(context, MainActivity::class.java)
             relatedContext?.startActivity(intent)
             relatedContext?.finish()
         }
@@ -89,7 +91,8 @@ class SplashRouting : BaseRxRouting<Activity>(), SplashContract.Routing, Deeplin
     override fun goToMallSelector() {
         // Unlike the other routes the splash is not finished, as it has to receive the mall
         // selector result.
-        val intent = Intent(relatedContext, MallSelectorActivity::class.java)
+        val context = relatedContext ?: return
+        val intent = Intent(context, MallSelectorActivity::class.java)
         // 90 is the request code under which the mall selector result comes back
         getRelatedContext()?.startActivityForResult(intent, 90)
     }

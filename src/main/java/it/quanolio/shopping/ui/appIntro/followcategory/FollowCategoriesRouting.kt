@@ -15,7 +15,8 @@ class FollowCategoriesRouting : BaseRxRouting<Activity>(), FollowCategoriesContr
      * "SELECT_STARTING_TAB" key.
      */
     override fun goToMain() {
-        val intent = Intent(relatedContext, MainActivity::class.java).apply {
+        val context = relatedContext ?: return
+        val intent = Intent(context, MainActivity::class.java).apply {
             putExtra(
                     "SELECT_STARTING_TAB",
                     AppStrategiesFactory.getInstance().onboardingStrategy.tabAfterWelcome

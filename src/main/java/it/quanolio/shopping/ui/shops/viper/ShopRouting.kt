@@ -22,7 +22,8 @@ class ShopRouting : BaseRxRouting<Activity>(), ShopContract.Routing {
     }
 
     override fun startSearch() {
-        val searchIntent = Intent(relatedContext, SearchActivity::class.java).apply {
+        val context = relatedContext ?: return
+        val searchIntent = Intent(context, SearchActivity::class.java).apply {
             putExtra("primary_search_type", "shops")
         }
 

@@ -13,7 +13,8 @@ class ProfileInfoRouting : BaseRxRouting<Activity>(), ProfileInfoContract.Routin
      * Opens PointHistoryActivity from relatedContext when tiers are not enabled.
      */
     override fun goToPointsScreen() {
-        val intent = Intent(relatedContext, PointHistoryActivity::class.java)
+        val context = relatedContext ?: return
+        val intent = Intent(context, PointHistoryActivity::class.java)
         relatedContext?.startActivity(intent)
     }
 }

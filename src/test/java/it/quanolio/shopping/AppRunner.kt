@@ -96,6 +96,9 @@ object AppRunner {
         return done()
     }
 
+    /** [activity] built again as on a rotation, its fragments restored from the saved state: the new instance. */
+    fun recreate(activity: Activity): Activity = launched.first { it.get() === activity }.recreate().get()
+
     /** The activity [from] started last, launched; null when it started none. */
     fun next(from: Activity): Activity? = shadowOf(from).nextStartedActivity?.let { launch(it) }
 

@@ -42,6 +42,7 @@ import it.quanolio.shopping.monitoring.RegionCheckInResult
 import it.quanolio.shopping.monitoring.beacon.BeaconModel
 import it.quanolio.shopping.ui.receipt.status.ReceiptStatusActivity
 import it.quanolio.shopping.ui.receipt.ReceiptScannerActivity
+import it.quanolio.shopping.ui.composables.text.PriceFormatter
 import com.google.mlkit.vision.text.StandInText
 import android.net.Uri
 import android.view.inspector.WindowInspector
@@ -89,6 +90,18 @@ class CheckInTest {
         window.findViewById<TextInputLayout>(R.id.field_last_name).editText!!.setText("Bianchi")
         AppRunner.touch(window, window.findViewById(R.id.profile_save_cta))
         assertTrue(AppRunner.idleUntil { backend!!.guestByEmail("anna@example.com")!!.get("first_name")?.takeIf { !it.isJsonNull }?.asString?.startsWith("Anna") == true })
+    }
+
+    @Test
+    fun theProfileCardRestoredAfterARotationCanStillBeClosed() {
+        val (main, sheet) = actionsSheet()
+        assertTrue(AppRunner.tap(sheet, "Completa il profilo"))
+        AppRunner.idleUntil { (main as AppCompatActivity).supportFragmentManager.findFragmentByTag("CompleteProfileModalDialog") != null }
+        val rotated = AppRunner.recreate(main) as AppCompatActivity
+        val dialog = rotated.supportFragmentManager.findFragmentByTag("CompleteProfileModalDialog") as DialogFragment
+        dialog.dismiss()
+        AppRunner.idleUntil(500)
+        assertEquals(null, rotated.supportFragmentManager.findFragmentByTag("CompleteProfileModalDialog"))
     }
 
     @Test
@@ -171,6 +184,15 @@ class CheckInTest {
             .any { it.asJsonObject.get("subject_name").let { n -> !n.isJsonNull && n.asString == "TechWorld" } } })
         val receipts = AppRunner.launch(Intent(main, ReceiptStatusActivity::class.java))
         assertTrue(AppRunner.texts(receipts).toString(), AppRunner.idleUntil { "23,50 €" in AppRunner.texts(receipts) })
+    }
+
+    @Test
+    fun aReceiptTotalOfAThousandOrMoreCanStillBeEdited() {
+        // the total field takes back the text its own formatter writes
+        val formatter = PriceFormatter()
+        val text = formatter.format(1234.5f)!!
+        assertTrue(text, formatter.validateText(text))
+        assertEquals(1234.5f, formatter.parse(text))
     }
 
     @Test

@@ -46,5 +46,8 @@ class ReadStorageTest {
             mapOf("1" to SlotState(SlotDetection.Digital, SensorErrorCode.NoError, 21.5f), "2" to SlotState(SlotDetection.Empty, SensorErrorCode.ProbeDisconnected, null)),
             slots
         )
+        // a slot whose detection or error code this SDK does not know (newer firmware) is dropped, the others stay
+        val newer = SensorsStateResponse("""{"slots":{"1":{"det":1,"err":0},"2":{"det":5,"err":0},"3":{"det":0,"err":9}}}""").toSlotStateResponse()
+        assertEquals(setOf("1"), newer.keys)
     }
 }

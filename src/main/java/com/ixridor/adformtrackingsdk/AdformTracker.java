@@ -10,18 +10,18 @@ public final class AdformTracker {
     private AdformTracker() {
     }
 
-    /** GDPR consent set on the tracker, null when unset. */
-    public static Boolean getGdprConsent() {
+    /** GDPR flag (1/0 in the track point) set on the tracker, null when unset. */
+    public static Boolean getGdpr() {
         return a_2.j();
     }
 
     /** GDPR consent string set on the tracker. */
-    public static String getCustomerId() {
+    public static String getGdprConsent() {
         return a_2.k();
     }
 
     /** US privacy (CCPA) string set on the tracker. */
-    public static String getSegmentId() {
+    public static String getUSPrivacy() {
         return a_2.l();
     }
 }

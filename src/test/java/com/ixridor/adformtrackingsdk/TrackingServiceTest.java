@@ -84,7 +84,7 @@ public class TrackingServiceTest {
 
         // a second start of the same version leaves no install event pending
         assertNull(store.getPendingEvent());
-        assertNull(AdformTracker.getGdprConsent());
+        assertNull(AdformTracker.getGdpr());
     }
 
     /** The sender posts each track point's MobileTrackingData to the tracking server set (a stand-in on 127.0.0.1). */

@@ -77,15 +77,15 @@ public class DefaultParameters {
         } else {
             // gdpr stays at its previous value, null by default, when AdformTracker has no consent
             // set.
-            if (AdformTracker.getGdprConsent() != null) {
-                gdpr = AdformTracker.getGdprConsent() ? 1 : 0;
+            if (AdformTracker.getGdpr() != null) {
+                gdpr = AdformTracker.getGdpr() ? 1 : 0;
             }
-            gdprConsent = AdformTracker.getCustomerId();
+            gdprConsent = AdformTracker.getGdprConsent();
         }
         String savedCcpa = cmpPreferences.getCcpa();
-        // TextUtils.isEmpty treats null and "" alike, so either falls back to the segment id.
+        // TextUtils.isEmpty treats null and "" alike, so either falls back to the US privacy string.
         if (TextUtils.isEmpty(savedCcpa)) {
-            ccpa = AdformTracker.getSegmentId();
+            ccpa = AdformTracker.getUSPrivacy();
         } else {
             ccpa = savedCcpa;
         }

@@ -3,7 +3,7 @@ package com.ixridor.adformtrackingsdk;
 /* The tracking SDK's class of the same name, missing from the tree, written from its callers. */
 
 /**
- * Public facade of the tracking SDK; the consent values come from the a_2 implementation.
+ * Public facade of the tracking SDK; the consent values come from the TrackingSdk implementation.
  */
 public final class AdformTracker {
 
@@ -12,16 +12,16 @@ public final class AdformTracker {
 
     /** GDPR flag (1/0 in the track point) set on the tracker, null when unset. */
     public static Boolean getGdpr() {
-        return a_2.j();
+        return TrackingSdk.j();
     }
 
     /** GDPR consent string set on the tracker. */
     public static String getGdprConsent() {
-        return a_2.k();
+        return TrackingSdk.k();
     }
 
     /** US privacy (CCPA) string set on the tracker. */
     public static String getUSPrivacy() {
-        return a_2.l();
+        return TrackingSdk.l();
     }
 }

@@ -37,7 +37,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** J1: the tracking service behind the a_2 facade: start sends DOWNLOAD then START, track points, pause persists. */
+/** J1: the tracking service behind the TrackingSdk facade: start sends DOWNLOAD then START, track points, pause persists. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TrackingServiceTest {

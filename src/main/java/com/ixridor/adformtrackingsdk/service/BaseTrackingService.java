@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.ixridor.adformtrackingsdk.TrackPoint;
-import com.ixridor.adformtrackingsdk.a_2;
+import com.ixridor.adformtrackingsdk.TrackingSdk;
 import com.ixridor.adformtrackingsdk.core.EventSender;
 import com.ixridor.adformtrackingsdk.core.SessionInfoProvider;
 import com.ixridor.adformtrackingsdk.entities.FakeTrackPoint;
@@ -18,11 +18,11 @@ import com.ixridor.adformtrackingsdk.web.TrackingWebView;
 /* The tracking SDK's class of the same name, missing from the tree, written from its callers. */
 
 /**
- * State of the tracking service behind the a_2 facade. Subclasses act on the hooks: i (enabled
+ * State of the tracking service behind the TrackingSdk facade. Subclasses act on the hooks: i (enabled
  * changed), j (debug mode), k (logs), l (tracking allowed), m (started). Track points carry the
  * tracking id, app name and order set here.
  */
-public abstract class BaseTrackingService implements a_2.e {
+public abstract class BaseTrackingService implements TrackingSdk.e {
     /** Device and app facts (the startup task reads the version code). */
     protected final DeviceInfo a;
     /** The SDK's store (pending install/update event). */

@@ -3,7 +3,7 @@ package it.quanolio.shopping.factory.strategies.tracking
 import android.os.Handler
 import android.os.Looper
 import com.ixridor.adformtrackingsdk.TrackPoint
-import com.ixridor.adformtrackingsdk.a_2
+import com.ixridor.adformtrackingsdk.TrackingSdk
 import it.quanolio.shopping.QuanolioApplication
 import it.quanolio.shopping.api.model.guest.Guest
 import it.quanolio.shopping.repository.IGuestRepository
@@ -13,7 +13,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 /**
- * The tracking SDK (facade a_2) as the app's third-party tracker: it starts with the local guest's id
+ * The tracking SDK (facade TrackingSdk) as the app's third-party tracker: it starts with the local guest's id
  * as tracking id, sends each app event as a track point and follows the guest's data-sharing choice.
  * Its server is an ad service that is not rebuilt here, so the points stay in the SDK's queue.
  */
@@ -38,7 +38,7 @@ class PartnerTracking : TrackingStrategy, KoinComponent {
             point.setSectionName(parameters["type"])
             @Suppress("DEPRECATION")
             point.setParameters(parameters)
-            a_2.r(point)
+            TrackingSdk.r(point)
         }
     }
 
@@ -46,8 +46,8 @@ class PartnerTracking : TrackingStrategy, KoinComponent {
         if (guest.id != trackingId) {
             start(guest)
         } else {
-            a_2.t(guest.allowThirdPartyData)
-            if (guest.allowThirdPartyData) a_2.q(QuanolioApplication.appContext)
+            TrackingSdk.t(guest.allowThirdPartyData)
+            if (guest.allowThirdPartyData) TrackingSdk.q(QuanolioApplication.appContext)
         }
     }
 
@@ -56,7 +56,7 @@ class PartnerTracking : TrackingStrategy, KoinComponent {
      * points. A pause alone would go on queueing them, and a pause after disabling is refused.
      */
     override fun stopTracking() {
-        mainThread.post { a_2.t(false) }
+        mainThread.post { TrackingSdk.t(false) }
     }
 
     override fun guestUpdated() = withGuest { start(it) }
@@ -71,7 +71,7 @@ class PartnerTracking : TrackingStrategy, KoinComponent {
 
     private fun start(guest: Guest) {
         trackingId = guest.id
-        a_2.t(guest.allowThirdPartyData)
-        a_2.v(QuanolioApplication.appContext, guest.id)
+        TrackingSdk.t(guest.allowThirdPartyData)
+        TrackingSdk.v(QuanolioApplication.appContext, guest.id)
     }
 }

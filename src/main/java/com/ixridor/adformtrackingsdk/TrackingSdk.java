@@ -29,7 +29,7 @@ import com.ixridor.adformtrackingsdk.web.TrackingWebView;
  * All state is static. Settings made before start are held here and applied when the service
  * starts.
  */
-public class a_2 {
+public class TrackingSdk {
 
     /**
      * 启动前保存的应用名称和订单

@@ -12,16 +12,16 @@ public final class AdformTracker {
 
     /** GDPR flag (1/0 in the track point) set on the tracker, null when unset. */
     public static Boolean getGdpr() {
-        return TrackingSdk.j();
+        return TrackingSdk.getGdpr();
     }
 
     /** GDPR consent string set on the tracker. */
     public static String getGdprConsent() {
-        return TrackingSdk.k();
+        return TrackingSdk.getGdprConsent();
     }
 
     /** US privacy (CCPA) string set on the tracker. */
     public static String getUSPrivacy() {
-        return TrackingSdk.l();
+        return TrackingSdk.getUSPrivacy();
     }
 }

@@ -34,54 +34,55 @@ public class TrackingSdk {
     /**
      * 启动前保存的应用名称和订单
      */
-    private static FakeTrackPoint c = new FakeTrackPoint();
+    private static FakeTrackPoint pendingSettings = new FakeTrackPoint();
 
     /**
      * 是否启用埋点统计
      */
-    private static boolean d = true;
+    private static boolean enabled = true;
 
     /**
-     * Passed to the service as trackingAllowed at start, through f().
+     * Passed to the service as trackingAllowed at start, through isTrackingAllowed().
      */
-    private static boolean e = true;
+    private static boolean trackingAllowed = true;
 
     /**
      * Passed to the service as debugMode at start.
      */
-    private static boolean f_2 = false;
+    private static boolean debugMode = false;
 
     /**
      * Passed to the service as logsEnabled at start.
      */
-    private static boolean g = true;
+    private static boolean logsEnabled = true;
 
     private static boolean h = false;
 
     /**
      * Passed to WebViewSetup.prepare each time a WebView is created.
      */
-    private static String i = null;
+    private static String webViewDataDirectorySuffix = null;
 
     /**
      * WebView 使用的 UserAgent
      */
-    private static String j = null;
+    private static String userAgent = null;
 
     /**
-     * k, l and m are read through j(), k() and l().
+     * gdpr, gdprConsent and usPrivacy are read through getGdpr(), getGdprConsent() and
+     * getUSPrivacy().
      */
-    private static Boolean k = null;
+    private static Boolean gdpr = null;
 
-    private static String l = null;
+    private static String gdprConsent = null;
 
-    private static String m = null;
+    private static String usPrivacy = null;
 
-    static boolean f() {
-        return e;
+    static boolean isTrackingAllowed() {
+        return trackingAllowed;
     }
 
-    private static Handler h() {
+    private static Handler createBackgroundHandler() {
         // Each call starts a new thread, which becomes the service's background handler. It is a
         // daemon so it does not hold the process open.
         HandlerThread thread = new HandlerThread("AdformTrackingSdk", 1);
@@ -91,29 +92,29 @@ public class TrackingSdk {
         return new Handler(thread.getLooper());
     }
 
-    private static TrackingWebView i(Context context) {
+    private static TrackingWebView createWebView(Context context) {
 
-        WebViewSetup.prepare(context, i);
+        WebViewSetup.prepare(context, webViewDataDirectorySuffix);
 
         TrackingWebView webView = new TrackingWebView(context);
-        webView.getSettings().setUserAgentString(m());
+        webView.getSettings().setUserAgentString(getUserAgent());
         return webView;
     }
 
-    public static Boolean j() {
-        return k;
+    public static Boolean getGdpr() {
+        return gdpr;
     }
 
-    public static String k() {
-        return l;
+    public static String getGdprConsent() {
+        return gdprConsent;
     }
 
-    public static String l() {
-        return m;
+    public static String getUSPrivacy() {
+        return usPrivacy;
     }
 
-    public static String m() {
-        return j;
+    public static String getUserAgent() {
+        return userAgent;
     }
 
     public static boolean n() {
@@ -124,40 +125,40 @@ public class TrackingSdk {
      * 跟踪服务实例
      */
     @Nullable
-    private static e a;
+    private static e trackingService;
 
-    private static SdkLogger b = new SdkLogger();
+    private static SdkLogger logger = new SdkLogger();
 
     /**
-     * Builds the service once and caches it in a; later calls return it whatever the context.
-     * Creating the WebView can throw AndroidRuntimeException, which reaches the caller.
+     * Builds the service once and caches it in trackingService; later calls return it whatever
+     * the context. Creating the WebView can throw AndroidRuntimeException, which reaches the caller.
      */
-    private static e o(Context context) throws AndroidRuntimeException {
-        if (a == null) {
+    private static e getOrCreateService(Context context) throws AndroidRuntimeException {
+        if (trackingService == null) {
             Handler handler = new Handler(Looper.getMainLooper());
 
-            TrackingWebView webView = i(context);
+            TrackingWebView webView = createWebView(context);
             PersistentStore persist = new PersistentStore(context);
             StorageAdapter storageAdapter = new StorageAdapter(persist);
             DeviceInfo deviceInfo = new DeviceInfo(context);
             ReferrerProvider.init(context);
-            a = new b_2(context, webView, persist,
+            trackingService = new b_2(context, webView, persist,
                     new EventSender(context, storageAdapter, handler, webView),
                     new DeviceInfo(context),
                     new SessionInfoProvider(context, deviceInfo),
                     ReferrerProvider.getInstance(),
                     handler,
-                    h());
+                    createBackgroundHandler());
         }
-        return a;
+        return trackingService;
     }
 
-    public static void p() {
-        // a is read once for the check, but the posted task reads a again when it runs; a null
-        // there is caught as NullPointerException.
-        e service = a;
+    public static void onPause() {
+        // trackingService is read once for the check, but the posted task reads it again when it
+        // runs; a null there is caught as NullPointerException.
+        e service = trackingService;
         if (service == null) {
-            b.error("Service not started. To start, use startTracking(Context, int)");
+            logger.error("Service not started. To start, use startTracking(Context, int)");
             return;
         }
 
@@ -167,22 +168,22 @@ public class TrackingSdk {
             @Override
             public void run() {
                 try {
-                    a.onPause();
+                    trackingService.onPause();
                 } catch (TrackingException exception) {
-                    b.error(exception.getMessage());
+                    logger.error(exception.getMessage());
                 } catch (NullPointerException exception) {
-                    b.error("Service not started. To start, use startTracking(Context, int)");
+                    logger.error("Service not started. To start, use startTracking(Context, int)");
                 } catch (Exception exception) {
-                    b.error("Unhandled error using AdformTrackingSDK");
+                    logger.error("Unhandled error using AdformTrackingSDK");
                 }
             }
         });
     }
 
-    public static void q(final Context context) {
-        e service = a;
+    public static void onResume(final Context context) {
+        e service = trackingService;
         if (service == null) {
-            b.error("Service not started. To start, use startTracking(Context, int)");
+            logger.error("Service not started. To start, use startTracking(Context, int)");
             return;
         }
 
@@ -190,22 +191,22 @@ public class TrackingSdk {
             @Override
             public void run() {
                 try {
-                    a.e(context);
+                    trackingService.e(context);
                 } catch (TrackingException exception) {
-                    b.error(exception.getMessage());
+                    logger.error(exception.getMessage());
                 } catch (NullPointerException exception) {
-                    b.error("Service not started. To start, use startTracking(Context, int)");
+                    logger.error("Service not started. To start, use startTracking(Context, int)");
                 } catch (Exception exception) {
-                    b.error("Unhandled error using AdformTrackingSDK");
+                    logger.error("Unhandled error using AdformTrackingSDK");
                 }
             }
         });
     }
 
-    public static void r(final TrackPoint point) {
-        e service = a;
+    public static void sendTrackPoint(final TrackPoint point) {
+        e service = trackingService;
         if (service == null) {
-            b.error("Service not started. To start, use startTracking(Context, int)");
+            logger.error("Service not started. To start, use startTracking(Context, int)");
             return;
         }
         service.getHandler().post(new Runnable() {
@@ -213,26 +214,26 @@ public class TrackingSdk {
             public void run() {
                 try {
                     // An IllegalArgumentException from f is logged with its message.
-                    a.f(point);
+                    trackingService.f(point);
                 } catch (IllegalArgumentException exception) {
-                    b.error(exception.getMessage());
+                    logger.error(exception.getMessage());
                 } catch (TrackingException exception) {
-                    b.error(exception.getMessage());
+                    logger.error(exception.getMessage());
                 } catch (NullPointerException exception) {
-                    b.error("Service not started. To start, use startTracking(Context, int)");
+                    logger.error("Service not started. To start, use startTracking(Context, int)");
                 } catch (Exception exception) {
-                    b.error("Unhandled error using AdformTrackingSDK");
+                    logger.error("Unhandled error using AdformTrackingSDK");
                 }
             }
         });
     }
 
-    public static void s(String name) {
-        // The name is kept in c even before start and is applied at start. If the service already
-        // exists, it is also set at once, and any exception there is dropped.
-        c.setAppName(name);
+    public static void setAppName(String name) {
+        // The name is kept in pendingSettings even before start and is applied at start. If the
+        // service already exists, it is also set at once, and any exception there is dropped.
+        pendingSettings.setAppName(name);
         try {
-            e service = a;
+            e service = trackingService;
             if (service != null) {
                 service.h(name);
             }
@@ -240,11 +241,12 @@ public class TrackingSdk {
         }
     }
 
-    public static void t(boolean enabled) {
-        // Same pattern as s: stored in d for the start, and applied at once if the service exists.
-        d = enabled;
+    public static void setEnabled(boolean enabled) {
+        // Same pattern as setAppName: stored in enabled for the start, and applied at once if the
+        // service exists.
+        TrackingSdk.enabled = enabled;
         try {
-            e service = a;
+            e service = trackingService;
             if (service != null) {
                 service.setEnabled(enabled);
             }
@@ -253,51 +255,51 @@ public class TrackingSdk {
     }
 
     /**
-     * Single-id form of v.
+     * Single-id form of startTrackingWithIds.
      */
-    public static void u(final Context context, final int trackingId) {
-        v(context, trackingId);
+    public static void startTracking(final Context context, final int trackingId) {
+        startTrackingWithIds(context, trackingId);
     }
 
-    public static void v(@NonNull final Context context, final int... trackingIds) {
-        // Only a failure to build the service in o is caught here; errors in the posted task are
-        // logged inside it.
+    public static void startTrackingWithIds(@NonNull final Context context, final int... trackingIds) {
+        // Only a failure to build the service in getOrCreateService is caught here; errors in the
+        // posted task are logged inside it.
         try {
 
-            o(context).getHandler().post(new Runnable() {
+            getOrCreateService(context).getHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         AppLogger.debug("Starting Adform Tracking SDK 2.5.5");
                         Initializer.initialize(context);
-                        // The stored settings are applied before a.a, so tracking starts with them
+                        // The stored settings are applied before trackingService.a, so tracking starts with them
                         // in effect.
-                        a.h(c.getAppName());
-                        a.b(c.getOrder());
-                        a.setEnabled(d);
-                        a.c(f_2);
-                        a.d(g);
-                        a.g(f());
-                        a.a(context, trackingIds);
+                        trackingService.h(pendingSettings.getAppName());
+                        trackingService.b(pendingSettings.getOrder());
+                        trackingService.setEnabled(enabled);
+                        trackingService.c(debugMode);
+                        trackingService.d(logsEnabled);
+                        trackingService.g(isTrackingAllowed());
+                        trackingService.a(context, trackingIds);
                     } catch (IllegalArgumentException exception) {
-                        b.error(exception.getMessage());
+                        logger.error(exception.getMessage());
                     } catch (NullPointerException exception) {
-                        b.error("Service not started. To start, use startTracking(Context, int)");
+                        logger.error("Service not started. To start, use startTracking(Context, int)");
                     } catch (Exception exception) {
                         exception.printStackTrace();
-                        b.error("Unhandled error using AdformTrackingSDK");
+                        logger.error("Unhandled error using AdformTrackingSDK");
                     }
                 }
             });
         } catch (AndroidRuntimeException exception) {
             exception.printStackTrace();
-            b.error("Failed to create webview, AdformTrackingSDK is not initialized");
+            logger.error("Failed to create webview, AdformTrackingSDK is not initialized");
         }
     }
 
     /**
-     * p, q, r and v run these calls on the handler from getHandler(). s and t call h and
-     * setEnabled on the caller's thread.
+     * onPause, onResume, sendTrackPoint and startTrackingWithIds run these calls on the handler from
+     * getHandler(). setAppName and setEnabled call h and setEnabled on the caller's thread.
      */
     public interface e {
         void onPause() throws TrackingException;

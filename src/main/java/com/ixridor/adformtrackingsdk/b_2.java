@@ -22,7 +22,7 @@ import com.ixridor.adformtrackingsdk.web.TrackingWebView;
 import java.util.HashMap;
 
 /**
- * Service instance built and cached by TrackingSdk.o.
+ * Service instance built and cached by TrackingSdk.getOrCreateService.
  */
 public class b_2 extends BaseTrackingService {
 

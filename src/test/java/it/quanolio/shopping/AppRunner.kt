@@ -353,7 +353,7 @@ object AppRunner {
         renew(it.quanolio.shopping.util.events.model.Events::class.java.getDeclaredField("aggregateTracker")
             .apply { isAccessible = true }.get(null)) { KoinJavaComponent.get<Any>(IAggregateTracker::class.java) }
         // the tracking SDK's service, built with the last test's application, stops with its thread
-        com.ixridor.adformtrackingsdk.TrackingSdk::class.java.getDeclaredField("a").apply { isAccessible = true }.let { service ->
+        com.ixridor.adformtrackingsdk.TrackingSdk::class.java.getDeclaredField("trackingService").apply { isAccessible = true }.let { service ->
             (service.get(null) as? com.ixridor.adformtrackingsdk.TrackingSdk.e)?.handler?.looper?.quitSafely()
             service.set(null, null)
         }

@@ -38,7 +38,7 @@ class PartnerTracking : TrackingStrategy, KoinComponent {
             point.setSectionName(parameters["type"])
             @Suppress("DEPRECATION")
             point.setParameters(parameters)
-            TrackingSdk.r(point)
+            TrackingSdk.sendTrackPoint(point)
         }
     }
 
@@ -46,8 +46,8 @@ class PartnerTracking : TrackingStrategy, KoinComponent {
         if (guest.id != trackingId) {
             start(guest)
         } else {
-            TrackingSdk.t(guest.allowThirdPartyData)
-            if (guest.allowThirdPartyData) TrackingSdk.q(QuanolioApplication.appContext)
+            TrackingSdk.setEnabled(guest.allowThirdPartyData)
+            if (guest.allowThirdPartyData) TrackingSdk.onResume(QuanolioApplication.appContext)
         }
     }
 
@@ -56,7 +56,7 @@ class PartnerTracking : TrackingStrategy, KoinComponent {
      * points. A pause alone would go on queueing them, and a pause after disabling is refused.
      */
     override fun stopTracking() {
-        mainThread.post { TrackingSdk.t(false) }
+        mainThread.post { TrackingSdk.setEnabled(false) }
     }
 
     override fun guestUpdated() = withGuest { start(it) }
@@ -71,7 +71,7 @@ class PartnerTracking : TrackingStrategy, KoinComponent {
 
     private fun start(guest: Guest) {
         trackingId = guest.id
-        TrackingSdk.t(guest.allowThirdPartyData)
-        TrackingSdk.v(QuanolioApplication.appContext, guest.id)
+        TrackingSdk.setEnabled(guest.allowThirdPartyData)
+        TrackingSdk.startTrackingWithIds(QuanolioApplication.appContext, guest.id)
     }
 }

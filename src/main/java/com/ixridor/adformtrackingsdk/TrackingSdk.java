@@ -125,7 +125,7 @@ public class TrackingSdk {
      * 跟踪服务实例
      */
     @Nullable
-    private static e trackingService;
+    private static TrackingService trackingService;
 
     private static SdkLogger logger = new SdkLogger();
 
@@ -133,7 +133,7 @@ public class TrackingSdk {
      * Builds the service once and caches it in trackingService; later calls return it whatever
      * the context. Creating the WebView can throw AndroidRuntimeException, which reaches the caller.
      */
-    private static e getOrCreateService(Context context) throws AndroidRuntimeException {
+    private static TrackingService getOrCreateService(Context context) throws AndroidRuntimeException {
         if (trackingService == null) {
             Handler handler = new Handler(Looper.getMainLooper());
 
@@ -156,7 +156,7 @@ public class TrackingSdk {
     public static void onPause() {
         // trackingService is read once for the check, but the posted task reads it again when it
         // runs; a null there is caught as NullPointerException.
-        e service = trackingService;
+        TrackingService service = trackingService;
         if (service == null) {
             logger.error("Service not started. To start, use startTracking(Context, int)");
             return;
@@ -181,7 +181,7 @@ public class TrackingSdk {
     }
 
     public static void onResume(final Context context) {
-        e service = trackingService;
+        TrackingService service = trackingService;
         if (service == null) {
             logger.error("Service not started. To start, use startTracking(Context, int)");
             return;
@@ -191,7 +191,7 @@ public class TrackingSdk {
             @Override
             public void run() {
                 try {
-                    trackingService.e(context);
+                    trackingService.onResume(context);
                 } catch (TrackingException exception) {
                     logger.error(exception.getMessage());
                 } catch (NullPointerException exception) {
@@ -204,7 +204,7 @@ public class TrackingSdk {
     }
 
     public static void sendTrackPoint(final TrackPoint point) {
-        e service = trackingService;
+        TrackingService service = trackingService;
         if (service == null) {
             logger.error("Service not started. To start, use startTracking(Context, int)");
             return;
@@ -213,8 +213,8 @@ public class TrackingSdk {
             @Override
             public void run() {
                 try {
-                    // An IllegalArgumentException from f is logged with its message.
-                    trackingService.f(point);
+                    // An IllegalArgumentException from sendTrackPoint is logged with its message.
+                    trackingService.sendTrackPoint(point);
                 } catch (IllegalArgumentException exception) {
                     logger.error(exception.getMessage());
                 } catch (TrackingException exception) {
@@ -233,9 +233,9 @@ public class TrackingSdk {
         // service already exists, it is also set at once, and any exception there is dropped.
         pendingSettings.setAppName(name);
         try {
-            e service = trackingService;
+            TrackingService service = trackingService;
             if (service != null) {
-                service.h(name);
+                service.setAppName(name);
             }
         } catch (Exception exception) {
         }
@@ -246,7 +246,7 @@ public class TrackingSdk {
         // service exists.
         TrackingSdk.enabled = enabled;
         try {
-            e service = trackingService;
+            TrackingService service = trackingService;
             if (service != null) {
                 service.setEnabled(enabled);
             }
@@ -272,15 +272,15 @@ public class TrackingSdk {
                     try {
                         AppLogger.debug("Starting Adform Tracking SDK 2.5.5");
                         Initializer.initialize(context);
-                        // The stored settings are applied before trackingService.a, so tracking starts with them
-                        // in effect.
-                        trackingService.h(pendingSettings.getAppName());
-                        trackingService.b(pendingSettings.getOrder());
+                        // The stored settings are applied before trackingService.startTracking, so
+                        // tracking starts with them in effect.
+                        trackingService.setAppName(pendingSettings.getAppName());
+                        trackingService.setOrder(pendingSettings.getOrder());
                         trackingService.setEnabled(enabled);
-                        trackingService.c(debugMode);
-                        trackingService.d(logsEnabled);
-                        trackingService.g(isTrackingAllowed());
-                        trackingService.a(context, trackingIds);
+                        trackingService.setDebugMode(debugMode);
+                        trackingService.setLogsEnabled(logsEnabled);
+                        trackingService.setTrackingAllowed(isTrackingAllowed());
+                        trackingService.startTracking(context, trackingIds);
                     } catch (IllegalArgumentException exception) {
                         logger.error(exception.getMessage());
                     } catch (NullPointerException exception) {
@@ -298,32 +298,33 @@ public class TrackingSdk {
     }
 
     /**
-     * onPause, onResume, sendTrackPoint and startTrackingWithIds run these calls on the handler from
-     * getHandler(). setAppName and setEnabled call h and setEnabled on the caller's thread.
+     * The static onPause, onResume, sendTrackPoint and startTrackingWithIds run these calls on the
+     * handler from getHandler(). The static setAppName and setEnabled call theirs on the caller's
+     * thread.
      */
-    public interface e {
+    public interface TrackingService {
         void onPause() throws TrackingException;
 
         /**
          * 恢复跟踪
          */
-        void e(Context context) throws TrackingException;
+        void onResume(Context context) throws TrackingException;
 
         Handler getHandler();
 
         /**
          * 设置APPNAME
          */
-        void h(String appName);
+        void setAppName(String appName);
 
         /**
          * 发送跟踪点
          */
-        void f(TrackPoint trackPoint) throws TrackingException, IllegalArgumentException;
+        void sendTrackPoint(TrackPoint trackPoint) throws TrackingException, IllegalArgumentException;
 
-        void c(boolean debugMode);
+        void setDebugMode(boolean debugMode);
 
-        void d(boolean logsEnabled);
+        void setLogsEnabled(boolean logsEnabled);
 
         /**
          * 禁止、开启埋点统计
@@ -333,13 +334,13 @@ public class TrackingSdk {
         /**
          * 设置Order 点
          */
-        void b(Order order);
+        void setOrder(Order order);
 
-        void g(boolean trackingAllowed);
+        void setTrackingAllowed(boolean trackingAllowed);
 
         /**
          * 使用给定的跟踪 ID 开始跟踪
          */
-        void a(Context context, int[] trackingIds) throws IllegalArgumentException;
+        void startTracking(Context context, int[] trackingIds) throws IllegalArgumentException;
     }
 }

@@ -41,12 +41,12 @@ public class b_2 extends BaseTrackingService {
     }
 
     @Override
-    public void e(Context context) throws TrackingException {
+    public void onResume(Context context) throws TrackingException {
         AppLogger.debug("onResume");
         // On TrackingException, c is stopped if non-null. The error is rethrown as a new
         // TrackingException carrying only the message.
         try {
-            super.e(context);
+            super.onResume(context);
             d.onResume(context);
             EventRegistry.register(context, this.r);
             this.c.resume();
@@ -59,8 +59,8 @@ public class b_2 extends BaseTrackingService {
     }
 
     @Override
-    public void f(TrackPoint trackPoint) throws TrackingException {
-        super.f(trackPoint);
+    public void sendTrackPoint(TrackPoint trackPoint) throws TrackingException {
+        super.sendTrackPoint(trackPoint);
         this.c.send(trackPoint);
     }
 

@@ -54,8 +54,8 @@ public class TrackingServiceTest {
         b_2 service = new b_2(context, webView, store, sender, deviceInfo, new SessionInfoProvider(context, deviceInfo),
                 ReferrerProvider.getInstance(), handler, handler);
 
-        service.h("Shop|App");
-        service.a(context, new int[]{7});
+        service.setAppName("Shop|App");
+        service.startTracking(context, new int[]{7});
         List<TrackPoint> queue = sender.getQueue();
         assertEquals(TrackPoint.TrackPointType.DOWNLOAD, queue.get(0).getType());
         assertEquals("Download", queue.get(0).getSectionName());
@@ -69,13 +69,13 @@ public class TrackingServiceTest {
         parameters.put("orderId", "A-1");
         parameters.put("sale", "12.5");
         purchase.setParameters(parameters);
-        service.f(purchase);
+        service.sendTrackPoint(purchase);
         assertEquals(3, sender.getQueue().size());
 
         service.onPause();
         assertFalse(sender.isRunning());
         List<TrackPoint> saved = new ArrayList<>();
-        service.e(context);
+        service.onResume(context);
         saved.addAll(sender.getQueue());
         assertEquals(3, saved.size());
         Order order = saved.get(2).getOrder();

@@ -354,7 +354,7 @@ object AppRunner {
             .apply { isAccessible = true }.get(null)) { KoinJavaComponent.get<Any>(IAggregateTracker::class.java) }
         // the tracking SDK's service, built with the last test's application, stops with its thread
         com.ixridor.adformtrackingsdk.TrackingSdk::class.java.getDeclaredField("trackingService").apply { isAccessible = true }.let { service ->
-            (service.get(null) as? com.ixridor.adformtrackingsdk.TrackingSdk.e)?.handler?.looper?.quitSafely()
+            (service.get(null) as? com.ixridor.adformtrackingsdk.TrackingSdk.TrackingService)?.handler?.looper?.quitSafely()
             service.set(null, null)
         }
         timber.log.Timber.uprootAll() // the next test's application plants its log tree again

@@ -22,7 +22,7 @@ import com.ixridor.adformtrackingsdk.web.TrackingWebView;
  * changed), j (debug mode), k (logs), l (tracking allowed), m (started). Track points carry the
  * tracking id, app name and order set here.
  */
-public abstract class BaseTrackingService implements TrackingSdk.e {
+public abstract class BaseTrackingService implements TrackingSdk.TrackingService {
     /** Device and app facts (the startup task reads the version code). */
     protected final DeviceInfo a;
     /** The SDK's store (pending install/update event). */
@@ -108,13 +108,13 @@ public abstract class BaseTrackingService implements TrackingSdk.e {
     }
 
     @Override
-    public void e(Context context) throws TrackingException {
+    public void onResume(Context context) throws TrackingException {
         checkRunning();
         g = context;
     }
 
     @Override
-    public void f(TrackPoint trackPoint) throws TrackingException, IllegalArgumentException {
+    public void sendTrackPoint(TrackPoint trackPoint) throws TrackingException, IllegalArgumentException {
         checkRunning();
         if (trackPoint == null) {
             throw new IllegalArgumentException("Track point is null");
@@ -125,18 +125,18 @@ public abstract class BaseTrackingService implements TrackingSdk.e {
     }
 
     @Override
-    public void h(String appName) {
+    public void setAppName(String appName) {
         this.appName = appName;
     }
 
     @Override
-    public void c(boolean debugMode) {
+    public void setDebugMode(boolean debugMode) {
         l = debugMode;
         j(debugMode);
     }
 
     @Override
-    public void d(boolean logsEnabled) {
+    public void setLogsEnabled(boolean logsEnabled) {
         m_3 = logsEnabled;
         k(logsEnabled);
     }
@@ -148,18 +148,18 @@ public abstract class BaseTrackingService implements TrackingSdk.e {
     }
 
     @Override
-    public void b(Order order) {
+    public void setOrder(Order order) {
         this.order = order;
     }
 
     @Override
-    public void g(boolean trackingAllowed) {
+    public void setTrackingAllowed(boolean trackingAllowed) {
         k = trackingAllowed;
         l(trackingAllowed);
     }
 
     @Override
-    public void a(Context context, int[] trackingIds) throws IllegalArgumentException {
+    public void startTracking(Context context, int[] trackingIds) throws IllegalArgumentException {
         if (trackingIds == null || trackingIds.length == 0) {
             throw new IllegalArgumentException("At least one tracking id is required");
         }

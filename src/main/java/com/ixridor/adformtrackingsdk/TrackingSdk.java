@@ -142,7 +142,7 @@ public class TrackingSdk {
             StorageAdapter storageAdapter = new StorageAdapter(persist);
             DeviceInfo deviceInfo = new DeviceInfo(context);
             ReferrerProvider.init(context);
-            trackingService = new b_2(context, webView, persist,
+            trackingService = new TrackingServiceImpl(context, webView, persist,
                     new EventSender(context, storageAdapter, handler, webView),
                     new DeviceInfo(context),
                     new SessionInfoProvider(context, deviceInfo),

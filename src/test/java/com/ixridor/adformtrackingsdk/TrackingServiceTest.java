@@ -51,7 +51,7 @@ public class TrackingServiceTest {
         EventSender sender = new EventSender(context, new StorageAdapter(store), handler, webView);
         DeviceInfo deviceInfo = new DeviceInfo(context);
         ReferrerProvider.init(context);
-        b_2 service = new b_2(context, webView, store, sender, deviceInfo, new SessionInfoProvider(context, deviceInfo),
+        TrackingServiceImpl service = new TrackingServiceImpl(context, webView, store, sender, deviceInfo, new SessionInfoProvider(context, deviceInfo),
                 ReferrerProvider.getInstance(), handler, handler);
 
         service.setAppName("Shop|App");

@@ -24,20 +24,20 @@ import java.util.HashMap;
 /**
  * Service instance built and cached by TrackingSdk.getOrCreateService.
  */
-public class b_2 extends BaseTrackingService {
+public class TrackingServiceImpl extends BaseTrackingService {
 
-    private Event.Listener r = new Event.Listener() {
+    private Event.Listener eventListener = new Event.Listener() {
         @Override
         public void onEvent(String name, Double value, HashMap<String, Object> params) {
             // Events are forwarded only while d is non-null.
-            if (b_2.this.d != null) {
-                b_2.this.d.onEvent(name, value, params);
+            if (TrackingServiceImpl.this.d != null) {
+                TrackingServiceImpl.this.d.onEvent(name, value, params);
             }
         }
     };
 
-    public b_2(@NonNull Context context, @NonNull TrackingWebView webView, @NonNull PersistentStore persist, @NonNull EventSender edataFactory, @NonNull DeviceInfo deviceInfo, @NonNull SessionInfoProvider sessionInfoProvider, ReferrerProvider referrerProvider, @NonNull Handler mainThreadHandler, @NonNull Handler backgroundServiceHandler) {
-        super(context, webView, persist, edataFactory, deviceInfo, sessionInfoProvider, referrerProvider, mainThreadHandler, backgroundServiceHandler);
+    public TrackingServiceImpl(@NonNull Context context, @NonNull TrackingWebView webView, @NonNull PersistentStore persist, @NonNull EventSender eventSender, @NonNull DeviceInfo deviceInfo, @NonNull SessionInfoProvider sessionInfoProvider, ReferrerProvider referrerProvider, @NonNull Handler mainThreadHandler, @NonNull Handler backgroundServiceHandler) {
+        super(context, webView, persist, eventSender, deviceInfo, sessionInfoProvider, referrerProvider, mainThreadHandler, backgroundServiceHandler);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class b_2 extends BaseTrackingService {
         try {
             super.onResume(context);
             d.onResume(context);
-            EventRegistry.register(context, this.r);
+            EventRegistry.register(context, this.eventListener);
             this.c.resume();
         } catch (TrackingException exception) {
             if (this.c != null) {
@@ -112,7 +112,7 @@ public class b_2 extends BaseTrackingService {
             // stopped.
             super.onPause();
             d.onPause(this.g);
-            EventRegistry.unregister(this.g, this.r);
+            EventRegistry.unregister(this.g, this.eventListener);
             this.c.stop();
         } catch (TrackingException exception) {
             if (this.c != null) {

@@ -29,9 +29,9 @@ public class TrackingServiceImpl extends BaseTrackingService {
     private Event.Listener eventListener = new Event.Listener() {
         @Override
         public void onEvent(String name, Double value, HashMap<String, Object> params) {
-            // Events are forwarded only while d is non-null.
-            if (TrackingServiceImpl.this.d != null) {
-                TrackingServiceImpl.this.d.onEvent(name, value, params);
+            // Events are forwarded only while sessionInfoProvider is non-null.
+            if (TrackingServiceImpl.this.sessionInfoProvider != null) {
+                TrackingServiceImpl.this.sessionInfoProvider.onEvent(name, value, params);
             }
         }
     };
@@ -43,16 +43,16 @@ public class TrackingServiceImpl extends BaseTrackingService {
     @Override
     public void onResume(Context context) throws TrackingException {
         AppLogger.debug("onResume");
-        // On TrackingException, c is stopped if non-null. The error is rethrown as a new
+        // On TrackingException, eventSender is stopped if non-null. The error is rethrown as a new
         // TrackingException carrying only the message.
         try {
             super.onResume(context);
-            d.onResume(context);
+            sessionInfoProvider.onResume(context);
             EventRegistry.register(context, this.eventListener);
-            this.c.resume();
+            this.eventSender.resume();
         } catch (TrackingException exception) {
-            if (this.c != null) {
-                this.c.stop();
+            if (this.eventSender != null) {
+                this.eventSender.stop();
             }
             throw new TrackingException(exception.getMessage());
         }
@@ -61,62 +61,63 @@ public class TrackingServiceImpl extends BaseTrackingService {
     @Override
     public void sendTrackPoint(TrackPoint trackPoint) throws TrackingException {
         super.sendTrackPoint(trackPoint);
-        this.c.send(trackPoint);
+        this.eventSender.send(trackPoint);
     }
 
     @Override
-    protected void i(boolean enabled) {
+    protected void onEnabledChanged(boolean enabled) {
         AppLogger.debug("onEnabledChange, enabled:" + enabled);
-        // Only disabling acts here; enabling leaves c as it is.
-        if (!enabled && this.c != null) {
-            this.c.stop();
+        // Only disabling acts here; enabling leaves eventSender as it is.
+        if (!enabled && this.eventSender != null) {
+            this.eventSender.stop();
         }
     }
 
     @Override
-    protected void j(boolean value) {
-        this.c.setDebugMode(value);
+    protected void onDebugModeChanged(boolean value) {
+        this.eventSender.setDebugMode(value);
     }
 
     @Override
-    public void k(boolean value) {
-        this.c.setLogsEnabled(value);
+    public void onLogsEnabledChanged(boolean value) {
+        this.eventSender.setLogsEnabled(value);
     }
 
     @Override
-    protected void l(boolean value) {
-        this.c.setTrackingAllowed(value);
+    protected void onTrackingAllowedChanged(boolean value) {
+        this.eventSender.setTrackingAllowed(value);
     }
 
     @Override
-    protected void m() throws IllegalArgumentException {
+    protected void onStart() throws IllegalArgumentException {
         AppLogger.debug("onStart");
-        // k, m_3 and l are applied to c before the startup task runs and before any event is sent.
-        this.c.setTrackingAllowed(this.k);
-        this.c.setLogsEnabled(this.m_3);
-        this.c.setDebugMode(this.l);
-        new StartupTask(new ContextReader(this.g), this.a).run();
+        // trackingAllowed, logsEnabled and debugMode are applied to eventSender before the startup task
+        // runs and before any event is sent.
+        this.eventSender.setTrackingAllowed(this.trackingAllowed);
+        this.eventSender.setLogsEnabled(this.logsEnabled);
+        this.eventSender.setDebugMode(this.debugMode);
+        new StartupTask(new ContextReader(this.context), this.deviceInfo).run();
         // A pending event type, if any, is sent before START.
-        TrackPoint.TrackPointType pendingType = this.b.getPendingEvent();
+        TrackPoint.TrackPointType pendingType = this.persistentStore.getPendingEvent();
         if (pendingType != null) {
-            n(pendingType);
+            sendTrackPointOfType(pendingType);
         }
-        n(TrackPoint.TrackPointType.START);
+        sendTrackPointOfType(TrackPoint.TrackPointType.START);
     }
 
     @Override
     public void onPause() throws TrackingException {
         AppLogger.debug("onPause");
         try {
-            // super.onPause runs first; if it throws, the later steps are skipped and only c is
-            // stopped.
+            // super.onPause runs first; if it throws, the later steps are skipped and only eventSender
+            // is stopped.
             super.onPause();
-            d.onPause(this.g);
-            EventRegistry.unregister(this.g, this.eventListener);
-            this.c.stop();
+            sessionInfoProvider.onPause(this.context);
+            EventRegistry.unregister(this.context, this.eventListener);
+            this.eventSender.stop();
         } catch (TrackingException exception) {
-            if (this.c != null) {
-                this.c.stop();
+            if (this.eventSender != null) {
+                this.eventSender.stop();
             }
             throw new TrackingException(exception.getMessage());
         }

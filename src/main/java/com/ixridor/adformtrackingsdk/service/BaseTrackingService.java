@@ -18,27 +18,27 @@ import com.ixridor.adformtrackingsdk.web.TrackingWebView;
 /* The tracking SDK's class of the same name, missing from the tree, written from its callers. */
 
 /**
- * State of the tracking service behind the TrackingSdk facade. Subclasses act on the hooks: i (enabled
- * changed), j (debug mode), k (logs), l (tracking allowed), m (started). Track points carry the
- * tracking id, app name and order set here.
+ * State of the tracking service behind the TrackingSdk facade. Subclasses act on the hooks:
+ * onEnabledChanged, onDebugModeChanged, onLogsEnabledChanged, onTrackingAllowedChanged and onStart.
+ * Track points carry the tracking id, app name and order set here.
  */
 public abstract class BaseTrackingService implements TrackingSdk.TrackingService {
     /** Device and app facts (the startup task reads the version code). */
-    protected final DeviceInfo a;
+    protected final DeviceInfo deviceInfo;
     /** The SDK's store (pending install/update event). */
-    protected final PersistentStore b;
+    protected final PersistentStore persistentStore;
     /** The event sender. */
-    protected final EventSender c;
+    protected final EventSender eventSender;
     /** The session tracker. */
-    protected final SessionInfoProvider d;
+    protected final SessionInfoProvider sessionInfoProvider;
     /** The context given at start. */
-    protected Context g;
+    protected Context context;
     /** Tracking allowed. */
-    protected boolean k = true;
+    protected boolean trackingAllowed = true;
     /** Debug mode. */
-    protected boolean l = false;
+    protected boolean debugMode = false;
     /** Logs enabled. */
-    protected boolean m_3 = true;
+    protected boolean logsEnabled = true;
 
     private final TrackingWebView webView;
     private final ReferrerProvider referrerProvider;
@@ -53,26 +53,26 @@ public abstract class BaseTrackingService implements TrackingSdk.TrackingService
     protected BaseTrackingService(Context context, TrackingWebView webView, PersistentStore persist, EventSender eventSender,
                                   DeviceInfo deviceInfo, SessionInfoProvider sessionInfoProvider, ReferrerProvider referrerProvider,
                                   Handler mainThreadHandler, Handler backgroundServiceHandler) {
-        this.g = context;
+        this.context = context;
         this.webView = webView;
-        this.b = persist;
-        this.c = eventSender;
-        this.a = deviceInfo;
-        this.d = sessionInfoProvider;
+        this.persistentStore = persist;
+        this.eventSender = eventSender;
+        this.deviceInfo = deviceInfo;
+        this.sessionInfoProvider = sessionInfoProvider;
         this.referrerProvider = referrerProvider;
         this.mainThreadHandler = mainThreadHandler;
         this.backgroundServiceHandler = backgroundServiceHandler;
     }
 
-    protected abstract void i(boolean enabled);
+    protected abstract void onEnabledChanged(boolean enabled);
 
-    protected abstract void j(boolean debugMode);
+    protected abstract void onDebugModeChanged(boolean debugMode);
 
-    protected abstract void k(boolean logsEnabled);
+    protected abstract void onLogsEnabledChanged(boolean logsEnabled);
 
-    protected abstract void l(boolean trackingAllowed);
+    protected abstract void onTrackingAllowedChanged(boolean trackingAllowed);
 
-    protected abstract void m() throws IllegalArgumentException;
+    protected abstract void onStart() throws IllegalArgumentException;
 
     private void checkRunning() throws TrackingException {
         if (!started) {
@@ -84,7 +84,7 @@ public abstract class BaseTrackingService implements TrackingSdk.TrackingService
     }
 
     /** Sends a track point of this type for each tracking id. */
-    protected void n(TrackPoint.TrackPointType type) {
+    protected void sendTrackPointOfType(TrackPoint.TrackPointType type) {
         for (int trackingId : trackingIds) {
             FakeTrackPoint trackPoint = new FakeTrackPoint();
             trackPoint.setTrackPointId(trackingId);
@@ -93,7 +93,7 @@ public abstract class BaseTrackingService implements TrackingSdk.TrackingService
             if (order != null) {
                 trackPoint.setOrder(order);
             }
-            c.send(trackPoint);
+            eventSender.send(trackPoint);
         }
     }
 
@@ -110,7 +110,7 @@ public abstract class BaseTrackingService implements TrackingSdk.TrackingService
     @Override
     public void onResume(Context context) throws TrackingException {
         checkRunning();
-        g = context;
+        this.context = context;
     }
 
     @Override
@@ -131,20 +131,20 @@ public abstract class BaseTrackingService implements TrackingSdk.TrackingService
 
     @Override
     public void setDebugMode(boolean debugMode) {
-        l = debugMode;
-        j(debugMode);
+        this.debugMode = debugMode;
+        onDebugModeChanged(debugMode);
     }
 
     @Override
     public void setLogsEnabled(boolean logsEnabled) {
-        m_3 = logsEnabled;
-        k(logsEnabled);
+        this.logsEnabled = logsEnabled;
+        onLogsEnabledChanged(logsEnabled);
     }
 
     @Override
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
-        i(enabled);
+        onEnabledChanged(enabled);
     }
 
     @Override
@@ -154,8 +154,8 @@ public abstract class BaseTrackingService implements TrackingSdk.TrackingService
 
     @Override
     public void setTrackingAllowed(boolean trackingAllowed) {
-        k = trackingAllowed;
-        l(trackingAllowed);
+        this.trackingAllowed = trackingAllowed;
+        onTrackingAllowedChanged(trackingAllowed);
     }
 
     @Override
@@ -163,12 +163,12 @@ public abstract class BaseTrackingService implements TrackingSdk.TrackingService
         if (trackingIds == null || trackingIds.length == 0) {
             throw new IllegalArgumentException("At least one tracking id is required");
         }
-        this.g = context;
+        this.context = context;
         this.trackingIds = trackingIds.clone();
         started = true;
         if (enabled) {
-            m();
-            c.resume();
+            onStart();
+            eventSender.resume();
         }
     }
 }

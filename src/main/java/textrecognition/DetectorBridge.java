@@ -14,7 +14,7 @@ public final class DetectorBridge {
     /**
      * Forwards to buildLogEvent. The object must be a zzes, or the cast throws ClassCastException.
      */
-    public final zztr detect(Object object, int i, zznw details) {
-        return detector.buildLogEvent((zzes) object, i, details);
+    public final zztr detect(Object object, int latencyMs, zznw details) {
+        return detector.buildLogEvent((zzes) object, latencyMs, details);
     }
 }

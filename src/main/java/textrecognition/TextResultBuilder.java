@@ -50,26 +50,26 @@ final class TextResultBuilder {
      */
     static Text buildResult(zzl[] elements, @Nullable Matrix matrix) {
         // Group the elements in two levels: first by zzj, then by zzk
-        SparseArray sparseArray = new SparseArray();
+        SparseArray blocksByKey = new SparseArray();
         for (zzl element : elements) {
 
-            SparseArray sparseArray2 = (SparseArray) sparseArray.get(element.zzj);
+            SparseArray blockElements = (SparseArray) blocksByKey.get(element.zzj);
 
-            if (sparseArray2 == null) {
-                sparseArray2 = new SparseArray();
-                sparseArray.append(element.zzj, sparseArray2);
+            if (blockElements == null) {
+                blockElements = new SparseArray();
+                blocksByKey.append(element.zzj, blockElements);
             }
 
             // A second element with the same zzk in the same zzj replaces the earlier one.
-            sparseArray2.append(element.zzk, element);
+            blockElements.append(element.zzk, element);
         }
 
         zzbh blocksBuilder = new zzbh();
-        for (int i = 0; i < sparseArray.size(); i++) {
-            SparseArray sparseArray3 = (SparseArray) sparseArray.valueAt(i);
+        for (int i = 0; i < blocksByKey.size(); i++) {
+            SparseArray blockElements = (SparseArray) blocksByKey.valueAt(i);
             zzbh linesBuilder = new zzbh();
-            for (int i2 = 0; i2 < sparseArray3.size(); i2++) {
-                linesBuilder.zza((zzl) sparseArray3.valueAt(i2));
+            for (int lineIndex = 0; lineIndex < blockElements.size(); lineIndex++) {
+                linesBuilder.zza((zzl) blockElements.valueAt(lineIndex));
             }
 
             zzbk lineElements = linesBuilder.zzb();
@@ -124,9 +124,9 @@ final class TextResultBuilder {
             double cos = Math.cos(Math.toRadians(firstBox.zze));
             // This is the hull in the rotated frame, listed top-left, top-right, bottom-right,
             // bottom-left when y grows downward.
-            Point[] pointArr = {new Point(minX, minY), new Point(maxX, minY), new Point(maxX, maxY), new Point(minX, maxY)};
+            Point[] hullCorners = {new Point(minX, minY), new Point(maxX, minY), new Point(maxX, maxY), new Point(minX, maxY)};
             for (int k = 0; k < 4; k++) {
-                Point point = pointArr[k];
+                Point point = hullCorners[k];
                 /**
                  * Reverse the rotation above and move back to the first element's origin
                  */
@@ -138,10 +138,10 @@ final class TextResultBuilder {
                 point.y = (int) ((x * sin) + (y * cos));
                 point.offset(originX, originY);
             }
-            // The list is backed by pointArr, so the corner list and the box built from it share
+            // The list is backed by hullCorners, so the corner list and the box built from it share
             // the same Point objects.
-            List asList = Arrays.asList(pointArr);
-            blocksBuilder.zza(new Text.TextBlock(NEWLINE_DELIMITER.zzb(zzbu.zza(lines, line -> ((Text.Line) line).getText())), BoundingBoxUtils.fromPoints(asList), asList, pickLanguage(lines), matrix, lines));
+            List cornerList = Arrays.asList(hullCorners);
+            blocksBuilder.zza(new Text.TextBlock(NEWLINE_DELIMITER.zzb(zzbu.zza(lines, line -> ((Text.Line) line).getText())), BoundingBoxUtils.fromPoints(cornerList), cornerList, pickLanguage(lines), matrix, lines));
         }
 
         zzbk blocks = blocksBuilder.zzb();
@@ -154,21 +154,21 @@ final class TextResultBuilder {
      * list or when zzy.zzb accepts the winner. A null language is counted like any other key.
      */
     private static String pickLanguage(List list) {
-        HashMap hashMap = new HashMap();
+        HashMap languageCounts = new HashMap();
         Iterator it = list.iterator();
         while (it.hasNext()) {
             String language = ((Text.Line) it.next()).getRecognizedLanguage();
             // For example, languages en, en, fr give the counts en=2 and fr=1.
-            int intValue = hashMap.containsKey(language) ? ((Integer) hashMap.get(language)).intValue() : 0;
-            Integer valueOf = Integer.valueOf(intValue + 1);
-            hashMap.put(language, valueOf);
+            int count = languageCounts.containsKey(language) ? ((Integer) languageCounts.get(language)).intValue() : 0;
+            Integer valueOf = Integer.valueOf(count + 1);
+            languageCounts.put(language, valueOf);
         }
 
-        Set entrySet = hashMap.entrySet();
+        Set entrySet = languageCounts.entrySet();
         if (!entrySet.isEmpty()) {
-            String str = (String) ((Map.Entry) Collections.max(hashMap.entrySet(), LANGUAGE_ORDER)).getKey();
-            if (!zzy.zzb(str)) {
-                return str;
+            String topLanguage = (String) ((Map.Entry) Collections.max(languageCounts.entrySet(), LANGUAGE_ORDER)).getKey();
+            if (!zzy.zzb(topLanguage)) {
+                return topLanguage;
             }
         }
         return "und";

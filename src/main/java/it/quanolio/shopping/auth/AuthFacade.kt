@@ -32,7 +32,7 @@ object AuthFacade {
 
         val guestHandler: IGuestRepository = KoinJavaComponent.get(IGuestRepository::class.java)
         val quanolioApi: IQuanolioApi = KoinJavaComponent.get(IQuanolioApi::class.java)
-        val manager: IAggregateTracker = KoinJavaComponent.get(IAggregateTracker::class.java)
+        val aggregateTracker: IAggregateTracker = KoinJavaComponent.get(IAggregateTracker::class.java)
         val bluetoothCheckInManager: IBluetoothCheckInManager = KoinJavaComponent.get(IBluetoothCheckInManager::class.java)
         // The anonymous guest is created first. If that fails, the server logout is never
         // attempted and the session stays.
@@ -53,7 +53,7 @@ object AuthFacade {
                                 // server logout succeed.
                                 Events.loggedOut()
                                 bluetoothCheckInManager.stopScanning()
-                                manager.stopTracking()
+                                aggregateTracker.stopTracking()
                                 LoginManager.getInstance().logOut()
                                 removeUserCachedData()
                                 // isLoggedIn becomes false from this point on.
@@ -64,7 +64,7 @@ object AuthFacade {
                                 callbackListener.requestComplete()
                                 // Tracking was stopped before the cleanup and is restarted only
                                 // after the new guest is stored.
-                                manager.startTracking()
+                                aggregateTracker.startTracking()
                             })
                 })
     }

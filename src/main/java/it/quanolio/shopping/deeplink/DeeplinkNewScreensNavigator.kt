@@ -129,7 +129,7 @@ class DeeplinkNewScreensNavigator(
         activity.startActivity(
             CompetitionDetailsActivity.createIntent(
                 activity,
-                selectedObjectIndex = item.id,
+                selectedObjectId = item.id,
                 idsToLoad = intArrayOf(item.id),
                 allItemsSerialized =
                     gson.toJson(

@@ -19,12 +19,12 @@ val redemptionModule = module {
 
         val logger = get<IEventsLogger>()
         val monitor = get<IDeviceRollMonitor>()
-        val ituc = get<ITimerUseCase>()
+        val timerUseCase = get<ITimerUseCase>()
         val repository = get<IStorageRepository>()
 
         // The constructor takes the storage repository before the timer use case, unlike the
         // lookup order above.
-        RedemptionConfirmationViewModel(config, logger, monitor, repository, ituc)
+        RedemptionConfirmationViewModel(config, logger, monitor, repository, timerUseCase)
     }
 
     factory<ActiveRedemptionCardViewModel> {

@@ -62,7 +62,7 @@ interface RowsContract {
             screen: VerticalListScreen,
             content: SeeAllDataUrls,
             title: String,
-            isBwarn: Boolean
+            showSearchButton: Boolean
         )
 
         fun goToCompetitionDetails(competitionId: Int, items: List<RowItem.Competition>)
@@ -71,10 +71,10 @@ interface RowsContract {
         fun goToGameDetails(gameToOpen: RowItem.Game)
         fun goToPostDetails(postToShowId: Int, postsToScrollItems: List<RowItem.Post>)
         fun goToActivityDetails(activityToShowId: Int, activitiesToScrollItems: List<RowItem.Activity>)
-        fun goToFilmDetails(code: String)
+        fun goToFilmDetails(movieUrl: String)
         fun goToFollowShopsList(
-            shoppingCentreId: Int,
-            shoppingCentreSlug: String,
+            rowId: Int,
+            rowTitle: String,
             rowType: RowType
         )
         fun goToSignIn()

@@ -332,7 +332,7 @@ class RowsPresenter(
                 extraDataUrl = row.seeAllExtra,
               ),
               title = row.title,
-              isBwarn = row.rowType != RowType.COMPETITIONS
+              showSearchButton = row.rowType != RowType.COMPETITIONS
             )
           }
         }

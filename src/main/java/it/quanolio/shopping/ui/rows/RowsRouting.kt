@@ -174,7 +174,7 @@ class RowsRouting : BaseRxRouting<Activity>(), RowsContract.Routing, KoinCompone
         listType: VerticalListScreen,
         seeAllUrls: SeeAllDataUrls,
         pageTitle: String,
-        enablePullToRefresh: Boolean
+        showSearchButton: Boolean
     ) {
         relatedContext?.apply {
             val data = ListFragmentData(
@@ -182,7 +182,7 @@ class RowsRouting : BaseRxRouting<Activity>(), RowsContract.Routing, KoinCompone
                 pageTitle,
                 listType
             )
-            startActivity(AllListActivity.createIntent(this, data, enablePullToRefresh))
+            startActivity(AllListActivity.createIntent(this, data, showSearchButton))
         }
     }
 }

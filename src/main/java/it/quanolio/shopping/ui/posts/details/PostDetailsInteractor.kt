@@ -85,9 +85,9 @@ class PostDetailsInteractor : ViperDetailsInteractor<RowItem.Post>(), PostDetail
     /**
      * Returns null when the list is not set yet or no post has this id.
      */
-    override fun getDataObject(integer: Int?): RowItem.Post? {
+    override fun getDataObject(objectId: Int?): RowItem.Post? {
         return dataObjectsList
-            ?.find { it.id == integer }
+            ?.find { it.id == objectId }
     }
 
     /**

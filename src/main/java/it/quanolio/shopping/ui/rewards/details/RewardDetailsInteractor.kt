@@ -53,8 +53,8 @@ class RewardDetailsInteractor : ViperDetailsInteractor<RowItem.Reward>(),
     /**
      * Returns null when the list isn't loaded yet or no item has that id.
      */
-    override fun getDataObject(it: Int?): RowItem.Reward? =
-        dataObjectsList?.firstOrNull { obj -> obj.id == it }
+    override fun getDataObject(objectId: Int?): RowItem.Reward? =
+        dataObjectsList?.firstOrNull { obj -> obj.id == objectId }
 
     override fun logObjectDetailsOpened(newDataObj: RowItem.Reward) {
         Events.startSingle(newDataObj)

@@ -82,7 +82,7 @@ abstract class EpoxyListFragment <ViewType: ViperView, ItemType> :
     abstract fun getEpoxyRecyclerViewRes(): Int
 
     abstract fun EpoxyController.createItemView(
-        itemId: Int,
+        index: Int,
         item: Loadable<ItemType>
     )
     // endregion

@@ -56,7 +56,7 @@ abstract class BaseViperListPresenter<DataType : Any, ViewType : ViperEpoxyListV
      * and disposes the pending timer, so a fast load never shows the taking-longer toast.
      */
     private fun getDataWithTimeOut(getter: () -> Observable<ListState>): Observable<ListState> {
-        val takingLongerInMilliseconds = Observable
+        val takingLonger = Observable
             .timer(LOADING_ITEMS_COUNT.toLong(), TimeUnit.SECONDS)
             .map { ListState.TakingLongerState }
 
@@ -66,7 +66,7 @@ abstract class BaseViperListPresenter<DataType : Any, ViewType : ViperEpoxyListV
             .concatWith(Observable.just(ListState.Terminate))
 
         return Observable
-            .merge(takingLongerInMilliseconds, timeOut)
+            .merge(takingLonger, timeOut)
             .takeWhile { it !is ListState.Terminate }
     }
 

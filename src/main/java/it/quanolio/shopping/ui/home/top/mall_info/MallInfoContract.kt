@@ -81,7 +81,7 @@ interface MallInfoContract {
         fun goToParking()
         fun goToVisitUs(cards: List<CardConfig>)
 
-        fun goToWhatsapp(number: String)
+        fun goToWhatsapp(url: String)
     }
 
     interface View: ViperView{

@@ -40,7 +40,7 @@ interface ProfileButtonsContract {
         fun showProfileDeleteConfirmationDialog()
         fun showReqArchiveErrorDialog()
         fun showSigningOutDialog()
-        fun setupOptionButtons(confirmationData: String)
+        fun setupOptionButtons(email: String)
         fun showProfileDeleteDialog(deletionString: String)
         fun setProfileDeleteDialogButtonState(isEnabled: Boolean)
     }
@@ -73,7 +73,7 @@ interface ProfileButtonsContract {
 
         fun goToDataSharing()
 
-        fun goToRequestArchive(userEmail: String)
+        fun goToRequestArchive(orgName: String)
     }
 
     class Module {

@@ -189,7 +189,7 @@ class ProfileButtonsPresenter :
             .subscribeSafe {
                 // A null user email is passed on as an empty string.
                 view?.setupOptionButtons(
-                    confirmationData = interactor.userEmail.orEmpty(),
+                    email = interactor.userEmail.orEmpty(),
                 )
             }
     }

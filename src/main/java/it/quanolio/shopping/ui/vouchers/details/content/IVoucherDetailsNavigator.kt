@@ -3,9 +3,9 @@ package it.quanolio.shopping.ui.vouchers.details.content
 import it.quanolio.shopping.api.model.guest.RedemptionActive
 
 /**
- * Screens the voucher content can open. The success screen needs only the voucher title.
+ * Screens the voucher content can open. The success screen needs only the message it shows.
  */
 interface IVoucherDetailsNavigator {
-    fun goToSuccessScreen(voucherTitle: String)
+    fun goToSuccessScreen(message: String)
     fun goToConfirmationScreen(activeRedemption: RedemptionActive)
 }

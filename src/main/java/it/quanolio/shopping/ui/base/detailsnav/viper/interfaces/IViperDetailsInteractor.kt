@@ -16,7 +16,7 @@ interface IViperDetailsInteractor<DataType> : ViperRxInteractor {
     fun shouldShowMiddleButton(dataObject: DataType): Boolean
     fun isObjectFirst(dataObject: DataType): Boolean
     fun isObjectLast(dataObject: DataType): Boolean
-    fun getDataObject(position: Int?): DataType?
+    fun getDataObject(objectId: Int?): DataType?
     fun getNextObject(dataObject: DataType): DataType?
     fun getPreviousObject(dataObject: DataType): DataType?
     fun cacheAdjacentObjects(dataObject: DataType)

@@ -40,11 +40,11 @@ class ActivityDetailsInteractor : ViperDetailsInteractor<RowItem.Activity>(),
 
     override fun shouldShowMiddleButton(currentObj: RowItem.Activity): Boolean = false
 
-    override fun getDataObject(id: Int?): RowItem.Activity? =
+    override fun getDataObject(objectId: Int?): RowItem.Activity? =
         dataObjectsList?.firstOrNull {
             // A null id matches nothing. When ids are duplicated, the first item in list order
             // wins. A null list yields null.
-            id != null && it.id == id
+            objectId != null && it.id == objectId
         }
 
     override fun logObjectDetailsClosed(currentObj: RowItem.Activity) {

@@ -20,7 +20,7 @@ class ActivitiesListPresenter :
 
   override val loadDataEventType: Class<AllListUiEvents.OnResume> = AllListUiEvents.OnResume::class.java
 
-  override fun getData(dataUrl: String, fallbackDataUrl: String?): Observable<List<RowItem.Activity>> {
+  override fun getData(dataUrl: String, extraDataUrl: String?): Observable<List<RowItem.Activity>> {
     return interactor.getItems(dataUrl)
       .doOnSuccess {
         // Clearing first means a reload replaces the previous list instead of adding to it.

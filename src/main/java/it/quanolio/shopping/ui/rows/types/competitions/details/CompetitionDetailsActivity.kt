@@ -29,9 +29,9 @@ class CompetitionDetailsActivity : ViperDetailsActivity<CompetitionDetailsContra
 
         // allItemsSerialized must be JSON for a list of RowItem.Competition, since the interactor
         // parses it with that type.
-        fun createIntent(context: Context, selectedObjectIndex: Int, idsToLoad: IntArray, allItemsSerialized: String): Intent {
+        fun createIntent(context: Context, selectedObjectId: Int, idsToLoad: IntArray, allItemsSerialized: String): Intent {
             val i = Intent(context, CompetitionDetailsActivity::class.java)
-            i.putExtra("selectedObjectId", selectedObjectIndex)
+            i.putExtra("selectedObjectId", selectedObjectId)
             i.putExtra("detailsObjectsIds", idsToLoad)
             i.putExtra(SERIALIZED_DETAILS_LIST, allItemsSerialized)
             return i

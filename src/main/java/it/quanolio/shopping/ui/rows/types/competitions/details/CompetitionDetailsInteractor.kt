@@ -31,10 +31,9 @@ class CompetitionDetailsInteractor: ViperDetailsInteractor<RowItem.Competition>(
         return false
     }
 
-    override fun getDataObject(index: Int?): RowItem.Competition? {
-        // Matches on the item's id, not its list position; a null argument or no match returns
-        // null.
-        return dataObjectsList?.firstOrNull { it.id == index }
+    override fun getDataObject(objectId: Int?): RowItem.Competition? {
+        // A null argument or no match returns null.
+        return dataObjectsList?.firstOrNull { it.id == objectId }
     }
 
     override fun logObjectDetailsClosed(currentObj: RowItem.Competition) {

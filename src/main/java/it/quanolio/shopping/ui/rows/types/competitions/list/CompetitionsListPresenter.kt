@@ -23,7 +23,7 @@ class CompetitionsListPresenter :
 
     override fun createRouting(): CompetitionsListContract.Routing = CompetitionsListContract.Module.routing()
 
-    override fun getData(dataUrl: String, tag: String?) = interactor.getItems(dataUrl)
+    override fun getData(dataUrl: String, extraDataUrl: String?) = interactor.getItems(dataUrl)
             .doOnSuccess {
                 // Replaced, not appended, so a reload does not duplicate entries. handleItemClick
                 // relies on this matching the last loaded list.

@@ -32,12 +32,11 @@ class FilmsListFragment : EpoxyListFragment<FilmsListContract.View, MovieItem>()
     }
 
     /**
-     * The model id is built from id, so two items with the same id would produce clashing model
-     * ids.
+     * The model id is built from the item's index in the list.
      */
-    override fun EpoxyController.createItemView(id: Int, item: Loadable<MovieItem>) {
+    override fun EpoxyController.createItemView(index: Int, item: Loadable<MovieItem>) {
         val model = FilmsListItem_()
-            .id("films id $id")
+            .id("films id $index")
             .item(item)
             .clickAction { uiEvents.onNext(AllListUiEvents.ItemClicked(item)) }
             .onBind { _, viewHolder, _ ->

@@ -35,7 +35,7 @@ class FilmsListPresenter : BaseViperListPresenter<MovieItem, FilmsListContract.V
      * Records the URL on subscribe, before the interactor emits, so a day click reloads the same
      * source.
      */
-    override fun getData(dataUrl: String, pageToken: String?): Observable<List<MovieItem>> =
+    override fun getData(dataUrl: String, extraDataUrl: String?): Observable<List<MovieItem>> =
             getInteractor().getMovies(dataUrl).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe { this.dataUrl = dataUrl }
                     .map { currentList ->
                         val interactor = getInteractor()

@@ -14,10 +14,10 @@ class GameListPresenter : BaseViperListPresenter<RowItem.Game, GameListContract.
     override fun createRouting(): GameListContract.Routing = GameListContract.Module.routing()
     override fun handleItemClick(clickedItem: RowItem.Game) = routing.goToGameDetails(clickedItem)
     /**
-     * The extra argument is ignored here. The Single is turned into an Observable that emits one
+     * The extraDataUrl argument is ignored here. The Single is turned into an Observable that emits one
      * list and then completes.
      */
-    override fun getData(dataUrl: String, extra: String?): Observable<List<RowItem.Game>> =
+    override fun getData(dataUrl: String, extraDataUrl: String?): Observable<List<RowItem.Game>> =
             interactor
                     .getItems(dataUrl)
                     .toObservable()

@@ -28,9 +28,9 @@ interface PostsListContract {
 
   interface Routing: ViperRxRouting<Activity> {
     /**
-     * itemPosition indexes into posts, so it must be within the list's bounds.
+     * postId is the id of the post to open; posts are the ones its details screen steps through.
      */
-    fun goToPostSingle(itemPosition: Int, posts: List<RowItem.Post>)
+    fun goToPostSingle(postId: Int, posts: List<RowItem.Post>)
   }
 
   @StabilityInferred(parameters = 1)

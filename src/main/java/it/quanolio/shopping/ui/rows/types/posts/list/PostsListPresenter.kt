@@ -40,7 +40,7 @@ class PostsListPresenter(
 
     override fun getData(
         dataUrl: String,
-        extraUrl: String?
+        extraDataUrl: String?
     ): Observable<List<RowItem>> {
         /*
         Retrieve the base posts and keep their ids.
@@ -59,8 +59,8 @@ class PostsListPresenter(
                     section component. Failing to load extra data won't be critical, so this part
                     isn't taken into consideration in terms of result handling.
                 */
-                if (!extraUrl.isNullOrBlank()) {
-                    interactor.getExtraPosts(extraUrl)
+                if (!extraDataUrl.isNullOrBlank()) {
+                    interactor.getExtraPosts(extraDataUrl)
                         .subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.io())
                         .map { extraPosts ->
@@ -76,7 +76,7 @@ class PostsListPresenter(
                         }
                         .onErrorResumeNext { _: Throwable -> Single.just(basePosts) } // On error, go on with the base posts only
                 } else {
-                    // The no-shop-posts text is only updated on this path. When extraUrl is set,
+                    // The no-shop-posts text is only updated on this path. When extraDataUrl is set,
                     // the text is left as it was. View calls go to the main thread.
                     Single.just(basePosts)
                         .observeOn(AndroidSchedulers.mainThread())

@@ -23,9 +23,9 @@ interface RewardsListContract {
 
         override fun detach(force: Boolean)
         /**
-         * category defaults to null, so callers may pass only a query.
+         * category defaults to null, so callers may pass only a data url.
          */
-        fun getItems(query: String, category: RewardCategoryModel? = null): Single<List<RewardsListItemType>>
+        fun getItems(dataUrl: String, category: RewardCategoryModel? = null): Single<List<RewardsListItemType>>
     }
 
     interface View : ViperEpoxyListView<RewardsListItemType> {
@@ -40,8 +40,8 @@ interface RewardsListContract {
          * Goes to the reward details page for a reward selected from the list
          */
         fun goToRewardDetails(
-            listVisibleOffset: Int,
-            itemIdsList: IntArray,
+            selectedRewardId: Int,
+            idsToLoad: IntArray,
             rewards: List<RowItem.Reward>
         )
     }

@@ -49,9 +49,9 @@ class RewardsListPresenter : BaseViperListPresenter<
 
     override fun getData(
         dataUrl: String,
-        nextPageUrl: String?
+        extraDataUrl: String?
     ): Observable<List<RewardsListItemType>> = interactor
-        .getItems(query = dataUrl)
+        .getItems(dataUrl = dataUrl)
         .subscribeOn(Schedulers.io())
         .updateItemsList()
         .toObservable()
@@ -81,8 +81,8 @@ class RewardsListPresenter : BaseViperListPresenter<
     override fun handleItemClick(clickedItem: RewardsListItemType) {
         (clickedItem as? RewardsListItemType.Reward)?.let {
             routing.goToRewardDetails(
-                listVisibleOffset = clickedItem.item.id,
-                itemIdsList = listItems.map(RowItem.Reward::id).toIntArray(),
+                selectedRewardId = clickedItem.item.id,
+                idsToLoad = listItems.map(RowItem.Reward::id).toIntArray(),
                 rewards = listItems
             )
         }

@@ -13,16 +13,16 @@ class RewardsListRouting : BaseRxRouting<Activity>(), RewardsListContract.Routin
 
     private val gson by inject<Gson>()
 
-    override fun goToRewardDetails(selected: Int, idsToLoad: IntArray, allItems: List<RowItem.Reward>) {
+    override fun goToRewardDetails(selectedRewardId: Int, idsToLoad: IntArray, allItems: List<RowItem.Reward>) {
         // When getRelatedContext() returns null, no activity is started and the call silently does
         // nothing.
         getRelatedContext()?.apply {
             // TypeToken keeps the generic element type for Gson
             val itemsListType = object : TypeToken<List<RowItem.Reward>>() {}.type
-            // The whole reward list goes to the details screen as one JSON string. selected and
+            // The whole reward list goes to the details screen as one JSON string. selectedRewardId and
             // idsToLoad pass through unchanged.
             val itemsJson = gson.toJson(allItems, itemsListType)
-            startActivity(RewardDetailsActivity.createIntent(this, selected, idsToLoad, itemsJson))
+            startActivity(RewardDetailsActivity.createIntent(this, selectedRewardId, idsToLoad, itemsJson))
         }
     }
 }

@@ -24,8 +24,6 @@ public final class EngineFactory extends com.google.mlkit.common.sdkinternal.Laz
         TextDetectorEngine detectorEngine;
         TextRecognizerOptionsInterface options = (TextRecognizerOptionsInterface) object;
         zzuc reporter = zzun.zzb(options.getLoggingLibraryName());
-        com.google.mlkit.common.sdkinternal.MlKitContext contextSource = this.contextSource;
-        boolean enabled = TextRecognizerTask.enabled;
         Context context = contextSource.getApplicationContext();
         // Older Play services versions use the legacy engine unless the thick client is requested
         if (GoogleApiAvailabilityLight.getInstance().getApkVersion(context) >= 204700000 || options.getIsThickClient()) {

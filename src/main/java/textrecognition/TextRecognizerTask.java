@@ -17,7 +17,7 @@ import com.google.mlkit.vision.text.TextRecognizerOptionsInterface;
  * on each image. Log events are tagged thick or thin from the options.
  */
 public class TextRecognizerTask extends MLTask<Text, InputImage> {
-    /** Whether the task is used at all; read by EngineFactory. */
+    /** Whether the task is used at all. */
     static boolean enabled = true;
 
     private final zzuc reporter;

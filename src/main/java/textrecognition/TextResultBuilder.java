@@ -24,7 +24,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Builds a Text from the recognized elements.
@@ -160,12 +159,10 @@ final class TextResultBuilder {
             String language = ((Text.Line) it.next()).getRecognizedLanguage();
             // For example, languages en, en, fr give the counts en=2 and fr=1.
             int count = languageCounts.containsKey(language) ? ((Integer) languageCounts.get(language)).intValue() : 0;
-            Integer valueOf = Integer.valueOf(count + 1);
-            languageCounts.put(language, valueOf);
+            languageCounts.put(language, Integer.valueOf(count + 1));
         }
 
-        Set entrySet = languageCounts.entrySet();
-        if (!entrySet.isEmpty()) {
+        if (!languageCounts.entrySet().isEmpty()) {
             String topLanguage = (String) ((Map.Entry) Collections.max(languageCounts.entrySet(), LANGUAGE_ORDER)).getKey();
             if (!zzy.zzb(topLanguage)) {
                 return topLanguage;

@@ -50,7 +50,7 @@ public class QuanolioTime {
         // Counts whole 86,400,000 ms days since the epoch, so a day ends at UTC midnight, not
         // local midnight. For example, 0 ms and 86,399,999 ms are both day 0, while 86,400,000 ms
         // is day 1. The int product fits without overflow.
-        return ((long) (date1.getTime() / (1000 * 24 * 60 * 60))) == ((long) (date2.getTime() / (1000 * 24 * 60 * 60)));
+        return (date1.getTime() / (1000 * 24 * 60 * 60)) == (date2.getTime() / (1000 * 24 * 60 * 60));
     }
 
     /**

@@ -3,7 +3,6 @@ package it.quanolio.shopping.ui.home
 import kotlinx.coroutines.Dispatchers
 
 import it.quanolio.shopping.factory.AppStrategiesFactory
-import it.quanolio.shopping.factory.ShoppingAppFactory
 import it.quanolio.shopping.ui.home.header.HomeHeaderViewModel
 import it.quanolio.shopping.ui.webview.WebViewViewModel
 import it.quanolio.shopping.util.events.AnalyticsEvent
@@ -15,7 +14,7 @@ val homeModule = module {
 
     viewModel {
         HomeHeaderViewModel(
-            get(), get(), get(), get<AppStrategiesFactory>() as ShoppingAppFactory,
+            get(), get(), get(), get<AppStrategiesFactory>(),
             get(), get(), get(), get(), Dispatchers.IO
         )
     }

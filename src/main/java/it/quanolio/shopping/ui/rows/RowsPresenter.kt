@@ -419,8 +419,7 @@ class RowsPresenter(
   override fun attachView(view: RowsContract.View?) {
     super.attachView(view)
 
-    // The interactor must also implement RowsVisibilityEventsLogger, otherwise this cast throws.
-    view?.also { initVisibilityLogger(it, interactor as RowsVisibilityEventsLogger, screen) }
+    view?.also { initVisibilityLogger(it, interactor, screen) }
 
     view?.uiEvents?.also { uiEvents ->
       listOf(

@@ -34,14 +34,13 @@ object LoginHelpers {
     fun convertAnonymousUserToGuest(consumerApi: ConsumerApi, guestRepository: IGuestRepository) {
         // Nothing happens when no guest is stored locally. The success result is ignored.
         guestRepository.getLocalGuest()?.let {
-            val request = consumerApi.convertUser(it.id)
-            val requestObs = request
+            consumerApi.convertUser(it.id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-            requestObs.subscribeSafe({
-            }, {
-                Timber.e(it)
-            })
+                .subscribeSafe({
+                }, {
+                    Timber.e(it)
+                })
         }
     }
 

@@ -12,10 +12,9 @@ class RewardDetailsPresenter(
 
     init {
         // Without a list, setData is never called and the interactor later fails when it loads its
-        // items. The cast narrows the inherited interactor to the contract type that declares
-        // setData.
+        // items.
         serializedDetailsList?.let {
-            (interactor as RewardDetailsContract.Interactor).setData(it)
+            interactor.setData(it)
         }
     }
 

@@ -78,7 +78,7 @@ abstract class BaseViperListPresenter<DataType : Any, ViewType : ViperEpoxyListV
         .doOnNext {
             val view = getView()
             if (view != null) {
-                view.initVisibilityLogger(interactor as IViperListEventsLogger<DataType>, it.data.listType)
+                view.initVisibilityLogger(interactor, it.data.listType)
             }
         }
         .flatMap {
@@ -104,7 +104,7 @@ abstract class BaseViperListPresenter<DataType : Any, ViewType : ViperEpoxyListV
         .doOnNext {
             val view = getView()
             if (view != null) {
-                view.initVisibilityLogger(interactor as IViperListEventsLogger<DataType>, it.data.listType)
+                view.initVisibilityLogger(interactor, it.data.listType)
             }
         }
         .flatMap {

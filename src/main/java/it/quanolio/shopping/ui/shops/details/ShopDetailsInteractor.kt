@@ -34,7 +34,7 @@ class ShopDetailsInteractor : ViperDetailsInteractor<Shop>(), ShopDetailsContrac
     override fun getDataObject(objectId: Int?): Shop? {
         // Returns null when the list is not set yet, when objectId is null, or when there is no
         // match.
-        return dataObjectsList?.firstOrNull { (it as Shop).id == objectId }
+        return dataObjectsList?.firstOrNull { it.id == objectId }
     }
 
     /**

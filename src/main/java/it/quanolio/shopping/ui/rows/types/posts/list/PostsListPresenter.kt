@@ -26,8 +26,7 @@ class PostsListPresenter(
     ViperPresenter<PostsListContract.View> {
 
     /**
-     * Ids of the base posts from the latest load. Filling it casts every item to RowItem.Post, so
-     * any other item type from getItems throws ClassCastException.
+     * Ids of the base posts from the latest load.
      */
     private var basePostsIds: List<Int> = emptyList()
 
@@ -50,7 +49,7 @@ class PostsListPresenter(
             .observeOn(Schedulers.io())
             .doOnSuccess { list ->
                 basePostsIds = list.map {
-                    (it as RowItem.Post).id
+                    it.id
                 }
             }
             .flatMap { basePosts ->

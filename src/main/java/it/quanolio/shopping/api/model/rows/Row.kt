@@ -44,10 +44,10 @@ sealed class Row {
         DisplayableRow,
         CallToActionRowItem {
         /**
-         * False for an empty list; otherwise true when any item has id -1.
+         * False for an empty list; otherwise true when any item has the id LOADING_ITEM_ID.
          */
         val isLoadingContent: Boolean
-            get() = if (items.isEmpty()) false else items.any { it.id == -1 }
+            get() = if (items.isEmpty()) false else items.any { it.id == RowItem.LOADING_ITEM_ID }
 
         /**
          * Driven directly by the show_follow_more_shops JSON flag.

@@ -44,7 +44,7 @@ class EmailAuthTest {
 
     /** Taps the email button, then the sheet's option [option]. */
     private fun chooseEmail(auth: Activity, option: String) {
-        assertTrue(AppRunner.texts(auth).toString(), AppRunner.tap(auth, L10n(2131951759)))
+        assertTrue(AppRunner.texts(auth).toString(), AppRunner.tap(auth, L10n(R.string.auth_sign_in_with_email)))
         val sheet = (auth as FragmentActivity).supportFragmentManager.findFragmentByTag("email_bottom_sheet") as DialogFragment
         assertTrue(AppRunner.texts(sheet.dialog!!.window!!.decorView).toString(),
             AppRunner.tap(sheet.dialog!!.window!!.decorView, option))
@@ -55,7 +55,7 @@ class EmailAuthTest {
 
     /** Auth screen -> email -> sign up: the consent screen it opens, shown. */
     private fun signUpConsent(auth: Activity): Pair<Intent, Activity> {
-        chooseEmail(auth, L10n(2131952221))
+        chooseEmail(auth, L10n(R.string.auth_sign_up))
         val consentIntent = shadowOf(auth).nextStartedActivityForResult
         assertNotNull(consentIntent)
         val consent = AppRunner.launch(consentIntent.intent)
@@ -120,7 +120,7 @@ class EmailAuthTest {
     /** Sends [email] and [password] on the email login page; the page. */
     private fun submitLogin(email: String, password: String): Activity {
         val auth = openAuth()
-        chooseEmail(auth, L10n(2131952216))
+        chooseEmail(auth, L10n(R.string.auth_sign_in))
         val form = AppRunner.follow(auth)
         assertTrue(form.javaClass.simpleName, form is SignInSignUpActivity)
         field(form, R.id.et_email, email)

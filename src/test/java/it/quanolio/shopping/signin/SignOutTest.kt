@@ -36,9 +36,9 @@ class SignOutTest {
         val slides = AppRunner.follow(AppRunner.launchApp())
         slides.findViewById<View>(R.id.action_button).performClick()
         val auth = AppRunner.follow(slides)
-        AppRunner.tap(auth, L10n(2131951759))
+        AppRunner.tap(auth, L10n(R.string.auth_sign_in_with_email))
         val sheet = (auth as FragmentActivity).supportFragmentManager.findFragmentByTag("email_bottom_sheet") as DialogFragment
-        AppRunner.tap(sheet.dialog!!.window!!.decorView, L10n(2131952216))
+        AppRunner.tap(sheet.dialog!!.window!!.decorView, L10n(R.string.auth_sign_in))
         val form = AppRunner.follow(auth)
         form.findViewById<EditText>(R.id.et_email).setText("carla@example.com")
         form.findViewById<EditText>(R.id.et_password).setText("password1")

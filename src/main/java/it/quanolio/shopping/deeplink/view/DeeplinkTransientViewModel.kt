@@ -9,6 +9,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.Scheduler
 import io.reactivex.Single
 
+import it.quanolio.shopping.R
 import it.quanolio.shopping.api.quanolio.ConsumerApi
 import it.quanolio.shopping.api.errors.getNetworkError
 import it.quanolio.shopping.api.model.rows.RowItem
@@ -310,10 +311,10 @@ class DeeplinkTransientViewModel(
                 isLoading = false,
                 dialogState = AlertDialogState.Shown(
                     dialogType = type,
-                    title = L10n(2131951828),
+                    title = L10n(R.string.competition_details_error_title),
                     message = message,
-                    positiveButtonConfig = DialogButtonConfig.Shown(L10n(2131952275)),
-                    negativeButtonConfig = DialogButtonConfig.Shown(L10n(2131951710)),
+                    positiveButtonConfig = DialogButtonConfig.Shown(L10n(R.string.deeplink_dialog_retry)),
+                    negativeButtonConfig = DialogButtonConfig.Shown(L10n(R.string.deeplink_dialog_close)),
                 ),
             )
         )
@@ -333,10 +334,10 @@ class DeeplinkTransientViewModel(
             isLoading = false,
             dialogState = AlertDialogState.Shown(
                 dialogType = DeeplinkTransientDialogs.MALL_SWITCH,
-                title = L10n(2131951771),
-                message = L10n(2131951770),
-                positiveButtonConfig = DialogButtonConfig.Shown(L10n(2131952252)),
-                negativeButtonConfig = DialogButtonConfig.Shown(L10n(2131951689)),
+                title = L10n(R.string.deeplink_mall_switch_title),
+                message = L10n(R.string.deeplink_mall_switch_message),
+                positiveButtonConfig = DialogButtonConfig.Shown(L10n(R.string.deeplink_mall_switch_confirm)),
+                negativeButtonConfig = DialogButtonConfig.Shown(L10n(R.string.deeplink_dialog_cancel)),
             ),
         )
     )

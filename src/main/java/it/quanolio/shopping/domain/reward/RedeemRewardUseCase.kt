@@ -3,6 +3,7 @@ package it.quanolio.shopping.domain.reward
 import io.reactivex.Scheduler
 import io.reactivex.Single
 
+import it.quanolio.shopping.R
 import it.quanolio.shopping.api.quanolio.ConsumerApi
 import it.quanolio.shopping.api.errors.getNetworkError
 import it.quanolio.shopping.domain.common.sound.IPlayRedeemRewardSound
@@ -65,7 +66,7 @@ class RedeemRewardUseCase(
             }
             .onErrorReturn { throwable ->
                 RedemptionResponse.RedemptionError(
-                    errorTitle = L10n(2131951828),
+                    errorTitle = L10n(R.string.competition_details_error_title),
                     errorMessage = throwable.getNetworkError().message
                 )
             }

@@ -1,6 +1,7 @@
 package it.quanolio.shopping.ui.consent
 
 import androidx.lifecycle.viewModelScope
+import it.quanolio.shopping.R
 import it.quanolio.shopping.api.model.consent.ConsentDialogInfo
 import it.quanolio.shopping.api.model.consent.ConsentDialogResult
 import it.quanolio.shopping.auth.IAuthFacadeAdapter
@@ -126,7 +127,7 @@ class ConsentDialogViewModel(
                 doOnError = {
                     dismissLoading()
                     showErrorDialog(
-                        L10n(2131951835),
+                        L10n(R.string.consent_sign_out_failed),
                         ConsentErrorDialogType.SIGN_OUT_ERROR
                     )
                 }

@@ -3,6 +3,7 @@ package it.quanolio.shopping.ui.parkinginfo
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import io.reactivex.schedulers.Schedulers
+import it.quanolio.shopping.R
 import it.quanolio.shopping.api.quanolio.ConsumerApi
 import it.quanolio.shopping.api.errors.getNetworkError
 import it.quanolio.shopping.api.model.demographics.DynamicField
@@ -66,7 +67,7 @@ class ParkingInfoViewModel(
                         if (it.haValue()) {
                             fetchParkingInfo()
                         }
-                    } ?: showErrorDialog(L10n(2131951830))
+                    } ?: showErrorDialog(L10n(R.string.parking_info_not_available))
             }, { error ->
                 showErrorDialog(error.getNetworkError().message)
             })
@@ -79,7 +80,7 @@ class ParkingInfoViewModel(
             .subscribeOn(Schedulers.io())
             .subscribeSafe({ parkingInfo ->
                 if (!parkingInfo.hasData) {
-                    showErrorDialog(L10n(2131951830))
+                    showErrorDialog(L10n(R.string.parking_info_not_available))
                 } else {
                     // Copies the state so the flag and button text set from demographics are kept;
                     // only info changes.
@@ -98,9 +99,9 @@ class ParkingInfoViewModel(
      * The button label depends on haValue() for the plate field.
      */
     private fun getButtonText(isLicensePlateDataSet: Boolean): String = if (isLicensePlateDataSet) {
-        L10n(2131952283)
+        L10n(R.string.parking_update_license_plate)
     } else {
-        L10n(2131952168)
+        L10n(R.string.parking_add_license_plate)
     }
 
     private fun goToAddLicensePlate() {

@@ -66,7 +66,7 @@ class MoreMenuItemsFactory(
             .setMessage(message)
             .setPositiveButton(positiveTextResId, clickListener)
             // app string resource used as the negative button label
-            .setNegativeButton(2131951689) { dialog, _ -> dialog.dismiss() }
+            .setNegativeButton(R.string.deeplink_dialog_cancel) { dialog, _ -> dialog.dismiss() }
             .show()
     }
 

@@ -6,6 +6,7 @@ import androidx.annotation.VisibleForTesting
 import com.mateuszkoslacz.moviper.base.presenter.BaseRxPresenter
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import it.quanolio.shopping.R
 import it.quanolio.shopping.api.errors.getNetworkError
 import it.quanolio.shopping.domain.common.model.AlertDialogState
 import it.quanolio.shopping.domain.common.model.DialogButtonConfig
@@ -104,9 +105,9 @@ class FollowCategoriesPresenter :
 
         view?.let {
             // Title and button labels come from string resources.
-            val title = L10n.invoke(2131951828)
-            val positiveButton = DialogButtonConfig.Shown(L10n.invoke(2131952275))
-            val negativeButton = DialogButtonConfig.Shown(L10n.invoke(2131951789))
+            val title = L10n.invoke(R.string.competition_details_error_title)
+            val positiveButton = DialogButtonConfig.Shown(L10n.invoke(R.string.deeplink_dialog_retry))
+            val negativeButton = DialogButtonConfig.Shown(L10n.invoke(R.string.dialog_skip_button))
             it.updateAlertDialog(
                     AlertDialogState.Shown(
                             FollowCategoriesDialogs.SAVE_ERROR,

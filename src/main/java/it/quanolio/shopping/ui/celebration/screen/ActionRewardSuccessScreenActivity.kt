@@ -76,7 +76,7 @@ class ActionRewardSuccessScreenActivity : BaseSuccessScreenActivity() {
     @Suppress("DEPRECATION")
     @Composable
     override fun AnimatedView() {
-        val stringResId = 2131886086
+        val stringResId = R.raw.celebration_reward_animation
         val compositionResult = rememberLottieComposition(LottieCompositionSpec.RawRes(stringResId))
         Box(
             modifier = Modifier.fillMaxWidth().aspectRatio(1F),

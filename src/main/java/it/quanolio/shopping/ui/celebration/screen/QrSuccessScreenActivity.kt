@@ -40,7 +40,7 @@ class QrSuccessScreenActivity : BaseSuccessScreenActivity() {
             modifier = Modifier
                 .fillMaxWidth()
                 .aspectRatio(1f),
-            rawRes = 2131886084,
+            rawRes = R.raw.celebration_qr_animation,
             mode = LottieTintMode.Layers(
                 listOf(
                     LottieTintMode.LayersColorTint(

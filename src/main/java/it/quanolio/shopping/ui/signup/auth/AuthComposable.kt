@@ -60,11 +60,11 @@ fun AuthComposable(
     // two actions forward email sign-in or sign-up back to the view model.
     val lazySheet = lazy {
         BottomSheetWithButtonsFragment(listOf(
-            BottomSheetWithButtonsFragment.TextActionPair(L10n(2131952216)) {
+            BottomSheetWithButtonsFragment.TextActionPair(L10n(R.string.auth_sign_in)) {
                 viewModel.onViewEvent(AuthUiEvent.ButtonClicked(AuthMethod.EmailSignIn))
             },
             BottomSheetWithButtonsFragment.TextActionPair(
-                L10n(2131952221),
+                L10n(R.string.auth_sign_up),
             ) {
                 viewModel.onViewEvent(AuthUiEvent.ButtonClicked(AuthMethod.EmailSignUp))
             },

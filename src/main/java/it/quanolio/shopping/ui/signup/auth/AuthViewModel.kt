@@ -4,6 +4,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
+import it.quanolio.shopping.R
 import it.quanolio.shopping.factory.strategies.auth.AuthMethod
 import it.quanolio.shopping.factory.strategies.auth.AuthStrategy
 import it.quanolio.shopping.factory.strategies.onboarding.OnboardingStrategy
@@ -45,18 +46,18 @@ class AuthViewModel(
       AuthScreenType.Welcome -> AuthState(
         signInConfig = signInConfig,
         buttons = authStrategy.methods.map { toButton(method = it) },
-        title = L10n(2131952295, organizationRepository.getOrganization()?.name.orEmpty()),
+        title = L10n(R.string.auth_welcome_title, organizationRepository.getOrganization()?.name.orEmpty()),
         skip = true
       )
       AuthScreenType.Loyalty -> AuthState(
         signInConfig = signInConfig,
         buttons = authStrategy.methods.map { toButton(method = it) },
-        title = L10n(2131951945)
+        title = L10n(R.string.auth_loyalty_title)
       )
       is AuthScreenType.InContext -> AuthState(
         signInConfig = signInConfig,
         buttons = authStrategy.methods.map { toButton(method = it) },
-        title = L10n(2131952216),
+        title = L10n(R.string.auth_sign_in),
         close = true
       )
     }
@@ -80,9 +81,9 @@ class AuthViewModel(
     )
 
     return when (method) {
-      AuthMethod.EmailBoth -> default.copy(text = L10n(2131951759))
-      AuthMethod.EmailSignIn -> default.copy(text = L10n(2131952216))
-      AuthMethod.EmailSignUp -> default.copy(text = L10n(2131952221))
+      AuthMethod.EmailBoth -> default.copy(text = L10n(R.string.auth_sign_in_with_email))
+      AuthMethod.EmailSignIn -> default.copy(text = L10n(R.string.auth_sign_in))
+      AuthMethod.EmailSignUp -> default.copy(text = L10n(R.string.auth_sign_up))
       is AuthMethod.Custom -> {
         val customAuth = method.customAuth
         default.copy(

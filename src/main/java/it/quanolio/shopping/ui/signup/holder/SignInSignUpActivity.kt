@@ -224,7 +224,7 @@ class SignInSignUpActivity : ViperAiPassiveActivity<SignInSignUpActivityContract
                 .build(),
             toolbarConfig = ToolbarConfig.Builder()
                 .setToolbarBackground(ColorDrawable(ContextCompat.getColor(this, R.color.colorPrimaryDark)))
-                .setBackButtonType(BackButtonType.CustomBackButton(R.drawable.back_arrow_primary, 2131099675) {
+                .setBackButtonType(BackButtonType.CustomBackButton(R.drawable.back_arrow_primary, R.color.sign_in_back_arrow_tint) {
                     uiEvents.onNext(SignInSignUpEvent.CloseActivityEvent)
                 })
                 .build()

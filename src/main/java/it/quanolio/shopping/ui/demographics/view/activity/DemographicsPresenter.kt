@@ -9,6 +9,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableTransformer
 import io.reactivex.rxkotlin.ofType
 import io.reactivex.schedulers.Schedulers
+import it.quanolio.shopping.R
 import it.quanolio.shopping.api.errors.NetworkError
 import it.quanolio.shopping.api.errors.getNetworkError
 import it.quanolio.shopping.api.model.demographics.DynamicField
@@ -218,9 +219,9 @@ internal class DemographicsPresenter :
             view?.showError(
                 networkError.message,
                 if (currentDynamicFields.any { it.isRequired() })
-                    L10n(2131951689)
+                    L10n(R.string.deeplink_dialog_cancel)
                 else
-                    L10n(2131951789)
+                    L10n(R.string.dialog_skip_button)
             )
         }
     }

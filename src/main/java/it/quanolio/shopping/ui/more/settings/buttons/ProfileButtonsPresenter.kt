@@ -196,7 +196,7 @@ class ProfileButtonsPresenter :
 
     // Joins the optional remote text with the localized confirmation prompt.
     private fun showConfirmDeleteDialog(remoteText: String? = null) {
-        val confirmMessage = L10n(R.string.profile_delete_confirmation_code, L10n(2131951776))
+        val confirmMessage = L10n(R.string.profile_delete_confirmation_code, L10n(R.string.profile_delete_confirmation_word))
         // With remote text "A" and prompt "B" the result is "A\n\nB". Without remote text only "B"
         // is shown.
         val text = listOfNotNull(remoteText, confirmMessage).joinToString("\n\n")

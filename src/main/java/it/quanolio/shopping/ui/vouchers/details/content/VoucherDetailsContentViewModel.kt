@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import io.reactivex.disposables.CompositeDisposable
+import it.quanolio.shopping.R
 import it.quanolio.shopping.api.model.guest.RedemptionActive
 import it.quanolio.shopping.api.model.guest.Voucher
 import it.quanolio.shopping.domain.common.model.AlertDialogState
@@ -112,8 +113,8 @@ class VoucherDetailsContentViewModel(
     _alertDialogLiveData.postValue(
       AlertDialogState.Shown(
         dialogType = VoucherDetailsDialogs.CONFIRMATION,
-        positiveButtonConfig = DialogButtonConfig.Shown(L10n(2131951756)),
-        negativeButtonConfig = DialogButtonConfig.Shown(L10n(2131951689)),
+        positiveButtonConfig = DialogButtonConfig.Shown(L10n(R.string.voucher_redeem_confirm)),
+        negativeButtonConfig = DialogButtonConfig.Shown(L10n(R.string.deeplink_dialog_cancel)),
         title = currentVoucher.confirmationTitle,
         message = currentVoucher.confirmationMessage,
       )
@@ -129,8 +130,8 @@ class VoucherDetailsContentViewModel(
     _alertDialogLiveData.postValue(
       AlertDialogState.Shown(
         dialogType = VoucherDetailsDialogs.ERROR,
-        positiveButtonConfig = DialogButtonConfig.Shown(L10n(2131952085)),
-        title = L10n(2131951828),
+        positiveButtonConfig = DialogButtonConfig.Shown(L10n(R.string.generic_ok)),
+        title = L10n(R.string.competition_details_error_title),
         message = message,
       )
     )

@@ -4,6 +4,7 @@ import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
+import it.quanolio.shopping.R
 import it.quanolio.shopping.api.errors.NetworkError
 import it.quanolio.shopping.api.errors.getNetworkError
 import it.quanolio.shopping.api.model.demographics.DynamicField
@@ -55,7 +56,7 @@ class ProfileSettingsPresenter :
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { throwable ->
                     (throwable.getNetworkError().custom as? NetworkError.Custom.Validation)?.fields?.forEach { field ->
-                        view?.showDemographicError(field, L10n(2131951919))
+                        view?.showDemographicError(field, L10n(R.string.profile_field_not_valid))
                     }
                 }
                 .observeOn(Schedulers.io())
@@ -82,7 +83,7 @@ class ProfileSettingsPresenter :
                 .doOnError { throwable ->
                     (throwable.getNetworkError().custom as? NetworkError.Custom.Validation)?.let { params ->
                         if ("email" in params.fields)
-                            view?.showEmailError(L10n(2131951919))
+                            view?.showEmailError(L10n(R.string.profile_field_not_valid))
                     }
                 }.ignoreElement()
         } ?: Completable.complete()
@@ -192,7 +193,7 @@ class ProfileSettingsPresenter :
                     view?.disableSaveButton()
                     view?.showUpdateToast(
                         UpdateToastType.UPDATING,
-                        2131951941
+                        R.string.profile_updating
                     )
                 }
                 .subscribeBy(
@@ -206,7 +207,7 @@ class ProfileSettingsPresenter :
                     onComplete = {
                         view?.showUpdateToast(
                             UpdateToastType.SUCCESS,
-                            2131952141
+                            R.string.profile_updated
                         )
                         interactor.logGuestUpdated()
                     }

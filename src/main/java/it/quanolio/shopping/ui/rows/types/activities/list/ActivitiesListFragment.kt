@@ -43,7 +43,7 @@ class ActivitiesListFragment :
     )
   }
 
-  override fun getTopBarRes(): Int = 2131362715
+  override fun getTopBarRes(): Int = R.id.activities_list_top_bar
 
   override fun getEpoxyRecyclerViewRes(): Int = R.id.epoxyRecyclerView
 

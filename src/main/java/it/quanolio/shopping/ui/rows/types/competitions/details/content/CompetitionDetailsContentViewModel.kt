@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import io.reactivex.disposables.CompositeDisposable
+import it.quanolio.shopping.R
 import it.quanolio.shopping.api.quanolio.ConsumerApi
 import it.quanolio.shopping.api.errors.getNetworkError
 import it.quanolio.shopping.api.model.rows.RowItem
@@ -183,11 +184,11 @@ class CompetitionDetailsContentViewModel(
     // Counts as participated if either the server flag or this session's record says so.
     val hasParticipated = currentCompetition.hasParticipated || participatedCompetitionsIds.contains(currentCompetition.id)
     return if (!currentCompetition.externalLink.isBlank()) {
-      ActionButtonState.Enabled(L10n(2131952157))
+      ActionButtonState.Enabled(L10n(R.string.competition_details_open_external_link))
     } else if (!hasParticipated) {
-      ActionButtonState.Enabled(L10n(2131951923))
+      ActionButtonState.Enabled(L10n(R.string.competition_details_participate))
     } else {
-      ActionButtonState.Disabled(L10n(2131951926))
+      ActionButtonState.Disabled(L10n(R.string.competition_details_already_participated))
     }
   }
 
@@ -202,10 +203,10 @@ class CompetitionDetailsContentViewModel(
       CompetitionDetailsDialogsState(
         AlertDialogState.Shown(
           CompetitionDetailsDialogs.CONFIRMATION,
-          DialogButtonConfig.Shown(L10n(2131952298)),
-          DialogButtonConfig.Shown(L10n(2131952079)),
-          getString(2131951925, cost, getString(PluralWord.Points, PluralType.Counted(cost))),
-          L10n(2131951924)
+          DialogButtonConfig.Shown(L10n(R.string.competition_details_confirm_participate)),
+          DialogButtonConfig.Shown(L10n(R.string.generic_cancel)),
+          getString(R.string.competition_details_confirm_spending_title, cost, getString(PluralWord.Points, PluralType.Counted(cost))),
+          L10n(R.string.competition_details_confirm_spending_message)
         )
       )
     )
@@ -224,9 +225,9 @@ class CompetitionDetailsContentViewModel(
       CompetitionDetailsDialogsState(
         AlertDialogState.Shown(
           CompetitionDetailsDialogs.SUCCESS,
-          DialogButtonConfig.Shown(L10n(2131952085)),
-          title = L10n(2131951928),
-          message = L10n(2131951927)
+          DialogButtonConfig.Shown(L10n(R.string.generic_ok)),
+          title = L10n(R.string.competition_details_participation_success_title),
+          message = L10n(R.string.competition_details_participation_success_message)
         )
       )
     )
@@ -237,8 +238,8 @@ class CompetitionDetailsContentViewModel(
       CompetitionDetailsDialogsState(
         AlertDialogState.Shown(
           CompetitionDetailsDialogs.ERROR,
-          DialogButtonConfig.Shown(L10n(2131952085)),
-          title = L10n(2131951828),
+          DialogButtonConfig.Shown(L10n(R.string.generic_ok)),
+          title = L10n(R.string.competition_details_error_title),
           message = errorMessage
         )
       )

@@ -76,8 +76,8 @@ class ActionRewardSuccessScreenActivity : BaseSuccessScreenActivity() {
     @Suppress("DEPRECATION")
     @Composable
     override fun AnimatedView() {
-        val stringResId = R.raw.celebration_reward_animation
-        val compositionResult = rememberLottieComposition(LottieCompositionSpec.RawRes(stringResId))
+        val animationResId = R.raw.celebration_reward_animation
+        val compositionResult = rememberLottieComposition(LottieCompositionSpec.RawRes(animationResId))
         Box(
             modifier = Modifier.fillMaxWidth().aspectRatio(1F),
             contentAlignment = Alignment.Center

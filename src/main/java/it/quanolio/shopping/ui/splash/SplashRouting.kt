@@ -93,8 +93,8 @@ class SplashRouting : BaseRxRouting<Activity>(), SplashContract.Routing, Deeplin
         // selector result.
         val context = relatedContext ?: return
         val intent = Intent(context, MallSelectorActivity::class.java)
-        // 90 is the request code under which the mall selector result comes back
-        getRelatedContext()?.startActivityForResult(intent, 90)
+        // The mall selector result comes back under this request code
+        getRelatedContext()?.startActivityForResult(intent, SplashActivity.MALL_SELECTOR_CODE)
     }
 
     override fun goToPlayStore() {

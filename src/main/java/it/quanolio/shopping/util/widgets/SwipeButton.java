@@ -287,7 +287,7 @@ public class SwipeButton extends RelativeLayout {
         animatorSet.start();
     }
 
-    public void setBackgroundDrawableResource(Drawable drawable) {
+    public void setSlidingButtonBackground(Drawable drawable) {
         slidingButton.setBackground(drawable);
     }
 

@@ -131,7 +131,7 @@ class RewardDetailsContentFragment :
         detailTV.setTextAndShowIfNotBlank(state.detailText)
         redeemSlider.isEnabled = state.swipeButtonState.isEnabled
         redeemSlider.setText(state.swipeButtonState.text)
-        redeemSlider.setBackgroundDrawableResource(getDrawable(state.swipeButtonState.backgroundRes))
+        redeemSlider.setSlidingButtonBackground(getDrawable(state.swipeButtonState.backgroundRes))
         // Expanded or collapsed is applied on every update, so the slider always follows the
         // latest state.
         if (state.swipeButtonState.isExpanded) {

@@ -76,7 +76,7 @@ class VoucherDetailsContentFragment : DetailsContentFragment<Voucher>(R.layout.f
     }
 
     private fun setSwipeButton() {
-        swipeButton.setBackgroundDrawableResource(ResourcesCompat.getDrawable(resources, R.drawable.bg_swipe_button, null))
+        swipeButton.setSlidingButtonBackground(ResourcesCompat.getDrawable(resources, R.drawable.bg_swipe_button, null))
         swipeButton.setTextColor(ContextCompat.getColor(requireContext(), R.color.colorTextPrimary))
         swipeButton.setText(getString(R.string.details_content_swipe_accept_voucher))
         swipeButton.setExpandedText("")

@@ -83,7 +83,7 @@ interface SignInSignUpActivityContract {
 
         override fun isContextAttached(): Boolean
 
-        fun proceedToActivity(hasPhoneNumber: Boolean)
+        fun proceedToActivity(shouldStartDemographics: Boolean)
     }
 
     /**

@@ -41,9 +41,9 @@ class SignInSignUpActivityPresenter : BaseRxPresenter<SignInSignUpActivityContra
         getInteractor().checkDemographics()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeSafe({ hasDemographicsAnswered ->
+            .subscribeSafe({ shouldStartDemographics ->
                 getInteractor().logLoggedIn()
-                getRouting().proceedToActivity(hasDemographicsAnswered)
+                getRouting().proceedToActivity(shouldStartDemographics)
             }, {
                 view?.showError(it.getNetworkError().message)
             })

@@ -7,11 +7,11 @@ import it.quanolio.shopping.util.onboarding.OnboardingRouting
 class SignInSignUpActivityRouting : BaseRxRouting<Activity>(),
     SignInSignUpActivityContract.Routing {
 
-    override fun proceedToActivity(hasDemographicsAnswered: Boolean) {
+    override fun proceedToActivity(shouldStartDemographics: Boolean) {
         // With no attached activity nothing happens, so the navigation request is dropped
         // silently.
         relatedContext?.let {
-            OnboardingRouting.proceedToActivity(it, hasDemographicsAnswered)
+            OnboardingRouting.proceedToActivity(it, shouldStartDemographics)
         }
     }
 

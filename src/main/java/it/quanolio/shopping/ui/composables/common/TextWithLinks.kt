@@ -23,13 +23,7 @@ fun TextWithLinks(
   AndroidView(
     modifier = modifier,
     factory = { context -> createTextView(text, textStyle, context) },
-    update = { view ->
-      view.setHtmlText(text.replaceNewLineForHtmlTag())
-      view.textSize = textStyle.fontSize.value
-      view.setTextColor(textStyle.color.toArgb())
-      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
-          view.typeface = Typeface.create(Typeface.DEFAULT, textStyle.fontWeight?.weight ?: 400, false)
-    },
+    update = { view -> view.setTextAndStyle(text, textStyle) },
   )
 }
 
@@ -38,15 +32,17 @@ private fun createTextView(
   textStyle: TextStyle,
   context: Context,
 ): TextView {
-  return TextView(context).apply {
-    // Newlines become HTML tags first, so line breaks survive HTML parsing.
-    setHtmlText(text.replaceNewLineForHtmlTag())
-    // TextView.textSize is in sp, so the value passes through unconverted.
-    textSize = textStyle.fontSize.value
-    setTextColor(textStyle.color.toArgb())
-    // Weight-based Typeface.create needs API 28; older devices keep the default typeface. No
-    // weight means 400.
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
-        typeface = Typeface.create(Typeface.DEFAULT, textStyle.fontWeight?.weight ?: 400, false)
-  }
+  return TextView(context).apply { setTextAndStyle(text, textStyle) }
+}
+
+private fun TextView.setTextAndStyle(text: String, textStyle: TextStyle) {
+  // Newlines become HTML tags first, so line breaks survive HTML parsing.
+  setHtmlText(text.replaceNewLineForHtmlTag())
+  // TextView.textSize is in sp, so the value passes through unconverted.
+  textSize = textStyle.fontSize.value
+  setTextColor(textStyle.color.toArgb())
+  // Weight-based Typeface.create needs API 28; older devices keep the default typeface. No
+  // weight means 400.
+  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
+      typeface = Typeface.create(Typeface.DEFAULT, textStyle.fontWeight?.weight ?: 400, false)
 }

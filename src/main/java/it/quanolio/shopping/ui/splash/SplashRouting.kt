@@ -32,7 +32,7 @@ class SplashRouting : BaseRxRouting<Activity>(), SplashContract.Routing, Deeplin
     private fun  goToRegistration() {
         val context = relatedContext ?: return
         val intent = Intent(context, AuthActivity::class.java)
-        getRelatedContext()?.run {
+        context.run {
             startActivity(intent)
             finish()
         }
@@ -54,8 +54,8 @@ class SplashRouting : BaseRxRouting<Activity>(), SplashContract.Routing, Deeplin
         } else {
             val context = relatedContext ?: return
             val intent = Intent(context, MainActivity::class.java)
-            relatedContext?.startActivity(intent)
-            relatedContext?.finish()
+            context.startActivity(intent)
+            context.finish()
         }
     }
 
@@ -94,7 +94,7 @@ class SplashRouting : BaseRxRouting<Activity>(), SplashContract.Routing, Deeplin
         val context = relatedContext ?: return
         val intent = Intent(context, MallSelectorActivity::class.java)
         // The mall selector result comes back under this request code
-        getRelatedContext()?.startActivityForResult(intent, SplashActivity.MALL_SELECTOR_CODE)
+        context.startActivityForResult(intent, SplashActivity.MALL_SELECTOR_CODE)
     }
 
     override fun goToPlayStore() {

@@ -23,10 +23,9 @@ class FollowCategoriesRouting : BaseRxRouting<Activity>(), FollowCategoriesContr
             )
         }
 
-        relatedContext
-                ?.startActivity(intent)
+        context.startActivity(intent)
 
         // Finishing after the start removes this screen, so Back does not return to it.
-        relatedContext?.finish()
+        context.finish()
     }
 }

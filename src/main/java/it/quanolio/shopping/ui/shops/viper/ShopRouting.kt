@@ -22,12 +22,12 @@ class ShopRouting : BaseRxRouting<Activity>(), ShopContract.Routing {
     }
 
     override fun startSearch() {
+        // The launch is skipped when there is no related context.
         val context = relatedContext ?: return
         val searchIntent = Intent(context, SearchActivity::class.java).apply {
             putExtra("primary_search_type", "shops")
         }
 
-        // The launch is skipped when there is no related context.
-        getRelatedContext()?.startActivity(searchIntent)
+        context.startActivity(searchIntent)
     }
 }

@@ -15,6 +15,6 @@ class ProfileInfoRouting : BaseRxRouting<Activity>(), ProfileInfoContract.Routin
     override fun goToPointsScreen() {
         val context = relatedContext ?: return
         val intent = Intent(context, PointHistoryActivity::class.java)
-        relatedContext?.startActivity(intent)
+        context.startActivity(intent)
     }
 }

@@ -81,7 +81,6 @@ class ShopFragment : ViperTrackingFragment<ShopContract.View>(), ShopContract.Vi
 
         // Adapter events go into the same uiEvents stream as the fragment's own events, so the
         // presenter sees them all in one place.
-        adapterEventsDisposable?.dispose()
         adapterEventsDisposable = flexibleAdapter.adapterEvents
             .subscribe(uiEvents::onNext, uiEvents::onError)
 

@@ -114,9 +114,9 @@ class RowsFragment : ViperAiPassiveFragment<RowsContract.View>(), RowsContract.V
             // Controller events are forwarded into this fragment's own subjects, so anyone
             // observing uiEvents or viewHolderEvents receives them.
             viewDisposables.add(epoxyController.getAdapterEvents()
-                .subscribe({ uiEvents.onNext(it) }, { uiEvents.onError(it) }, { uiEvents.onComplete() }))
+                .subscribe(uiEvents::onNext, uiEvents::onError, uiEvents::onComplete))
             viewDisposables.add(epoxyController.getViewHolderEvents()
-                .subscribe({ viewHolderEvents.onNext(it) }, { viewHolderEvents.onError(it) }, { viewHolderEvents.onComplete() }))
+                .subscribe(viewHolderEvents::onNext, viewHolderEvents::onError, viewHolderEvents::onComplete))
         }
     }
 

@@ -59,6 +59,7 @@ internal class KioCCConnection(
         if (characteristic == null) {
             listener?.onError("No characteristic")
         } else {
+            handler.postDelayed(timeoutRunnable, RESPONSE_TIMEOUT_MS)
             if (!isCharacteristicEnabled) {
                 characteristicEnabler.enableCharacteristic(characteristic)
             } else {
@@ -88,6 +89,7 @@ internal class KioCCConnection(
     }
 
     fun close() {
+        handler.removeCallbacks(timeoutRunnable)
         gattController.close()
         writer?.close()
         characteristicEnabler.close()
@@ -206,5 +208,10 @@ internal class KioCCConnection(
             buffer = byteArrayOf()
             leftToRead = 0
         }
+    }
+
+    private companion object {
+        /** How long a command waits for the device's first notification before it fails with "Timeout". */
+        const val RESPONSE_TIMEOUT_MS = 5000L
     }
 }

@@ -11,6 +11,8 @@ import org.junit.runner.RunWith
 import android.app.Application
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** I3: BLE log streaming over KioCC: Enable / Disable frames out, CBOR log records and confirmation in. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,5 +60,21 @@ class BleLoggerImplTest {
             listOf(BleLoggingStatus.EnablingBleLogging, BleLoggingStatus.Enabled, BleLoggingStatus.DisablingBleLogging, BleLoggingStatus.Disabled),
             statuses
         )
+    }
+
+    @Test
+    fun aCommandTheDeviceNeverAnswersEndsInATimeout() {
+        val errors = mutableListOf<String>()
+        val logger = BleLoggerImpl(object : BleLogsListener {
+            override fun onEvent(status: BleLoggingStatus) = Unit
+            override fun onBleLog(bleLog: BleLog) = Unit
+            override fun onError(message: String) { errors += message }
+        }, FakeGatt(), FakeGatt.store())
+
+        logger.start()
+        logger.onDescriptorWriteSuccess(BluetoothGattDescriptor(UUID.randomUUID(), 0))
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
+        assertEquals(listOf("Timeout"), errors)
+        logger.stop()
     }
 }

@@ -46,6 +46,8 @@ class ChildListAdapter(
         val data = dataSet[position]
 
         viewHolder.childName.apply {
+            // The watcher of an earlier bind holds that bind's position, so it goes before setText.
+            removeTextChangedListener(viewHolder.nameWatcher)
             setText(data.name)
             addTextChangedListener(
                 object : TextWatcher {
@@ -66,7 +68,7 @@ class ChildListAdapter(
                     override fun afterTextChanged(text: Editable?) {
                         actionListener(UpdateName(position, this@apply.text.toString()))
                     }
-                },
+                }.also { viewHolder.nameWatcher = it },
             )
             // Only the first error whose index matches this row is used; with no match the error
             // is cleared.
@@ -77,6 +79,7 @@ class ChildListAdapter(
         }
 
         viewHolder.birthDate.apply {
+            removeTextChangedListener(viewHolder.birthDateWatcher)
             setText(data.dateOfBirth)
             // Not focusable and TYPE_NULL, so the keyboard never opens and the date is set only
             // through the picker opened on click.
@@ -111,7 +114,7 @@ class ChildListAdapter(
                             it.error = null
                         }
                     }
-                },
+                }.also { viewHolder.birthDateWatcher = it },
             )
             val error = validationErrors.firstOrNull { it.index == position }
             setError(
@@ -151,5 +154,7 @@ class ChildListAdapter(
         val birthDate: EditText = view.findViewById(R.id.editTextBirthDate)
         val addButton: QuanolioButton = view.findViewById(R.id.buttonAdd)
         val deleteButton: View = view.findViewById(R.id.deleteView)
+        var nameWatcher: TextWatcher? = null
+        var birthDateWatcher: TextWatcher? = null
     }
 }

@@ -125,6 +125,19 @@ class MoreTabTest {
     }
 
     @Test
+    fun theEmailErrorFollowsTheAddressTypedAfterASave() {
+        val settings = profileSettings()
+        assertTrue(AppRunner.texts(settings).toString(), AppRunner.tap(settings, settings.getString(R.string.change_email)))
+        val layout = settings.findViewById<TextInputLayout>(R.id.emailContainer)
+        settings.findViewById<EditText>(R.id.email).setText("anna.nuova")
+        shadowOf(settings).clickMenuItem(R.id.menu_item_save)
+        assertTrue(AppRunner.idleUntil { layout.error != null })
+        settings.findViewById<EditText>(R.id.email).setText("anna.nuova@example.com")
+        AppRunner.idleUntil(500)
+        assertEquals(null, layout.error)
+    }
+
+    @Test
     fun passwordUpdateSendsTheNewPassword() {
         val settings = profileSettings()
         assertTrue(AppRunner.tap(settings, settings.getString(R.string.change_password)))

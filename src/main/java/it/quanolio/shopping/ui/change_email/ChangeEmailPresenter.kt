@@ -97,8 +97,8 @@ class ChangeEmailPresenter : UpdateViperPresenter<ChangeEmailContract.View, Chan
             uiEvents.ofType<ProfileUiEvent.ValueChange.Email>()
                     .doOnNext { view?.clearError() }
                     .subscribeSafe { email ->
-                        if (hasAttemptedUpdate) validateAllInputs()
                         newEmail = email.value
+                        if (hasAttemptedUpdate) validateAllInputs()
                         updateSaveButton()
                     }
 

@@ -86,6 +86,20 @@ class MoreTabTest {
     }
 
     @Test
+    fun aChoiceOpenWhileTheSettingsRotateCanBeMadeAgain() {
+        val settings = profileSettings()
+        assertTrue(AppRunner.idleUntil { settings.findViewById<View>(R.id.choiceET) != null })
+        settings.findViewById<View>(R.id.choiceET).performClick()
+        assertTrue(AppRunner.idleUntil { "uomo" in AppRunner.dialogTexts() })
+        val again = AppRunner.recreate(settings)
+        assertTrue(AppRunner.idleUntil { again.findViewById<View>(R.id.choiceET) != null })
+        again.findViewById<View>(R.id.choiceET).performClick()
+        assertTrue(AppRunner.idleUntil { "uomo" in AppRunner.dialogTexts() })
+        assertTrue(AppRunner.tap(AppRunner.dialogView()!!, "uomo"))
+        assertTrue(AppRunner.idleUntil { again.findViewById<EditText>(R.id.choiceET).text.toString() == "uomo" })
+    }
+
+    @Test
     fun deletingTheProfileTakesTheTypedWordAndRemovesTheGuest() {
         val settings = profileSettings()
         assertTrue(AppRunner.texts(settings).toString(), AppRunner.tap(settings, settings.getString(R.string.delete_my_profile)))

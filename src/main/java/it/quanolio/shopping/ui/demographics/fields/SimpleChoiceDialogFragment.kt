@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView
 import it.quanolio.shopping.R
 
 @StabilityInferred(parameters = 0)
-class SimpleChoiceDialogFragment private constructor() : DialogFragment() {
+class SimpleChoiceDialogFragment : DialogFragment() {
 
     /**
-     * Set only by newInstance and not kept in the arguments. An instance made any other way
-     * reaches onCreateView with it uninitialized, which throws.
+     * Set only by newInstance and not kept in the arguments. An instance that the system restores
+     * has none, and closes in onCreateView.
      */
     lateinit var choiceClickedListener: OnChoiceItemClickListener
 
@@ -36,6 +36,11 @@ class SimpleChoiceDialogFragment private constructor() : DialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // A restored dialog has no field to report the choice to, so it closes; the field opens a new one.
+        if (!::choiceClickedListener.isInitialized) {
+            dismiss()
+            return null
+        }
         val view = inflater.inflate(R.layout.fragment_simple_choice_dialog_view, container, false)
 
         val choicesList = view.findViewById<RecyclerView>(R.id.choices_list)

@@ -117,11 +117,11 @@ class EmailAuthTest {
         assertTrue(next.javaClass.simpleName, next !is SignInSignUpActivity)
     }
 
-    /** Sends [email] and [password] on the email login page; the page. */
-    private fun submitLogin(email: String, password: String): Activity {
+    /** Sends [email] and [password] on the email login page, [rotated] first if asked; the page. */
+    private fun submitLogin(email: String, password: String, rotated: Boolean = false): Activity {
         val auth = openAuth()
         chooseEmail(auth, L10n(R.string.auth_sign_in))
-        val form = AppRunner.follow(auth)
+        val form = AppRunner.follow(auth).let { if (rotated) AppRunner.recreate(it) else it }
         assertTrue(form.javaClass.simpleName, form is SignInSignUpActivity)
         field(form, R.id.et_email, email)
         field(form, R.id.et_password, password)
@@ -150,6 +150,14 @@ class EmailAuthTest {
         backend = AppRunner.startBackend()
         backend!!.registerGuest("bruno@example.com", "password1")
         logIn("bruno@example.com", "password1")
+    }
+
+    @Test
+    fun theLoginPageStillLogsInAfterARotation() {
+        backend = AppRunner.startBackend()
+        backend!!.registerGuest("bruno@example.com", "password1")
+        submitLogin("bruno@example.com", "password1", rotated = true)
+        assertTrue(AppRunner.idleUntil { AuthFacade.isLoggedIn })
     }
 
     /**

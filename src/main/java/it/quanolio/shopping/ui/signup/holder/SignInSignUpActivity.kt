@@ -97,13 +97,6 @@ class SignInSignUpActivity : ViperAiPassiveActivity<SignInSignUpActivityContract
         val dataSharingFlow = intent.getStringExtra(CONFIG_KEY) ?: intent.getStringExtra("coming_from") ?: ""
         val hasNumber = intent.getBooleanExtra("has_number", false)
 
-        // On recreation this returns before the flow event, the adapter setup and the next-button
-        // wiring. Those steps run only on first creation, while the back callback and toolbar
-        // above are set up every time.
-        if (savedInstanceState != null) {
-            return
-        }
-
         // Sent before the pager gets its adapter, so the setup calls that follow this event add
         // pages to an adapter not yet attached.
         uiEvents.onNext(SignInSignUpEvent.FlowConfigEvent(dataSharingFlow, hasNumber))

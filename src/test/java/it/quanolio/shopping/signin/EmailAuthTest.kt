@@ -194,14 +194,23 @@ class EmailAuthTest {
 
     /** A10: with no required field left to answer, the wizard's sheet offers "do it later", which goes on. */
     @Test
-    fun demographicsWizardCanBeLeftForLater() {
+    fun demographicsWizardCanBeLeftForLater() = leaveTheWizardForLater(rotated = false)
+
+    @Test
+    fun theWizardsSheetStillGoesOnAfterARotation() = leaveTheWizardForLater(rotated = true)
+
+    private fun leaveTheWizardForLater(rotated: Boolean) {
         backend = AppRunner.startBackend()
         val id = backend!!.registerGuest("ezio@example.com", "password1")
         backend!!.setDemographic(id, "name", "Ezio")
-        val wizard = logIn("ezio@example.com", "password1")
+        var wizard = logIn("ezio@example.com", "password1")
         assertTrue(wizard.javaClass.simpleName, wizard is DemographicsActivity)
         val later = wizard.getString(R.string.dynamic_demographics_dialog_skip)
         assertTrue(AppRunner.dialogTexts().toString(), AppRunner.idleUntil { later in AppRunner.dialogTexts() })
+        if (rotated) {
+            wizard = AppRunner.recreate(wizard)
+            assertTrue(AppRunner.dialogTexts().toString(), AppRunner.idleUntil { later in AppRunner.dialogTexts() })
+        }
         assertTrue(AppRunner.tap(AppRunner.dialogView()!!, later))
         assertTrue(AppRunner.idleUntil { wizard.isFinishing })
     }

@@ -12,11 +12,18 @@ import it.quanolio.shopping.R
 import it.quanolio.shopping.util.widgets.QuanolioButton
 
 class DynamicDemographicsDialogFragment(
-    private val onRedirectClicked: () -> Unit,
-    private val onSkipClicked: () -> Unit
+    private val onRedirectClicked: () -> Unit = {},
+    private val onSkipClicked: () -> Unit = {}
 ) : BottomSheetDialogFragment() {
 
     override fun getTheme(): Int = R.style.Quanolio_BottomSheetDialogTheme
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A sheet that the system restores has lost its callbacks, and the recreated activity shows
+        // a new one, so it closes.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -85,6 +85,20 @@ class DeeplinkPushEventsTest {
         assertTrue(AppRunner.idleUntil { screen.isFinishing })
     }
 
+    @Test
+    fun theFailedDeeplinkScreenStillClosesAfterARotation() {
+        backend = AppRunner.startBackend()
+        AppRunner.mainScreen(backend!!)
+        val first = openLink("post_id=999")
+        val close = first.getString(R.string.deeplink_dialog_close)
+        val closeShows = { AppRunner.dialogView()?.let { AppRunner.texts(it).contains(close) } == true }
+        assertTrue(AppRunner.idleUntil(done = closeShows))
+        val screen = AppRunner.recreate(first)
+        assertTrue(AppRunner.idleUntil(done = closeShows))
+        assertTrue(AppRunner.tap(AppRunner.dialogView()!!, close))
+        assertTrue(AppRunner.idleUntil { screen.isFinishing })
+    }
+
     /** The app's service to which the push host hands tokens and messages. */
     private fun pushHost() = Robolectric.buildService(PushMessagingService::class.java).create().get()
 

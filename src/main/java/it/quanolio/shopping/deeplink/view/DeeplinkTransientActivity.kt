@@ -26,17 +26,17 @@ class DeeplinkTransientActivity: ComponentActivity() {
     private val gson by inject<Gson>()
     /**
      * The navigator is built with this activity, so any navigation it starts is launched from this
-     * screen.
+     * screen; a view model that survives a recreation gets the new activity's one in onCreate.
      */
     private val viewModel: DeeplinkTransientViewModel by viewModel {
-        parametersOf(
-            DeeplinkNewScreensNavigator(
-                this,
-                gson,
-                ShopDetailsNavigator(this)
-            )
-        )
+        parametersOf(newNavigator())
     }
+
+    private fun newNavigator() = DeeplinkNewScreensNavigator(
+        this,
+        gson,
+        ShopDetailsNavigator(this)
+    )
 
     /**
      * Returns null when the intent has no extras or no DeepLink under the key.
@@ -49,6 +49,7 @@ class DeeplinkTransientActivity: ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        viewModel.navigator = newNavigator()
         // Runs on every onCreate, including recreation, so the event is sent again to a view model
         // that survives it.
         viewModel.onViewEvent(DeeplinkTransientUiEvent.DeepLinkLoaded(getDeepLinkFromBundle()))

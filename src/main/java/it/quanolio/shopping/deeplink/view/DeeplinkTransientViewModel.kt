@@ -59,7 +59,7 @@ import it.quanolio.shopping.util.events.IEventsLogger
 
 class DeeplinkTransientViewModel(
     private val ioScheduler: Scheduler,
-    private val navigator: IDeeplinkNewScreensNavigator,
+    var navigator: IDeeplinkNewScreensNavigator,
     private val compositeDisposable: CompositeDisposable,
     private val appStrategiesFactory: AppStrategiesFactory,
     private val isUserSignedIn: IUserSignedInUseCase,

@@ -42,6 +42,8 @@ class ExpandableListActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A view model that survives a recreation gets this activity's navigator.
+        viewModel.navigator = navigator
 
         setContentWithTopAppBar(
             topAppBar = {

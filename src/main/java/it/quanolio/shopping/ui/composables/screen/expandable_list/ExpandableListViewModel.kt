@@ -16,7 +16,7 @@ import it.quanolio.shopping.util.events.IEventsLogger
  */
 class ExpandableListViewModel(
     currentItems: List<CardConfig>?,
-    private val navigator: INavigator,
+    var navigator: INavigator,
     private val eventsLogger: IEventsLogger,
 ) : ViewModel() {
 

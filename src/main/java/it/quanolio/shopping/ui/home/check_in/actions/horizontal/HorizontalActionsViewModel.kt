@@ -19,7 +19,7 @@ import it.quanolio.shopping.util.subscribeSafe
 import it.quanolio.shopping.util.events.AnalyticsEvent
 
 class HorizontalActionsViewModel(
-    private val navigator: IHorizontalActionsNavigator,
+    var navigator: IHorizontalActionsNavigator,
     private val mapTriggerToCardState: IMapActionTriggerToCardStateUseCase,
     private val actionCardEventBus: ISharedActionCardEventBus,
     private val getActionTriggers: IGetActionTriggersUseCase,

@@ -101,6 +101,8 @@ class ActionsModalFragment :
             .replace(R.id.actions_modal_status_container, ProcessStatusFragment(), STATUS_FRAGMENT_TAG)
             .commitNow()
         super.onViewCreated(view, savedInstanceState)
+        // A view model that survives a recreation gets the new activity's navigator.
+        horizontalActionsViewModel.navigator = HorizontalActionsNavigator(requireActivity())
         composeView.setContent {
             QuanolioTheme {
                 content.value?.let { (state, isSupportLoyalty) ->

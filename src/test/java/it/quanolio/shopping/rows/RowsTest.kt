@@ -114,11 +114,12 @@ class RowsTest {
         (find(a.window.decorView)!!.parent as View).findViewById<View>(R.id.see_all).performClick()
     }
 
-    /** The list that "See all" of the home row [title] opens, for a visitor. */
-    private fun allListOf(title: String): Activity {
+    /** The list that "See all" of the home row [title] opens, for a visitor; [beforeSeeAll] runs once the row shows. */
+    private fun allListOf(title: String, beforeSeeAll: () -> Unit = {}): Activity {
         backend = AppRunner.startBackend()
         val main = AppRunner.startAsVisitor()
         assertTrue(scrollTo(main, title))
+        beforeSeeAll()
         seeAll(main, title)
         val list = AppRunner.follow(main)
         assertTrue(list.javaClass.simpleName, list is AllListActivity)
@@ -139,6 +140,18 @@ class RowsTest {
         assertTrue(AppRunner.texts(list).toString(), shows(list, "Il viaggio", 10_000) && shows(list, "La montagna"))
         val films = list.findViewById<RecyclerView>(R.id.movie_list)
         assertTrue("${films.height} px, ${films.childCount} rows", films.height > 0 && films.childCount == 2)
+    }
+
+    /** C2: with no films left to show, the films list is empty instead of failing with an error. */
+    @Test
+    fun filmsSeeAllWithNoFilmsShowsNoError() {
+        val list = allListOf("Al cinema") {
+            val store = BackendStub::class.java.getDeclaredField("store").apply { isAccessible = true }.get(backend)
+            (store.javaClass.getDeclaredField("films").apply { isAccessible = true }.get(store) as MutableMap<*, *>).clear()
+        }
+        AppRunner.idleUntil(3_000) { AppRunner.dialogView() != null }
+        assertEquals(AppRunner.dialogTexts().toString(), null, AppRunner.dialogView())
+        assertEquals(0, list.findViewById<RecyclerView>(R.id.movie_list).childCount)
     }
 
     /** C3: a signed-in guest opens an activity from its row and signs up; the backend records it. */

@@ -42,15 +42,16 @@ class FilmsListPresenter : BaseViperListPresenter<MovieItem, FilmsListContract.V
                         val dateButtonModels = interactor.getDateButtonModels(currentList, DateFormat
                                 .getDateInstance(DateFormat.SHORT, Locale.getDefault()))
                         getView()?.run {
-                            // Needs at least one date button. The first day starts selected and
-                            // its films form the initial list.
-                            dateButtonModels[0].selected = true
+                            // The first day starts selected and its films form the initial list;
+                            // with no show time from today on there are no buttons and no films.
+                            dateButtonModels.firstOrNull()?.selected = true
                             setDateButtons(dateButtonModels)
                         }
 
                         // The first day's films are returned even when no view is attached; only
                         // the buttons need a view.
-                        getInteractor().getMovieItemsForDay(dateButtonModels[0].date, currentList)
+                        dateButtonModels.firstOrNull()?.let { getInteractor().getMovieItemsForDay(it.date, currentList) }
+                                ?: emptyList()
                     }.toObservable()
 
     override fun createInteractor(): FilmsListContract.Interactor = FilmsListContract.Module.interactor()

@@ -3,6 +3,7 @@ package it.quanolio.shopping.rows
 import android.app.Activity
 import android.content.DialogInterface
 import android.os.Looper
+import android.view.ContextThemeWrapper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -18,6 +19,7 @@ import it.quanolio.shopping.ui.rows.types.games.details.GameDetailsActivity
 import it.quanolio.shopping.ui.rows.types.games.over.GameOverActivity
 import it.quanolio.shopping.ui.rows.types.games.screen.GamePlayer
 import it.quanolio.shopping.ui.rows.types.games.screen.GameScreenActivity
+import it.quanolio.shopping.util.widgets.ErrorHandlingImageView
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,6 +27,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** C1-C6: the rows of the home tab, their see-all lists and the content screens they open, from the start. */
@@ -152,6 +155,14 @@ class RowsTest {
         AppRunner.idleUntil(3_000) { AppRunner.dialogView() != null }
         assertEquals(AppRunner.dialogTexts().toString(), null, AppRunner.dialogView())
         assertEquals(0, list.findViewById<RecyclerView>(R.id.movie_list).childCount)
+    }
+
+    /** An image with no url is left in the error state that its overlay shows. */
+    @Test
+    fun anImageWithoutAUrlEndsInTheErrorState() {
+        val image = ErrorHandlingImageView(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme))
+        image.loadImage(null)
+        assertEquals(ErrorHandlingImageView.LoadingState.ERROR, image.state)
     }
 
     /** C3: a signed-in guest opens an activity from its row and signs up; the backend records it. */

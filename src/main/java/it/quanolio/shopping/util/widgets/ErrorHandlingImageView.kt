@@ -123,6 +123,7 @@ class ErrorHandlingImageView : FrameLayout {
      * or ERROR.
      */
     internal fun setLoadingState(state: LoadingState) {
+        this.state = state
         when (state) {
             LoadingState.LOADING -> {
                 // Show the placeholder color.
@@ -158,7 +159,6 @@ class ErrorHandlingImageView : FrameLayout {
                 errorOverlay.show()
             }
         }
-        this.state = state
     }
 
     fun fade(dimmed: Boolean) {

@@ -20,6 +20,11 @@ import it.quanolio.shopping.ui.rows.types.games.over.GameOverActivity
 import it.quanolio.shopping.ui.rows.types.games.screen.GamePlayer
 import it.quanolio.shopping.ui.rows.types.games.screen.GameScreenActivity
 import it.quanolio.shopping.util.widgets.ErrorHandlingImageView
+import it.quanolio.shopping.api.model.rows.Loadable
+import it.quanolio.shopping.ui.rows.types.games.list.view.GamesListItem_
+import it.quanolio.shopping.ui.rows.types.rewards.list.view.RewardsListExclusiveSeparator_
+import it.quanolio.shopping.ui.rows.view_holder.ListRowTitleItem_
+import it.quanolio.shopping.ui.rows.view_holder.SingleRowTitleItem_
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -163,6 +168,15 @@ class RowsTest {
         val image = ErrorHandlingImageView(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme))
         image.loadImage(null)
         assertEquals(ErrorHandlingImageView.LoadingState.ERROR, image.state)
+    }
+
+    /** Reset row models are back to a new model's defaults. */
+    @Test
+    fun resetRowModelsReturnToTheirDefaults() {
+        assertEquals("", ListRowTitleItem_().title("Eventi").reset().title)
+        assertEquals("", SingleRowTitleItem_().title("Eventi").reset().title)
+        assertEquals("", RewardsListExclusiveSeparator_().message("Solo per te").reset().message)
+        assertTrue(GamesListItem_().item(Loadable.LoadingObject()).reset().item is Loadable.LoadingObject)
     }
 
     /** C3: a signed-in guest opens an activity from its row and signs up; the backend records it. */

@@ -181,7 +181,7 @@ public class CallToActionListItem_ extends CallToActionListItem implements Gener
     // Clears only the fields this class owns, then lets the superclass clear its own state.
     onModelBoundListener_epoxyGeneratedModel = null;
     onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
-    super.setClickAction(null);
+    super.setClickAction(() -> Unit.INSTANCE);
     super.reset();
     return this;
   }

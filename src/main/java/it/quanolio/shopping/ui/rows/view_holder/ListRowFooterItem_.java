@@ -172,7 +172,7 @@ public class ListRowFooterItem_ extends ListRowFooterItem implements GeneratedMo
     // Clears this class's listeners and description before the superclass resets its own state.
     onModelBoundListener_epoxyGeneratedModel = null;
     onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
-    super.setDescription(null);
+    super.setDescription("");
     super.reset();
     return this;
   }

@@ -270,13 +270,13 @@ public class ListRowTitleItem_ extends ListRowTitleItem implements GeneratedMode
 
   @Override
   public ListRowTitleItem_ reset() {
-    // Returns every field to its default (no listeners, null title, seeAll false, null
+    // Returns every field to its default (no listeners, empty title, seeAll false, no-op
     // clickAction) before the base state is reset.
     onModelBoundListener_epoxyGeneratedModel = null;
     onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
-    super.setTitle(null);
+    super.setTitle("");
     super.setSeeAll(false);
-    super.setClickAction(null);
+    super.setClickAction(() -> Unit.INSTANCE);
     super.reset();
     return this;
   }

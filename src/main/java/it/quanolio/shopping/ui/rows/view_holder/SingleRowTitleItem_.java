@@ -236,7 +236,7 @@ public class SingleRowTitleItem_ extends SingleRowTitleItem implements Generated
     // Clears both listeners and the title before the base state is reset.
     onModelBoundListener_epoxyGeneratedModel = null;
     onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
-    super.setTitle(null);
+    super.setTitle("");
     super.reset();
     return this;
   }

@@ -261,14 +261,14 @@ public class CompetitionRowSingleItem_ extends CompetitionRowSingleItem implemen
   }
 
   /**
-   * Back to defaults: null item and click action, ratio 0f. super.reset runs last.
+   * Back to defaults: loading item, no-op click action, ratio 0f. super.reset runs last.
    */
   public CompetitionRowSingleItem_ reset() {
     onModelBoundListener_epoxyGeneratedModel = null;
     onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
-    super.setItem(null);
+    super.setItem(new Loadable.LoadingObject<>());
     super.setImageRatio(0f);
-    super.setClickAction(null);
+    super.setClickAction(() -> Unit.INSTANCE);
     super.reset();
     return this;
   }

@@ -212,14 +212,14 @@ public class CompetitionsRowListItem_ extends CompetitionsRowListItem implements
 
     @Override
     public CompetitionsRowListItem_ reset() {
-        // Puts every property back to its default: item and click action null, both flags false,
+        // Puts every property back to its default: item loading and a click action that does nothing, both flags false,
         // image ratio 0. The base reset runs last.
         onModelBoundListener_epoxyGeneratedModel = null;
         onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
-        super.setItem(null);
+        super.setItem(new Loadable.LoadingObject<>());
         super.setEnableLoadingStates(false);
         super.setImageRatio(0f);
-        super.setClickAction(null);
+        super.setClickAction(() -> Unit.INSTANCE);
         super.setShowPrice(false);
         super.reset();
         return this;

@@ -166,12 +166,12 @@ public class FilmRowSingleItem_ extends FilmRowSingleItem implements GeneratedMo
 
   @Override
   public FilmRowSingleItem_ reset() {
-    // Restores every attribute to its default: no listeners, a null item and click action, and a
+    // Restores every attribute to its default: no listeners, a loading item, a click action that does nothing, and a
     // ratio of 0.0f. The base reset runs last.
     onModelBoundListener_epoxyGeneratedModel = null;
     onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
-    super.setItem(null);
-    super.setClickAction(null);
+    super.setItem(new Loadable.LoadingObject<>());
+    super.setClickAction(() -> Unit.INSTANCE);
     super.setImageRatio(0.0f);
     super.reset();
     return this;

@@ -179,14 +179,14 @@ public class FilmsRowListItem_ extends FilmsRowListItem implements GeneratedMode
 
   @Override
   public FilmsRowListItem_ reset() {
-    // Restores every attribute to its default: no listeners, a null item and click action, loading
-    // states off, and a ratio of 0.0f. The base reset runs last.
+    // Restores every attribute to its default: no listeners, a loading item, a no-op click action,
+    // loading states off, and a ratio of 0.0f. The base reset runs last.
     onModelBoundListener_epoxyGeneratedModel = null;
     onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
-    super.setItem(null);
+    super.setItem(new Loadable.LoadingObject<>());
     super.setEnableLoadingStates(false);
     super.setImageRatio(0.0f);
-    super.setClickAction(null);
+    super.setClickAction(() -> Unit.INSTANCE);
     super.reset();
     return this;
   }

@@ -307,14 +307,14 @@ public class GameRowListItem_ extends GameRowListItem implements GeneratedModel<
 
   @Override
   public GameRowListItem_ reset() {
-    // Returns every stored field to its default: null, false and 0. A reset model must be fully
-    // set up again before it is added.
+    // Returns every stored field to its default: loading, false, 0 and a no-op. A reset model must
+    // be fully set up again before it is added.
     onModelBoundListener_epoxyGeneratedModel = null;
     onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
-    super.setItem(null);
+    super.setItem(new Loadable.LoadingObject<>());
     super.setEnableLoadingStates(false);
     super.setImageRatio(0);
-    super.setClickAction(null);
+    super.setClickAction(() -> Unit.INSTANCE);
     super.reset();
     return this;
   }

@@ -276,14 +276,14 @@ public class GameRowSingleItem_ extends GameRowSingleItem implements GeneratedMo
 
     @Override
     public GameRowSingleItem_ reset() {
-        // Every field this class sets goes back to its default (no listeners, null item and click
-        // action, ratio 0) before the base reset. No earlier value then leaks into equals or
+        // Every field this class sets goes back to its default (no listeners, loading item, no-op
+        // click action, ratio 0) before the base reset. No earlier value then leaks into equals or
         // hashCode.
         onModelBoundListener_epoxyGeneratedModel = null;
         onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
-        super.setItem(null);
+        super.setItem(new Loadable.LoadingObject<>());
         super.setImageRatio(0);
-        super.setClickAction(null);
+        super.setClickAction(() -> Unit.INSTANCE);
         super.reset();
         return this;
     }

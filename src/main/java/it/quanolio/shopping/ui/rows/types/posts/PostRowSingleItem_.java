@@ -154,11 +154,11 @@ public class PostRowSingleItem_ extends PostRowSingleItem implements GeneratedMo
   public PostRowSingleItem_ reset() {
     onModelBoundListener_epoxyGeneratedModel = null;
     onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
-    // Restores every property to its default (null item and click action, ratio 0, points hidden)
+    // Restores every property to its default (loading item, no-op click action, ratio 0, points hidden)
     // before the base reset, so a reused model matches a new one.
-    super.setItem(null);
+    super.setItem(new Loadable.LoadingObject<>());
     super.setImageRatio(0F);
-    super.setClickAction(null);
+    super.setClickAction(() -> Unit.INSTANCE);
     super.setShowPoints(false);
     super.reset();
     return this;

@@ -258,14 +258,14 @@ public class PostsRowListItem_ extends PostsRowListItem implements GeneratedMode
 
   @Override
   public PostsRowListItem_ reset() {
-    // Returns every property to its default: listeners, item and clickAction to null, both flags
-    // to false, and imageRatio to 0. super.reset() then clears the base model's own state.
+    // Returns every property to its default: listeners to null, item to loading, clickAction to a
+    // no-op, both flags to false, and imageRatio to 0. super.reset() then clears the base model's own state.
     this.onModelBoundListener_epoxyGeneratedModel = null;
     this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
-    super.setItem(null);
+    super.setItem(new Loadable.LoadingObject<>());
     super.setEnableLoadingStates(false);
     super.setImageRatio(0F);
-    super.setClickAction(null);
+    super.setClickAction(() -> Unit.INSTANCE);
     super.setShowPrice(false);
     super.reset();
     return this;

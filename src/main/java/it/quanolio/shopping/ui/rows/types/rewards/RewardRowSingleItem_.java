@@ -250,9 +250,9 @@ public class RewardRowSingleItem_ extends RewardRowSingleItem
     // is the value that hashes to 0 above.
     onModelBoundListener_epoxyGeneratedModel = null;
     onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
-    super.setItem(null);
+    super.setItem(new Loadable.LoadingObject<>());
     super.setImageRatio(0.0f);
-    super.setClickAction(null);
+    super.setClickAction(() -> Unit.INSTANCE);
     super.setShowPoints(false);
     super.reset();
     return this;

@@ -210,14 +210,14 @@ public class RewardsRowListItem_ extends RewardsRowListItem implements Generated
 
   @Override
   public RewardsRowListItem_ reset() {
-    // Restores every property to its default (null, false, 0F) before super.reset. A reused model
+    // Restores every property to its default (loading, false, 0F, a no-op) before super.reset. A reused model
     // then carries nothing over from its last build.
     this.onModelBoundListener_epoxyGeneratedModel = null;
     this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
-    super.setItem(null);
+    super.setItem(new Loadable.LoadingObject<>());
     super.setEnableLoadingStates(false);
     super.setImageRatio(0F);
-    super.setClickAction(null);
+    super.setClickAction(() -> Unit.INSTANCE);
     super.setShowPrice(false);
     super.reset();
     return this;

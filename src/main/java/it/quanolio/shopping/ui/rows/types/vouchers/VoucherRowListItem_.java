@@ -225,15 +225,15 @@ public class VoucherRowListItem_ extends VoucherRowListItem
         @Override
         public VoucherRowListItem_ reset() {
                 // Everything that equals and hashCode read is cleared before the base reset,
-                // giving defaults of null, false and 0.0f.
+                // giving defaults of loading, false, 0.0f and a no-op.
                 onModelBoundListener_epoxyGeneratedModel = null;
                 onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
                 // Base setters are used here, bypassing the builder methods and their per-field
                 // onMutation calls.
-                super.setItem(null);
+                super.setItem(new Loadable.LoadingObject<>());
                 super.setEnableLoadingStates(false);
                 super.setImageRatio(0.0f);
-                super.setClickAction(null);
+                super.setClickAction(() -> Unit.INSTANCE);
                 super.reset();
                 return this;
         }

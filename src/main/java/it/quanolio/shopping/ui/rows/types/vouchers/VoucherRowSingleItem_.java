@@ -212,14 +212,14 @@ public class VoucherRowSingleItem_ extends VoucherRowSingleItem
 
         @Override
         public VoucherRowSingleItem_ reset() {
-                // Resets every field used by equals and hashCode to null or 0.0f, then lets the
-                // base reset its own state.
+                // Resets every field used by equals and hashCode to loading, 0.0f or a no-op, then
+                // lets the base reset its own state.
                 onModelBoundListener_epoxyGeneratedModel = null;
                 onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
                 // Base setters skip the builder methods' onMutation calls.
-                super.setItem(null);
+                super.setItem(new Loadable.LoadingObject<>());
                 super.setImageRatio(0.0f);
-                super.setClickAction(null);
+                super.setClickAction(() -> Unit.INSTANCE);
                 super.reset();
                 return this;
         }

@@ -178,12 +178,12 @@ public class CompetitionsListItem_ extends CompetitionsListItem implements Gener
 
     @Override
     public CompetitionsListItem_ reset() {
-        // Clears both listeners and returns the item, click action and showPoints to null, null
-        // and false. The base reset runs last.
+        // Clears both listeners and returns the item, click action and showPoints to loading, a
+        // no-op and false. The base reset runs last.
         onModelBoundListener_epoxyGeneratedModel = null;
         onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
-        super.setItem(null);
-        super.setClickAction(null);
+        super.setItem(new Loadable.LoadingObject<>());
+        super.setClickAction(() -> Unit.INSTANCE);
         super.setShowPoints(false);
         super.reset();
         return this;

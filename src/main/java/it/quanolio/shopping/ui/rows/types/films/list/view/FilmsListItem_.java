@@ -272,12 +272,12 @@ public class FilmsListItem_ extends FilmsListItem implements GeneratedModel<Film
 
   @Override
   public FilmsListItem_ reset() {
-    // Returns the model to its defaults for reuse. Item and clickAction become null, so a reset
-    // model must be set up again before it is added.
+    // Returns the model to its defaults for reuse. Item becomes loading and clickAction a no-op,
+    // so a reset model must be set up again before it is added.
     onModelBoundListener_epoxyGeneratedModel = null;
     onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
-    super.setItem(null);
-    super.setClickAction(null);
+    super.setItem(new Loadable.LoadingObject<>());
+    super.setClickAction(() -> Unit.INSTANCE);
     super.reset();
     return this;
   }

@@ -255,12 +255,12 @@ public class GamesListItem_ extends GamesListItem implements GeneratedModel<RowS
 
     @Override
     public GamesListItem_ reset() {
-        // Every field this class sets is cleared before the base reset, so no earlier item, click
+        // Every field this class sets goes back to its default before the base reset, so no earlier item, click
         // action or listener leaks into equals or hashCode.
         onModelBoundListener_epoxyGeneratedModel = null;
         onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
-        super.setItem(null);
-        super.setClickAction(null);
+        super.setItem(new Loadable.LoadingObject<>());
+        super.setClickAction(() -> Unit.INSTANCE);
         super.reset();
         return this;
     }

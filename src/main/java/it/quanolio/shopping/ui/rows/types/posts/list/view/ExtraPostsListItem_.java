@@ -268,8 +268,8 @@ public class ExtraPostsListItem_ extends ExtraPostsListItem implements Generated
     super.setItem(null);
     super.setExtraShop(null);
     super.setShowLoading(false);
-    super.setClickAction(null);
-    super.setOnPostClicked(null);
+    super.setClickAction(() -> Unit.INSTANCE);
+    super.setOnPostClicked(() -> Unit.INSTANCE);
     super.reset();
     return this;
   }

@@ -228,13 +228,13 @@ public class PostsListItem_ extends PostsListItem
 
   @Override
   public PostsListItem_ reset() {
-    // Puts every field back to its default (null or false) before the parent clears its own state,
-    // so a reset model matches a freshly built one.
+    // Puts every field back to its default (null, false or a no-op) before the parent clears its
+    // own state, so a reset model matches a freshly built one.
     onModelBoundListener_epoxyGeneratedModel = null;
     onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
     super.setItem(null);
     super.setShowLoading(false);
-    super.setClickAction(null);
+    super.setClickAction(() -> Unit.INSTANCE);
     super.reset();
     return this;
   }

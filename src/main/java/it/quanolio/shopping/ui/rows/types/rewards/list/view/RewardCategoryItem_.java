@@ -170,13 +170,13 @@ public class RewardCategoryItem_ extends RewardCategoryItem implements Generated
 
   @Override
   public RewardCategoryItem_ reset() {
-    // Clears both stored listeners and sets name null, selected false and clickAction null before
+    // Clears both stored listeners and sets name empty, selected false and clickAction a no-op before
     // super.reset, so a reused model starts clean.
     this.onModelBoundListener_epoxyGeneratedModel = null;
     this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
-    super.setName(null);
+    super.setName("");
     super.setSelected(false);
-    super.setClickAction(null);
+    super.setClickAction(() -> Unit.INSTANCE);
     super.reset();
     return this;
   }

@@ -198,10 +198,10 @@ public class RewardsListExclusiveSeparator_ extends RewardsListExclusiveSeparato
 
   @Override
   public RewardsListExclusiveSeparator_ reset() {
-    // Restores the defaults of a new model: no listeners and a null message.
+    // Restores the defaults of a new model: no listeners and an empty message.
     onModelBoundListener_epoxyGeneratedModel = null;
     onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
-    super.setMessage(null);
+    super.setMessage("");
     super.reset();
     return this;
   }

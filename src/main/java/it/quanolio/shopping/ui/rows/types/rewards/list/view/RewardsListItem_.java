@@ -230,10 +230,10 @@ public class RewardsListItem_ extends RewardsListItem implements GeneratedModel<
   public RewardsListItem_ reset() {
     onModelBoundListener_epoxyGeneratedModel = null;
     onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
-    // Restores the defaults of a new model: no listeners, null item and click action, and
+    // Restores the defaults of a new model: no listeners, loading item, no-op click action, and
     // showPoints false.
-    super.setItem(null);
-    super.setClickAction(null);
+    super.setItem(new Loadable.LoadingObject<>());
+    super.setClickAction(() -> Unit.INSTANCE);
     super.setShowPoints(false);
     super.reset();
     return this;

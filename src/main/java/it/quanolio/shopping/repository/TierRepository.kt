@@ -21,7 +21,8 @@ class TierRepository(
     private val typeToken = object : TypeToken<List<TierData>>() {}.type
 
     /**
-     * Searches the full tier list and emits null, not an error, when no tier has that id.
+     * Searches the full tier list; when no tier has that id the Single fails, as RxJava 2 cannot
+     * emit null.
      */
     override fun getTier(id: Int): Single<TierData> =
         getTiers().map { allTiersData -> allTiersData.firstOrNull { t -> t.id == id } }

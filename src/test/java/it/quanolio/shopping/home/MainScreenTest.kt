@@ -80,6 +80,20 @@ class MainScreenTest {
         assertEquals(1, backend!!.guestCount())
     }
 
+    /** B3: the opening hours list, rotated, still hands the mall's address to the maps app and closes. */
+    @Test
+    fun theRotatedOpeningHoursListStillOpensTheMap() {
+        val main = reachMain()
+        val hoursButton = main.getString(R.string.home_header_view_opening_hours_button)
+        assertTrue(AppRunner.idleUntil(10_000) { frame(); hoursButton in AppRunner.texts(main) })
+        assertTrue(AppRunner.tap(main, hoursButton))
+        val list = AppRunner.recreate(AppRunner.follow(main, 5_000))
+        val findUs = list.getString(R.string.title_find_us)
+        assertTrue(AppRunner.texts(list).toString(), AppRunner.idleUntil(3_000) { frame(); findUs in AppRunner.texts(list) })
+        assertTrue(AppRunner.tap(list, findUs))
+        assertTrue(list.isFinishing)
+    }
+
     /** B2, B3, C1: the home tab shows the rows and the opening hours button, which opens the expandable list. */
     @Test
     fun homeShowsRowsAndOpeningHours() {

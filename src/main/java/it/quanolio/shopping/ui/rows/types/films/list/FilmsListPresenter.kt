@@ -41,17 +41,17 @@ class FilmsListPresenter : BaseViperListPresenter<MovieItem, FilmsListContract.V
                         val interactor = getInteractor()
                         val dateButtonModels = interactor.getDateButtonModels(currentList, DateFormat
                                 .getDateInstance(DateFormat.SHORT, Locale.getDefault()))
+                        // With no show time from today on there are no buttons and no films.
+                        val firstDay = dateButtonModels.firstOrNull()
                         getView()?.run {
-                            // The first day starts selected and its films form the initial list;
-                            // with no show time from today on there are no buttons and no films.
-                            dateButtonModels.firstOrNull()?.selected = true
+                            // The first day starts selected and its films form the initial list.
+                            firstDay?.selected = true
                             setDateButtons(dateButtonModels)
                         }
 
                         // The first day's films are returned even when no view is attached; only
                         // the buttons need a view.
-                        dateButtonModels.firstOrNull()?.let { getInteractor().getMovieItemsForDay(it.date, currentList) }
-                                ?: emptyList()
+                        firstDay?.let { getInteractor().getMovieItemsForDay(it.date, currentList) } ?: emptyList()
                     }.toObservable()
 
     override fun createInteractor(): FilmsListContract.Interactor = FilmsListContract.Module.interactor()
